@@ -1,0 +1,39 @@
+package com.app.hubert.library;
+
+import android.app.Fragment;
+import android.util.Log;
+
+/**
+ * Forwards lifecycle callbacks to lifecycleHelper after the framework call. lifecycleHelper must
+ * be set before onStart.
+ */
+public class ListenerFragment extends Fragment {
+
+    a lifecycleHelper;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Log.d("guide", "onStart: ");
+        lifecycleHelper.a();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        lifecycleHelper.b();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        lifecycleHelper.c();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Log.d("guide", "onDestroy: ");
+        lifecycleHelper.d();
+    }
+}

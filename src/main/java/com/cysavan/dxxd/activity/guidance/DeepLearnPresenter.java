@@ -1,0 +1,55 @@
+package com.cysavan.dxxd.activity.guidance;
+
+import com.cysavan.dxxd.api.DeepYPlanApi;
+import com.cysavan.dxxd.basemvp.mvp.BasePresenter;
+import com.cysavan.dxxd.basemvp.mvp.MvpMessage;
+import com.cysavan.dxxd.network.TeachingClient;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Fetches deep-learn content without writing anything locally; CachedDeepLearnPresenter has the
+ * variant that also sets the prefs flag.
+ */
+public class DeepLearnPresenter extends BasePresenter {
+
+    /**
+     * Posts a non-null result with what = 1, the same code the caching fetch uses, so one handler
+     * serves both. A failure posts nothing.
+     */
+    public void fetchDeepLearn(final MvpMessage message, final String sid, final String token) {
+        TeachingClient.getInstance()
+                .createService(DeepYPlanApi.class)
+                .getDeepLearn(sid, token)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        if (o!=null) {
+                            message.what = 1;
+                            message.obj = o;
+                            message.send();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,71 @@
+package com.cysavan.dxxd.activity.preview;
+
+import com.cysavan.dxxd.api.DeepYPlanApi;
+import com.cysavan.dxxd.basemvp.mvp.BasePresenter;
+import com.cysavan.dxxd.basemvp.mvp.MvpMessage;
+import com.cysavan.dxxd.bean.PreviewLearnResultBean;
+import com.cysavan.dxxd.network.TeachingClient;
+
+import io.a.k;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Saves the quiz time for a chapter and answers through msg. what 0 carries the
+ * PreviewLearnResultBean, and what 1 carries the Throwable.
+ */
+public class PreviewLearnPresenter extends BasePresenter {
+    /**
+     * use_time is in seconds; both callers divide 100 ms ticks by 10.
+     */
+    public void loadResult(final MvpMessage msg, String id, float use_time){
+        k<PreviewLearnResultBean> observer = new k<PreviewLearnResultBean>() {
+            @Override
+            public void a(Disposable disposable) {
+            }
+
+            @Override
+            public void a_(PreviewLearnResultBean resultBean) {
+                handleResult(resultBean);
+            }
+
+            @Override
+            public void a(Throwable e) {
+                handleError(e);
+            }
+
+            @Override
+            public void b_() {
+            }
+
+            private void handleResult(PreviewLearnResultBean resultBean) {
+                // A null bean sends no message at all, so the view hears neither success nor
+                // failure.
+                if (resultBean != null){
+                    msg.what = 0;
+                    msg.data = resultBean;
+                    msg.send();
+                }
+
+            }
+
+            private void handleError(Throwable e) {
+                // A null Throwable likewise sends nothing.
+                if (e != null) {
+                    msg.what = 1;
+                    msg.data = e;
+                    msg.send();
+                }
+
+
+            }
+        };
+
+        TeachingClient.getInstance().createService(DeepYPlanApi.class).savePreviewUseTime(id,use_time)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(observer);
+
+    }
+}

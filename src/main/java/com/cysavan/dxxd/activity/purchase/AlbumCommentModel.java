@@ -1,0 +1,342 @@
+package com.cysavan.dxxd.activity.purchase;
+
+import com.cysavan.dxxd.api.AlbumApi;
+import com.cysavan.dxxd.basemvp.mvp.BasePresenter;
+import com.cysavan.dxxd.basemvp.mvp.MvpMessage;
+import com.cysavan.dxxd.bean.AlbumCommentBean;
+import com.cysavan.dxxd.bean.AlbumCourseListBean;
+import com.cysavan.dxxd.bean.GoodsInfoNewBean;
+import com.cysavan.dxxd.network.TeachingClient;
+
+import io.a.k;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
+/**
+ * Issues album comment, course and goods requests and reports each outcome through the given
+ * MvpMessage. The code set before dispatch() is all the receiver has to tell which request
+ * finished: 0/1 comments, 2 post, 5 like, 4 cancel like, 6 delete, 3 any failure of those four,
+ * 7/8 courses, 9/10 goods info.
+ */
+class AlbumCommentModel extends BasePresenter {
+
+    /**
+     * 获取专辑评论
+     */
+
+    public void loadAlbumComments(final MvpMessage message, int albumId, String parentId, int pageSize, String searchSort) {
+        try {
+            // Arguments go out as albumId, pageSize, parentId, which is not the order the
+            // parameters are declared in.
+            TeachingClient.getInstance().create(AlbumApi.class).getAlbumComments(albumId, pageSize, parentId).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a(new k<AlbumCommentBean>() {
+                @Override
+                public void a(io.a.b.b_2 d) {
+
+                }
+
+                @Override
+                public void a_(AlbumCommentBean f) {
+                    handleComment(f);
+                }
+
+                // A null bean dispatches nothing, so the receiver gets neither a success nor a
+                // failure for that response.
+                private void handleComment(AlbumCommentBean f) {
+                    if (f != null) {
+                        message.code = 0;
+                        message.data = f;
+                        message.dispatch();
+                    }
+                }
+
+                @Override
+                public void a(Throwable f) {
+                    // The failure message carries no data, and the Throwable is not passed on.
+                    message.code = 1;
+                    message.dispatch();
+                }
+
+                @Override
+                public void b_() {
+                }
+            });
+        } catch (Exception e) {
+            // Reached if building or starting the request throws. It is reported with the same
+            // code as a failed response.
+            message.code = 1;
+            message.dispatch();
+            e.printStackTrace();
+        }
+    }
+
+    public void postComment(final MvpMessage message, int albumId, String contant) {
+        try {
+            // album_id and content are sent both in the JSON body and as separate call arguments.
+            // Keep the two in step if either changes.
+            JSONObject jsonObjectparam = new JSONObject();
+            jsonObjectparam.put("album_id", albumId);
+            jsonObjectparam.put("content", contant);
+            TeachingClient.getInstance().create(AlbumApi.class).postAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), albumId, contant)
+                    .b(io.a.i.a_2.b())
+                    .a(io.a.a.b.a_2.a())
+                    .a(new k<Object>() {
+                        @Override
+                        public void a(io.a.b.b_2 d) {
+                        }
+
+                        @Override
+                        public void a_(Object f) {
+                            if (f != null) {
+                                // Code 2 marks a posted comment. Its failure code 3 is shared with
+                                // like, cancel-like and delete, so a failure code alone does not
+                                // say which action failed.
+                                message.code = 2;
+                                message.data = f;
+                                message.dispatch();
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable f) {
+                            message.code = 3;
+                            message.dispatch();
+                        }
+
+                        @Override
+                        public void b_() {
+
+                        }
+                    });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            message.code = 3;
+            message.dispatch();
+        }
+    }
+
+    /**
+     * 点赞
+     */
+    public void likeComment(final MvpMessage message, int commentId) {
+        try {
+            JSONObject jsonObjectparam = new JSONObject();
+            // The body key album_comment_id is the same one used by cancel-like and delete.
+            jsonObjectparam.put("album_comment_id", commentId);
+            TeachingClient.getInstance().create(AlbumApi.class).likeAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), commentId)
+                    .b(io.a.i.a_2.b())
+                    .a(io.a.a.b.a_2.a())
+                    .a(new k<Object>() {
+                        @Override
+                        public void a(io.a.b.b_2 d) {
+                        }
+
+                        @Override
+                        public void a_(Object f) {
+                            if (f != null) {
+                                // Like success is 5 while cancel-like success is 4. The receiver
+                                // maps by number, so these must not be swapped.
+                                message.code = 5;
+                                message.data = f;
+                                message.dispatch();
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable f) {
+                            message.code = 3;
+                            message.dispatch();
+                        }
+
+                        @Override
+                        public void b_() {
+
+                        }
+                    });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            message.code = 3;
+            message.dispatch();
+        }
+    }
+
+    /**
+     * 取消点赞
+     */
+    public void cancelLikeComment(final MvpMessage message, int commentId) {
+        try {
+            JSONObject jsonObjectparam = new JSONObject();
+            jsonObjectparam.put("album_comment_id", commentId);
+            TeachingClient.getInstance().create(AlbumApi.class).cancelLikeAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), commentId)
+                    .b(io.a.i.a_2.b())
+                    .a(io.a.a.b.a_2.a())
+                    .a(new k<Object>() {
+                        @Override
+                        public void a(io.a.b.b_2 d) {
+                        }
+
+                        @Override
+                        public void a_(Object f) {
+                            if (f != null) {
+                                message.code = 4;
+                                message.data = f;
+                                message.dispatch();
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable f) {
+                            message.code = 3;
+                            message.dispatch();
+                        }
+
+                        @Override
+                        public void b_() {
+
+                        }
+                    });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            message.code = 3;
+            message.dispatch();
+        }
+    }
+
+    /**
+     * 删除评论
+     */
+    public void deleteComment(final MvpMessage message, int commentId) {
+        try {
+            JSONObject jsonObjectparam = new JSONObject();
+            jsonObjectparam.put("album_comment_id", commentId);
+            TeachingClient.getInstance().create(AlbumApi.class).deleteAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), commentId)
+                    .b(io.a.i.a_2.b())
+                    .a(io.a.a.b.a_2.a())
+                    .a(new k<Object>() {
+                        @Override
+                        public void a(io.a.b.b_2 d) {
+
+                        }
+
+                        @Override
+                        public void a_(Object f) {
+                            if (f != null) {
+                                message.code = 6;
+                                message.data = f;
+                                message.dispatch();
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable f) {
+                            message.code = 3;
+                            message.dispatch();
+                        }
+
+                        @Override
+                        public void b_() {
+
+                        }
+                    });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            message.code = 3;
+            message.dispatch();
+        }
+    }
+
+    public void loadAlbumCourses(final MvpMessage message, int albumId) {
+        try {
+            TeachingClient.getInstance().create(AlbumApi.class).getAlbumCourseList(albumId)
+                    .b(io.a.i.a_2.b())
+                    .a(io.a.a.b.a_2.a())
+                    .a(new k<AlbumCourseListBean>() {
+                        @Override
+                        public void a(io.a.b.b_2 d) {
+
+                        }
+
+                        @Override
+                        public void a_(AlbumCourseListBean f) {
+                            handleCourses(f);
+                        }
+
+                        private void handleCourses(AlbumCourseListBean f) {
+                            if (f != null) {
+                                // Each model numbers its own messages, so the same course request
+                                // is 7/8 here, 2/3 in AlbumPurchaseModel and 0/1 in
+                                // AlbumOrderModel.
+                                message.code = 7;
+                                message.data = f;
+                                message.dispatch();
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable f) {
+                            message.code = 8;
+                            message.dispatch();
+                        }
+
+                        @Override
+                        public void b_() {
+
+                        }
+                    });
+        } catch (Exception e) {
+            message.code = 8;
+            message.dispatch();
+            e.printStackTrace();
+        }
+    }
+
+
+    /*
+    获取商品信息
+     */
+    public void loadGoodsInfo(final MvpMessage message, String goodsSn) {
+        try {
+            TeachingClient.getInstance().create(AlbumApi.class).getGoodsInfo(goodsSn).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a(new k<GoodsInfoNewBean>() {
+                @Override
+                public void a(io.a.b.b_2 d) {
+
+                }
+
+                @Override
+                public void a_(GoodsInfoNewBean f) {
+                    handleGoodsInfo(f);
+                }
+
+                private void handleGoodsInfo(GoodsInfoNewBean f) {
+                    if (f != null) {
+                        message.code = 9;
+                        message.data = f;
+                        message.dispatch();
+                    }
+                }
+
+                @Override
+                public void a(Throwable f) {
+                    message.code = 10;
+                    message.dispatch();
+                }
+
+                @Override
+                public void b_() {
+                }
+            });
+        } catch (Exception e) {
+            message.code = 8;
+            message.dispatch();
+            e.printStackTrace();
+        }
+    }
+
+
+}

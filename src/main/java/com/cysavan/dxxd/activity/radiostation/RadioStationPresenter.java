@@ -1,0 +1,287 @@
+package com.cysavan.dxxd.activity.radiostation;
+
+import com.cysavan.dxxd.api.RadioApi;
+import com.cysavan.dxxd.basemvp.mvp.BasePresenter;
+import com.cysavan.dxxd.basemvp.mvp.MvpMessage;
+import com.cysavan.dxxd.bean.AudioListSongBean;
+import com.cysavan.dxxd.bean.RadioFMInfoBean;
+import com.cysavan.dxxd.bean.RadioFreeFMBean;
+import com.cysavan.dxxd.bean.RadioManuscriptBean;
+import com.cysavan.dxxd.network.TeachingClient;
+
+import io.a.Observer;
+import io.a.a.b.AndroidSchedulers;
+import io.a.b.Disposable;
+import io.a.i.Schedulers;
+
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
+/**
+ * Each load method reports back on the MvpMessage it is given, using a what code that is unique
+ * within this presenter: 0 station list, 1 album detail, 2 album failure, 3 audio list, 4/6
+ * subscribe success/failure, 5/7 unsubscribe success/failure, 8 manuscript. A new request must
+ * pick an unused code.
+ */
+class RadioStationPresenter extends BasePresenter {
+
+    public RadioStationPresenter() {
+    }
+
+    public void loadFreeFmList(final MvpMessage message) {
+        /*
+         * 加载电台列表
+         * */
+        try {
+            // The station list takes no parameters, so the body is just an empty JSON object,
+            // "{}".
+            JSONObject json = new JSONObject();
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+            TeachingClient.getInstance().createService(RadioApi.class).getRadioStations(body)
+                    .b(Schedulers.b())
+                    .a(AndroidSchedulers.a())
+                    .a(new Observer<List<RadioFreeFMBean>>() {
+                        @Override
+                        public void a(Disposable d) {
+
+                        }
+
+                        @Override
+                        public void a_(List<RadioFreeFMBean> mFreeFMBeen) {
+                            // A null list sends nothing. A failed request sends nothing either, so
+                            // the view gets no message at all in that case.
+                            if (mFreeFMBeen != null) {
+                                message.what = 0;
+                                message.obj = mFreeFMBeen;
+                                message.send();
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+
+                        }
+
+                        @Override
+                        public void b_() {
+
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void loadAlbumInfo(final MvpMessage mpss, String freeFmId) {
+        try {
+            JSONObject json = new JSONObject();
+            // The album is looked up by freeFmId under the "album_id" key, e.g. {"album_id":"12"}.
+            json.put("album_id", freeFmId);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+            TeachingClient.getInstance().createService(RadioApi.class).getAlbumDetail(body)
+                    .b(Schedulers.b())
+                    .a(AndroidSchedulers.a())
+                    .a(new Observer<RadioFMInfoBean>() {
+                        @Override
+                        public void a(Disposable d) {
+
+                        }
+
+                        @Override
+                        public void a_(RadioFMInfoBean radioFMInfoBean) {
+                            if (radioFMInfoBean != null) {
+                                mpss.what = 1;
+                                mpss.obj = radioFMInfoBean;
+                                mpss.send();
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            // Only what changes here. obj is left as it was, so the view must not
+                            // read obj for code 2.
+                            mpss.what = 2;
+                            mpss.send();
+                        }
+
+                        @Override
+                        public void b_() {
+
+                        }
+                    });
+        } catch (Exception e) {
+            // A failure while building or starting the request gives the same code 2 as a network
+            // failure, so the view sees one error path.
+            e.printStackTrace();
+            mpss.what = 2;
+            mpss.send();
+        }
+    }
+
+    public void loadAudioList(final MvpMessage mpss) {
+
+        try {
+            JSONObject json = new JSONObject();
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+            TeachingClient.getInstance().createService(RadioApi.class).getAudioList(body)
+                    .b(Schedulers.b())
+                    .a(AndroidSchedulers.a())
+                    .a(new Observer<List<AudioListSongBean>>() {
+                        @Override
+                        public void a(Disposable d) {
+
+                        }
+
+                        @Override
+                        public void a_(List<AudioListSongBean> audioListSongBeen) {
+                            if (audioListSongBeen != null) {
+                                mpss.what = 3;
+                                mpss.obj = audioListSongBeen;
+                                mpss.send();
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+
+                        }
+
+                        @Override
+                        public void b_() {
+
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Calls subscribeRadio with songId. Any non-null response counts as success (4), and the
+     * payload is passed on untyped.
+     */
+    public void loadSongById(final MvpMessage mpss, final int songId) {
+        try {
+            // This call has no JSON body; the id goes straight in as the call argument.
+            TeachingClient.getInstance().createService(RadioApi.class).subscribeRadio(songId)
+                    .b(Schedulers.b())
+                    .a(AndroidSchedulers.a())
+                    .a(new Observer<Object>() {
+                        @Override
+                        public void a(Disposable d) {
+
+                        }
+
+                        @Override
+                        public void a_(Object s) {
+                            if (s != null) {
+                                mpss.what = 4;
+                                mpss.obj = s;
+                                mpss.send();
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            mpss.what = 6;
+                            mpss.send();
+                        }
+
+                        @Override
+                        public void b_() {
+
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+            mpss.what = 6;
+            mpss.send();
+        }
+    }
+
+    public void loadSongByNo(final MvpMessage mpss, int songId) {
+        try {
+            // Calls unsubscribeRadio, the counterpart of loadSongById, with codes 5 for success
+            // and 7 for failure.
+            TeachingClient.getInstance().createService(RadioApi.class).unsubscribeRadio(songId)
+                    .b(Schedulers.b())
+                    .a(AndroidSchedulers.a())
+                    .a(new Observer<Object>() {
+                        @Override
+                        public void a(Disposable d) {
+
+                        }
+
+                        @Override
+                        public void a_(Object s) {
+                            if (s != null) {
+                                mpss.what = 5;
+                                mpss.obj = s;
+                                mpss.send();
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            mpss.what = 7;
+                            mpss.send();
+                        }
+
+                        @Override
+                        public void b_() {
+
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+            mpss.what = 7;
+            mpss.send();
+        }
+    }
+
+    public void loadManuscript(final MvpMessage mpss, String contentId) {
+
+        try {
+            JSONObject json = new JSONObject();
+            // The content is requested under the "id" key. Like the station and audio lists, a
+            // failure sends no message.
+            json.put("id", contentId);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+            TeachingClient.getInstance().createService(RadioApi.class).getRadioStationDetail(body)
+                    .b(Schedulers.b())
+                    .a(AndroidSchedulers.a())
+                    .a(new Observer<RadioManuscriptBean>() {
+                        @Override
+                        public void a(Disposable d) {
+
+                        }
+
+                        @Override
+                        public void a_(RadioManuscriptBean radioManuscriptBean) {
+                            if (radioManuscriptBean != null) {
+                                mpss.what = 8;
+                                mpss.obj = radioManuscriptBean;
+                                mpss.send();
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+
+                        }
+
+                        @Override
+                        public void b_() {
+
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.cysavan.dxxd.activity.yplan;
+
+import com.cysavan.dxxd.api.DeepLearnApi;
+import com.cysavan.dxxd.basemvp.mvp.BasePresenter;
+import com.cysavan.dxxd.basemvp.mvp.MvpMessage;
+import com.cysavan.dxxd.bean.QuizResultBean;
+import com.cysavan.dxxd.network.TeachingClient;
+
+import io.a.k;
+
+/**
+ * Fetches a chapter quiz result. A bean is sent with what = 0, and a non-null Throwable with what
+ * = 1.
+ */
+public class QuizResultPresenter extends BasePresenter {
+
+    /**
+     * 获取测试结果
+     */
+    public void fetchQuizResult(final MvpMessage message, int courseChapterId) {
+        try {
+            DeepLearnApi deepLearnApi = TeachingClient.getInstance().createService(DeepLearnApi.class);
+            deepLearnApi.getChapterQuizResult(courseChapterId)
+                    .b(io.a.i.a_2.b())
+                    .a(io.a.a.b.a_2.a())
+                    .a(new k() {
+                        @Override
+                        public void a_(Object object) {
+                            // The cast comes before the null check, so an object of another type
+                            // throws ClassCastException here.
+                            handleQuizResult((QuizResultBean) object);
+                        }
+
+                        @Override
+                        public void a(io.a.b.b_2 d) {
+
+                        }
+
+                        public void handleQuizResult(QuizResultBean resultBeanList) {
+                            // A null bean sends nothing, so the caller then receives no message.
+                            if (resultBeanList != null) {
+                                message.what = 0;
+                                message.obj = resultBeanList;
+                                message.send();
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            if (e != null) {
+                                message.what = 1;
+                                message.obj = e;
+                                message.send();
+                            }
+                        }
+
+                        @Override
+                        public void b_() {
+
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

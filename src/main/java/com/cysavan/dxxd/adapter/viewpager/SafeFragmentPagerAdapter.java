@@ -1,0 +1,28 @@
+package com.cysavan.dxxd.adapter.viewpager;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * A null or empty list reports 0 pages, so the pager never calls getItem.
+ */
+public class SafeFragmentPagerAdapter extends FragmentPagerAdapter {
+    private List<Fragment> fragments;
+
+    public SafeFragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments!=null&&fragments.size()>0? fragments.get(position):null ;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments!=null&&fragments.size()>0?fragments.size():0;
+    }
+}

@@ -1,0 +1,137 @@
+package com.cysavan.dxxd.answercomments;
+
+import android.util.Log;
+
+import com.cysavan.dxxd.api.AnswerCommentApi;
+import com.cysavan.dxxd.bean.AnswerCommentListBean;
+import com.cysavan.dxxd.network.TeachingClient;
+
+import io.a.k;
+import io.a.b.b_2;
+
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+/**
+ * Builds a new AnswerCommentApi service from TeachingClient on every call and reports the outcome
+ * to the view given in the constructor.
+ */
+public class AnswerCommentsPresenter implements AnswerCommentsActions{
+
+    private AnswerCommentsView view;
+
+    public AnswerCommentsPresenter(AnswerCommentsView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadComments(int answerId, int app) {
+        TeachingClient.getInstance()
+                .createService(AnswerCommentApi.class)
+                .getAnswerComments(answerId, app)
+                .b(io.a.i.a_2.b())
+                .a(io.a.a.b.a_2.a())
+                .a(new k<List<AnswerCommentListBean>>() {
+                    @Override
+                    public void a(b_2 d) {
+
+                    }
+
+                    @Override
+                    public void a_(List<AnswerCommentListBean> list) {
+                        handleComments(list);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onLoadError(e);
+                    }
+
+                    @Override
+                    public void b_() {
+
+                    }
+                });
+
+    }
+
+    /**
+     * Only the first element reaches the view, and any further elements are ignored.
+     */
+    private void handleComments(List<AnswerCommentListBean> data) {
+        AnswerCommentListBean result = data.get(0);
+        view.onCommentsLoaded(result);
+    }
+
+    @Override
+    public void loadCommentReplies(int answerId, int commentId, int app) {
+        TeachingClient.getInstance()
+                .createService(AnswerCommentApi.class)
+                .getAnswerCommentsPage(answerId, commentId, app)
+                .b(io.a.i.a_2.b())
+                .a(io.a.a.b.a_2.a())
+                .a(new k<List<AnswerCommentListBean>>() {
+                    @Override
+                    public void a(b_2 d) {
+
+                    }
+
+                    @Override
+                    public void a_(List<AnswerCommentListBean> list) {
+                        handleReplies(list);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onReplyError(e);
+                    }
+
+                    @Override
+                    public void b_() {
+
+                    }
+                });
+    }
+
+    /**
+     * Replies follow the same rule as comments: only the first bean of the list is forwarded.
+     */
+    private void handleReplies(List<AnswerCommentListBean> data) {
+        AnswerCommentListBean result = data.get(0);
+        view.onRepliesLoaded(result);
+    }
+
+    @Override
+    public void submitComment(RequestBody requestBody) {
+        // The request body is passed on as given, so the caller must build the complete payload.
+        TeachingClient.getInstance()
+                .createService(AnswerCommentApi.class)
+                .createAnswerComment(requestBody)
+                .b(io.a.i.a_2.b())
+                .a(io.a.a.b.a_2.a())
+                .a(new k<Object>() {
+                    @Override
+                    public void a(b_2 d) {
+
+                    }
+
+                    // Any payload counts as success, and its content is never read.
+                    @Override
+                    public void a_(Object o) {
+                        Log.e("AnswerCommentsPresenter", "onNext");
+                        view.onCommentSubmitted();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        Log.e("AnswerCommentsPresenter", "onError");
+                    }
+
+                    @Override
+                    public void b_() {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,57 @@
+package com.cysavan.dxxd.api;
+
+import com.cysavan.dxxd.bean.FreeAlbumListBean;
+import com.cysavan.dxxd.bean.FreeLabeBean;
+import com.cysavan.dxxd.bean.FreeVipTime;
+
+import io.a.g_2;
+
+import java.util.ArrayList;
+
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Free course and VIP gift endpoints, all POST. pushFreeAlbum, checkVipTime and checkReceive send
+ * no body. The others take a prebuilt RequestBody whose fields the caller builds.
+ */
+public interface FreeApi {
+
+    /**
+     * 获取免费课程分类
+     */
+    @POST("v1/course/free")
+    g_2<ArrayList<FreeLabeBean>> getFreeCourses(@Body RequestBody body);
+
+    /**
+     * 推送免费专辑
+     */
+    @POST("v1/freealbum/pushFreeAlbum")
+    g_2<Object> pushFreeAlbum();
+
+    /**
+     * 获得免费专辑
+     */
+    @POST("v1/freealbum/getFreeAlbum")
+    g_2<FreeAlbumListBean> getFreeAlbum(@Body RequestBody body);
+
+
+    /**
+     * 检查是否过期
+     */
+    @POST("v1/vip/checkVipTime")
+    g_2<FreeVipTime> checkVipTime();
+
+    /**
+     * 检测是否已领取
+     */
+    @POST("v1/vip/checkReceive")
+    g_2<Object> checkReceive();
+
+    /**
+     * 领取大礼包
+     */
+    @POST("v1/vip/addVip/")
+    g_2<Object> addVip(@Body RequestBody body);
+}

@@ -1,0 +1,34 @@
+package com.cysavan.dxxd.api;
+
+import com.cysavan.dxxd.bean.SearchBean;
+
+import io.a.g_2;
+
+import java.util.List;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
+/**
+ * 搜索
+ */
+
+public interface SearchApi {
+
+    /**
+     * 热搜
+     */
+    @GET("v1/search/hotwords")
+    g_2<List<String>> getHotWords();
+
+    /**
+     * 搜索关键词
+     */
+    @FormUrlEncoded
+    @POST("v1/search")
+    g_2<List<SearchBean>> searchKeywords(@Field("keywords") String keywords);
+
+
+}

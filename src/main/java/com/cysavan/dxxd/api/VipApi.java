@@ -1,0 +1,17 @@
+package com.cysavan.dxxd.api;
+
+import io.a.g_2;
+
+import retrofit2.http.POST;
+
+/**
+ * A POST with no body. The reply is left as an untyped Object.
+ */
+public interface VipApi {
+
+    /**
+     * 检测是否购买了vip课程
+     */
+    @POST("v1/vip/checkGoods")
+    g_2<Object> checkGoods();
+}

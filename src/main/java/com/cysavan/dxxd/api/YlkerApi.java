@@ -1,0 +1,23 @@
+package com.cysavan.dxxd.api;
+
+import com.cysavan.dxxd.bean.YkerBean;
+
+import io.a.g_2;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Both lists page by page and size and also send last_id. A null argument is left out of the
+ * query.
+ */
+public interface YlkerApi {
+
+    @GET("v1/ylker")
+    g_2<List<YkerBean>> getYlkers(@Query("page") String page, @Query("size") String size, @Query("last_id") String last_id);
+
+    @GET("v1/ylker/myfocus")
+    g_2<List<YkerBean>> getMyFocusYlkers(@Query("page") String page, @Query("size") String size, @Query("last_id") String last_id);
+}

@@ -1,0 +1,10 @@
+package com.cysavan.dxxd.mediaplayer;
+
+/**
+ * Notified when playback stops and when it starts.
+ */
+public interface PlayerCallback {
+    void onStop();
+
+    void onStart();
+}

@@ -1,0 +1,110 @@
+package com.cysavan.dxxd.presenter;
+
+import com.cysavan.dxxd.api.YlkerApi;
+import com.cysavan.dxxd.bean.YkerBean;
+import com.cysavan.dxxd.callback.YkerCallbacks;
+import com.cysavan.dxxd.network.TeachingClient;
+
+import io.a.b.b_2;
+import io.a.k;
+
+import java.util.List;
+
+/**
+ * 课程数据推送中心
+ */
+public class CoursePresenter {
+
+    private YlkerApi service;
+    private YkerCallbacks.YkerListCallback view;
+
+    /**
+     * 构造器方法
+     * @param viewCall 课程列表回调
+     */
+    public CoursePresenter(YkerCallbacks.YkerListCallback viewCall) {
+        // Services come from the shared TeachingClient, so YlkerApi paths resolve under its
+        // teaching base URL and every call is signed there.
+        this.service = TeachingClient.getInstance().createService(YlkerApi.class);
+        this.view = viewCall;
+    }
+
+    /**
+     * 获取我关注的课程
+     * @param openId 用户身份id
+     * @param pageNo 页码
+     * @param pageSize 当前显示条数
+     */
+    public void loadCourses(String openId, String pageNo, String pageSize) {
+        // A null list is dropped without reaching the view, and is not reported as an error.
+        k subscriber = new k() {
+
+            @Override
+            public void a(b_2 d) { }
+
+            @Override
+            public void a_(Object data) { handleCourses((List<YkerBean>) data); }
+
+            public void handleCourses(List<YkerBean> data) {
+                if (data != null)
+                    view.onListLoaded(data, true);
+            }
+
+            @Override
+            public void a(Throwable throwable) {
+                // getMessage() can be null, so the view must accept a null error text.
+                view.onLoadError(throwable.getMessage());
+            }
+
+            @Override
+            public void b_() {
+            }
+        };
+
+        service.getMyFocusYlkers(openId, pageNo, pageSize)
+                .b(io.a.i.a_2.b())
+                .c(io.a.i.a_2.b())
+                .a(io.a.a.b.a_2.a())
+                .a(subscriber);
+    }
+
+    /**
+     * 获取所有课程
+     * @param openId 用户身份id
+     * @param pageNo 页码
+     * @param pageSize 当前显示条数
+     */
+
+    public void searchCourses(String openId, String pageNo, String pageSize) {
+        // Same handling as loadCourses; only the endpoint called differs.
+        k subscriber  = new k() {
+
+            @Override
+            public void a(b_2 d) { }
+
+            @Override
+            public void a_(Object data) { handleCourses((List<YkerBean>) data); }
+
+            public void handleCourses(List<YkerBean> data) {
+                if (data != null)
+                    view.onListLoaded(data, true);
+            }
+
+            @Override
+            public void a(Throwable throwable) {
+                view.onLoadError(throwable.getMessage());
+            }
+
+            @Override
+            public void b_() {
+            }
+        };
+
+        service.getYlkers(openId, pageNo, pageSize)
+                .b(io.a.i.a_2.b())
+                .c(io.a.i.a_2.b())
+                .a(io.a.a.b.a_2.a())
+                .a(subscriber);
+    }
+
+}

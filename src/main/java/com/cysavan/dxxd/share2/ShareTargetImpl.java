@@ -1,0 +1,63 @@
+package com.cysavan.dxxd.share2;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cysavan.dxxd.share.weibo.ShareListener;
+import com.cysavan.dxxd.share.weibo.WeiboShareApi;
+import com.cysavan.dxxd.share.weibo.WeiboShareImpl;
+import com.sina.weibo.sdk.share.WbShareCallback;
+
+/**
+ * Routes every share through a WeiboShareImpl built on the given activity, and reports results to
+ * the listener given at construction.
+ */
+public class ShareTargetImpl implements ShareTarget{
+
+    private final ShareListener callback;
+    private WeiboShareApi sharer;
+
+    public ShareTargetImpl(ShareListener callback , Activity activity) {
+        this.callback = callback;
+        sharer = new WeiboShareImpl(activity);
+    }
+
+    @Override
+    public void shareText(String text) {
+        sharer.shareText(text);
+    }
+
+    @Override
+    public void shareIntent(Intent intent) {
+        // Takes the intent the activity got back from the share and passes the outcome to the
+        // listener through the callback below.
+        sharer.handleResult(intent, new WbShareCallback() {
+            @Override
+            public void onWbShareSuccess() {
+                callback.onStart();
+            }
+
+            @Override
+            public void onWbShareCancel() {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onWbShareFail() {
+                callback.onFailure();
+            }
+        });
+    }
+
+
+    @Override
+    public void shareImage(String image) {
+        sharer.shareVideo(image);
+    }
+
+    @Override
+    public void shareLink(String linkUrl) {
+        sharer.shareImage(linkUrl);
+    }
+
+}

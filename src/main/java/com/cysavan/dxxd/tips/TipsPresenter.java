@@ -1,0 +1,538 @@
+package com.cysavan.dxxd.tips;
+
+import android.text.TextUtils;
+
+import c.h;
+
+import com.cysavan.dxxd.api.NoteApi;
+import com.cysavan.dxxd.bean.AllTipsListForCourseBean;
+import com.cysavan.dxxd.bean.PersonalTipsForAlbumBean;
+import com.cysavan.dxxd.bean.PersonalTipsForTimeBean;
+import com.cysavan.dxxd.bean.TipsCommentListBean;
+import com.cysavan.dxxd.callback.TipsCallbacks;
+import com.cysavan.dxxd.network.TeachingClient;
+
+import io.a.k;
+import io.a.b.b_2;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Each constructor sets only some callbacks, and every method calls its callback without a null
+ * check. Build the instance with the callbacks needed by the methods you call.
+ */
+public class TipsPresenter {
+
+    /************************************************************************
+     * 数据
+     ************************************************************************/
+    private TipsCallbacks.AllTipsCallback allTipsCallback;
+    /**
+     * allTipsCallback above is needed by loadCourseTips, and finishCallback is needed by likeTips.
+     */
+    private TipsCallbacks.FinishCallback finishCallback;
+    /**
+     * errorCallback is needed by submitTips and is set only by constructors that take an
+     * ErrorCallback.
+     */
+    private TipsCallbacks.ErrorCallback errorCallback;
+    /**
+     * commentListCallback is needed by loadComments.
+     */
+    private TipsCallbacks.CommentListCallback commentListCallback;
+    /**
+     * statusCallback is needed by replyToTips.
+     */
+    private TipsCallbacks.StatusCallback statusCallback;
+    private TipsCallbacks.ResultCallback resultCallback;
+    /**
+     * albumTipsCallback is needed by loadAlbumTips.
+     */
+    private TipsCallbacks.AlbumTipsCallback albumTipsCallback;
+    /**
+     * timeTipsCallback is needed by loadTimeTips, loadTimeTipsById and loadTimeTipsByRange.
+     */
+    private TipsCallbacks.TimeTipsCallback timeTipsCallback;
+
+    /************************************************************************
+     * Retrofit
+     ************************************************************************/
+    private NoteApi tipsApi = TeachingClient.getInstance().createService(NoteApi.class);
+
+    /************************************************************************
+     * 构造方法
+     ************************************************************************/
+    public TipsPresenter(TipsCallbacks.AllTipsCallback allTipsCallback, TipsCallbacks.ErrorCallback errorCallback) {
+        this.allTipsCallback = allTipsCallback;
+        this.errorCallback = errorCallback;
+    }
+
+    public TipsPresenter(TipsCallbacks.FinishCallback finishCallback) {
+        this.finishCallback = finishCallback;
+    }
+
+    public TipsPresenter(TipsCallbacks.FinishCallback finishCallback, TipsCallbacks.StatusCallback statusCallback) {
+        this.finishCallback = finishCallback;
+        this.statusCallback = statusCallback;
+    }
+
+    public TipsPresenter(TipsCallbacks.FinishCallback finishCallback, TipsCallbacks.StatusCallback statusCallback, TipsCallbacks.ErrorCallback errorCallback) {
+        this.finishCallback = finishCallback;
+        this.statusCallback = statusCallback;
+        this.errorCallback = errorCallback;
+    }
+
+    public TipsPresenter(TipsCallbacks.ErrorCallback errorCallback) {
+        this.errorCallback = errorCallback;
+    }
+
+    public TipsPresenter(TipsCallbacks.CommentListCallback commentListCallback, TipsCallbacks.ResultCallback resultCallback) {
+        this.commentListCallback = commentListCallback;
+        this.resultCallback = resultCallback;
+    }
+
+    public TipsPresenter(TipsCallbacks.AlbumTipsCallback albumTipsCallback) {
+        this.albumTipsCallback = albumTipsCallback;
+    }
+
+    public TipsPresenter(TipsCallbacks.TimeTipsCallback timeTipsCallback) {
+        this.timeTipsCallback = timeTipsCallback;
+    }
+
+    public TipsPresenter(TipsCallbacks.TimeTipsCallback timeTipsCallback, TipsCallbacks.ErrorCallback errorCallback) {
+        this.timeTipsCallback = timeTipsCallback;
+        this.errorCallback = errorCallback;
+    }
+
+    /************************************************************************
+     * Retrofit帮助方法
+     ************************************************************************/
+    public void submitTips(
+            String albumId,
+            String timeId,
+            String courseId,
+            String urls,
+            String content,
+            String formNo
+    ) {
+        k observer = new k() {
+            @Override
+            public void a(b_2 d) {
+
+            }
+
+            @Override
+            public void a_(Object o) {
+                // errorCallback receives both onSuccess and onError for this request.
+                errorCallback.onSuccess(true);
+            }
+
+            @Override
+            public void a(Throwable e) {
+                // For an h throwable, the text of the body from b().e() is passed on instead of
+                // the throwable's message. An OkHttp ResponseBody can be read only once, so
+                // nothing may read it before this point.
+                if (e instanceof h) {
+                    ResponseBody body = ((h) e).b().e();
+                    try {
+                        String errorInfo = body.string();
+                        errorCallback.onError(errorInfo);
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                        // If reading the body fails, the IOException's message is used instead.
+                        errorCallback.onError(e1.getMessage());
+                    }
+                } else {
+                    errorCallback.onError(e.getMessage());
+                }
+            }
+
+            @Override
+            public void b_() {
+            }
+        };
+
+        // urls holds keys separated by "|", so "k1|k2" gives two entries. split drops trailing
+        // empty parts, so "k1|" gives one entry, while "k1||k2" keeps an empty middle key.
+        String[] keys = urls.split("\\|");
+        JSONArray mediaJSONArray = new JSONArray();
+        // An empty urls sends an empty media array rather than one entry with an empty key.
+        if (!TextUtils.isEmpty(urls)) {
+            for (String key: keys) {
+                JSONObject object = new JSONObject();
+                try {
+                    object.put("file_key", key);
+                    // Every entry carries the same bucket_sid, taken from formNo.
+                    object.put("bucket_sid", formNo);
+                    mediaJSONArray.put(object);
+                } catch (JSONException e) {
+                    // An entry that fails to build is skipped, and the rest are still sent.
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        // The note is sent even when urls is empty.
+        tipsApi.createNote(albumId, timeId, courseId, mediaJSONArray, content)
+                .b(io.a.i.a_2.b())
+                .c(io.a.i.a_2.b())
+                .a(io.a.a.b.a_2.a())
+                .a(observer);
+    }
+
+    /**
+     * Needs albumTipsCallback.
+     */
+    public void loadAlbumTips(String albumId) {
+        k<List<PersonalTipsForAlbumBean>> observer = new k<List<PersonalTipsForAlbumBean>>() {
+            @Override
+            public void a(b_2 d) {
+
+            }
+
+            @Override
+            public void a_(List<PersonalTipsForAlbumBean> personalTipsForAlbumBeen) {
+                handleAlbumTips(personalTipsForAlbumBeen);
+            }
+
+            private void handleAlbumTips(List<PersonalTipsForAlbumBean> personalTipsForAlbumBeen) {
+                // Only the first item is delivered, and a null or empty list is delivered as null.
+                // The flag is always true.
+                if (null!=personalTipsForAlbumBeen && personalTipsForAlbumBeen.size()>0) {
+                    albumTipsCallback.onLoaded(personalTipsForAlbumBeen.get(0), true);
+                } else {
+                    albumTipsCallback.onLoaded(null, true);
+                }
+            }
+
+            @Override
+            public void a(Throwable e) {
+                albumTipsCallback.onError(e.getMessage());
+            }
+
+            @Override
+            public void b_() {
+            }
+        };
+
+        tipsApi.getAlbumNotes(albumId).b(io.a.i.a_2.b())
+                .c(io.a.i.a_2.b())
+                .a(io.a.a.b.a_2.a())
+                .a(observer);
+    }
+
+    /**
+     * Needs timeTipsCallback, and it delivers results the same way as loadTimeTips.
+     */
+    public void loadTimeTipsById(String albumId, String sid) {
+        k<List<PersonalTipsForTimeBean>> observer = new k<List<PersonalTipsForTimeBean>>() {
+            @Override
+            public void a(b_2 d) {
+
+            }
+
+            @Override
+            public void a_(List<PersonalTipsForTimeBean> personalTipsForTimeBeen) {
+                handleTimeTips(personalTipsForTimeBeen);
+            }
+
+            private void handleTimeTips(List<PersonalTipsForTimeBean> personalTipsForTimeBeen) {
+                if (null!=personalTipsForTimeBeen && personalTipsForTimeBeen.size()>0) {
+                    timeTipsCallback.onLoaded(personalTipsForTimeBeen.get(0), true);
+                } else {
+                    timeTipsCallback.onLoaded(null, true);
+                }
+            }
+
+            @Override
+            public void a(Throwable e) {
+                e.printStackTrace();
+                timeTipsCallback.onError(e.getMessage());
+            }
+
+            @Override
+            public void b_() {
+            }
+        };
+
+        // Appending "" leaves a String unchanged but turns a null id into the text "null".
+        tipsApi.getNotesById(albumId + "", sid + "")
+                .b(io.a.i.a_2.b())
+                .c(io.a.i.a_2.b())
+                .a(io.a.a.b.a_2.a())
+                .a(observer);
+    }
+
+    /**
+     * Needs timeTipsCallback. Only the first item is delivered, and a null or empty list is
+     * delivered as null.
+     */
+    public void loadTimeTips(String albumId, String timeId, String sid) {
+        k<List<PersonalTipsForTimeBean>> observer = new k<List<PersonalTipsForTimeBean>>() {
+            @Override
+            public void a(b_2 d) {
+
+            }
+
+            @Override
+            public void a_(List<PersonalTipsForTimeBean> personalTipsForTimeBeen) {
+                handleTimeTips(personalTipsForTimeBeen);
+            }
+
+            private void handleTimeTips(List<PersonalTipsForTimeBean> personalTipsForTimeBeen) {
+                if (null!=personalTipsForTimeBeen && personalTipsForTimeBeen.size()>0) {
+                    timeTipsCallback.onLoaded(personalTipsForTimeBeen.get(0), true);
+                } else {
+                    timeTipsCallback.onLoaded(null, true);
+                }
+            }
+
+            @Override
+            public void a(Throwable e) {
+                e.printStackTrace();
+                timeTipsCallback.onError(e.getMessage());
+            }
+
+            @Override
+            public void b_() {
+            }
+        };
+
+        tipsApi.getNotesByTime(albumId, timeId, sid)
+                .b(io.a.i.a_2.b())
+                .c(io.a.i.a_2.b())
+                .a(io.a.a.b.a_2.a())
+                .a(observer);
+    }
+
+    /**
+     * Needs allTipsCallback. Only the first list item is delivered, and a null or empty list is
+     * delivered as null.
+     */
+    public void loadCourseTips(String albumId, String timeId, String courseId, String issue) {
+        k<List<AllTipsListForCourseBean>> observer = new k<List<AllTipsListForCourseBean>>() {
+            @Override
+            public void a(b_2 d) {
+
+            }
+
+            @Override
+            public void a_(List<AllTipsListForCourseBean> allTipsListForCourseBeen) {
+                handleCourseTips(allTipsListForCourseBeen);
+            }
+
+            private void handleCourseTips(List<AllTipsListForCourseBean> allTipsListForCourseBeen) {
+                if (null!=allTipsListForCourseBeen && allTipsListForCourseBeen.size()>0) {
+                    allTipsCallback.onLoaded(allTipsListForCourseBeen.get(0), true);
+                } else {
+                    allTipsCallback.onLoaded(null, true);
+                }
+
+            }
+
+            @Override
+            public void a(Throwable e) {
+                allTipsCallback.onError(e.getMessage());
+            }
+
+            @Override
+            public void b_() {
+            }
+        };
+
+        tipsApi.getCourseNotes(albumId, timeId, courseId, issue)
+                .b(io.a.i.a_2.b())
+                .c(io.a.i.a_2.b())
+                .a(io.a.a.b.a_2.a())
+                .a(observer);
+    }
+
+    /**
+     * Needs finishCallback. Numbers go out as decimal text, so targetId 42 becomes "42". likesFlag
+     * is passed unchanged.
+     */
+    public void likeTips(
+            int targetType,
+            long targetId,
+            long likesCount,
+            String likesFlag,
+            long userId
+    ) {
+        k observer = new k() {
+            @Override
+            public void a(b_2 d) {
+
+            }
+
+            @Override
+            public void a_(Object o) {
+                finishCallback.onSuccess(true);
+            }
+
+            @Override
+            public void a(Throwable e) {
+                finishCallback.onError(e.getMessage());
+            }
+
+            @Override
+            public void b_() {
+            }
+        };
+
+        tipsApi.createLike(targetType + "", targetId + "", likesCount + "", likesFlag, userId + "")
+                .b(io.a.i.a_2.b())
+                .c(io.a.i.a_2.b())
+                .a(io.a.a.b.a_2.a())
+                .a(observer);
+    }
+
+    /**
+     * Needs commentListCallback. Only the first item is delivered, and a null or empty list is
+     * delivered as null.
+     */
+    public void loadComments(String albumId, String timeId, String courseId, String noteId) {
+        k<List<TipsCommentListBean>> observer = new k<List<TipsCommentListBean>>() {
+            @Override
+            public void a(b_2 d) {
+
+            }
+
+            @Override
+            public void a_(List<TipsCommentListBean> tipsCommentListBeen) {
+                handleCommentList(tipsCommentListBeen);
+            }
+
+            private void handleCommentList(List<TipsCommentListBean> tipsCommentListBeen) {
+                if (null!=tipsCommentListBeen && tipsCommentListBeen.size()>0) {
+                    commentListCallback.onLoaded(tipsCommentListBeen.get(0), true);
+                } else {
+                    commentListCallback.onLoaded(null, true);
+                }
+            }
+
+            @Override
+            public void a(Throwable e) {
+                commentListCallback.onError(e.getMessage());
+            }
+
+            @Override
+            public void b_() {
+            }
+        };
+
+        tipsApi.getNoteComments(albumId, timeId, courseId, noteId)
+                .b(io.a.i.a_2.b())
+                .c(io.a.i.a_2.b())
+                .a(io.a.a.b.a_2.a())
+                .a(observer);
+    }
+
+    /**
+     * Needs statusCallback for both outcomes.
+     */
+    public void replyToTips(String albumId, String timeId, String courseId, String noteId, String score, String userId) {
+        k observer = new k() {
+            @Override
+            public void a(b_2 d) {
+
+            }
+
+            @Override
+            public void a_(Object o) {
+                statusCallback.onSuccess(true);
+            }
+
+            @Override
+            public void a(Throwable e) {
+                statusCallback.onError(e.getMessage());
+            }
+
+            @Override
+            public void b_() {
+            }
+        };
+
+        tipsApi.deleteNote(albumId, timeId, courseId, noteId, score, userId)
+                .b(io.a.i.a_2.b())
+                .c(io.a.i.a_2.b())
+                .a(io.a.a.b.a_2.a())
+                .a(observer);
+    }
+
+    /**
+     * Needs timeTipsCallback, and it delivers results the same way as loadTimeTips.
+     */
+    public void loadTimeTipsByRange(String albumId, String timeId, String courseId, String noteId) {
+        k<List<PersonalTipsForTimeBean>> observer = new k<List<PersonalTipsForTimeBean>>() {
+            @Override
+            public void a(b_2 d) {
+
+            }
+
+            @Override
+            public void a_(List<PersonalTipsForTimeBean> personalTipsForTimeBeen) {
+                handleTimeTips(personalTipsForTimeBeen);
+            }
+
+            private void handleTimeTips(List<PersonalTipsForTimeBean> personalTipsForTimeBeen) {
+                if (null!=personalTipsForTimeBeen && personalTipsForTimeBeen.size()>0) {
+                    timeTipsCallback.onLoaded(personalTipsForTimeBeen.get(0), true);
+                } else {
+                    timeTipsCallback.onLoaded(null, true);
+                }
+            }
+
+            @Override
+            public void a(Throwable e) {
+                e.printStackTrace();
+                timeTipsCallback.onError(e.getMessage());
+            }
+
+            @Override
+            public void b_() {
+            }
+        };
+
+        tipsApi.getNotesByAlbumId(albumId, timeId, courseId, noteId)
+                .b(io.a.i.a_2.b())
+                .c(io.a.i.a_2.b())
+                .a(io.a.a.b.a_2.a())
+                .a(observer);
+    }
+
+    public void deleteTips(String albumId, String timeId, String courseId, String noteId) {
+        k observer = new k() {
+            @Override
+            public void a(b_2 d) {
+
+            }
+
+            @Override
+            public void a_(Object o) {
+                resultCallback.onSuccess(true);
+            }
+
+            @Override
+            public void a(Throwable e) {
+                statusCallback.onError(e.getMessage());
+            }
+
+            @Override
+            public void b_() {
+            }
+        };
+
+        tipsApi.createNoteComment(albumId, timeId, courseId, noteId)
+                .b(io.a.i.a_2.b())
+                .c(io.a.i.a_2.b())
+                .a(io.a.a.b.a_2.a())
+                .a(observer);
+    }
+}
