@@ -1,8 +1,8 @@
 package com.app.http;
 
-import c.a.a.h;
-import c.e;
-import c.n;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 
 import java.util.ArrayList;
@@ -21,8 +21,8 @@ public class HttpClient {
     private String appKey; //app_key
     private String sign;//签名认证
     private List<Interceptor> interceptors = new ArrayList<>();
-    private n retrofit;
-    private e.a converterFactory;//添加解析的convert
+    private Retrofit retrofit;
+    private Converter.Factory converterFactory;//添加解析的convert
     private String authToken;//authorization 请求头使用的token
     private String secret;//sign签名需要使用到的secretKey
 
@@ -54,12 +54,12 @@ public class HttpClient {
 
                 .retryOnConnectionFailure(false)
                 .build();
-        this.retrofit = new n.a()
-                .a(baseUrl)
-                .a(okHttpClient)
-                .a(converterFactory)
-                .a(h.a())
-                .a();
+        this.retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(okHttpClient)
+                .addConverterFactory(converterFactory)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
     }
 
 
@@ -73,7 +73,7 @@ public class HttpClient {
     public <T> T create(Class<T> service) {
         if (!isInitialized())
             throw new NullPointerException("ZMHttpClient没有被初始化,需执行build()");
-        return retrofit.a(service);
+        return retrofit.create(service);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.app.http;
 
-import c.e;
+import retrofit2.Converter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,13 +22,13 @@ public class HttpClientBuilder {
      * later additions never reach it.
      */
     private List<Interceptor> interceptors = new ArrayList<>();
-    private e.a converterFactory;//添加解析的convert
+    private Converter.Factory converterFactory;//添加解析的convert
 
-    public e.a getConverterFactory() {
+    public Converter.Factory getConverterFactory() {
         return converterFactory;
     }
 
-    public HttpClientBuilder setConverterFactory(e.a converterFactory) {
+    public HttpClientBuilder setConverterFactory(Converter.Factory converterFactory) {
         this.converterFactory = converterFactory;
         return this;
     }

@@ -1,6 +1,6 @@
 package com.app.http;
 
-import com.app.http.security.SignatureUtil;
+import com.rest.client.sign.Signer;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -93,7 +93,7 @@ public class SignInterceptor implements Interceptor {
 
         // 签名
         String sign = new StringBuilder(joinStr).toString();
-        String signature = SignatureUtil.sign(sign, secret);
+        String signature = Signer.sign(sign, secret);
         return signature;
     }
 

@@ -18,10 +18,10 @@ final class PinyinFormatter {
      * Null or empty input is returned as is. Without a segmenter or deskList, each character is
      * converted on its own. The separator goes only between pieces, never after the last.
      */
-    static String formatPinyin(String chineseString, org.a.b.c_2 segmenter, List<PlayerHolder> dictionaries, String separator, DeskList deskList) {
+    static String formatPinyin(String chineseString, org.ahocorasick.trie.Trie segmenter, List<PlayerHolder> dictionaries, String separator, DeskList deskList) {
         if(chineseString != null && chineseString.length() != 0) {
             if(segmenter != null && deskList != null) {
-                List offsets = deskList.selectOffsets(segmenter.a(chineseString));
+                List offsets = deskList.selectOffsets(segmenter.parseText(chineseString));
                 // The loop only checks the offset at curOff against curPtr, so offsets must be
                 // visited in order of start position.
                 Collections.sort(offsets, comparator);
@@ -36,9 +36,9 @@ final class PinyinFormatter {
                     String s;
                     // A dictionary word is used only when it starts exactly at the current
                     // character.
-                    if(curOff < offsets.size() && curPtr == ((org.a.b.a_2)offsets.get(curOff)).a()) {
+                    if(curOff < offsets.size() && curPtr == ((org.ahocorasick.trie.Emit)offsets.get(curOff)).getStart()) {
                         // Throws IllegalArgumentException if no dictionary holds the matched word.
-                        wordPinyins = findWordPinyin(((org.a.b.a_2)offsets.get(curOff)).d(), dictionaries);
+                        wordPinyins = findWordPinyin(((org.ahocorasick.trie.Emit)offsets.get(curOff)).getKeyword(), dictionaries);
                         pinyinCount = wordPinyins.length;
 
                         for(index = 0; index < pinyinCount; ++index) {
@@ -49,8 +49,8 @@ final class PinyinFormatter {
                             }
                         }
 
-                        // Skip every character the word covered, using its length c().
-                        curPtr += ((org.a.b.a_2)offsets.get(curOff)).c();
+                        // Skip every character the word covered, using its length size().
+                        curPtr += ((org.ahocorasick.trie.Emit)offsets.get(curOff)).size();
                         ++curOff;
                     } else {
                         // Characters outside any word are converted one by one; non-Chinese ones
@@ -103,23 +103,23 @@ final class PinyinFormatter {
         throw new IllegalArgumentException("No pinyin dict contains word: " + word);
     }
 
-    static final class OffsetComparator implements Comparator<org.a.b.a_2> {
+    static final class OffsetComparator implements Comparator<org.ahocorasick.trie.Emit> {
 
         // ascending by start position, longer matches first at the same position
-        public int compareOffsets(org.a.b.a_2 ro1, org.a.b.a_2 ro2) {
+        public int compareOffsets(org.ahocorasick.trie.Emit ro1, org.ahocorasick.trie.Emit ro2) {
             int result;
-            if(ro1.a() == ro2.a()) {
+            if(ro1.getStart() == ro2.getStart()) {
                 // The comparison is reversed so that the greater length sorts first.
-                result = ro1.c() < ro2.c()?1:(ro1.c() == ro2.c()?0:-1);
+                result = ro1.size() < ro2.size()?1:(ro1.size() == ro2.size()?0:-1);
             } else {
-                result = ro1.a() < ro2.a()?-1:(ro1.a() == ro2.a()?0:1);
+                result = ro1.getStart() < ro2.getStart()?-1:(ro1.getStart() == ro2.getStart()?0:1);
             }
 
             return result;
         }
 
         @Override
-        public int compare(org.a.b.a_2 ro1, org.a.b.a_2 ro2) {
+        public int compare(org.ahocorasick.trie.Emit ro1, org.ahocorasick.trie.Emit ro2) {
             return this.compareOffsets(ro1, ro2);
         }
     }

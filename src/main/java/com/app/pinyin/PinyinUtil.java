@@ -12,7 +12,7 @@ public final class PinyinUtil {
      * These stay null until set. While segmenter or pinyinMatcher is null, convert falls back to
      * per-character pinyin.
      */
-    static org.a.b.c_2 segmenter = null;
+    static org.ahocorasick.trie.Trie segmenter = null;
 
     static DeskList pinyinMatcher = null;
 

@@ -9,31 +9,31 @@ import android.util.Log;
  */
 public class ListenerFragment extends Fragment {
 
-    a lifecycleHelper;
+    FragmentLifecycle lifecycleHelper;
 
     @Override
     public void onStart() {
         super.onStart();
         Log.d("guide", "onStart: ");
-        lifecycleHelper.a();
+        lifecycleHelper.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        lifecycleHelper.b();
+        lifecycleHelper.onStop();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        lifecycleHelper.c();
+        lifecycleHelper.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         Log.d("guide", "onDestroy: ");
-        lifecycleHelper.d();
+        lifecycleHelper.onDestroy();
     }
 }

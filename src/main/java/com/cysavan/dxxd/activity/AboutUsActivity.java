@@ -59,9 +59,9 @@ public class AboutUsActivity extends YLBaseActivity<ViewDataBinding> implements 
      * non-empty value.
      */
     @Override
-    public void initBinding(ViewDataBinding viewBinding) {
+    public void bindView(ViewDataBinding viewBinding) {
         //注册本类到EventBus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         binding = (ActivityAboutUsBinding) viewBinding;
         binding.setActivity(this);
         setTransparentStatusBar();
@@ -76,10 +76,10 @@ public class AboutUsActivity extends YLBaseActivity<ViewDataBinding> implements 
      * 沉浸式状态栏
      */
     private void setTransparentStatusBar() {
-        // The helper is kept in a field so release() can call b() on the same instance.
-        barHelper = ImmersionBar.a(this);
-        barHelper.a(true, 0.3f);
-        barHelper.a();
+        // The helper is kept in a field so release() can call destroy() on the same instance.
+        barHelper = ImmersionBar.with(this);
+        barHelper.statusBarDarkFont(true, 0.3f);
+        barHelper.init();
     }
 
     /**
@@ -112,7 +112,7 @@ public class AboutUsActivity extends YLBaseActivity<ViewDataBinding> implements 
     /**
      * 添加刷新音频播放图标的subscribe
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isPlay(IsPlayBean isPlayBean) {
         // The payload is ignored; the icon is always rebuilt from YLApp.isPlaying(). The MAIN
         // thread mode is what makes touching the ImageView here valid.
@@ -129,9 +129,9 @@ public class AboutUsActivity extends YLBaseActivity<ViewDataBinding> implements 
 
     @Override
     public void release() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (barHelper != null) {
-            barHelper.b();
+            barHelper.destroy();
         }
     }
 

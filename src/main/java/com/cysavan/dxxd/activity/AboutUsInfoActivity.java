@@ -56,9 +56,9 @@ public class AboutUsInfoActivity extends YLBaseActivity<ViewDataBinding> impleme
     }
 
     @Override
-    public void initBinding(ViewDataBinding viewBinding) {
+    public void bindView(ViewDataBinding viewBinding) {
         //注册本类到EventBus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         binding = (ActivityAboutUsInfoBinding) viewBinding;
         binding.setActivity(this);
         setTransparentStatusBar();
@@ -72,9 +72,9 @@ public class AboutUsInfoActivity extends YLBaseActivity<ViewDataBinding> impleme
      * 沉浸式状态栏
      */
     private void setTransparentStatusBar() {
-        barHelper = ImmersionBar.a(this);
-        barHelper.a(true, 0.3f);
-        barHelper.a();
+        barHelper = ImmersionBar.with(this);
+        barHelper.statusBarDarkFont(true, 0.3f);
+        barHelper.init();
     }
 
     /**
@@ -106,7 +106,7 @@ public class AboutUsInfoActivity extends YLBaseActivity<ViewDataBinding> impleme
     /**
      * 添加刷新音频播放图标的subscribe
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isPlay(IsPlayBean isPlayBean) {
         refreshPlayIcon();
     }
@@ -179,9 +179,9 @@ public class AboutUsInfoActivity extends YLBaseActivity<ViewDataBinding> impleme
     public void release() {
         // Mirrors initBinding: the bar helper and the EventBus registration are both undone here.
         if (barHelper != null) {
-            barHelper.b();
+            barHelper.destroy();
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

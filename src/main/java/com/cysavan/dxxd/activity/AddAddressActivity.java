@@ -79,13 +79,13 @@ public class AddAddressActivity extends YLBaseActivity<ViewDataBinding> implemen
     }
 
     @Override
-    public void initBinding(ViewDataBinding binding) {
-        EventBus.getDefault().a(this);
+    public void bindView(ViewDataBinding binding) {
+        EventBus.getDefault().register(this);
         this.binding = (ActivityAddAddressBinding) binding;
         this.binding.setActivity(this);
         immersionBar = ImmersionBar.with(AddAddressActivity.this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
         // Extras must be read before fillForm copies them into the fields. initViews must find
         // audioView before updatePlayIcon uses it.
         readIntentExtras();
@@ -153,9 +153,9 @@ public class AddAddressActivity extends YLBaseActivity<ViewDataBinding> implemen
     @Override
     public void release() {
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -279,8 +279,8 @@ public class AddAddressActivity extends YLBaseActivity<ViewDataBinding> implemen
 
                         // The address id goes in as a separate argument, not in the JSON body.
                         addressService.updateAddress(addressId,RequestBody.create(mediaType, jsonObject.toString()))
-                                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                                .a(new Observer<Object>() {
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Observer<Object>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
 
@@ -319,10 +319,10 @@ public class AddAddressActivity extends YLBaseActivity<ViewDataBinding> implemen
                         // New addresses are always sent with is_default "1".
                         jsonObject.put("is_default", "1" );
                         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-                        addressService.addAddress(RequestBody.create(mediaType, jsonObject.toString()))
-                                .b(Schedulers.b()).a(
+                        addressService.createAddress(RequestBody.create(mediaType, jsonObject.toString()))
+                                .subscribeOn(Schedulers.io()).observeOn(
                                         AndroidSchedulers.mainThread())
-                                .a(new Observer<Object>() {
+                                .subscribe(new Observer<Object>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
 

@@ -59,12 +59,12 @@ public class AddressActivity extends YLBaseActivity<ViewDataBinding> implements 
     }
 
     @Override
-    public void initBinding(ViewDataBinding binding) {
-        EventBus.getDefault().a(this);
+    public void bindView(ViewDataBinding binding) {
+        EventBus.getDefault().register(this);
 
         immersionBar = ImmersionBar.with(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
         this.binding = (ActivityAddressBinding) binding;
         //设置DataBinding点击事件的主体
         this.binding.setActivity(this);
@@ -159,9 +159,9 @@ public class AddressActivity extends YLBaseActivity<ViewDataBinding> implements 
 
     @Override
     public void release() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gyf.barlibrary.BarHide;
 import com.gyf.barlibrary.ImmersionBar;
@@ -90,8 +90,8 @@ public class AdvertisingActivity extends YLBaseActivity implements View.OnClickL
                         jsonObject.put("id", advertisingBean.getId());
                         jsonObject.put("received_num", 1);
                         service.startApp(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString()))
-                                .a(AndroidSchedulers.mainThread()).b(Schedulers.b())
-                                .a(new Observer<Object>() {
+                                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                                .subscribe(new Observer<Object>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
 
@@ -124,7 +124,7 @@ public class AdvertisingActivity extends YLBaseActivity implements View.OnClickL
     });
 
     @Override
-    public void initBinding(Object view) {
+    public void bindView(Object view) {
         initView((View) view);
     }
 
@@ -136,7 +136,7 @@ public class AdvertisingActivity extends YLBaseActivity implements View.OnClickL
     public void initView(View view) {
         immersionBar = ImmersionBar.with(this);
         immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
-        immersionBar.a();
+        immersionBar.init();
 
         ButterKnife.bind(this);
 
@@ -154,8 +154,8 @@ public class AdvertisingActivity extends YLBaseActivity implements View.OnClickL
         if (path != null && !isFinishing()) {
             ImageLoadUtils.loadImage(this, advertisingBean.getImageurl(), new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> requestBuilder) {
-                    requestBuilder.a(DiskCacheStrategy.ALL).a().a(img);
+                public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(img);
                 }
             }, new int[]{advertisingBean.getBucket_sid()});
         }
@@ -205,7 +205,7 @@ public class AdvertisingActivity extends YLBaseActivity implements View.OnClickL
     @Override
     public void release() {
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
 
         // Clears the launch source so a later instance started without push extras does not
@@ -226,8 +226,8 @@ public class AdvertisingActivity extends YLBaseActivity implements View.OnClickL
                         jsonObject.put("id", advertisingBean.getId());
                         jsonObject.put("click_num", 1);
                         service.startApp(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString()))
-                                .a(AndroidSchedulers.mainThread()).b(Schedulers.b())
-                                .a(new Observer<Object>() {
+                                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                                .subscribe(new Observer<Object>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
 

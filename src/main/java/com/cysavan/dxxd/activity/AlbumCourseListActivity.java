@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.h;
+import retrofit2.HttpException;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
@@ -68,10 +68,10 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import io.a.g_2;
-import io.a.h_2;
-import io.a.i_2;
-import io.a.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -262,18 +262,18 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
     }
 
     @Override
-    public void onViewCreated(Object view) {
+    public void bindView(Object view) {
         initView((View) view);
     }
 
     public void initView(View mainView) {
         // Registration here is paired with the unregister in release. Removing either one leaves
         // this page receiving events after it is destroyed, or never receiving them.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         //沉浸式模式
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.init();
 
         toolbar.setTitle("");
         this.setSupportActionBar(toolbar);
@@ -307,7 +307,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
     /**
      * eventBus监听到播放和停止播放状态，更新播放图标的状态
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isPlay(IsPlayBean msg) {
         // Any play-state event refreshes the icon from YLApp's current state, not from the event's
         // contents.
@@ -327,7 +327,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
     }
 
     @Override
-    public void initData(Context context) {
+    public void initContext(Context context) {
         Intent i = getIntent();
         Bundle bundle = i.getBundleExtra("bundle");
         albumId = bundle.getInt("albumId", 8);
@@ -383,7 +383,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
             addClass.setVisibility(View.GONE);
         }
 
-        CourseApi courseApi = TeachingClient.getInstance().create(CourseApi.class);
+        CourseApi courseApi = TeachingClient.getInstance().createService(CourseApi.class);
         // Finished albums default to ascending order and ongoing ones to descending. This index
         // picks the entry in sortOrders.
         if (albumFinished) {
@@ -395,15 +395,15 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
         }
         //拉取完整课程列表，供点击跳转和神策埋点使用
         courseApi.getCourseListPaged(albumId, sortOrders[sortIndex], 1, 99999)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a()).a(new k<List<AlbumCourseListBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<List<AlbumCourseListBean>>() {
             @Override
-            public void a(io.a.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
             @Override
-            public void a_(List<AlbumCourseListBean> courseListBeen) {
+            public void onNext(List<AlbumCourseListBean> courseListBeen) {
                 if (courseListBeen != null && courseListBeen.size() > 0) {
                     courseListBean = courseListBeen.get(0);
                     SensorsDataAPI.sharedInstance().trackViewScreen(AlbumCourseListActivity.this);
@@ -411,12 +411,12 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
             }
 
             @Override
-            public void a(Throwable e) {
-                if (e instanceof h) {
-                    h error = (h) e;
+            public void onError(Throwable e) {
+                if (e instanceof HttpException) {
+                    HttpException error = (HttpException) e;
                     // The error body is read and discarded, so a failure here leaves
                     // courseListBean null.
-                    ResponseBody responseBody = error.b().e();
+                    ResponseBody responseBody = error.response().errorBody();
                     if (responseBody != null) {
                         try {
                             responseBody.string();
@@ -427,18 +427,18 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
 
             }
         });
 
         // The network and cached loads both end in showAlbumData, and either may arrive first.
         // Only the network one fills the list.
-        presenter.loadCourseList(albumId, sortOrders[sortIndex], "1");
-        presenter.loadCachedCourseList(albumId, sortOrders[sortIndex]);
+        presenter.fetchAlbumCourseAndCache(albumId, sortOrders[sortIndex], "1");
+        presenter.loadCachedAlbumCourse(albumId, sortOrders[sortIndex]);
 
         //查询该专辑是否在书桌
-        isOnDesk = YLApp.getDataService().isAlbumOnDesk(albumId);
+        isOnDesk = YLApp.getDataService().containsDesk(albumId);
 
         checkLogin();
         updatePlayIcon();
@@ -506,7 +506,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
                 // When the full course list is available, the tapped course is found in it by
                 // course_id, so the player gets the whole album and the matching index. If no id
                 // matches, n ends at the last index. If the list is empty, n stays -1.
-                CourseListBean bean = AlbumCourseListActivity.this.adapter.getData().get(position);
+                CourseListBean bean = (CourseListBean) AlbumCourseListActivity.this.adapter.getData().get(position);
                 if (bean != null) {
                     String cid = bean.getCourse_id();
                     List<CourseListBean> list = AlbumCourseListActivity.this.courseListBean.getCourse_list();
@@ -566,7 +566,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
                     currentPage--;
                     if (currentPage > 0) {
                         adapter.setUpFetching(true);
-                        presenter.loadPreviousPage(albumId, currentPage, pageSize, "desc");
+                        presenter.loadAlbumCourseBySort(albumId, currentPage, pageSize, "desc");
                     } else {
                         adapter.setUpFetchEnable(false);
                     }
@@ -596,7 +596,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPhoneBindEvent(String msg) {
         // Logout messages are ignored. A login re-checks VIP and desk state, and "进入书桌" replaces
         // this page with the main screen.
@@ -684,16 +684,16 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
     }
 
     @Override
-    public void initEvent() {
+    public void initData() {
 
     }
 
     @Override
     public void release() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         if (immersionBar != null) {
-            immersionBar.b();//释放沉浸式状态栏
+            immersionBar.destroy();//释放沉浸式状态栏
         }
     }
 
@@ -702,7 +702,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
         YLApp openApp = (YLApp) YLApp.getAppContext();
         switch (view.getId()) {
             case R.id.no_net_refresh:
-                presenter.refreshCourseList(albumId, sortOrders[sortIndex]);
+                presenter.loadAlbumCourseById(albumId, sortOrders[sortIndex]);
                 break;
             case R.id.back_img:                //返回键
                 finish();
@@ -856,7 +856,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
                     // desk_sort is in seconds, so 12345678 ms becomes 12345.
                     i.setDesk_sort(System.currentTimeMillis() / 1000);
                     d.setDesk_info(i);
-                    YLApp.getDataService().addToDesk(d);
+                    YLApp.getDataService().addDesk(d);
                 }
                 // On add, isOnDesk becomes true even if the album has not loaded yet. On remove,
                 // it only changes once the album is known, and a non-numeric album id makes
@@ -864,7 +864,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
                 isOnDesk = true;
             } else {
                 if (album != null) {
-                    YLApp.getDataService().removeFromDesk(Integer.parseInt(album.getId()));
+                    YLApp.getDataService().removeDesk(Integer.parseInt(album.getId()));
                     isOnDesk = false;
                 }
             }
@@ -873,7 +873,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
     }
 
     @Override
-    public void onCourseListLoaded(AlbumCourseListBean bean) {
+    public void onCourseLoaded(AlbumCourseListBean bean) {
         showAlbumData(bean, true);
     }
 
@@ -966,21 +966,21 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
                     if (!isFinishing()) {
                         ImageLoadUtils.loadImage(this, album.getCover_url(), new ImageLoadUtils.ImageLoadCallback() {
                             @Override
-                            public void onImageRequest(com.bumptech.glide.d_2<String> requester) {
+                            public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> requester) {
                                 requester
-                                        .a(com.bumptech.glide.load.b.b_2.ALL)    //全部缓存
-                                        .a(albumImg);
+                                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)    //全部缓存
+                                        .into(albumImg);
                             }
                         }, album.getCover_bucket_sid());
 
 
                         ImageLoadUtils.loadImage(this, album.getCover_url(), new ImageLoadUtils.ImageLoadCallback() {
                             @Override
-                            public void onImageRequest(com.bumptech.glide.d_2<String> requester) {
+                            public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> requester) {
                                 requester
-                                        .a(new b.a.a.a.a_2(YLApp.getAppContext(), 14, 3))
-                                        .a(com.bumptech.glide.load.b.b_2.ALL)    //全部缓存
-                                        .a(albumImgBg);
+                                        .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(YLApp.getAppContext(), 14, 3))
+                                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)    //全部缓存
+                                        .into(albumImgBg);
                             }
                         }, album.getCover_bucket_sid());
                     }
@@ -1071,13 +1071,13 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
     boolean isFirstLoad = false;
 
     @Override
-    public void onCachedCourseListLoaded(AlbumCourseListBean bean) {
+    public void onCourseCached(AlbumCourseListBean bean) {
         hasData = true;
         showAlbumData(bean, false);
     }
 
     @Override
-    public void onMoreCourseListLoaded(AlbumCourseListBean bean) {
+    public void onCoursePageLoaded(AlbumCourseListBean bean) {
         // Re-enabled here after onLoadMoreRequested turned it off for the duration of the request.
         swipeLayout.setEnabled(true);
         List<CourseListBean> datas = bean.getCourse_list();
@@ -1093,7 +1093,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
     }
 
     @Override
-    public void onCourseListFailed(String error) {     //列表获取失败
+    public void onCourseError(String error) {     //列表获取失败
         // Stops the refresh spinner and re-enables the sort button whatever the error, so the page
         // is not left stuck waiting.
         if (swipeLayout.isRefreshing()) {
@@ -1141,7 +1141,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
     }
 
     @Override
-    public void onMoreCourseListFailed(String error) {     //加载更多失败
+    public void onCacheError(String error) {     //加载更多失败
         try {
             // The page is rolled back before the error is parsed, so the next load-more asks for
             // the same page again, even when the error is not JSON.
@@ -1182,7 +1182,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
 
         // Refreshing drops any filter. isRefreshing makes the next result replace the list and
         // re-enable the sort button.
-        presenter.refreshCourseList(albumId, sortOrders[sortIndex]);
+        presenter.loadAlbumCourseById(albumId, sortOrders[sortIndex]);
         adapter.setEnableLoadMore(false); //刷新时禁用加载更多
         isRefreshing = true;
     }
@@ -1197,9 +1197,9 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
             // While a filter is active, later pages come from the filtered list with the same sort
             // order.
             if (filterKey != null) {
-                presenter.loadMoreFilteredCourseList(albumId, loadMorePage, pageSize, filterKey, sortOrders[sortIndex]);
+                presenter.loadAlbumCoursePage(albumId, loadMorePage, pageSize, filterKey, sortOrders[sortIndex]);
             } else {
-                presenter.loadMoreCourseList(albumId, sortOrders[sortIndex], loadMorePage, pageSize);
+                presenter.loadAlbumCourseList(albumId, sortOrders[sortIndex], loadMorePage, pageSize);
             }
         }
     }
@@ -1242,7 +1242,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
                             loadMorePage = 1;
                             currentPage = 1;
                             isRefreshing = true;
-                            presenter.loadFilteredCourseList(albumId, currentPage, pageSize, filterKey, sortOrders[sortIndex]);
+                            presenter.loadAlbumCourse(albumId, currentPage, pageSize, filterKey, sortOrders[sortIndex]);
                         }
                     });
                 }
@@ -1256,9 +1256,9 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
 
         // Every desk entry must have desk_info, or building the array throws. Each entry sends id,
         // type and desk_sort. The upload's result and errors are ignored.
-        g_2.a(new i_2<JSONArray>() {
+        Observable.create(new ObservableOnSubscribe<JSONArray>() {
             @Override
-            public void a(h_2<JSONArray> e) throws Exception {
+            public void subscribe(ObservableEmitter<JSONArray> e) throws Exception {
                 JSONArray json = new JSONArray();
                 for (DeskDataBean deskData : deskDataList) {
                     DeskDataBean.DeskInfoBean di = deskData.getDesk_info();
@@ -1270,47 +1270,47 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
                     json.put(obj);
                 }
 
-                e.a(json);
+                e.onNext(json);
             }
-        }).b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a()).a(new k<JSONArray>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<JSONArray>() {
             @Override
-            public void a(io.a.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
             @Override
-            public void a_(JSONArray json) {
-                TeachingClient.getInstance().create(DeskApi.class).uploadDesk(json.toString())
-                        .b(io.a.i.a_2.b())
-                        .a(io.a.a.b.a_2.a()).a(new k<Object>() {
+            public void onNext(JSONArray json) {
+                TeachingClient.getInstance().createService(DeskApi.class).uploadDesk(json.toString())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                     @Override
-                    public void a(io.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object object) {
+                    public void onNext(Object object) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
                     }
                 });
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
 
             }
         });

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gyf.barlibrary.ImmersionBar;
@@ -32,7 +32,7 @@ import com.cysavan.dxxd.utils.AnalyticsUtils;
 import com.cysavan.dxxd.utils.ImageLoadUtils;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
-import b.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class AlbumIntroduceActivity extends YLBaseActivity implements ScreenAuto
   private ImmersionBar immersionBar;
 
   @Override
-  public void setupView(Object view) {
+  public void bindView(Object view) {
     initView((View) view);
   }
 
@@ -84,10 +84,10 @@ public class AlbumIntroduceActivity extends YLBaseActivity implements ScreenAuto
    * appBarLayout and the header views.
    */
   public void initView(View view) {
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     ButterKnife.bind(this);
-    immersionBar = ImmersionBar.a(this);
-    immersionBar.a();
+    immersionBar = ImmersionBar.with(this);
+    immersionBar.init();
 
     appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
       @Override
@@ -113,8 +113,8 @@ public class AlbumIntroduceActivity extends YLBaseActivity implements ScreenAuto
             titleText.setAlpha(scaleAlpha);
             tvBackTxt.setAlpha(scaleAlpha);
             playImg.setAlpha(scaleAlpha);
-            immersionBar.a(false);
-            immersionBar.a();
+            immersionBar.statusBarDarkFont(false);
+            immersionBar.init();
 
           } else {
             playImg.setSelected(false);
@@ -126,8 +126,8 @@ public class AlbumIntroduceActivity extends YLBaseActivity implements ScreenAuto
             playImg.setAlpha(1 - scaleAlpha);
             titleText.setAlpha(1 - scaleAlpha);
             tvBackTxt.setAlpha(1 - scaleAlpha);
-            immersionBar.a(true, 0.3f);
-            immersionBar.a();
+            immersionBar.statusBarDarkFont(true, 0.3f);
+            immersionBar.init();
           }
         }
       }
@@ -175,10 +175,10 @@ public class AlbumIntroduceActivity extends YLBaseActivity implements ScreenAuto
       final int[] coverBucketSid = new int[] { album.getCover_bucket_sid() };
       ImageLoadUtils.loadImage(YLApp.getAppContext(), coverUrl, new ImageLoadUtils.ImageLoadCallback() {
         @Override
-        public void onImageRequest(d_2<String> builder) {
-          builder.a(new Transformation[] { new a_2(YLApp.getAppContext(), 15, 3) })
-              .a(DiskCacheStrategy.ALL)
-              .a(albumImg);
+        public void onImageRequest(DrawableTypeRequest<String> builder) {
+          builder.bitmapTransform(new Transformation[] { new BlurTransformation(YLApp.getAppContext(), 15, 3) })
+              .diskCacheStrategy(DiskCacheStrategy.ALL)
+              .into(albumImg);
         }
       }, coverBucketSid);
 
@@ -251,9 +251,9 @@ public class AlbumIntroduceActivity extends YLBaseActivity implements ScreenAuto
   public void release() {
     // immersionBar is still null if initView never ran.
     if (immersionBar != null) {
-      immersionBar.b();
+      immersionBar.destroy();
     }
-    EventBus.a().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**

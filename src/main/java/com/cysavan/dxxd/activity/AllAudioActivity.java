@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows one album's tips as a paged list. Pull-to-refresh reloads page 1 and load-more appends the
- * next page. Every result comes back through onAudioListLoaded.
+ * next page. Every result comes back through onLoaded.
  */
 public class AllAudioActivity extends YLBaseActivity<ViewDataBinding> implements TipsCallbacks.TimeTipsCallback {
 
@@ -73,7 +73,7 @@ public class AllAudioActivity extends YLBaseActivity<ViewDataBinding> implements
     private ImmersionBar immersionBar;
 
     @Override
-    public void initView(ViewDataBinding binding) {
+    public void bindView(ViewDataBinding binding) {
         EventBus.getDefault().register(this);
         this.binding = (ActivityAllAudioBinding) binding;
         this.binding.setActivity(this);
@@ -180,8 +180,8 @@ public class AllAudioActivity extends YLBaseActivity<ViewDataBinding> implements
         binding.swipeTips.setBottomView(bottomView);
         binding.swipeTips.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // The request is posted 1600 ms later. isRefreshing is set before the request so
                 // the callback knows whether to replace or append.
                 binding.swipeTips.postDelayed(new Runnable() {
@@ -190,14 +190,14 @@ public class AllAudioActivity extends YLBaseActivity<ViewDataBinding> implements
                         isRefreshing = true;
                         pageNum = 1;
                         presenter.loadTimeTipsByRange(userId, albumId, "" + pageNum, "10");
-                        binding.swipeTips.e(); //结束下拉刷新
+                        binding.swipeTips.finishRefreshing(); //结束下拉刷新
                     }
                 }, 1600);
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 binding.swipeTips.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -206,7 +206,7 @@ public class AllAudioActivity extends YLBaseActivity<ViewDataBinding> implements
                         // after the last one requested.
                         pageNum = pageNum + 1;
                         presenter.loadTimeTipsByRange(userId, albumId, "" + pageNum, "10");
-                        binding.swipeTips.f();
+                        binding.swipeTips.finishLoadmore();
                     }
                 }, 1600);
             }
@@ -223,7 +223,7 @@ public class AllAudioActivity extends YLBaseActivity<ViewDataBinding> implements
                     Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                openPlayer();
+                playLastRecord();
                 break;
         }
     }
@@ -231,12 +231,12 @@ public class AllAudioActivity extends YLBaseActivity<ViewDataBinding> implements
     private PersonalTipsForTimeBean personalTips;
 
     @Override
-    public void onAudioListLoaded(PersonalTipsForTimeBean bean, boolean isSuccess) {
+    public void onLoaded(PersonalTipsForTimeBean bean, boolean isSuccess) {
         // Ends whichever gesture started this load, chosen by isRefreshing.
         if(isRefreshing){
-            binding.swipeTips.e(); //刷新结束
+            binding.swipeTips.finishRefreshing(); //刷新结束
         }else {
-            binding.swipeTips.f(); //刷新结束
+            binding.swipeTips.finishLoadmore(); //刷新结束
         }
         if (bean != null) {
             personalTips = bean;
@@ -250,7 +250,7 @@ public class AllAudioActivity extends YLBaseActivity<ViewDataBinding> implements
                     audioList.clear();
                     // Only a refresh goes through NoteStore.processList. Appended pages are added
                     // as returned.
-                    List<PersonalTipsForTimeBean.InfoListBean> simpleList = audioInfoProcessor.processList(infoList);
+                    List<PersonalTipsForTimeBean.InfoListBean> simpleList = audioInfoProcessor.mergeDrafts(infoList);
                     audioList.addAll(simpleList);
                 } else {
                     audioList.addAll(infoList);
@@ -283,7 +283,7 @@ public class AllAudioActivity extends YLBaseActivity<ViewDataBinding> implements
 
 
     @Override
-    public void onRequestFailed(String tips) {
+    public void onError(String tips) {
         Toast.makeText(this, "请求失败", Toast.LENGTH_SHORT).show();
     }
 

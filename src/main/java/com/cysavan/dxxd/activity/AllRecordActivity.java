@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.cysavan.dxxd.R;
@@ -44,8 +44,8 @@ import com.cysavan.dxxd.utils.AudioPlayer;
 import com.cysavan.dxxd.utils.DurationUtils;
 import com.cysavan.dxxd.utils.ImageLoadUtils;
 import com.cysavan.dxxd.view.SharePopupWindow;
-import com.qiniu.android.d.h;
-import com.qiniu.android.d.k;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 import com.sina.weibo.sdk.WbSdk;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
     //录音分享管理类
     private ShareTarget recordPresenter;
     //七牛上传工具类
-    private k uploadManager;
+    private UploadManager uploadManager;
 
     /**
      * The bundle must carry a Serializable under "albumRecordBean"; parseIntentData reads it.
@@ -103,7 +103,7 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
     private ImmersionBar immersionBar;
 
     @Override
-    public void initView(ViewDataBinding binding) {
+    public void bindView(ViewDataBinding binding) {
         // Created first because onMessageEvent calls it as soon as EventBus registration below is
         // done.
         albumRecordPresenter = new UserDataRepository(this);
@@ -153,7 +153,7 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
                 finish();
                 break;
             case R.id.imv_play:
-                openPlayer();
+                playLastRecord();
                 break;
         }
     }
@@ -357,7 +357,7 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
     @Override
     public void initContext(Context context) {
         recordPresenter = new ShareTargetImpl(this, this);
-        uploadManager = new k();
+        uploadManager = new UploadManager();
     }
 
     @Override
@@ -384,7 +384,7 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AlbumRecordListBean albumRecordBean) {
-        // Stored for onUploadTokenReceived. A second event before the token arrives replaces it.
+        // Stored for uploadImages. A second event before the token arrives replaces it.
         this.albumRecord = albumRecordBean;
         albumRecordPresenter.requestUploadToken(1, 2);
     }
@@ -405,15 +405,15 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
     }
 
     @Override
-    public void onUploadTokenReceived(QiNiuUploadTokenBean bean, boolean isSuccess) {
+    public void uploadImages(QiNiuUploadTokenBean bean, boolean isSuccess) {
         // The icon file path arrives asynchronously, so localSharePath may still be unset or stale
         // when the popup below is built.
         ImageLoadUtils.loadImage(this, albumRecord.getIconUrl(), new ImageLoadUtils.ImageLoadCallback() {
             @Override
-            public void onImageRequest(d_2<String> requestBuilder) {
-                requestBuilder.a(new g<File>() {
+            public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
+                requestBuilder.downloadOnly(new SimpleTarget<File>() {
                     @Override
-                    public void a(File resource, com.bumptech.glide.f.a.c_2<? super File> transition) {
+                    public void onResourceReady(File resource, com.bumptech.glide.request.animation.GlideAnimation<? super File> transition) {
                         localSharePath = resource.getAbsolutePath();
                     }
                 });
@@ -434,13 +434,13 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
         // Captured here so the Weibo share uses this upload's file even if albumRecord changes
         // later.
         final String recordFilePath = albumRecord.getRecordFilePath();
-        uploadManager.a(albumRecord.getRecordFilePath(), file_key, token, new h() {
+        uploadManager.put(albumRecord.getRecordFilePath(), file_key, token, new UpCompletionHandler() {
             @Override
-            public void a(final String key, com.qiniu.android.c.h info, JSONObject response) {
+            public void complete(final String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
                 UserApi api = TeachingClient.getInstance().createService(UserApi.class);
                 JSONObject jso = new JSONObject();
                 try {
-                    jso.put("user_id", YLApp.getUserId());
+                    jso.put("user_id", YLApp.userId);
                     jso.put("album_id", albumRecord.getAlbumId()); //专辑id
                     jso.put("course_id", albumRecord.getCourseId()); //分享录音所属课程ID
                     jso.put("bucket_sid", "102938");
@@ -448,15 +448,15 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
                     jso.put("rec_url", key); //录音播放地址
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jso.toString());
                     api.saveUserRec(requestBody)
-                            .b(io.a.i.a_2.b())
-                            .a(io.a.a.b.a_2.a())
-                            .a(new io.a.k<RecShareBean>() {
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new io.reactivex.Observer<RecShareBean>() {
                                 @Override
-                                public void a(io.a.b.b_2 disposable) {
+                                public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                                 }
 
                                 @Override
-                                public void a_(RecShareBean recShareBean) {
+                                public void onNext(RecShareBean recShareBean) {
                                     // Any open popup is dismissed first so only one exists.
                                     if (shareDialog != null) {
                                         shareDialog.dismissPopup(AllRecordActivity.this);
@@ -490,12 +490,12 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
 
                                 }
 
                                 @Override
-                                public void b_() {
+                                public void onComplete() {
 
                                 }
                             });
@@ -507,7 +507,7 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
     }
 
     @Override
-    public void onEmptyCallback(String msg) {
+    public void onUploadTokenFailed(String msg) {
     }
 
     //分享的弹窗主类

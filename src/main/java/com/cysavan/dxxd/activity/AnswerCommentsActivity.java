@@ -141,18 +141,18 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
     }
 
     @Override
-    public void onViewCreated(Object view) {
+    public void bindView(Object view) {
 
         initView((View) view);
     }
 
     public void initView(View view) {
         ButterKnife.bind(this);
-        EventBus.a().a(this);
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.b(true);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        EventBus.getDefault().register(this);
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.keyboardEnable(true);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
 
 
     }
@@ -178,7 +178,7 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
             public void onCommitClick(View view, int position) {
 
                 // This position is the adapter row, not the field of the same name.
-                CommentsBean commentsBean= adapter.getData().get(position);
+                CommentsBean commentsBean= (CommentsBean) adapter.getData().get(position);
                 replyUserName = commentsBean.getUserName();
                 replyUserId = commentsBean.getUserId();
                 editComments.setHint("正在回复 "+replyUserName);
@@ -230,9 +230,9 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
     @Override
     public void release() {
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.all,R.id.imv_back, R.id.commit,R.id.dismiss_commit,R.id.imv_play,R.id.tv_tips_order,R.id.imv_order})
@@ -287,7 +287,7 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("answer_id", answerBean.getAnswer().getId());
                     jsonObject.put("answer", content);
-                    jsonObject.put("user_id", YLApp.getUserId());
+                    jsonObject.put("user_id", YLApp.userId);
                     // Without a reply target the comment is posted at the top level of the answer.
                     if (replyUserId!=null) {
                         jsonObject.put("byreply_user_id", replyUserId);

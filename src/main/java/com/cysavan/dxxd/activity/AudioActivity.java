@@ -45,7 +45,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.barlibrary.ImmersionBar;
@@ -71,8 +71,8 @@ import com.cysavan.dxxd.bean.MediaPlayerControlEvent;
 import com.cysavan.dxxd.bean.PersonalTipsForTimeBean;
 import com.cysavan.dxxd.bean.QiNiuUploadTokenBean;
 import com.cysavan.dxxd.cache.CacheHelper;
-import com.cysavan.dxxd.contract.CourseContract;
-import com.cysavan.dxxd.contract.UploadContract;
+import com.cysavan.dxxd.callback.TipsCallbacks;
+import com.cysavan.dxxd.callback.UserCallbacks;
 import com.cysavan.dxxd.dao.CacheDaoBean;
 import com.cysavan.dxxd.dao.CacheDaoUtil;
 import com.cysavan.dxxd.dao.MoreDownloadBean;
@@ -99,9 +99,9 @@ import com.cysavan.dxxd.utils.ImageLoadUtils;
 import com.cysavan.dxxd.utils.PrefsUtils;
 import com.cysavan.dxxd.utils.StringUtils;
 import com.cysavan.dxxd.utils.ToastUtils;
-import com.cysavan.dxxd.utils.encode.AuthEncoder;
+import com.cysavan.dxxd.utils.KeyUtils.AuthEncoder;
 import com.cysavan.dxxd.utils.NetworkUtils;
-import com.cysavan.dxxd.utils.DurationFormatter;
+import com.cysavan.dxxd.utils.DurationUtils.DurationFormatter;
 import com.cysavan.dxxd.view.AudioListDialog;
 import com.cysavan.dxxd.view.dialog.AudioFreeDialog;
 import com.cysavan.dxxd.view.dialog.CoursePunchCardRuleDialog;
@@ -111,14 +111,14 @@ import com.cysavan.dxxd.view.textcopy.NoteCallback;
 import com.cysavan.dxxd.view.textcopy.OnShareListener;
 import com.cysavan.dxxd.view.textcopy.SelectableTextHelper;
 import com.cysavan.dxxd.view.touch.DraggableTouchListener;
-import com.cysavan.manager.EventBusHelper;
-import com.cysavan.player.PlaybackCallback;
+import com.cysavan.helper.EventBusHelper;
+import com.cysavan.playback.PlaybackCallback;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.io.File;
 import java.text.ParseException;
@@ -145,12 +145,12 @@ import org.videolan.libvlc.VLCEvent;
 public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         SeekBar.OnSeekBarChangeListener,
         PlaybackCallback,
-        CourseContract.CourseDetailCallback,
-        CourseContract.ErrorCallback,
+        TipsCallbacks.CourseDetailCallback,
+        TipsCallbacks.ErrorCallback,
         CompoundButton.OnCheckedChangeListener,
         ReadSettingDialog.BottomDialogClickListener,
         ReadSettingDialog.KeepScreenListener,
-        UploadContract.UploadTokenCallback,
+        UserCallbacks.UploadTokenCallback,
         ScreenAutoTracker {
     /**
      * Null until PlayerConnection connects. initPage installs the click and list handlers, and it
@@ -234,7 +234,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      */
     private boolean isDownloaded = false;
     /**
-     * Set once any course details have been shown. Until then onPushFailed treats a failure as a
+     * Set once any course details have been shown. Until then onError treats a failure as a
      * page-load failure and shows the empty-network view.
      */
     private boolean courseLoaded = false;
@@ -251,7 +251,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
     private boolean loginState;
     private boolean paragraphGuideShow;
     /**
-     * Set by the paytype 4 lookup in showCourseDetails. showPaywallIfNeeded uses it only to decide
+     * Set by the paytype 4 lookup in onCourseLoaded. showPaywallIfNeeded uses it only to decide
      * whether to show the paid-course toast.
      */
     private boolean isPurchased;
@@ -275,7 +275,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
     /**
      * Window features must be requested before the content view is set, which is why the request
      * sits here rather than in initView. The EventBusHelper registration made here is undone in
-     * onPageDestroy.
+     * release.
      */
     @Override
     public int getLayoutId() {
@@ -285,8 +285,8 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
     }
 
     @Override
-    public void initView(ViewDataBinding binding) {
-        EventBus.a().a(this);
+    public void bindView(ViewDataBinding binding) {
+        EventBus.getDefault().register(this);
         // The rule dialog is shown only while the preference is unset or true. The flag is cleared
         // right after show(), so dismissing the dialog without reading it still stops it from
         // coming back.
@@ -310,11 +310,11 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         try {
             loadingView = this.binding.viewStub.getViewStub().inflate();
             ImageView loadingImg = (ImageView) loadingView.findViewById(R.id.loading_img);
-            i.a(this)
-                    .a(R.mipmap.loading)
-                    .m()
-                    .a(com.bumptech.glide.load.b.b_2.NONE)
-                    .a(loadingImg);
+            Glide.with(this)
+                    .load(R.mipmap.loading)
+                    .asGif()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .into(loadingImg);
             // 阻断上层容器的点击事件
             loadingView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -325,9 +325,9 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         }
 
         //沉浸栏设置
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.b(true);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.keyboardEnable(true);
+        immersionBar.init();
 
         // Defaults to "0" when no user id has been stored. The like request parses it with
         // Long.parseLong, so it must stay numeric.
@@ -435,8 +435,8 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                         // The remaining countdown is shown only when the timer service is already
                         // bound.
                         if (timeOffService != null) {
-                            String formattedTime = timeOffService.getTimeText();
-                            moreDialog.setTimeText(formattedTime);
+                            String formattedTime = timeOffService.getOffTime();
+                            moreDialog.setOffTime(formattedTime);
                         }
                         moreDialog.create();
                         moreDialog.show();
@@ -527,7 +527,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
     private void updateClockButton() {
         // Both branches show the same text and stay enabled. Only the selected state shows whether
         // today's learning is finished; the tap handler checks the flag again.
-        boolean learnFinished = YLApp.isLearnFinished();
+        boolean learnFinished = YLApp.isCheckInReady();
 
         if (learnFinished) {
             binding.learnUpdateClick.setText("打卡");
@@ -546,35 +546,35 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      * denied callback as well as from the granted one.
      */
     public void requestDownloadPermission() {
-        com.yanzhenjie.permission.a_2.a(this)
-                .a(100)
-                .a(com.yanzhenjie.permission.d_2.i)
-                .a(new j() {
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .requestCode(100)
+                .permission(com.yanzhenjie.permission.Permission.STORAGE)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, com.yanzhenjie.permission.h rationale) {
-                        com.yanzhenjie.permission.a_2.a(AudioActivity.this, rationale).a();
+                    public void showRequestPermissionRationale(int requestCode, com.yanzhenjie.permission.Rationale rationale) {
+                        com.yanzhenjie.permission.AndPermission.rationaleDialog(AudioActivity.this, rationale).show();
                     }
                 })
-                .a(new com.yanzhenjie.permission.e() {
+                .callback(new com.yanzhenjie.permission.PermissionListener() {
                     @Override
-                    public void a(int requestCode, @NonNull List<String> grantedPermissions) {
-                        if (com.yanzhenjie.permission.a_2.a(AudioActivity.this, grantedPermissions)) {
+                    public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(AudioActivity.this, grantedPermissions)) {
                             addToDownloadList();
                         } else {
-                            com.yanzhenjie.permission.a_2.a(AudioActivity.this, 400).a();
+                            com.yanzhenjie.permission.AndPermission.defaultSettingDialog(AudioActivity.this, 400).show();
                         }
                     }
 
                     @Override
-                    public void b(int requestCode, @NonNull List<String> deniedPermissions) {
-                        if (com.yanzhenjie.permission.a_2.a(AudioActivity.this, deniedPermissions)) {
+                    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(AudioActivity.this, deniedPermissions)) {
                             addToDownloadList();
                         } else {
-                            com.yanzhenjie.permission.a_2.a(AudioActivity.this, 400).a();
+                            com.yanzhenjie.permission.AndPermission.defaultSettingDialog(AudioActivity.this, 400).show();
                         }
                     }
                 })
-                .b();
+                .start();
     }
 
     private void initFont() {
@@ -586,7 +586,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
     /**
      * Builds a new fragment adapter on every call, with one page per entry of
      * getQuestionsanswers(). It runs once from initPage, usually before details exist, which gives
-     * an empty pager, and again from showCourseDetails when the course has questions.
+     * an empty pager, and again from onCourseLoaded when the course has questions.
      */
     private void initThinkFragments() {
         ArrayList<Fragment> nodeFragmentList = new ArrayList<>();
@@ -756,7 +756,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 // Unlike the other gated actions, a logged-out user gets a toast here instead of
                 // the login page. Without permission the tap is silent, and hasCoursePermission
                 // stops playback. The position indexes courseDetails.getQuestion(), the same list
-                // handed to this adapter in showCourseDetails.
+                // handed to this adapter in onCourseLoaded.
                 YLApp app = (YLApp) getApplication();
                 if (app != null) {
                     boolean loggedIn = app.updateLoggedIn();
@@ -829,7 +829,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      */
     public void showDataRemindDialog(ToggleState state) {
         boolean isDataRemind = (boolean) PrefsUtils.get(AudioActivity.this, "DATAMAIN_REMIND", true);
-        boolean isLocalFile = player.isLocalFile();
+        boolean isLocalFile = player.isSeekable();
         if (isDataRemind && !isDownloaded && !isLocalFile) {
             if (state.isNetworkAvailable()) {
                 if (state.isMobileNetwork()) {
@@ -846,7 +846,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         dialogInterface.dismiss();
-                                        player.setAllowPlay(true);
+                                        player.setLooping(true);
                                         playSelectedAudio();
                                         YLApp.setDataRemind(false);
                                     }
@@ -865,7 +865,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         dialogInterface.dismiss();
-                                        player.setAllowPlay(true);
+                                        player.setLooping(true);
                                         PrefsUtils.put(AudioActivity.this,
                                                 "DATAMAIN_REMIND", false);
                                         playSelectedAudio();
@@ -878,15 +878,15 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                         remindDialog.show();
                     }
                 } else {
-                    player.setAllowPlay(true);
+                    player.setLooping(true);
                     playSelectedAudio();
                 }
             } else {
-                player.setAllowPlay(true);
+                player.setLooping(true);
                 playSelectedAudio();
             }
         } else {
-            player.setAllowPlay(true);
+            player.setLooping(true);
             playSelectedAudio();
         }
     }
@@ -994,7 +994,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      * checks player for null.
      */
     @Override
-    public void initData(Context context) {
+    public void initContext(Context context) {
         bindPlayerService();
         binding.seekbar.setOnSeekBarChangeListener(this);
     }
@@ -1004,7 +1004,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      */
     private void bindPlayerService() {
         // The timer service is bound first. Both services are started as well as bound, so they
-        // keep running after onPageDestroy unbinds them.
+        // keep running after release unbinds them.
         bindTimeOffService();
         if (playerConnection == null) {
             playerConnection = new PlayerConnection();
@@ -1022,7 +1022,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      */
     private void initPlayerState() {
         initPage();
-        player.addCacheListener(AudioActivity.this);
+        player.addPlayerListener(AudioActivity.this);
         boolean playing;
         try {
             playing = player.isPlaying();
@@ -1034,8 +1034,8 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                     .getInstance(AudioActivity.this).getMediaPlayer());
             playing = false;
         }
-        long currentTime = player.getCurrentTime();
-        long duration = player.getDuration();
+        long currentTime = player.getTime();
+        long duration = player.getLength();
         float rate = player.getRate();
         // The current rate is matched exactly against playbackSpeeds. A rate not in the list falls
         // to index 0, so the player is set to 0.8. index is already below 5, so the modulo leaves
@@ -1049,7 +1049,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         if (binding.seekbar != null) {
 
             binding.playTimes.setImageResource(speedIcons[index]);
-            // Seekbar units are milliseconds, matching player.getDuration() and getCurrentTime().
+            // Seekbar units are milliseconds, matching player.getLength() and getTime().
             binding.seekbar.setMax((int) duration);
             binding.seekbar.setProgress((int) currentTime);
             if (playing) {
@@ -1073,7 +1073,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
 
         if (player != null) {
             if (!"讲解版".equals(audioType)) {
-                String remainTime = DurationFormatter.format((int) (player.getDuration() - progress));
+                String remainTime = DurationFormatter.format((int) (player.getLength() - progress));
                 binding.remainTime.setText(remainTime);
             } else {
                 try {
@@ -1089,7 +1089,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                         }
                     }
                 } catch (Exception e) {
-                    String remainTime = DurationFormatter.format((int) (player.getDuration() - progress));
+                    String remainTime = DurationFormatter.format((int) (player.getLength() - progress));
                     binding.remainTime.setText(remainTime);
                 }
             }
@@ -1179,11 +1179,11 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
             player.seekTo(progress);
             int currentTime = (int) progress;
             String currentTimeString = DurationFormatter.format(currentTime);
-            if (player.getDuration() < 1000) {
+            if (player.getLength() < 1000) {
                 binding.nowTime.setText(currentTimeString);
             } else {
                 if (!"讲解版".equals(audioType)) {
-                    String remainTime = DurationFormatter.format((int) (player.getDuration() - progress));
+                    String remainTime = DurationFormatter.format((int) (player.getLength() - progress));
                     binding.nowTime.setText(currentTimeString);
                     binding.remainTime.setText(remainTime);
                 } else {
@@ -1202,7 +1202,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                             }
                         }
                     } catch (Exception e) {
-                        String remainTime = DurationFormatter.format((int) (player.getDuration() - progress));
+                        String remainTime = DurationFormatter.format((int) (player.getLength() - progress));
                         binding.nowTime.setText(currentTimeString);
                         binding.remainTime.setText(remainTime);
                     }
@@ -1217,7 +1217,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      */
     @Override
     public void onCacheAvailable(File file, String md5, int progress) {
-        long duration = player.getDuration();
+        long duration = player.getLength();
         if (!isSeeking && duration > 0) {
             binding.seekbar.setSecondaryProgress((int) (duration * (progress / 100f)));
         }
@@ -1240,7 +1240,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      * isReload.
      */
     @Override
-    public void showCourseDetails(CourseDetailsBean courseDetails, boolean isPlayback) {
+    public void onCourseLoaded(CourseDetailsBean courseDetails, boolean isPlayback) {
         if (binding.emptyNet == null) {
             return;
         }
@@ -1421,11 +1421,11 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         if (!isFinishing()) {
             ImageLoadUtils.loadImage(YLApp.getAppContext(), coverUrl, new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(com.bumptech.glide.d_2<String> requestBuilder) {
-                    requestBuilder.l()
-                            .a(com.bumptech.glide.load.b.b_2.ALL)
-                            .a()
-                            .a(binding.titleBgOld);
+                public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> requestBuilder) {
+                    requestBuilder.asBitmap()
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .centerCrop()
+                            .into(binding.titleBgOld);
                 }
             }, coverUrl_bucket_sid);
         }
@@ -1563,7 +1563,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         if (audio2 != null && audio2.size() > 1) {
             for (CourseDetailsBean.AudioBean audioBean : audio2) {
                 if (audioBean.getUrl() != null) {
-                    if (audioBean.getUrl().equals(player.getCurrentUrl())) {
+                    if (audioBean.getUrl().equals(player.getCurrentPath())) {
                         if (audioBean.getType().equals("讲解版")) {
                             switchToExplainMode();
                         } else if (audioBean.getType().equals("朗读版")) {
@@ -1603,9 +1603,9 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
     }
 
     @Override
-    public void reloadCourseDetails(CourseDetailsBean courseDetails, boolean isPlayback) {
+    public void onCachedCourseLoaded(CourseDetailsBean courseDetails, boolean isPlayback) {
         // Always reloads the playlist, whatever isPlayback says.
-        showCourseDetails(courseDetails, true);
+        onCourseLoaded(courseDetails, true);
     }
 
     @Override
@@ -1635,7 +1635,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
             boolean loggedIn = app.updateLoggedIn();
             if (loggedIn) {
                 isLogged = true;
-                IndexUserInfoBean userInfo = YLApp.getUserInfo();
+                IndexUserInfoBean userInfo = YLApp.getIndexUserInfo();
                 if (userInfo != null) {
                     if (userInfo.getVipdata() != null) {
                         isVip = true;
@@ -1657,7 +1657,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                         typeId = Integer.parseInt(courseDetails.getBasic().getAlbum_type_id());
                     } catch (Exception e) {
                     }
-                    player.setPlayList(courseList, courseIndex, typeId);
+                    player.loadPlaylistRange(courseList, courseIndex, typeId);
                 }
                 boolean autoPlay = (boolean) PrefsUtils.get(AudioActivity.this, "LAST_PLAY_POSITION", true);
                 // Playback starts automatically only in the foreground, and only when the playlist
@@ -1733,11 +1733,11 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CourseDetailsBean courseDetailsBean) {
         // Main thread. Shows the details without resetting the playlist.
-        showCourseDetails(courseDetailsBean, false);
+        onCourseLoaded(courseDetailsBean, false);
     }
 
     @Override
-    public void onPushSuccess(boolean isPush) {
+    public void onPublishSuccess(boolean isPush) {
         // Every effect depends on the publish dialog still showing. If it is already gone, the
         // success is ignored and the editor stays as it is. On success the saved draft is cleared
         // and the all-tips page opens.
@@ -1757,7 +1757,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
             binding.tvSaveTips.setVisibility(View.GONE);
             binding.viewBg.setVisibility(View.GONE);
             binding.llControl.setVisibility(View.VISIBLE);
-            writeTipsPresenter.clearNote(courseId);
+            writeTipsPresenter.clearDraft(courseId);
             Bundle bundle = new Bundle();
             bundle.putString("courseId", courseId);
             AudioAllTipsActivity.start(AudioActivity.this, bundle);
@@ -1770,7 +1770,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      * details have loaded, the failure is treated as a page-load failure.
      */
     @Override
-    public void onPushFailed(String errorMessage) {
+    public void onError(String errorMessage) {
         binding.pushTipsCard.tvPushButton.setEnabled(true);
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
@@ -1929,7 +1929,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
     @Override
     public void uploadImages(QiNiuUploadTokenBean qiNiuUploadTokenBean, boolean isSuccess) {
         uploadedKeys.clear();
-        com.qiniu.android.d.k uploadManager = new com.qiniu.android.d.k();
+        com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager();
         for (int i = 0; i < selectedPhotos.size(); i++) {
             String token = "";
             String fileKey = "";
@@ -1940,11 +1940,11 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 e.printStackTrace();
             }
 
-            uploadManager.a(selectedPhotos.get(i), fileKey, token,
-                    new com.qiniu.android.d.h() {
+            uploadManager.put(selectedPhotos.get(i), fileKey, token,
+                    new com.qiniu.android.storage.UpCompletionHandler() {
                         @Override
-                        public void a(String key, com.qiniu.android.c.h info, JSONObject res) {
-                            if (info.a == 200) {
+                        public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject res) {
+                            if (info.statusCode == 200) {
                                 uploadedKeys.add(key);
                                 if (uploadedKeys.size() == selectedPhotos.size()) {
                                     StringBuilder stringBuilder = new StringBuilder();
@@ -1982,7 +1982,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
     private PowerManager.WakeLock wakeLock;
 
     @Override
-    public void onNoteSaved(String noteString) {
+    public void onUploadTokenFailed(String noteString) {
     }
 
     @Override
@@ -2048,21 +2048,21 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      * page.
      */
     @Override
-    public void onPageDestroy() {
-        EventBus.a().b(this);
+    public void release() {
+        EventBus.getDefault().unregister(this);
         if (playerConnection != null) {
             unbindService(playerConnection);
         }
         if (player != null) {
             player.removeEventListener(playerEventListener);
-            player.removeCacheListener(this);
+            player.removePlayerListener(this);
         }
         if (timeOffConnection != null) {
             unbindService(timeOffConnection);
         }
         EventBusHelper.getInstance().unregister(this);
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
@@ -2129,7 +2129,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 @Override
                 public void onError(MoreDownloadBean bean, String message, Exception e) {
                 }
-            }, Integer.parseInt(YLApp.getUserId()), basic.getAlbum_type_id(), 0);
+            }, Integer.parseInt(YLApp.userId), basic.getAlbum_type_id(), 0);
             Toast.makeText(this, "已添加到下载列表", Toast.LENGTH_SHORT).show();
         }
     }
@@ -2139,7 +2139,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      * the action "action.refreshActivity_A". On time-off the callback gets onTimeOff and then
      * onTimeUpdate(null) to clear the shown time; no broadcast is sent then.
      */
-    public class TimeOffListener implements TimeOffService.Listener {
+    public class TimeOffListener implements TimeOffService.TimeOffListener {
 
         Intent intent = new Intent();
 
@@ -2248,7 +2248,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                                 if (player != null) {
                                     player.stop();
                                     player.play();
-                                    player.seekTo(player.getLastPosition());
+                                    player.seekTo(player.getDuration());
                                 }
                                 dialogInterface.dismiss();
                             }
@@ -2278,13 +2278,13 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                         lastProgressTime = currentTimeMillis;
                         long total, current;
                         if (!isSeeking) {
-                            total = player.getDuration();
+                            total = player.getLength();
                             duration = total;
-                            current = player.getCurrentTime();
+                            current = player.getTime();
                             if (total > 0 && current > 0) {
                                 binding.seekbar.setMax((int) total);
                                 binding.seekbar.setProgress((int) current);
-                                boolean localFile = player.isLocalFile();
+                                boolean localFile = player.isSeekable();
                                 if (localFile) {
                                     binding.seekbar.setSecondaryProgress((int) total);
                                 }
@@ -2362,7 +2362,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 // are attached whatever the outcome.
                 boolean connected = NetworkUtils.isConnected(AudioActivity.this);
                 if (connected) {
-                    boolean learnFinished = YLApp.isLearnFinished();
+                    boolean learnFinished = YLApp.isCheckInReady();
                     if (learnFinished) {
                         shareCourseCard(courseId);
                     } else {
@@ -2459,7 +2459,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                     AlbumPurchaseActivity.start(this, bd);
                 } else {
                     Bundle b = new Bundle();
-                    IndexUserInfoBean indexUserInfoBean = YLApp.getUserInfo();
+                    IndexUserInfoBean indexUserInfoBean = YLApp.getIndexUserInfo();
                     b.putString("name", indexUserInfoBean.getXdy_name());
                     b.putString("wechat", indexUserInfoBean.getXdy_wechat());
                     LearnManagerActivity.start(this, b);
@@ -2476,7 +2476,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 }
                 AnalyticsUtils.setViewId(continuesView,"common_write_notes");
                 if (courseDetails != null) {
-                    writeTipsPresenter.restoreNote(courseDetails.getBasic().getId(), selectedPhotos,
+                    writeTipsPresenter.restoreDraft(courseDetails.getBasic().getId(), selectedPhotos,
                             binding.pushTipsCard.tvSelectImgSize, binding.etWriteTips);
                 }
                 // 显示控件
@@ -2502,11 +2502,11 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 AudioListDialog audioListDialog = new AudioListDialog();
                 audioListDialog.show(getSupportFragmentManager(), "");
                 audioListDialog.setCourseList(courseList);
-                audioListDialog.setPlayIndex(player.getPlayIndex());
-                audioListDialog.setPlayMode(player.getPlayMode());
-                audioListDialog.setPlayingId(player.getPlayingId());
-                audioListDialog.setAlbumFinished(albumFinished);
-                audioListDialog.setPlayListListener(new AudioListDialog.PlayListListener() {
+                audioListDialog.setPosition(player.getVideoHeight());
+                audioListDialog.setPlayMode(player.getVideoWidth());
+                audioListDialog.setAscending(player.isPaused());
+                audioListDialog.setEnabled(albumFinished);
+                audioListDialog.setListener(new AudioListDialog.PlayListListener() {
                     @Override
                     public void onItemSelected(int position) {
                         // Picking a course while stopped clears the user-pause flag, so the new
@@ -2524,17 +2524,17 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                        player.setPlayList(courseList, position, typeId);
+                        player.loadPlaylistRange(courseList, position, typeId);
                     }
 
                     @Override
                     public void onPlayModeChanged(int playMode) {
-                        player.setPlayMode(playMode);
+                        player.setVolume(playMode);
                     }
 
                     @Override
                     public void onListReordered(List<AlbumCourseListBean.CourseListBean> datas, int position) {
-                        player.updatePlayList(datas, position);
+                        player.setPlaylist(datas, position);
                     }
                 });
 
@@ -2546,9 +2546,9 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 if (player.getMedia() == null) break;
                 // Rewinds only when at least 10 s in: 25000 ms becomes 15000. The seekbar moves
                 // first so the thumb jumps at once.
-                if (player.getCurrentTime() >= 10000) {
-                    binding.seekbar.setProgress((int) (player.getCurrentTime() - 10000));
-                    seekTo(player.getCurrentTime() - 10000);
+                if (player.getTime() >= 10000) {
+                    binding.seekbar.setProgress((int) (player.getTime() - 10000));
+                    seekTo(player.getTime() - 10000);
                     AnalyticsUtils.setViewId(continuesView,"common_10s_back");
                 }
                 break;
@@ -2592,10 +2592,10 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                                     selectedBean = bean1;
                                 }
                             }
-                            player.setAllowPlay(true);
+                            player.setLooping(true);
                             playAudio(selectedBean);
                         } else {
-                            player.setAllowPlay(true);
+                            player.setLooping(true);
                             player.play();
                         }
 
@@ -2635,9 +2635,9 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 if (player.getMedia() == null) break;
                 // Skips forward only after 100 ms of playback: 30000 ms becomes 40000. SeekBar
                 // clamps the thumb at its max, while seekTo gets the unclamped value.
-                if (player.getCurrentTime() > 100) {
-                    binding.seekbar.setProgress((int) (player.getCurrentTime() + 10000));
-                    seekTo(player.getCurrentTime() + 10000);
+                if (player.getTime() > 100) {
+                    binding.seekbar.setProgress((int) (player.getTime() + 10000));
+                    seekTo(player.getTime() + 10000);
                 }
                 AnalyticsUtils.setViewId(continuesView,"common_10s_forward");
                 break;
@@ -2664,9 +2664,9 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 binding.guidePlay.setVisibility(View.GONE);
                 binding.guidePoster.setVisibility(View.VISIBLE);
                 if (!isFinishing()) {
-                    i.a(this)
-                            .a(R.mipmap.guide_image_poster)
-                            .a(binding.guidePoster);
+                    Glide.with(this)
+                            .load(R.mipmap.guide_image_poster)
+                            .into(binding.guidePoster);
                 }
                 binding.guideDiscuss.setVisibility(View.GONE);
                 YLApp.setGuideShow("段落", false);
@@ -2686,9 +2686,9 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                         } else {
                             binding.guideDiscuss.setVisibility(View.VISIBLE);
                             if (!isFinishing()) {
-                                i.a(this)
-                                        .a(R.mipmap.guide_discuss)
-                                        .a(binding.guideDiscuss);
+                                Glide.with(this)
+                                        .load(R.mipmap.guide_discuss)
+                                        .into(binding.guideDiscuss);
                             }
                         }
                     } else {
@@ -2719,7 +2719,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
             case R.id.nav_play:
                 if (redirectIfNotLogin(loggedIn)) break;
                 if (showPaywallIfNeeded()) break;
-                goPlayingPage();
+                playLastRecord();
                 break;
             case R.id.imv_choice_image:
                 if (redirectIfNotLogin(loggedIn)) break;
@@ -2729,7 +2729,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
             case R.id.imv_play_back: {
                 MediaPlayerControlEvent backEvent = new MediaPlayerControlEvent();
                 backEvent.setType(2449);
-                EventBus.a().c(backEvent);
+                EventBus.getDefault().post(backEvent);
                 break;
             }
             case R.id.imv_pause: {
@@ -2742,20 +2742,20 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 }
                 MediaPlayerControlEvent pauseEvent = new MediaPlayerControlEvent();
                 pauseEvent.setType(2448);
-                EventBus.a().c(pauseEvent);
+                EventBus.getDefault().post(pauseEvent);
                 break;
             }
             case R.id.imv_play_go: {
                 MediaPlayerControlEvent forwardEvent = new MediaPlayerControlEvent();
                 forwardEvent.setType(2450);
-                EventBus.a().c(forwardEvent);
+                EventBus.getDefault().post(forwardEvent);
                 break;
             }
             case R.id.tv_push_button:
                 // An empty note is refused only when no photo is selected. With photos, one upload
                 // token per photo is requested, and uploadImages submits the note once all uploads
                 // finish. Without photos the note is submitted with an empty image field. The
-                // button stays disabled until onPushSuccess, onPushFailed or an upload failure
+                // button stays disabled until onPublishSuccess, onError or an upload failure
                 // enables it again.
                 pushContent = binding.etWriteTips.getText().toString();
                 if (TextUtils.isEmpty(pushContent)
@@ -2795,21 +2795,21 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 .createService(UserApi.class)
                 .signIn(Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"))
                         .getTimeInMillis() / 1000)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new io.a.k() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onSignInLoaded((List) o);
                     }
 
                     @Override
-                    public void a(io.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     public void onSignInLoaded(List<Object> signInTimeBean) {
-                        YLApp.setSigned(true);
+                        YLApp.setTodayClicked(true);
                         SimpleDateFormat simpleDateFormat =
                                 new SimpleDateFormat("yyyy-MM-dd");
 
@@ -2821,12 +2821,12 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -2845,16 +2845,16 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 .createService(CourseApi.class)
                 .getCourseShareInfo(courseId, new SimpleDateFormat("yyyy-MM")
                         .format(new Date()))
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new io.a.k() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onShareInfoLoaded((CourseShareBean) o);
                     }
 
                     @Override
-                    public void a(io.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -2866,10 +2866,10 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                             // The cover is fetched as a file. If that fails, the card is shared
                             // with the launcher icon instead.
                             ImageLoadUtils.getImageRequest(YLApp.getAppContext(), cover_url)
-                                    .a(new com.bumptech.glide.f.b.g<File>() {
+                                    .downloadOnly(new com.bumptech.glide.request.target.SimpleTarget<File>() {
                                         @Override
-                                        public void a(File resource,
-                                                      com.bumptech.glide.f.a.c_2<?
+                                        public void onResourceReady(File resource,
+                                                      com.bumptech.glide.request.animation.GlideAnimation<?
                                                               super File> glideAnimation) {
                                             String title = courseShareBean.getTitle();
                                             String file = resource.getAbsolutePath();
@@ -2877,8 +2877,8 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                                         }
 
                                         @Override
-                                        public void a(Exception e, Drawable errorDrawable) {
-                                            super.a(e, errorDrawable);
+                                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                            super.onLoadFailed(e, errorDrawable);
                                             String title = courseShareBean.getTitle();
                                             share(null, title, link);
 
@@ -2936,12 +2936,12 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -3095,10 +3095,10 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 String durationString = bean.getDuration();
                 binding.seekbar.setProgress(0);
                 if (player.isPlaying()) {
-                    player.setUrl(bean.getUrl(), bean.getUrl_bucket_sid());
+                    player.setDataSourceAt(bean.getUrl(), bean.getUrl_bucket_sid());
                     playAudio(bean);
                 } else {
-                    player.setUrl(bean.getUrl(), bean.getUrl_bucket_sid());
+                    player.setDataSourceAt(bean.getUrl(), bean.getUrl_bucket_sid());
                     player.stop();
                 }
                 try {
@@ -3121,7 +3121,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         boolean showDataRemindDialog = YLApp.isDataRemind();
         boolean mobileListen = YLApp.isMobileListen();
         if (!mobileListen || !showDataRemindDialog) {
-            player.setAllowPlay(true);
+            player.setLooping(true);
         }
         if (bean == null) return;
         if (TextUtils.isEmpty(bean.getUrl())) return;
@@ -3205,7 +3205,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
     }
 
     /**
-     * fontSize must be 0, 1 or 2, giving 12, 14 or 18 sp. It is stored so showCourseDetails uses
+     * fontSize must be 0, 1 or 2, giving 12, 14 or 18 sp. It is stored so onCourseLoaded uses
      * it for the intro text.
      */
     private void setTextSize(int fontSize) {
@@ -3290,7 +3290,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 }
             } else if ("刷新打卡按钮".equals(message)) {
                 updateClockButton();
-            } else if ("刷新打卡弹框".equals(message) && !YLApp.isClockDialogShown()) {
+            } else if ("刷新打卡弹框".equals(message) && !YLApp.isTodayClicked()) {
                 // 判断当前日期是否已经签到
                 SimpleDateFormat simpleDateFormat
                         = new SimpleDateFormat("yyyy-MM-dd");
@@ -3298,7 +3298,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 String date1 = simpleDateFormat.format(date);
                 boolean timeLocal = (boolean) PrefsUtils.get(AudioActivity.this,
                         "THIS_PLAY_TIME_LOCAL" + date1, false);
-                if (YLApp.isLearnFinished() && !timeLocal) {
+                if (YLApp.isCheckInReady() && !timeLocal) {
                     pendingCourseId = courseId;
                     binding.learnUpdateBottom.setVisibility(View.VISIBLE);
                 }
@@ -3382,7 +3382,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
             } else {
                 if (courseDetails != null) {
                     //保存心得片段
-                    writeTipsPresenter.saveNote(content, courseId, albumId,
+                    writeTipsPresenter.saveNoteWithImages(content, courseId, albumId,
                             selectedPhotos, courseDetails.getBasic().getAlbum_name(),
                             courseDetails.getBasic().getAlbum_cover_url());
                 }
@@ -3509,12 +3509,12 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                             stringBuilder.append(noteAnswerBean.getContent()).append("\n")
                                     .append(selectedText);
                             String sb = stringBuilder.toString();
-                            writeTipsPresenter.saveNoteText(sb, courseId, albumId);
+                            writeTipsPresenter.saveNote(sb, courseId, albumId);
                         } else {
-                            writeTipsPresenter.saveNoteText(selectedText, courseId, albumId);
+                            writeTipsPresenter.saveNote(selectedText, courseId, albumId);
                         }
                     } else {
-                        writeTipsPresenter.saveNoteText(selectedText, courseId, albumId);
+                        writeTipsPresenter.saveNote(selectedText, courseId, albumId);
                     }
                     Toast.makeText(AudioActivity.this, "已添加到心得", Toast.LENGTH_SHORT).show();
                 }

@@ -110,7 +110,7 @@ public class CheckDownloadListActivity extends YLBaseActivity implements SwipeRe
 
 
     @Override
-    public void onInitView(Object view) {
+    public void bindView(Object view) {
         initView((View) view);
     }
 
@@ -136,14 +136,14 @@ public class CheckDownloadListActivity extends YLBaseActivity implements SwipeRe
         swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));                 // 设置下拉刷新颜色
         swipeLayout.setEnabled(true);                                              // 可以下拉刷新
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         ButterKnife.bind(this);
 
         // 沉浸式状态栏
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
 
         downloadButton.setSelected(false);
         presenter = new AlbumCoursePresenter(this);
@@ -183,7 +183,7 @@ public class CheckDownloadListActivity extends YLBaseActivity implements SwipeRe
 
     @Override
     public void release() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // 更新 下载 字样
@@ -211,7 +211,7 @@ public class CheckDownloadListActivity extends YLBaseActivity implements SwipeRe
                 // becomes 20 and the button reads "下载(20)".
                 int size = adapter.getData().size();
                 for (int i = 0; i < size; i++) {
-                    adapter.getData().get(i).setCheck(true);
+                    ((AlbumCourseListBean.CourseListBean) adapter.getData().get(i)).setCheck(true);
                 }
 
                 checkedCount = adapter.getData().size();
@@ -229,7 +229,7 @@ public class CheckDownloadListActivity extends YLBaseActivity implements SwipeRe
                 //全部去掉选中状态
                 int size = adapter.getData().size();
                 for (int i = 0; i < size; i++) {
-                    adapter.getData().get(i).setCheck(false);
+                    ((AlbumCourseListBean.CourseListBean) adapter.getData().get(i)).setCheck(false);
                 }
 
                 checkedCount = 0;
@@ -314,30 +314,30 @@ public class CheckDownloadListActivity extends YLBaseActivity implements SwipeRe
     private void requestPermissionsAndDownload() {
         // Request code 100 identifies this request. Both callbacks below re-check the permission
         // list and queue downloads only when that check passes.
-        AndPermission.a(this).a(100).a(Permission.i).a(new RationaleListener() {
+        AndPermission.with(this).requestCode(100).permission(Permission.STORAGE).rationale(new RationaleListener() {
             @Override
-            public void a(int requestCode, Rationale rationale) {
-                AndPermission.a(CheckDownloadListActivity.this, rationale).a();
+            public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                AndPermission.rationaleDialog(CheckDownloadListActivity.this, rationale).show();
             }
-        }).a(new PermissionListener() {
+        }).callback(new PermissionListener() {
             @Override
-            public void a(int requestCode, @NonNull List<String> permissions) {
-                if (AndPermission.a(CheckDownloadListActivity.this, permissions)) {
+            public void onSucceed(int requestCode, @NonNull List<String> permissions) {
+                if (AndPermission.hasAlwaysDeniedPermission(CheckDownloadListActivity.this, permissions)) {
                     addToDownloadList();
                 } else {
-                    AndPermission.a(CheckDownloadListActivity.this, 400).a();
+                    AndPermission.defaultSettingDialog(CheckDownloadListActivity.this, 400).show();
                 }
             }
 
             @Override
-            public void b(int requestCode, @NonNull List<String> permissions) {
-                if (AndPermission.a(CheckDownloadListActivity.this, permissions)) {
+            public void onFailed(int requestCode, @NonNull List<String> permissions) {
+                if (AndPermission.hasAlwaysDeniedPermission(CheckDownloadListActivity.this, permissions)) {
                     addToDownloadList();
                 } else {
-                    AndPermission.a(CheckDownloadListActivity.this, 400).a();
+                    AndPermission.defaultSettingDialog(CheckDownloadListActivity.this, 400).show();
                 }
             }
-        }).b();
+        }).start();
     }
 
     // 加入下载列表
@@ -350,7 +350,7 @@ public class CheckDownloadListActivity extends YLBaseActivity implements SwipeRe
 
             // Course ids, album ids and the user id are parsed with Integer.parseInt outside any
             // try. A non-numeric value stops the loop, leaving earlier rows already queued.
-            for (AlbumCourseListBean.CourseListBean bean : adapter.getData()) {  // 遍历所有item
+            for (AlbumCourseListBean.CourseListBean bean : (java.util.List<AlbumCourseListBean.CourseListBean>) adapter.getData()) {  // 遍历所有item
 
                 if (bean.isCheck()) {
                     isAnyChecked = true;
@@ -437,7 +437,7 @@ public class CheckDownloadListActivity extends YLBaseActivity implements SwipeRe
 
                         }
 
-                    }, Integer.parseInt(YLApp.getUserId()), bean.getAlbum_type(), 0);
+                    }, Integer.parseInt(YLApp.userId), bean.getAlbum_type(), 0);
                 }
             }
 

@@ -34,7 +34,7 @@ public class CoursePunchCardRuleActivity extends YLBaseActivity implements View.
     private ImmersionBar immersionBar;
 
     @Override
-    public void onViewReady(Object view) {
+    public void bindView(Object view) {
         initView((View) view);
     }
 
@@ -69,9 +69,9 @@ public class CoursePunchCardRuleActivity extends YLBaseActivity implements View.
      * none.
      */
     public void initView(View view) {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
         updatePlayIcon();
         ivBack.setOnClickListener(this);
         imvAudio.setOnClickListener(this);
@@ -144,7 +144,7 @@ public class CoursePunchCardRuleActivity extends YLBaseActivity implements View.
         super.onDestroy();
         // Guards the case where the activity is destroyed before initView assigned the bar.
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class DeskSortActivity extends YLBaseActivity implements ScreenAutoTracker{
 
     @Override
-    public void onViewReady(Object o) {
+    public void bindView(Object o) {
         initView((View) o);
     }
 
@@ -57,9 +57,9 @@ public class DeskSortActivity extends YLBaseActivity implements ScreenAutoTracke
 
     public void initView(View view) {
         ButterKnife.bind(this);
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true,0.3f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true,0.3f);
+        immersionBar.init();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
@@ -135,7 +135,7 @@ public class DeskSortActivity extends YLBaseActivity implements ScreenAutoTracke
     @Override
     public void release() {
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
@@ -145,7 +145,7 @@ public class DeskSortActivity extends YLBaseActivity implements ScreenAutoTracke
             case R.id.ok:
                 // The adapter's current list, in its dragged order, goes to EventBus before
                 // leaving. Cancel skips this, so the new order is lost.
-                EventBus.a().c(adapter.getData());
+                EventBus.getDefault().post(adapter.getData());
                 onBackPressed();
                 break;
             case R.id.clear:

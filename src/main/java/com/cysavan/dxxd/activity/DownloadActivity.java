@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class DownloadActivity extends YLBaseActivity implements ScreenAutoTracker{
 
     @Override
-    public void onViewReady(Object o) {
+    public void bindView(Object o) {
         initView((View) o);
     }
 
@@ -51,11 +51,11 @@ public class DownloadActivity extends YLBaseActivity implements ScreenAutoTracke
     ImageView imvPlay;
 
     public void initView(View view) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true,0.2f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true,0.2f);
+        immersionBar.init();
 
         DownloadPagerAdapter downloadPagerAdapter=new DownloadPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(downloadPagerAdapter);
@@ -72,7 +72,7 @@ public class DownloadActivity extends YLBaseActivity implements ScreenAutoTracke
      * Delivered on the main thread because the handler changes an ImageView. Each IsPlayBean event
      * refreshes the icon.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isPlay(IsPlayBean bean) {
         updatePlayIcon();
     }
@@ -97,11 +97,11 @@ public class DownloadActivity extends YLBaseActivity implements ScreenAutoTracke
     @Override
     public void release() {
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
         // Unregistering here pairs with the registration in initView, so no events reach a
         // finished activity.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.imv_back, R.id.imv_play})

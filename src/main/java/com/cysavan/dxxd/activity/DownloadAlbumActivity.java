@@ -78,26 +78,26 @@ public class DownloadAlbumActivity extends YLBaseActivity {
 
     public void initView(View view) {
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         ButterKnife.bind(this);
 
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
     }
 
     /**
      * Runs on the main thread because it touches playImg.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isPlay(IsPlayBean bean) {
         refreshPlayButton();
     }
 
     public void refreshPlayButton() {
-        if (YLApp.i()) {
-            YLApp.a(playImg);
+        if (YLApp.isPlaying()) {
+            YLApp.loadPlayGif(playImg);
         } else {
             playImg.setImageResource(R.drawable.nav_play);
         }
@@ -194,7 +194,7 @@ public class DownloadAlbumActivity extends YLBaseActivity {
                 data.remove(position);
                 albumAdapter.notifyDataSetChanged();
                 // Posted only after both the task and the row are gone.
-                EventBus.a().c("刷新下载数据-Course");
+                EventBus.getDefault().post("刷新下载数据-Course");
             }
         });
         refreshPlayButton();
@@ -203,10 +203,10 @@ public class DownloadAlbumActivity extends YLBaseActivity {
     @Override
     public void release() {
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
         // Paired with the EventBus call in initView; keep the two together when changing either.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.back_img, R.id.play_img})

@@ -51,10 +51,10 @@ public class EditAnswerActivity extends YLBaseActivity<ViewDataBinding> implemen
 
     @Override
     public void bindView(ViewDataBinding viewDataBinding) {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.b(true);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.keyboardEnable(true);
+        immersionBar.init();
 
         binding = (ActivityEditAnswerBinding) viewDataBinding;
         binding.setActivity(EditAnswerActivity.this);
@@ -98,7 +98,7 @@ public class EditAnswerActivity extends YLBaseActivity<ViewDataBinding> implemen
     @Override
     public void release() {
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
         hideKeyboard();
     }
@@ -169,7 +169,7 @@ public class EditAnswerActivity extends YLBaseActivity<ViewDataBinding> implemen
     }
 
     @Override
-    public void onPublishSuccess(boolean success) {
+    public void onSubmitSuccess(boolean success) {
         // The draft is removed only here, so a failed publish keeps it.
         PrefsUtils.remove(EditAnswerActivity.this, "EDIT_ANSWER_CONTENT");
         Toast.makeText(this, "发布成功", Toast.LENGTH_SHORT).show();
@@ -179,7 +179,7 @@ public class EditAnswerActivity extends YLBaseActivity<ViewDataBinding> implemen
     }
 
     @Override
-    public void onPublishFailed(String error) {
+    public void onSubmitError(String error) {
         binding.tvPublish.setEnabled(true);
         Toast.makeText(this, "提交失败", Toast.LENGTH_SHORT).show();
     }

@@ -59,14 +59,14 @@ public class EditInfoActivity extends YLBaseActivity<ViewDataBinding> implements
     @Override
     public void bindView(ViewDataBinding viewDataBinding) {
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         binding = (ActivityEditInfoBinding) viewDataBinding;
         binding.setActivity(EditInfoActivity.this);
 
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
 
         // Arguments must be read first, because the hint, watcher and keyboard steps all use type
         // or content.
@@ -114,9 +114,9 @@ public class EditInfoActivity extends YLBaseActivity<ViewDataBinding> implements
     @Override
     public void release() {
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initTitleViews() {
@@ -133,14 +133,14 @@ public class EditInfoActivity extends YLBaseActivity<ViewDataBinding> implements
         title.setText("输入内容");
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isPlay(IsPlayBean bean) {
         refreshPlayButton();
     }
 
     public void refreshPlayButton() {
-        if (YLApp.i()) {
-            YLApp.a(audioImg);
+        if (YLApp.isPlaying()) {
+            YLApp.loadPlayGif(audioImg);
         } else {
             audioImg.setImageResource(R.drawable.nav_play);
         }

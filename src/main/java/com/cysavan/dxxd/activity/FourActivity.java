@@ -14,7 +14,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gyf.barlibrary.BarHide;
 import com.gyf.barlibrary.ImmersionBar;
@@ -52,10 +52,10 @@ public class FourActivity extends YLBaseActivity implements View.OnClickListener
 
         ButterKnife.bind(this);
 
-        immersionBar = ImmersionBar.a(this);
+        immersionBar = ImmersionBar.with(this);
         // The bars are hidden so the guide pages fill the screen.
-        immersionBar.a(BarHide.FLAG_HIDE_BAR);
-        immersionBar.a();
+        immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
+        immersionBar.init();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class FourActivity extends YLBaseActivity implements View.OnClickListener
     @Override
     public void release() {
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
@@ -107,10 +107,10 @@ public class FourActivity extends YLBaseActivity implements View.OnClickListener
                     public void onPageSelected(int position) {
                         // on the last page, lock manual paging and show the enter button
                         if (imags.size() - 1 == position) {
-                            convenientBanner.a(false);
+                            convenientBanner.setManualPageable(false);
                             click.setVisibility(View.VISIBLE);
                         } else {
-                            convenientBanner.a(true);
+                            convenientBanner.setManualPageable(true);
                             click.setVisibility(View.GONE);
                         }
                     }
@@ -155,11 +155,11 @@ public class FourActivity extends YLBaseActivity implements View.OnClickListener
         @Override
         public void UpdateUI(Context context, int position, Integer data) {
             // DiskCacheStrategy.ALL keeps both the source and the resized image in the disk cache.
-            i.b(context)
-                    .a(data)
-                    .a()
-                    .a(DiskCacheStrategy.ALL)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(data)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         }
     }
 }

@@ -65,9 +65,9 @@ public class FreeCourseExperienceActivity extends YLBaseActivity<ViewDataBinding
     }
 
     @Override
-    public void initViews(ViewDataBinding dataBinding) {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a();
+    public void bindView(ViewDataBinding dataBinding) {
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.init();
         // The binding must be set before readIntent(), which changes the visibility of views
         // inside it.
         binding = (ActivityFreeCourseExperienceBinding)dataBinding;
@@ -316,8 +316,8 @@ public class FreeCourseExperienceActivity extends YLBaseActivity<ViewDataBinding
                 api.getFreeCourses(RequestBody
                         .create(MediaType.parse("application/json; charset=utf-8"),
                                 jsonObject.toString()))
-                        .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                        .a(new Observer<ArrayList<FreeLabeBean>>() {
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<ArrayList<FreeLabeBean>>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
 
@@ -330,7 +330,7 @@ public class FreeCourseExperienceActivity extends YLBaseActivity<ViewDataBinding
                                 // closing.
                                 FreeLabelHolder holder = new FreeLabelHolder();
                                 holder.setFreeLabels(user);
-                                EventBus.a().c(holder);
+                                EventBus.getDefault().post(holder);
                                 FreeCourseExperienceActivity.this.finish();
                             }
 
@@ -383,7 +383,7 @@ public class FreeCourseExperienceActivity extends YLBaseActivity<ViewDataBinding
         }
     }
     @Override
-    public void onError(String info) {
+    public void onUserInfoFailed(String info) {
 
     }
     private void saveUserInfo(UserInfoBean userInfo) {

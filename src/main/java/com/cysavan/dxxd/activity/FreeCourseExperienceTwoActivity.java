@@ -75,9 +75,9 @@ public class FreeCourseExperienceTwoActivity extends YLBaseActivity<ViewDataBind
     }
 
     @Override
-    public void initViews(ViewDataBinding dataBinding) {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a();
+    public void bindView(ViewDataBinding dataBinding) {
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.init();
         binding = (ActivityFreeCourseExperienceTwoBinding)dataBinding;
         binding.setActivity(this);
         readIntent();
@@ -173,8 +173,8 @@ public class FreeCourseExperienceTwoActivity extends YLBaseActivity<ViewDataBind
                     .createService(FreeApi.class);
             try {
                 api.pushFreeAlbum()
-                        .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                        .a(new Observer<Object>() {
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Object>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
 
@@ -190,8 +190,8 @@ public class FreeCourseExperienceTwoActivity extends YLBaseActivity<ViewDataBind
                                 }
                                 RequestBody requestBody = RequestBody.create(MediaType
                                         .parse("application/json; charset=utf-8"), jsonObject.toString());
-                                api.addVip(requestBody).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                                        .a(new Observer<Object>() {
+                                api.addVip(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Observer<Object>() {
                                             @Override
                                             public void onSubscribe(Disposable disposable) {
 
@@ -203,7 +203,7 @@ public class FreeCourseExperienceTwoActivity extends YLBaseActivity<ViewDataBind
                                                 // so subscribers that react to the event already see
                                                 // it as true.
                                                 DeskFragment.vipActive = true;
-                                                EventBus.a().c("进入书桌");
+                                                EventBus.getDefault().post("进入书桌");
                                                 finish();
                                             }
 
@@ -227,8 +227,8 @@ public class FreeCourseExperienceTwoActivity extends YLBaseActivity<ViewDataBind
                                 }
                                 RequestBody requestBody = RequestBody.create(MediaType
                                         .parse("application/json; charset=utf-8"), jsonObject.toString());
-                                api.addVip(requestBody).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                                        .a(new Observer<Object>() {
+                                api.addVip(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Observer<Object>() {
                                             @Override
                                             public void onSubscribe(Disposable disposable) {
 
@@ -240,7 +240,7 @@ public class FreeCourseExperienceTwoActivity extends YLBaseActivity<ViewDataBind
                                                 // setting the desk flag. Both paths post the same
                                                 // string event and then finish.
                                                 DeskVipActivity.start(FreeCourseExperienceTwoActivity.this, null);
-                                                EventBus.a().c("进入书桌");
+                                                EventBus.getDefault().post("进入书桌");
                                                 finish();
                                             }
 
@@ -300,7 +300,7 @@ public class FreeCourseExperienceTwoActivity extends YLBaseActivity<ViewDataBind
         }
     }
     @Override
-    public void onError(String info) {
+    public void onUserInfoFailed(String info) {
 
     }
     private void saveUserInfo(UserInfoBean userInfo) {

@@ -74,9 +74,9 @@ public class FreeCourseTestActivity extends YLBaseActivity<ViewDataBinding> {
     }
 
     @Override
-    public void initView(ViewDataBinding bindingView) {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a();
+    public void bindView(ViewDataBinding bindingView) {
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.init();
         binding = (ActivityFreeCourseTestBinding) bindingView;
         binding.setActivity(this);
         // If the "bundle" extra is missing, the call throws and the exception is swallowed, so
@@ -238,7 +238,7 @@ public class FreeCourseTestActivity extends YLBaseActivity<ViewDataBinding> {
     @Override
     public void release() {
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
         if (binding.videoView != null) {
             binding.videoView.suspend();
@@ -356,12 +356,12 @@ public class FreeCourseTestActivity extends YLBaseActivity<ViewDataBinding> {
                             e.printStackTrace();
                         }
                         params.put("label", labelBuilder.toString());
-                        params.put("user_id", YLApp.getUserId());
+                        params.put("user_id", YLApp.userId);
                         // Results arrive on the main thread. A failed request is ignored and the
                         // screen stays open.
                         freeApi.getFreeAlbum(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                                params.toString())).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).
-                                a(new Observer<Object>() {
+                                params.toString())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                                subscribe(new Observer<Object>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
 

@@ -86,7 +86,7 @@ public class FreeCourseTestNewActivity extends YLBaseActivity<ViewDataBinding> {
     }
 
     @Override
-    public void initView(ViewDataBinding bindingView) {
+    public void bindView(ViewDataBinding bindingView) {
         ButterKnife.bind(this);
     }
 
@@ -130,36 +130,36 @@ public class FreeCourseTestNewActivity extends YLBaseActivity<ViewDataBinding> {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                AndPermission.a(FreeCourseTestNewActivity.this).a(100).a(Permission.i)
-                        .a(new RationaleListener() {
+                AndPermission.with(FreeCourseTestNewActivity.this).requestCode(100).permission(Permission.STORAGE)
+                        .rationale(new RationaleListener() {
                             @Override
-                            public void a(int requestCode, Rationale rationale) {
-                                AndPermission.a(FreeCourseTestNewActivity.this, rationale).a();
+                            public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                                AndPermission.rationaleDialog(FreeCourseTestNewActivity.this, rationale).show();
                             }
-                        }).a(new PermissionListener() {
+                        }).callback(new PermissionListener() {
                     @Override
-                    public void a(int i, @NonNull List<String> list) {
+                    public void onSucceed(int i, @NonNull List<String> list) {
                         // Both permission callbacks run the same check, so whichever fires, saving
                         // happens only when the permission is granted.
-                        if (AndPermission.a(FreeCourseTestNewActivity.this, list)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(FreeCourseTestNewActivity.this, list)) {
                             ImageSaveTask imageSaveTask = new ImageSaveTask(FreeCourseTestNewActivity.this);
                             imageSaveTask.execute(url);
                         } else {
-                            AndPermission.a(FreeCourseTestNewActivity.this, 400).a();
+                            AndPermission.defaultSettingDialog(FreeCourseTestNewActivity.this, 400).show();
 
                         }
                     }
 
                     @Override
-                    public void b(int i, @NonNull List<String> list) {
-                        if (AndPermission.a(FreeCourseTestNewActivity.this,list)){
+                    public void onFailed(int i, @NonNull List<String> list) {
+                        if (AndPermission.hasAlwaysDeniedPermission(FreeCourseTestNewActivity.this,list)){
                             ImageSaveTask imageSaveTask = new ImageSaveTask(FreeCourseTestNewActivity.this);
                             imageSaveTask.execute(url);
                         }else{
-                            AndPermission.a(FreeCourseTestNewActivity.this,400).a();
+                            AndPermission.defaultSettingDialog(FreeCourseTestNewActivity.this,400).show();
                         }
                     }
-                }).b();
+                }).start();
                 // Dismissed right away, without waiting for the permission result.
                 dialog.dismiss();
             }
@@ -194,10 +194,10 @@ public class FreeCourseTestNewActivity extends YLBaseActivity<ViewDataBinding> {
 
                     try {
                         params.put("label", "新闻");
-                        params.put("user_id", YLApp.getUserId());
+                        params.put("user_id", YLApp.userId);
                         freeApi.getFreeAlbum(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                                params.toString())).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).
-                                a(new Observer<Object>() {
+                                params.toString())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                                subscribe(new Observer<Object>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
 
@@ -248,8 +248,8 @@ public class FreeCourseTestNewActivity extends YLBaseActivity<ViewDataBinding> {
     private void enterDesktop() {
         final FreeApi freeApi = TeachingClient.getInstance().createService(FreeApi.class);
         try {
-            freeApi.pushFreeAlbum().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).
-                    a(new Observer<Object>() {
+            freeApi.pushFreeAlbum().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                    subscribe(new Observer<Object>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -264,8 +264,8 @@ public class FreeCourseTestNewActivity extends YLBaseActivity<ViewDataBinding> {
                             }
                             RequestBody next = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                                     vip.toString());
-                            freeApi.addVip(next).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                                    .a(new Observer<Object>() {
+                            freeApi.addVip(next).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Observer<Object>() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
 
@@ -276,7 +276,7 @@ public class FreeCourseTestNewActivity extends YLBaseActivity<ViewDataBinding> {
                                             // The flag is set before the event is posted and the
                                             // activity finishes.
                                             DeskFragment.vipActive = true;
-                                            EventBus.a().c("进入书桌");
+                                            EventBus.getDefault().post("进入书桌");
                                             finish();
                                         }
 
@@ -302,8 +302,8 @@ public class FreeCourseTestNewActivity extends YLBaseActivity<ViewDataBinding> {
                             }
                             RequestBody next = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                                     vip.toString());
-                            freeApi.addVip(next).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                                    .a(new Observer<Object>() {
+                            freeApi.addVip(next).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Observer<Object>() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
 
@@ -312,7 +312,7 @@ public class FreeCourseTestNewActivity extends YLBaseActivity<ViewDataBinding> {
                                         @Override
                                         public void onNext(Object o) {
                                             DeskFragment.vipActive = true;
-                                            EventBus.a().c("进入书桌");
+                                            EventBus.getDefault().post("进入书桌");
                                             finish();
                                         }
 

@@ -15,8 +15,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.base.YLBaseActivity;
@@ -27,8 +27,8 @@ import com.cysavan.dxxd.utils.ImageLoadUtils;
 import com.cysavan.dxxd.view.photoview.PhotoView;
 import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.RationaleListener;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.h;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Rationale;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class ImageShowActivity extends YLBaseActivity<ViewDataBinding> implement
     }
 
     @Override
-    public void initBinding(ViewDataBinding viewDataBinding) {
+    public void bindView(ViewDataBinding viewDataBinding) {
 
         binding = (ActivityImageShowBinding) viewDataBinding;
 
@@ -201,33 +201,33 @@ public class ImageShowActivity extends YLBaseActivity<ViewDataBinding> implement
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                com.yanzhenjie.permission.a_2.a(ImageShowActivity.this)
-                .a(100)
-                .a(d_2.i)
-                .a(new RationaleListener() {
+                com.yanzhenjie.permission.AndPermission.with(ImageShowActivity.this)
+                .requestCode(100)
+                .permission(Permission.STORAGE)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, h rationale) {
-                        com.yanzhenjie.permission.a_2.a(ImageShowActivity.this,rationale).a();
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                        com.yanzhenjie.permission.AndPermission.rationaleDialog(ImageShowActivity.this,rationale).show();
                     }
                 })
-                .a(new PermissionListener() {
+                .callback(new PermissionListener() {
                     @Override
-                    public void a(int requestCode, @NonNull List<String> grantPermissions) {
+                    public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
 
-                        if(!com.yanzhenjie.permission.a_2.a(ImageShowActivity.this,grantPermissions)){
-                            com.yanzhenjie.permission.a_2.a(ImageShowActivity.this,400).a();
+                        if(!com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(ImageShowActivity.this,grantPermissions)){
+                            com.yanzhenjie.permission.AndPermission.defaultSettingDialog(ImageShowActivity.this,400).show();
                         }
                     }
 
                     @Override
-                    public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+                    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
 
-                        if(!com.yanzhenjie.permission.a_2.a(ImageShowActivity.this,deniedPermissions)){
-                            com.yanzhenjie.permission.a_2.a(ImageShowActivity.this,400).a();
+                        if(!com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(ImageShowActivity.this,deniedPermissions)){
+                            com.yanzhenjie.permission.AndPermission.defaultSettingDialog(ImageShowActivity.this,400).show();
                         }
                     }
                 })
-                .b();
+                .start();
 
                 // The dialog is dismissed as soon as the request chain is started, without waiting
                 // for its result.
@@ -241,14 +241,14 @@ public class ImageShowActivity extends YLBaseActivity<ViewDataBinding> implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        i.a((Context) this).h();
+        Glide.get((Context) this).clearMemory();
 
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        i.a((Context) this).a(level);
+        Glide.get((Context) this).trimMemory(level);
 
     }
 
@@ -284,16 +284,16 @@ public class ImageShowActivity extends YLBaseActivity<ViewDataBinding> implement
             ImageLoadUtils.loadImage(YLApp.getAppContext(), urls.get(position).getFile_key(),
                         new ImageLoadUtils.ImageLoadCallback() {
                     @Override
-                    public void configure(com.bumptech.glide.d_2<String> request) {
+                    public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> request) {
 
                         request
-                                .a(0.1f)
-                                .d()
-                                .e()
-                                .a(R.drawable.__picker_ic_photo_black_48dp)
-                                .b(R.drawable.__picker_ic_broken_image_black_48dp)
-                                .a(b_2.ALL)
-                                .a(pv);
+                                .thumbnail(0.1f)
+                                .dontAnimate()
+                                .dontTransform()
+                                .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                                .error(R.drawable.__picker_ic_broken_image_black_48dp)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(pv);
                     }
                 }, new int[]{urls.get(position).getBucket_sid()});
 

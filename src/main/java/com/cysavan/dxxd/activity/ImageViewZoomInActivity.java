@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.utils.FileUtil;
@@ -54,10 +54,10 @@ public class ImageViewZoomInActivity extends Activity {
     // The URL is read from the nested "bundle" extra under "image_url".
     String image_url = bundle.getString("image_url");
 
-    ImageLoadUtils.load(YLApp.getAppContext(), image_url).l()
-        .b(new g<Bitmap>() {
+    ImageLoadUtils.load(YLApp.getAppContext(), image_url).asBitmap()
+        .into(new SimpleTarget<Bitmap>() {
 
-          @Override public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+          @Override public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
             photoView.setImageBitmap(resource);
 
             // bitmap stays null until this callback runs, so a save pressed earlier passes null.

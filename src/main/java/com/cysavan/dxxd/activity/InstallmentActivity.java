@@ -25,8 +25,8 @@ import com.cysavan.dxxd.bean.OrderGoodsListBean;
 import com.cysavan.dxxd.network.TeachingClient;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import io.a.b.b_2;
-import io.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -67,7 +67,7 @@ public class InstallmentActivity extends YLBaseActivity {
     AutoRelativeLayout emptyNet;
 
     @Override
-    public void initBinding(Object view) {
+    public void bindView(Object view) {
         initView((View) view);
     }
 
@@ -87,11 +87,11 @@ public class InstallmentActivity extends YLBaseActivity {
     public void initView(View view) {
         // The views must be bound before any callback below touches them.
         ButterKnife.bind(this);
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.2F);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.2F);
+        immersionBar.init();
         // Registration here is paired with the call in release().
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -103,29 +103,29 @@ public class InstallmentActivity extends YLBaseActivity {
     @Override
     public void initContext(Context context) {
         orderService = TeachingClient.getInstance().createService(OrderApi.class);
-        String userId = YLApp.getUserId();
+        String userId = YLApp.userId;
 
         // Loads the user's installment orders. Everything else on the screen hangs off the last
         // one returned.
-        orderService.getFenQiOrders(userId).a(io.a.a.b.a_2
-                .a()).b(io.a.i.a_2.b()).a(new k<List<OrderFenQiBean>>() {
+        orderService.getFenQiOrders(userId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers
+                .mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<List<OrderFenQiBean>>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(List<OrderFenQiBean> orderFenQiBeans) {
+            public void onNext(List<OrderFenQiBean> orderFenQiBeans) {
                 showFenQiList(orderFenQiBeans);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
 
             }
 
@@ -141,25 +141,25 @@ public class InstallmentActivity extends YLBaseActivity {
 
                     // Goods and the repayment schedule are requested separately with the same
                     // order_sn.
-                    orderService.getOrderGoods(order_sn).b(io.a.i.a_2.b()).a(io.a.a.b.a_2
-                            .a()).a(new k<List<OrderGoodsListBean>>() {
+                    orderService.getOrderGoods(order_sn).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers
+                            .mainThread()).subscribe(new Observer<List<OrderGoodsListBean>>() {
                         @Override
-                        public void a(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(List<OrderGoodsListBean> orderGoodsListBeen) {
+                        public void onNext(List<OrderGoodsListBean> orderGoodsListBeen) {
                             showGoods(orderGoodsListBeen);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
 
@@ -174,25 +174,25 @@ public class InstallmentActivity extends YLBaseActivity {
                             }
                         }
                     });
-                    orderService.getFenQiList(order_sn).b(io.a.i.a_2.b()).a(io.a.a.b.a_2
-                            .a()).a(new k<ArrayList<OrderFenQiListBean>>() {
+                    orderService.getFenQiList(order_sn).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers
+                            .mainThread()).subscribe(new Observer<ArrayList<OrderFenQiListBean>>() {
                         @Override
-                        public void a(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(ArrayList<OrderFenQiListBean> orderFenQiListBeens) {
+                        public void onNext(ArrayList<OrderFenQiListBean> orderFenQiListBeens) {
                             showRepayments(orderFenQiListBeens);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
 
@@ -261,33 +261,33 @@ public class InstallmentActivity extends YLBaseActivity {
         updateAudioIcon();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayBack(String payOk) {
         // Only the exact string "支付成功" triggers a reload.
         if (payOk.equals("支付成功")) {
             // Nothing is reloaded if the first schedule request never delivered a list.
             if (fenQiList != null) {
                 String order_sn = fenQiList.get(0).getOrder_sn();
-                TeachingClient.getInstance().createService(OrderApi.class).getFenQiList(order_sn).b(io.a.i.a_2
-                        .b()).a(io.a.a.b.a_2
-                        .a()).a(new k<ArrayList<OrderFenQiListBean>>() {
+                TeachingClient.getInstance().createService(OrderApi.class).getFenQiList(order_sn).subscribeOn(io.reactivex.schedulers.Schedulers
+                        .io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers
+                        .mainThread()).subscribe(new Observer<ArrayList<OrderFenQiListBean>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(ArrayList<OrderFenQiListBean> orderFenQiListBeens) {
+                    public void onNext(ArrayList<OrderFenQiListBean> orderFenQiListBeens) {
                         updateFenQiList(orderFenQiListBeens);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
 
@@ -312,7 +312,7 @@ public class InstallmentActivity extends YLBaseActivity {
     /**
      * Delivered on the main thread, so the icon can be updated directly.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isPlay(IsPlayBean isPlayBean) {
         updateAudioIcon();
     }
@@ -328,10 +328,10 @@ public class InstallmentActivity extends YLBaseActivity {
     @Override
     public void release() {
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
         // Paired with the registration in initView().
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.nav_back, R.id.nav_play, R.id.look_more})

@@ -89,7 +89,7 @@ public class InstallmentListActivity extends YLBaseActivity {
     }
 
     @Override
-    public void onContentViewReady(Object contentView) {
+    public void bindView(Object contentView) {
         initView((View) contentView);
     }
 
@@ -144,13 +144,13 @@ public class InstallmentListActivity extends YLBaseActivity {
     }
 
     public void initView(View contentView) {
-        statusBar = ImmersionBar.a(this);
-        statusBar.a(true, 0.2f);
-        statusBar.a();
+        statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true, 0.2f);
+        statusBar.init();
 
         // This binds recyclerView, which initContext uses, so it has to run before initContext.
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class InstallmentListActivity extends YLBaseActivity {
                             String order_sn = order.getOrder_sn();
                             String fenqi_seq = order.getFenqi_seq();
                             JSONObject obj = new JSONObject();
-                            obj.put("user_id", YLApp.getUserId());
+                            obj.put("user_id", YLApp.userId);
                             obj.put("order_sn", order_sn);
                             obj.put("channel", "wx_app");
                             obj.put("fenqi_seq", fenqi_seq);
@@ -326,7 +326,7 @@ public class InstallmentListActivity extends YLBaseActivity {
                 // When the order is closed, confirming opens LearnManagerActivity with the
                 // adviser's name and WeChat id from the user info, then finishes.
                 if (overdue) {
-                    IndexUserInfoBean userInfo = YLApp.getUserInfo();
+                    IndexUserInfoBean userInfo = YLApp.getIndexUserInfo();
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("name", userInfo.getXdy_name());
                     bundle1.putString("wechat", userInfo.getXdy_wechat());
@@ -384,9 +384,9 @@ public class InstallmentListActivity extends YLBaseActivity {
      */
     @Override
     public void release() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (dialog != null && dialog.isShowing()) { dialog.dismiss(); }
-        if (statusBar != null) {  statusBar.b(); }
+        if (statusBar != null) {  statusBar.destroy(); }
     }
 
     /**
@@ -399,7 +399,7 @@ public class InstallmentListActivity extends YLBaseActivity {
 
     public void updateAudioIcon() {
         if (YLApp.isPlaying()) {
-            YLApp.showPlayingIcon(navAduio);
+            YLApp.loadPlayGif(navAduio);
         } else {
             navAduio.setImageResource(R.drawable.nav_play);
         }

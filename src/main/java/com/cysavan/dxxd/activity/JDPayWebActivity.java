@@ -69,7 +69,7 @@ public class JDPayWebActivity extends YLBaseActivity implements ScreenAutoTracke
     private boolean handled;
 
     @Override
-    public void onBindView(Object view) {
+    public void bindView(Object view) {
         initView((View) view);
     }
 

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.gyf.barlibrary.ImmersionBar;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.adapter.LearnCalendarAdapter;
@@ -55,9 +55,9 @@ import com.sina.weibo.sdk.WbSdk;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.RationaleListener;
-import com.yanzhenjie.permission.h;
+import com.yanzhenjie.permission.Rationale;
 
-import io.a.k;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.text.ParseException;
@@ -103,7 +103,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
      * Months are 1-based; selectedYear and selectedMonth follow the page shown in the calendar.
      */
     private int selectedMonth, selectedYear, todayMonth, todayDay, todayYear;
-    sun.bob.mcalendarview.d.a_2 selectedDate;
+    sun.bob.mcalendarview.vo.DateData selectedDate;
 
     private String markType = "1";
     private String learningDays = "";
@@ -166,17 +166,17 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
     }
 
     @Override
-    public void onBindingReady(ViewDataBinding viewBinding) {
+    public void bindView(ViewDataBinding viewBinding) {
         // Registered here and unregistered in release, so isPlay and wxShare receive events only
         // while the screen lives.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         binding = (ActivityLearnCalendarBinding) viewBinding;
 
         binding.setActivity(LearnCalendarActivity.this);
         learnPresenter = new UserDataRepository(this, this);
-        immersionBar = ImmersionBar.a(LearnCalendarActivity.this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(LearnCalendarActivity.this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
         shareImageHelper = new SharePresenterImpl(new ShareImageView() {
             @Override
             public void onImagesLoaded(List<ShareImageBean> data) {
@@ -232,8 +232,8 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
 
             ImageLoadUtils.loadImage(LearnCalendarActivity.this, indexUserInfo.getAvatar_url(), new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> builder) {
-                    builder.a(com.bumptech.glide.load.b.b_2.ALL).a(binding.userImg);
+                public void onImageRequest(DrawableTypeRequest<String> builder) {
+                    builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(binding.userImg);
                 }
             }, new int[] {bucketSid});
             binding.userName.setText(nickname);
@@ -249,7 +249,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
         // shareAdapter is built in its field initializer, so it already exists at this point.
         shareAdapter.bindToRecyclerView(binding.noViewRecycler);
         templatePresenter = new TipsPresenter(this);
-        templatePresenter.loadPersonalTips(YLApp.getUserId());
+        templatePresenter.loadAlbumTips(YLApp.userId);
     }
 
     /**
@@ -257,16 +257,16 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
      * replaces the randomly chosen one.
      */
     private void loadShareTemplates() {
-        TeachingClient.getInstance().create(ShareApi.class).getShareTemplates().a(io.a.a.b.a_2.a())
-            .b(io.a.i.a_2.b()).a(new k() {
+        TeachingClient.getInstance().createService(ShareApi.class).getShareTemplates().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer() {
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 showTemplates((List) o);
             }
 
             @Override
-            public void a(io.a.b.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }
 
             public void showTemplates(List<ShareTemplateList> templateList) {
@@ -289,8 +289,8 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
                         // arrive after it was closed.
                         ImageLoadUtils.loadImage(LearnCalendarActivity.this, qrcode_url, new ImageLoadUtils.ImageLoadCallback() {
                             @Override
-                            public void onImageRequest(d_2<String> builder) {
-                                builder.a(com.bumptech.glide.load.b.b_2.ALL).a(binding.erweima);
+                            public void onImageRequest(DrawableTypeRequest<String> builder) {
+                                builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(binding.erweima);
                             }
                         }, new int[] {LearnCalendarActivity.this.selectedTemplate.getQr_bucket_sid()});
 
@@ -298,10 +298,10 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
                         ImageLoadUtils.loadImage(LearnCalendarActivity.this, logo_url,
                             new ImageLoadUtils.ImageLoadCallback() {
                                 @Override
-                                public void onImageRequest(d_2<String> builder) {
-                                    builder.a(new g<File>() {
+                                public void onImageRequest(DrawableTypeRequest<String> builder) {
+                                    builder.downloadOnly(new SimpleTarget<File>() {
                                         @Override
-                                        public void a(File resource, com.bumptech.glide.f.a.c_2<? super File> transition) {
+                                        public void onResourceReady(File resource, com.bumptech.glide.request.animation.GlideAnimation<? super File> transition) {
                                             // logoPath is set only when the logo file finishes
                                             // downloading. A share opened earlier passes null or
                                             // the previous template's logo.
@@ -317,11 +317,11 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
 
             }
         });
@@ -411,9 +411,9 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
 
         binding.mouthText.setText(monthNames[todayMonth - 1] + ", " + todayYear);
 
-        binding.calendarExp.a(new sun.bob.mcalendarview.b.c_2() {
+        binding.calendarExp.setOnMonthChangeListener(new sun.bob.mcalendarview.listeners.OnMonthChangeListener() {
             @Override
-            public void a(int year, int month) {
+            public void onMonthChange(int year, int month) {
                 // The month arrives 1-based, as the monthNames index shows, and that month's marks
                 // are requested.
                 markType = "1";
@@ -453,13 +453,13 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
                 return false;
             }
         });
-        binding.calendarExp.a(new sun.bob.mcalendarview.b.b_2() {
+        binding.calendarExp.setOnDateClickListener(new sun.bob.mcalendarview.listeners.OnExpDateClickListener() {
             @Override
-            public void a(View v, sun.bob.mcalendarview.d.a_2 date) {
-                super.a(v, date);
+            public void onDateClick(View v, sun.bob.mcalendarview.vo.DateData date) {
+                super.onDateClick(v, date);
 
                 selectedDate = date;
-                String learnDateText = date.a() + "-" + date.b() + "-" + date.c();
+                String learnDateText = date.getYear() + "-" + date.getMonth() + "-" + date.getDay();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 try {
                     // 初始化时区为UTC + 8
@@ -476,14 +476,14 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
                     // 所选日期不晚于今天
                     if (learnTime <= todayTime) {
                         markType = "2";
-                        String month = formatMonth(date.b());
-                        String day = formatDay(date.c());
-                        learnPresenter.loadCalendar(markType, date.a() + "-" + month + "-" + day);
+                        String month = formatMonth(date.getMonth());
+                        String day = formatDay(date.getDay());
+                        learnPresenter.loadCalendar(markType, date.getYear() + "-" + month + "-" + day);
 
                         if (learnTime < todayTime) {
                             // The month label comes from selectedMonth, which the page listener
                             // sets, not from the clicked date.
-                            binding.today.setText(date.c() + "\n" + monthNames[selectedMonth - 1]);
+                            binding.today.setText(date.getDay() + "\n" + monthNames[selectedMonth - 1]);
                             isToday = false;
                         } else {
                             binding.today.setText("Today");
@@ -510,12 +510,12 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
 
     private void refreshDays(ArrayList<String> bucketDays) {
         //刷新日历
-        ArrayList<sun.bob.mcalendarview.d.a_2> dates = sun.bob.mcalendarview.d.c_2.a().b();
+        ArrayList<sun.bob.mcalendarview.vo.DateData> dates = sun.bob.mcalendarview.vo.MarkedDates.getInstance().getAll();
         if (dates != null && dates.size() > 0) {
-            sun.bob.mcalendarview.d.c_2.a().c();
+            sun.bob.mcalendarview.vo.MarkedDates.getInstance().removeAdd();
         }
         if (markedDays.size() > 0) {
-            binding.calendarExp.a(markedDays, bucketDays);
+            binding.calendarExp.markDates(markedDays, bucketDays);
         }
 
         // 更新日期网格
@@ -555,9 +555,9 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
     @Override
     public void release() {
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initTitleBar() {
@@ -573,20 +573,20 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
         imv_audio.setImageResource(R.mipmap.desk_share_black);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isPlay(IsPlayBean playBean) {
         refresh();
     }
 
     // 微信分享成功回调
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void wxShare(BaseResp resp) {
         // Only a successful share is reported; the report's response and errors are ignored.
         switch (resp.errCode) {
         case BaseResp.ErrCode.ERR_OK:
             AnalyticsUtils.track3("Sharesucceed");
             try {
-                ShareApi shareApi = TeachingClient.getInstance().create(ShareApi.class);
+                ShareApi shareApi = TeachingClient.getInstance().createService(ShareApi.class);
                 // 请求分享播报接口
                 JSONObject jsonObject = new JSONObject();
                 // templateId is the field set by the last share click. With none it is null, and
@@ -596,23 +596,23 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
                 jsonObject.put("type", 1); // 学习日历分享, 为1
                 RequestBody requestBody =
                     RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-                shareApi.reportShare(requestBody).a(io.a.a.b.a_2.a()).b(io.a.i.a_2.b()).a(new k<Object>() {
+                shareApi.reportShare(requestBody).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<Object>() {
                     @Override
-                    public void a(io.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -661,18 +661,18 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
                     if (!LearnCalendarActivity.this.isFinishing()) {
                         ImageLoadUtils.loadImage(LearnCalendarActivity.this, qrcode_url, new ImageLoadUtils.ImageLoadCallback() {
                             @Override
-                            public void onImageRequest(d_2<String> builder) {
-                                builder.a(com.bumptech.glide.load.b.b_2.ALL).a(binding.erweima);
+                            public void onImageRequest(DrawableTypeRequest<String> builder) {
+                                builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(binding.erweima);
                             }
                         }, new int[] {selectedTemplate.getQr_bucket_sid()});
 
                         // 加载logo
                         ImageLoadUtils.loadImage(LearnCalendarActivity.this, logo_url, new ImageLoadUtils.ImageLoadCallback() {
                             @Override
-                            public void onImageRequest(d_2<String> builder) {
-                                builder.a(new g<File>() {
+                            public void onImageRequest(DrawableTypeRequest<String> builder) {
+                                builder.downloadOnly(new SimpleTarget<File>() {
                                     @Override
-                                    public void a(File resource, com.bumptech.glide.f.a.c_2<? super File> transition) {
+                                    public void onResourceReady(File resource, com.bumptech.glide.request.animation.GlideAnimation<? super File> transition) {
                                         logoPath = resource.getAbsolutePath();
                                     }
                                 });
@@ -740,34 +740,34 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
                 public void onSaveLocal() {
                     // Saving the share image needs the requested permission; the result is handled
                     // the same way as tapping the QR image.
-                    com.yanzhenjie.permission.a_2.a(LearnCalendarActivity.this).a(100)
-                        .a(com.yanzhenjie.permission.d_2.i)
-                        .a(new RationaleListener() {
+                    com.yanzhenjie.permission.AndPermission.with(LearnCalendarActivity.this).requestCode(100)
+                        .permission(com.yanzhenjie.permission.Permission.STORAGE)
+                        .rationale(new RationaleListener() {
                             @Override
-                            public void a(int requestCode, h rationale) {
-                                com.yanzhenjie.permission.a_2.a(LearnCalendarActivity.this, rationale).a();
+                            public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                                com.yanzhenjie.permission.AndPermission.rationaleDialog(LearnCalendarActivity.this, rationale).show();
                             }
-                        }).a(new PermissionListener() {
+                        }).callback(new PermissionListener() {
                         @Override
-                        public void a(int requestCode, @NonNull List<String> grantedPermissions) {
-                            if (com.yanzhenjie.permission.a_2.a(LearnCalendarActivity.this, grantedPermissions)) {
+                        public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
+                            if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(LearnCalendarActivity.this, grantedPermissions)) {
                                 // 如果所有权限都授予，才能保存图片，否则的话，弹出dialog提示用户去设置界面
                                 shareImageHelper.share(binding.shareImg);
                             } else {
-                                com.yanzhenjie.permission.a_2.a(LearnCalendarActivity.this, 400).a();
+                                com.yanzhenjie.permission.AndPermission.defaultSettingDialog(LearnCalendarActivity.this, 400).show();
                             }
                         }
 
                         @Override
-                        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
-                            if (com.yanzhenjie.permission.a_2.a(LearnCalendarActivity.this, deniedPermissions)) {
+                        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+                            if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(LearnCalendarActivity.this, deniedPermissions)) {
                                 // 如果所有权限都授予，才能保存图片，否则的话，弹出dialog提示用户去设置界面
                                 shareImageHelper.share(binding.shareImg);
                             } else {
-                                com.yanzhenjie.permission.a_2.a(LearnCalendarActivity.this, 400).a();
+                                com.yanzhenjie.permission.AndPermission.defaultSettingDialog(LearnCalendarActivity.this, 400).show();
                             }
                         }
-                    }).b();
+                    }).start();
 
                 }
             });
@@ -780,33 +780,33 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
     public void click(View view) {
         switch (view.getId()) {
         case R.id.erweima:
-            com.yanzhenjie.permission.a_2.a(LearnCalendarActivity.this).a(100).a(com.yanzhenjie.permission.d_2.i)
-                .a(new RationaleListener() {
+            com.yanzhenjie.permission.AndPermission.with(LearnCalendarActivity.this).requestCode(100).permission(com.yanzhenjie.permission.Permission.STORAGE)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, h rationale) {
-                        com.yanzhenjie.permission.a_2.a(LearnCalendarActivity.this, rationale).a();
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                        com.yanzhenjie.permission.AndPermission.rationaleDialog(LearnCalendarActivity.this, rationale).show();
                     }
-                }).a(new PermissionListener() {
+                }).callback(new PermissionListener() {
                 @Override
-                public void a(int requestCode, @NonNull List<String> grantedPermissions) {
-                    if (com.yanzhenjie.permission.a_2.a(LearnCalendarActivity.this, grantedPermissions)) {
+                public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
+                    if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(LearnCalendarActivity.this, grantedPermissions)) {
                         // 如果所有权限都授予，才能保存图片，否则的话，弹出dialog提示用户去设置界面
                         shareImageHelper.share(binding.shareImg);
                     } else {
-                        com.yanzhenjie.permission.a_2.a(LearnCalendarActivity.this, 400).a();
+                        com.yanzhenjie.permission.AndPermission.defaultSettingDialog(LearnCalendarActivity.this, 400).show();
                     }
                 }
 
                 @Override
-                public void b(int requestCode, @NonNull List<String> deniedPermissions) {
-                    if (com.yanzhenjie.permission.a_2.a(LearnCalendarActivity.this, deniedPermissions)) {
+                public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+                    if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(LearnCalendarActivity.this, deniedPermissions)) {
                         // 如果所有权限都授予，才能保存图片，否则的话，弹出dialog提示用户去设置界面
                         shareImageHelper.share(binding.shareImg);
                     } else {
-                        com.yanzhenjie.permission.a_2.a(LearnCalendarActivity.this, 400).a();
+                        com.yanzhenjie.permission.AndPermission.defaultSettingDialog(LearnCalendarActivity.this, 400).show();
                     }
                 }
-            }).b();
+            }).start();
             break;
         case R.id.calender_right:
             // Moves one page without animation.
@@ -894,7 +894,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
     }
 
     @Override
-    public void showCourseList(LearnCalendarListBean learnCalendarListBean, boolean isOnError) {
+    public void onLearnCalendarLoaded(LearnCalendarListBean learnCalendarListBean, boolean isOnError) {
         if (learnCalendarListBean != null) {
             learnCalendarList = learnCalendarListBean;
             List<LearnCalendarListBean.CourseListBean> course_list =
@@ -945,7 +945,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
 
 
     @Override
-    public void showMarks(CalendarMarkBean calendarMarkBean, boolean isOnError) {
+    public void onCalendarMarkLoaded(CalendarMarkBean calendarMarkBean, boolean isOnError) {
         if (calendarMarkBean != null) {
             List<CalendarMarkBean.BucketsBean> buckets = calendarMarkBean.getBuckets();
             List<CalendarMarkBean.SignsBean> signs = calendarMarkBean.getSigns();
@@ -981,7 +981,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onCalendarMarkFailed(String message) {
 
     }
 

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gyf.barlibrary.ImmersionBar;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.app.YLApp;
@@ -65,7 +65,7 @@ public class LearnManagerActivity extends YLBaseActivity<ViewDataBinding> implem
     }
 
     @Override
-    public void onBindView(ViewDataBinding view) {
+    public void bindView(ViewDataBinding view) {
 
         // Registered here and unregistered in release. EventBus throws if the same object
         // registers twice, so the two calls must stay paired.
@@ -146,8 +146,8 @@ public class LearnManagerActivity extends YLBaseActivity<ViewDataBinding> implem
             String xdy_avatar_url = indexUserInfo.getXdy_avatar_url();
             ImageLoadUtils.loadImage(YLApp.getAppContext(), xdy_avatar_url, new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> request) {
-                    request.a(b_2.ALL).a(binding.xdyImg);
+                public void onImageRequest(DrawableTypeRequest<String> request) {
+                    request.diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.xdyImg);
                 }
             }, indexUserInfo.getXdy_bucket_sid());
         } catch (Exception ignored) {

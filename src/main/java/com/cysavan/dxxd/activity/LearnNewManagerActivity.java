@@ -57,7 +57,7 @@ public class LearnNewManagerActivity extends YLBaseActivity<ViewDataBinding> imp
     }
 
     @Override
-    public void onBindView(ViewDataBinding view) {
+    public void bindView(ViewDataBinding view) {
 
         // Paired with the unregister in release. EventBus throws if the same object registers
         // twice.

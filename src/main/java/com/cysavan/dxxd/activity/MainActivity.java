@@ -142,7 +142,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
 
     public void initView(View view) {
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         dialogBuilder = new AlertDialog.Builder(this);
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
 
@@ -157,7 +157,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
         startService(radioPlayerIntent);
         handleIntentExtras();
         app = (YLApp) getApplication();
-        immersionBar = ImmersionBar.a(this);
+        immersionBar = ImmersionBar.with(this);
         applyStatusBar(true);
 
         IntentFilter filter = new IntentFilter();
@@ -177,13 +177,13 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
         presenter = new UserDataRepository(this, this);
         presenter.setIndexView(new UserCallbacks.IndexUserInfoCallback() {
             @Override
-            public void onIndexUserInfo(IndexUserInfoBean bean, boolean isCache) {
+            public void onIndexUserInfoLoaded(IndexUserInfoBean bean, boolean isCache) {
                 String json = new Gson().toJson(bean);
                 PrefsUtils.put(MainActivity.this, "INDEX_USER_INFO", json);
             }
 
             @Override
-            public void onIndexUserInfoError(String errorMsg) {
+            public void onIndexUserInfoFailed(String errorMsg) {
                 try {
                     JSONObject jsonObject = new JSONObject(errorMsg);
                     int errcode = jsonObject.getInt("errcode");
@@ -216,7 +216,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
                     if (homeFreeDialog.isDialogShowing()) {
                         homeFreeDialog.dismissDialog();
                     }
-                    if (((YLApp) YLApp.getAppContext()).isLogin()) {
+                    if (((YLApp) YLApp.getAppContext()).updateLoggedIn()) {
                         //查询数据库看有无购买
                         CacheDaoBean beanItem = CacheDaoUtil.INSTANCE.queryByFrom("MY_BUY_ALBUM_LIST");
                         if (beanItem != null) {
@@ -270,7 +270,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
                     if (currentTime - lastNoteClickTime < 1000) {
                         noteClickPending = true;
                         handler.sendEmptyMessageDelayed(0, 2000);
-                        EventBus.a().c(new Event(16387));
+                        EventBus.getDefault().post(new Event(16387));
                     }
                     lastNoteClickTime = currentTime;
                 }
@@ -281,12 +281,12 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
     private HomeFreeDialog homeFreeDialog;
 
     @Override
-    public void onSuccess(String resultData) {
+    public void onFollowLoaded(String resultData) {
         checkVersionUpdate(resultData);
     }
 
     @Override
-    public void onFailure(String erroMessage) {
+    public void onFollowFailed(String erroMessage) {
 
     }
 
@@ -341,34 +341,34 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 AndPermission
-                        .a(MainActivity.this)
-                        .a(100)
-                        .a(Permission.i)
-                        .a(new RationaleListener() {
+                        .with(MainActivity.this)
+                        .requestCode(100)
+                        .permission(Permission.STORAGE)
+                        .rationale(new RationaleListener() {
                             @Override
                             public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
-                                AndPermission.a(MainActivity.this, rationale).a();
+                                AndPermission.rationaleDialog(MainActivity.this, rationale).show();
                             }
                         })
-                        .a(new PermissionListener() {
+                        .callback(new PermissionListener() {
                             @Override
-                            public void a(int requestCode, @NonNull List<String> grantPermissions) {
-                                if (AndPermission.a(MainActivity.this, grantPermissions)) {
+                            public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
+                                if (AndPermission.hasAlwaysDeniedPermission(MainActivity.this, grantPermissions)) {
                                     downloadApk(versionName, downloadUrl);
                                 } else {
-                                    AndPermission.a(MainActivity.this, 400).a();
+                                    AndPermission.defaultSettingDialog(MainActivity.this, 400).show();
                                 }
                             }
 
                             @Override
-                            public void b(int requestCode, @NonNull List<String> deniedPermissions) {
-                                if (AndPermission.a(MainActivity.this, deniedPermissions)) {
+                            public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+                                if (AndPermission.hasAlwaysDeniedPermission(MainActivity.this, deniedPermissions)) {
                                     downloadApk(versionName, downloadUrl);
                                 } else {
-                                    AndPermission.a(MainActivity.this, 400).a();
+                                    AndPermission.defaultSettingDialog(MainActivity.this, 400).show();
                                 }
                             }
-                        }).b();
+                        }).start();
 
             }
         });
@@ -526,7 +526,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
         fragmentViewPager.addOnPageChangeListener(this);
 
         try {
-            Boolean b = ((YLApp) getApplication()).isLogin();
+            Boolean b = ((YLApp) getApplication()).updateLoggedIn();
             if (b) {
                 IndexUserInfoBean indexuserInfo = YLApp.getIndexUserInfo();
                 CacheDaoBean beanItem = CacheDaoUtil.INSTANCE.queryByFrom("MY_BUY_ALBUM_LIST");
@@ -567,7 +567,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
 
     @Override
     public void initData() {
-        String userId = YLApp.getUserId();
+        String userId = YLApp.userId;
         if (!TextUtils.isEmpty(userId) && !"0".equals(userId)) {
             presenter.loadUserInfo(userId);
             presenter.loadIndexUserInfo();
@@ -576,7 +576,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPhoneBindEvent(TextHolder textHolder) {
-        String userId = YLApp.getUserId();
+        String userId = YLApp.userId;
         if (!TextUtils.isEmpty(userId) && !"0".equals(userId)) {
             presenter.loadUserInfo(userId);
             presenter.loadIndexUserInfo();
@@ -590,7 +590,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
         stopService(deepPlayerIntent);
         stopService(radioPlayerIntent);
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
         if (refreshReceiver != null) {
             unregisterReceiver(refreshReceiver);
@@ -645,7 +645,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
             case R.id.news:
                 int previousTab = selectedTab;
                 selectedTab = 1;
-                if (app.isLogin()) {
+                if (app.updateLoggedIn()) {
                     fragmentViewPager.setCurrentItem(1, false);
                 } else {
                     // 未登录时恢复之前选中的标签
@@ -683,9 +683,9 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
     }
 
     private void applyStatusBar(boolean isDarkFont) {
-        immersionBar.b(true);
-        immersionBar.a(isDarkFont, 0.3f);
-        immersionBar.a();
+        immersionBar.keyboardEnable(true);
+        immersionBar.statusBarDarkFont(isDarkFont, 0.3f);
+        immersionBar.init();
     }
 
     @Override
@@ -726,9 +726,9 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
         if (paybackString.equals("进入书桌")) {
             //刷新已购专辑缓存
             try {
-                TeachingClient.getInstance().create(AlbumApi.class).getMyBuyAlbumList()
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                TeachingClient.getInstance().createService(AlbumApi.class).getMyBuyAlbumList()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<List<AlbumMYPurchaseBean>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -794,8 +794,8 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
         YLApp.setNeedReload(true);
         TimerStopBean timerBean = new TimerStopBean();
         timerBean.setNow(false);
-        EventBus.a().c(timerBean);
-        EventBus.a().c("logOut--->");
+        EventBus.getDefault().post(timerBean);
+        EventBus.getDefault().post("logOut--->");
     }
 
 
@@ -811,7 +811,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
     protected void onDestroy() {
         super.onDestroy();
         YLApp.setNeedReload(true);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (countdownIntent != null) {
             stopService(countdownIntent);
         }
@@ -822,6 +822,14 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
     }
 
     public class CountdownListenerImpl implements CountdownService.CountdownListener {
+        @Override
+        public void onTimeChanged(int hours, int minutes, int seconds) {
+            TimeValues timeValues = new TimeValues();
+            timeValues.hours = hours;
+            timeValues.minutes = minutes;
+            timeValues.seconds = seconds;
+            EventBus.getDefault().post(timeValues);
+        }
     }
 
     private class CountdownConnection implements ServiceConnection {
@@ -855,7 +863,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onUserInfo(UserInfoBean userInfoBean, boolean isCache) {
+    public void onUserInfoLoaded(UserInfoBean userInfoBean, boolean isCache) {
         if (userInfoBean != null) {
             saveUserInfo(userInfoBean);
         }
@@ -868,7 +876,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onErrorResponse(String errorMsg) {
+    public void onUserInfoFailed(String errorMsg) {
         try {
             JSONObject jsonObject = new JSONObject(errorMsg);
             int errcode = jsonObject.getInt("errcode");

@@ -58,7 +58,7 @@ public class MedalActivity extends YLBaseActivity<ViewDataBinding> implements Sc
     }
 
     @Override
-    public void initBinding(ViewDataBinding binding) {
+    public void bindView(ViewDataBinding binding) {
         // Registration here is paired with unregister in release(); keep both or updates keep
         // arriving after the screen closes.
         EventBus.getDefault().register(this);

@@ -65,7 +65,7 @@ public class MessageCenterActivity extends YLBaseActivity implements SwipeRefres
     private String messageKey;
 
     @Override
-    public void initBinding(Object o) {
+    public void bindView(Object o) {
         initView((View) o);
     }
 

@@ -33,9 +33,9 @@ public class MessagePresenter extends BasePresenter {
                     MessageApi.class);
             Observable<MessageBaseBean> observable =
                     messageApi.getMessages(page, size);
-            observable.b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Observer<MessageBaseBean>() {
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<MessageBaseBean>() {
                         @Override
                         public void onError(Throwable e) {
                         }
@@ -59,7 +59,7 @@ public class MessagePresenter extends BasePresenter {
                                 // what = 0 marks a loaded message page, with the bean in obj.
                                 mvpView.what = 0;
                                 mvpView.obj = messageBaseBean;
-                                mvpView.dispatchToTarget();
+                                mvpView.send();
                             }
                         }
                     });

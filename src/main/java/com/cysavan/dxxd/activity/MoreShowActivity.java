@@ -85,7 +85,7 @@ public class MoreShowActivity extends YLBaseActivity<ViewDataBinding> implements
     }
 
     @Override
-    public void initBinding(ViewDataBinding binding) {
+    public void bindView(ViewDataBinding binding) {
         EventBus.getDefault().register(this);
         this.binding = (ActivityMoreShowBinding) binding;
         this.binding.setActivity(this);
@@ -207,7 +207,7 @@ public class MoreShowActivity extends YLBaseActivity<ViewDataBinding> implements
         if (imageUrl != null) {
             // The share image is downloaded ahead of time. Until it arrives, localImagePath stays
             // null and a share sends no image.
-            ImageLoadUtils.getImageRequest(YLApp.getAppContext(), imageUrl).a(new SimpleTarget<File>() {
+            ImageLoadUtils.getImageRequest(YLApp.getAppContext(), imageUrl).downloadOnly(new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(File file, GlideAnimation<? super File> glideAnimation) {
                     localImagePath = file.getAbsolutePath();
@@ -335,7 +335,7 @@ public class MoreShowActivity extends YLBaseActivity<ViewDataBinding> implements
                         .callback(new PermissionListener() {
                             @Override
                             public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
-                                if (AndPermission.a(MoreShowActivity.this, grantPermissions)) {
+                                if (AndPermission.hasAlwaysDeniedPermission(MoreShowActivity.this, grantPermissions)) {
                                     /**
                                      * 执行保存图片操作
                                      */
@@ -348,7 +348,7 @@ public class MoreShowActivity extends YLBaseActivity<ViewDataBinding> implements
 
                             @Override
                             public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-                                if (AndPermission.a(MoreShowActivity.this, deniedPermissions)) {
+                                if (AndPermission.hasAlwaysDeniedPermission(MoreShowActivity.this, deniedPermissions)) {
                                     /**
                                      * 执行保存图片操作
                                      */

@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gyf.barlibrary.ImmersionBar;
 import com.cysavan.dxxd.R;
@@ -85,7 +85,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
     }
 
     @Override
-    public void init(ViewDataBinding dataBinding) {
+    public void bindView(ViewDataBinding dataBinding) {
         // Registered here and unregistered in release(), so play-state events refresh the audio
         // icon only while the activity lives.
         EventBus.getDefault().register(this);
@@ -168,7 +168,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
         binding.rvMyTips.setItemAnimator(new DefaultItemAnimator());
         adapter = new MyTipsAdapter(this);
         // tipsBean is still null when init runs, so the adapter starts empty and is filled later
-        // in showTips.
+        // in onLoaded.
         if (tipsBean != null) {
             adapter.setTips(tipsBean.getInfo_list().get(0).getNote_answer_list());
         }
@@ -221,7 +221,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
 
     @Override
     public void initData() {
-        pushPresenter.getPersonalTipsForTime(userId, courseId);
+        pushPresenter.loadTimeTipsById(userId, courseId);
     }
 
     @Override
@@ -284,9 +284,9 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
                     // With photos, one upload token is requested per photo, and publishing
                     // continues in uploadImages. Without photos, the tips are published at once
                     // with an empty image list.
-                    uploadPresenter.getUploadToken(selectedPhotos.size(), 1);
+                    uploadPresenter.requestUploadToken(selectedPhotos.size(), 1);
                 } else {
-                    pushPresenter.publishTips(userId, albumId, courseId, "", tipsText, "102938");
+                    pushPresenter.submitTips(userId, albumId, courseId, "", tipsText, "102938");
                 }
                 // The button stays disabled until publish succeeds, publish fails, or an image
                 // upload fails. This keeps a second tap from starting another publish.
@@ -308,7 +308,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
                 binding.tvSaveTips.setVisibility(View.GONE);
                 return;
             } else {
-                tipsPresenter.saveDraft(text, courseId, albumId, selectedPhotos, binding.tvTitle.getText().toString(), "");
+                tipsPresenter.saveNoteWithImages(text, courseId, albumId, selectedPhotos, binding.tvTitle.getText().toString(), "");
             }
             // The "auto-saved" dialog keeps appearing until the user picks "不再提醒", which stores
             // true under WRITE_TIPS_ALSO_SHOW.
@@ -382,7 +382,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
     }
 
     @Override
-    public void showTips(PersonalTipsForTimeBean tipsBean, boolean success) {
+    public void onLoaded(PersonalTipsForTimeBean tipsBean, boolean success) {
         if (tipsBean != null) {
             this.tipsBean = tipsBean;
             List<PersonalTipsForTimeBean.InfoListBean> info_list = this.tipsBean.getInfo_list();
@@ -478,12 +478,12 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
                             }
                             ImageLoadUtils.loadImage(YLApp.getAppContext(), coverUrl, new ImageLoadUtils.ImageLoadCallback() {
                                 @Override
-                                public void onImageRequest(d_2<String> requestBuilder) {
+                                public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
                                     requestBuilder
-                                            .a(YLApp.holdImageIds2[coverIndex])
-                                            .b(YLApp.holdImageIds2[coverIndex])
-                                            .a(DiskCacheStrategy.ALL)
-                                            .a(binding.imvCourse);
+                                            .placeholder(YLApp.holdImageIds2[coverIndex])
+                                            .error(YLApp.holdImageIds2[coverIndex])
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                            .into(binding.imvCourse);
                                 }
                             }, bucketSid);
                         }
@@ -536,12 +536,12 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
     }
 
     @Override
-    public void onPublishError(String error) {
+    public void onError(String error) {
         binding.pushTipsCard.tvPushButton.setEnabled(true);
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onUploadTokenFailed(String message) {
 
     }
 
@@ -579,7 +579,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
                             // With photos, the album id comes from the first server entry. The
                             // text-only path in click() passes the albumId from the start extras
                             // instead.
-                            pushPresenter.publishTips(userId, infoList.get(0).getAlbum_id(), courseId, sb.toString(), tipsText, "102938");
+                            pushPresenter.submitTips(userId, infoList.get(0).getAlbum_id(), courseId, sb.toString(), tipsText, "102938");
                         }
                     } else {
                         // Only the first failed upload acts, because it dismisses the dialog and

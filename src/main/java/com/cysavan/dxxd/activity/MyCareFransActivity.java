@@ -75,7 +75,7 @@ public class MyCareFransActivity extends YLBaseActivity<ViewDataBinding>
     }
 
     @Override
-    public void initBinding(ViewDataBinding binding) {
+    public void bindView(ViewDataBinding binding) {
         // Paired with the unregister in release. Every screen start must reach that release or the
         // subscription stays live.
         EventBus.getDefault().register(this);

@@ -55,7 +55,7 @@ public class MyLikedActivity extends YLBaseActivity<ViewDataBinding> implements 
     }
 
     @Override
-    public void initBinding(ViewDataBinding binding) {
+    public void bindView(ViewDataBinding binding) {
         EventBus.getDefault().register(this);
         immersionBar = ImmersionBar.with(this);
         immersionBar.statusBarDarkFont(true, 0.3f);

@@ -68,7 +68,7 @@ public class OnTimeActivity extends YLBaseActivity<ViewDataBinding>
     }
 
     @Override
-    public void initBinding(ViewDataBinding binding) {
+    public void bindView(ViewDataBinding binding) {
         EventBus.getDefault().register(this);
         immersionBar = ImmersionBar.with(this);
         immersionBar.init();

@@ -13,9 +13,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gyf.barlibrary.ImmersionBar;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.adapter.MyLikedAdapter;
@@ -72,25 +72,25 @@ public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implemen
     }
 
     @Override
-    public void initViews(final ViewDataBinding binding) {
+    public void bindView(final ViewDataBinding binding) {
 
-        EventBus.a().a(this);
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        EventBus.getDefault().register(this);
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
         this.binding = (ActivityOtherInfosBinding) binding;
         this.binding.setActivity(this);
         presenter = new UserDataRepository(this,this);
         // This must run before the userId comparison and the first load, both of which use userId.
         readUserId();
         initEmptyView();
-        // The adapter must exist before any load is issued, because onInfoLoaded writes to it.
+        // The adapter must exist before any load is issued, because onOtherInfoLoaded writes to it.
         initRecyclerView();
         initRefresh();
         this.binding.toolbar.setTitle("");
         // userId comes from the launch bundle and must be non-null here. On one's own profile the
         // follow and add-friend row is hidden.
-        if (userId.equals(YLApp.getUserId())) {
+        if (userId.equals(YLApp.userId)) {
             this.binding.llCareAddFriend.setVisibility(View.GONE);
         } else {
             this.binding.llCareAddFriend.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implemen
         // When nothing is playing, the static play icon is shown and the selected state is
         // cleared.
         if (YLApp.isPlaying()) {
-            YLApp.showPlayingState(binding.imvAudio);
+            YLApp.loadPlayGif(binding.imvAudio);
         } else {
             binding.imvAudio.setImageResource(R.drawable.nav_play);
             binding.imvAudio.setSelected(false);
@@ -141,11 +141,11 @@ public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implemen
     @Override
     public void initContext(Context context) {
         updatePlayIcon();
-        i.a(OtherInfosActivity.this)
-                .a(Integer.valueOf(R.mipmap.loading))
-                .m()
-                .a(b_2.NONE)
-                .a(binding.loadingImg);
+        Glide.with(OtherInfosActivity.this)
+                .load(Integer.valueOf(R.mipmap.loading))
+                .asGif()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(binding.loadingImg);
     }
 
     @Override
@@ -156,22 +156,22 @@ public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implemen
     @Override
     public void release() {
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onSuccess(Object object, boolean isRefresh) {
+    public void onCollectSuccess(Object object, boolean isRefresh) {
     }
 
     @Override
-    public void onFailure(String value) {
+    public void onCollectFailed(String value) {
         Toast.makeText(OtherInfosActivity.this, "失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onOtherInfoFailed(String msg) {
         Toast.makeText(OtherInfosActivity.this, msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -194,11 +194,11 @@ public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implemen
                 // infoBean.
                 if (infoBean != null) {
                     if (loggedIn) {
-                        // The view flips before changeFollow is sent. "2" is sent from the
+                        // The view flips before loadFollowInfo is sent. "2" is sent from the
                         // followed label, and the view returns to the unfollowed state.
                         binding.tvCare.setVisibility(View.GONE);
                         binding.llNoCare.setVisibility(View.VISIBLE);
-                        presenter.changeFollow("2", infoBean.getUser_info().getId());
+                        presenter.loadFollowInfo("2", infoBean.getUser_info().getId());
                     } else {
                         Toast.makeText(OtherInfosActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
                     }
@@ -212,7 +212,7 @@ public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implemen
                         binding.tvCare.setVisibility(View.VISIBLE);
                         binding.tvCare.setText("已关注");
                         binding.llNoCare.setVisibility(View.GONE);
-                        presenter.changeFollow("1", infoBean.getUser_info().getId());
+                        presenter.loadFollowInfo("1", infoBean.getUser_info().getId());
                     } else {
                         Toast.makeText(OtherInfosActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
                     }
@@ -283,8 +283,8 @@ public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implemen
         binding.swipe.setBottomView(loadingView);
         binding.swipe.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Each request is sent only after a 1600 ms delay. isRefresh and page are changed
                 // inside the delayed task, so they change at send time.
                 binding.swipe.postDelayed(new Runnable() {
@@ -295,14 +295,14 @@ public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implemen
                         // load.
                         page = 1;
                         presenter.loadOtherInfo(userId, page+"","10");
-                        binding.swipe.e();
+                        binding.swipe.finishRefreshing();
                     }
                 }, 1600);
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 binding.swipe.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -310,7 +310,7 @@ public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implemen
                         // page is advanced before the request is sent and is not rolled back here.
                         page++;
                         presenter.loadOtherInfo(userId, page+"","10");
-                        binding.swipe.f();
+                        binding.swipe.finishLoadmore();
                     }
                 }, 1600);
             }
@@ -318,13 +318,13 @@ public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implemen
     }
 
     @Override
-    public void onInfoLoaded(OtherInfoBean otherInfoBean, boolean isRefresh) {
+    public void onOtherInfoLoaded(OtherInfoBean otherInfoBean, boolean isRefresh) {
         // The field, not the parameter, chooses the mode. The field is set by whichever delayed
         // request ran last, so a late reply is handled under the current mode.
         if (this.isRefresh) {
-            binding.swipe.e();
+            binding.swipe.finishRefreshing();
         } else {
-            binding.swipe.f();
+            binding.swipe.finishLoadmore();
         }
         if (otherInfoBean != null) {
             infoBean = otherInfoBean;
@@ -368,13 +368,13 @@ public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implemen
         // The avatar load is skipped while the activity is finishing. The text fields below are
         // still filled in.
         if (!isFinishing()) {
-            ImageLoadUtils.loadImage(YLApp.getContext(), userInfo.getAvatar_url(), new ImageLoadUtils.ImageLoadCallback() {
+            ImageLoadUtils.loadImage(YLApp.getAppContext(), userInfo.getAvatar_url(), new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> builder) {
-                    builder.b(R.mipmap.icon_hepburn)
-                            .a(R.mipmap.icon_hepburn)
-                            .d()
-                            .a(binding.imvHead);
+                public void onImageRequest(DrawableTypeRequest<String> builder) {
+                    builder.error(R.mipmap.icon_hepburn)
+                            .placeholder(R.mipmap.icon_hepburn)
+                            .dontAnimate()
+                            .into(binding.imvHead);
                 }
             }, new int[]{userInfo.getBucket_sid()});
         }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.h;
+import retrofit2.HttpException;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.cysavan.dxxd.R;
@@ -119,15 +119,15 @@ public class PayListActivity extends YLBaseActivity implements UserCallbacks.Add
 
   public void initView(View view) {
     ButterKnife.bind(this);
-    immersionBar = ImmersionBar.a(this);
-    immersionBar.a(true, 0.3f);
-    immersionBar.a();
+    immersionBar = ImmersionBar.with(this);
+    immersionBar.statusBarDarkFont(true, 0.3f);
+    immersionBar.init();
     orderPresenter = new AlbumOrderModel();
   }
 
   @Override
   public void initContext(Context context) {
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     addressPresenter = new UserDataRepository(this, this);
 
     // With no bundle, getInt throws before goodId is assigned and the empty catch swallows it.
@@ -185,18 +185,18 @@ public class PayListActivity extends YLBaseActivity implements UserCallbacks.Add
 
   @Override
   public void release() {
-    EventBus.a().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
    * Runs on the main thread because it updates views and starts activities. Events are plain
    * strings matched exactly, including ones posted by PaySuccessActivity.
    */
-  @Subscribe(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(String msg) {
     switch (msg) {
       case "支付成功":
-        EventBus.a().c(new Event(8449));
+        EventBus.getDefault().post(new Event(8449));
         String mobilephone = YLApp.getUserInfo().getMobilephone();
         Bundle bundle = new Bundle();
         // null, "", and the literal strings "null" and "false" all count as no phone. In those
@@ -409,9 +409,9 @@ public class PayListActivity extends YLBaseActivity implements UserCallbacks.Add
         }
         break;
       case 1:
-        // Only an h is read for an error body. Any other failure object gets the generic message.
-        if (pMessage.obj instanceof h) {
-          ResponseBody body = ((h) pMessage.obj).b().e();
+        // Only an HttpException is read for an error body. Any other failure object gets the generic message.
+        if (pMessage.obj instanceof HttpException) {
+          ResponseBody body = ((HttpException) pMessage.obj).response().errorBody();
           try {
             String s = body.string();
             JSONObject jsonObject = new JSONObject(s);

@@ -74,9 +74,9 @@ public class PaySuccessActivity extends YLBaseActivity implements ScreenAutoTrac
 
   public void initView(View view) {
     ButterKnife.bind(this);
-    immersionBar = ImmersionBar.a(this);
-    immersionBar.a(true, 0.3f);
-    immersionBar.a();
+    immersionBar = ImmersionBar.with(this);
+    immersionBar.statusBarDarkFont(true, 0.3f);
+    immersionBar.init();
   }
 
   /**
@@ -126,7 +126,7 @@ public class PaySuccessActivity extends YLBaseActivity implements ScreenAutoTrac
   @OnClick({R.id.back_img, R.id.go_home, R.id.add_teacher_wechat})
   public void onViewClicked(View view) {
     //更新书桌
-    EventBus.a().c("书桌刷新");
+    EventBus.getDefault().post("书桌刷新");
     switch (view.getId()) {
       case R.id.back_img:
         // finishWithRefresh posts "刷新权益", which also closes PayListActivity.
@@ -141,11 +141,11 @@ public class PaySuccessActivity extends YLBaseActivity implements ScreenAutoTrac
         } catch (Exception pE) {
         }
         // PayListActivity finishes on "进入书桌", so both screens leave together.
-        EventBus.a().c("进入书桌");
+        EventBus.getDefault().post("进入书桌");
         finish();
         break;
       case R.id.add_teacher_wechat:
-              String wechatNumber = YLApp.getUserInfo().getXdy_wechat();
+              String wechatNumber = YLApp.getIndexUserInfo().getXdy_wechat();
               ClipboardManager cmb = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
               // The id is on the clipboard even if the user then cancels the dialog.
               cmb.setText(wechatNumber);
@@ -187,7 +187,7 @@ public class PaySuccessActivity extends YLBaseActivity implements ScreenAutoTrac
   @Override
   public void onBackPressed() {
     //更新书桌
-    EventBus.a().c("书桌刷新");
+    EventBus.getDefault().post("书桌刷新");
     // Posts "书桌刷新" and then "刷新权益" before the default back handling runs.
     finishWithRefresh();
     super.onBackPressed();
@@ -195,7 +195,7 @@ public class PaySuccessActivity extends YLBaseActivity implements ScreenAutoTrac
 
 
   private void finishWithRefresh() {
-    EventBus.a().c("刷新权益");
+    EventBus.getDefault().post("刷新权益");
     finish();
   }
   /*

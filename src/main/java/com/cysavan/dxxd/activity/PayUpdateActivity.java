@@ -218,17 +218,17 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
     }
 
     @Override
-    public void onViewAttached(Object view) {
+    public void bindView(Object view) {
         initView((View) view);
     }
 
     public void initView(View view) {
         ButterKnife.bind(this);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         //初始化沉浸式
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.init();
 
         presenter = new UserDataRepository(this);
     }
@@ -256,8 +256,8 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
         final TeacherAdapter pd = new TeacherAdapter(R.layout.item_all_teacher, teacherJsonData);
 
         TeachingClient.getInstance().createService(AlbumApi.class).getAllAlbums()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<AllAlbumBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -331,7 +331,7 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
         teacherList.setNestedScrollingEnabled(false);
         infoList.setNestedScrollingEnabled(false);
         ScaleLayoutManager layoutManager = new ScaleLayoutManager(this, DensityUtils.dp2px(10f));
-        layoutManager.b(true);
+        layoutManager.setInfinite(true);
         allContent.setLayoutManager(layoutManager);
         allContent.addOnScrollListener(new CenterScrollListener());
         pa.bindToRecyclerView(allContent);
@@ -340,8 +340,8 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
         qa.bindToRecyclerView(allVip);
         // 展示月卡
         VipApi vipApi1 = TeachingClient.getInstance().createService(VipApi.class);
-        vipApi1.getVipStatus().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        vipApi1.getVipStatus().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -440,7 +440,7 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
 
     @Override
     public void release() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -462,7 +462,7 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
                 }
 
                 @Override
-                public void onLoadFailed(String message) {
+                public void onIndexUserInfoFailed(String message) {
                     // Only this specific failure message triggers another load; each such failure
                     // starts a new request.
                     if (message.equals(ErrorMessages.errorText4)) {
@@ -599,8 +599,8 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
 
     public void checkTrialExpired() {
         TeachingClient.getInstance().createService(FreeApi.class).getFreeVipTime()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -645,8 +645,8 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
 
     public void showExpiredState() {
         TeachingClient.getInstance().createService(FreeApi.class).applyFreeVip()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -78,14 +78,14 @@ public class PersonChoiceActivity extends YLBaseActivity<ViewDataBinding> implem
     }
 
     @Override
-    public void initData(ViewDataBinding binding) {
+    public void bindView(ViewDataBinding binding) {
 
         // Registered for IsPlayBean events and unregistered in release().
         EventBus.getDefault().register(this);
         this.binding = ((ActivityPersonChoiceBinding) binding);
         this.binding.setActivity(this);
         immersionBar = ImmersionBar.with(this);
-        immersionBar.a(true, 0.3f);
+        immersionBar.statusBarDarkFont(true, 0.3f);
         immersionBar.init();
         // Order matters: bindViews needs title, setupList needs type, and updateAudioIcon needs
         // audioImage from bindViews.

@@ -56,12 +56,12 @@ public class PhotoActivity extends YLBaseActivity<ViewDataBinding> implements Vi
     }
 
     @Override
-    public void initData(ViewDataBinding binding) {
+    public void bindView(ViewDataBinding binding) {
         this.binding = ((ActivityPhotoBinding) binding);
         this.binding.setActivity(this);
 
         immersionBar = ImmersionBar.with(this);
-        immersionBar.a(true, 0.3f);
+        immersionBar.statusBarDarkFont(true, 0.3f);
         immersionBar.init();
 
         readIntentPhotos();
@@ -146,11 +146,11 @@ public class PhotoActivity extends YLBaseActivity<ViewDataBinding> implements Vi
             // If no photos were passed in, the picker opens straight away.
             if (selectedPhotos.size() == 0) {
                 me.iwf.photopicker.PhotoPicker.builder()
-                        .a(9)
-                        .a(true)
-                        .b(false)
-                        .a(selectedPhotos)
-                        .a(PhotoActivity.this);
+                        .setPhotoCount(9)
+                        .setShowCamera(true)
+                        .setPreviewEnabled(false)
+                        .setSelected(selectedPhotos)
+                        .start(PhotoActivity.this);
             }
         }
     }

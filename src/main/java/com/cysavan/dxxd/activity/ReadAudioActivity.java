@@ -217,9 +217,9 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
         toolbarCollapsing.setTitle("");
         pushPresenter = new TipsPresenter(this);
 
-        statusBarManager = ImmersionBar.a(this);
-        statusBarManager.b(true);
-        statusBarManager.a();
+        statusBarManager = ImmersionBar.with(this);
+        statusBarManager.keyboardEnable(true);
+        statusBarManager.init();
 
         setSupportActionBar(toolbarCollapsing);
         //slow alpha gradually
@@ -439,39 +439,39 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
      */
     private void requestDownloadPermission() {
 
-        com.yanzhenjie.permission.a_2.a(this)
-                .a(100)
-                .a(com.yanzhenjie.permission.d_2.i)
-                .a(new com.yanzhenjie.permission.j() {
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .requestCode(100)
+                .permission(com.yanzhenjie.permission.Permission.STORAGE)
+                .rationale(new com.yanzhenjie.permission.RationaleListener() {
                     @Override
-                    public void a(int i, com.yanzhenjie.permission.h permissionRequest) {
-                        com.yanzhenjie.permission.a_2.a(ReadAudioActivity.this, permissionRequest)
-                                .a();
+                    public void showRequestPermissionRationale(int i, com.yanzhenjie.permission.Rationale permissionRequest) {
+                        com.yanzhenjie.permission.AndPermission.rationaleDialog(ReadAudioActivity.this, permissionRequest)
+                                .show();
                     }
                 })
-                .a(new com.yanzhenjie.permission.e() {
+                .callback(new com.yanzhenjie.permission.PermissionListener() {
                     @Override
-                    public void a(int i, @NonNull List<String> list) {
+                    public void onSucceed(int i, @NonNull List<String> list) {
 
-                        if (com.yanzhenjie.permission.a_2.a(ReadAudioActivity.this, list)) {
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(ReadAudioActivity.this, list)) {
                             downloadCourse();
                         } else {
-                            com.yanzhenjie.permission.a_2.a(ReadAudioActivity.this, 400)
-                                    .a();
+                            com.yanzhenjie.permission.AndPermission.defaultSettingDialog(ReadAudioActivity.this, 400)
+                                    .show();
                         }
                     }
 
                     @Override
-                    public void b(int i, @NonNull List<String> list) {
-                        if (com.yanzhenjie.permission.a_2.a(ReadAudioActivity.this, list)) {
+                    public void onFailed(int i, @NonNull List<String> list) {
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(ReadAudioActivity.this, list)) {
                             downloadCourse();
                         } else {
-                            com.yanzhenjie.permission.a_2.a(ReadAudioActivity.this, 400)
-                                    .a();
+                            com.yanzhenjie.permission.AndPermission.defaultSettingDialog(ReadAudioActivity.this, 400)
+                                    .show();
                         }
 
                     }
-                }).b();
+                }).start();
     }
 
     @Override
@@ -566,7 +566,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
     }
 
     /**
-     * Ignores events for other courses. courseId must already have been set by showCourse, because
+     * Ignores events for other courses. courseId must already have been set by onCourseLoaded, because
      * parsing a null id throws.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -580,7 +580,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
      * Runs on the main thread for each ToggleState and requires mediaPlayerBinder to be bound
      * already. The prompt can only show when the reminder pref is on, the course is not downloaded
      * and mobile data is not yet allowed. If any of those three fails, mobile data is allowed and
-     * the player paused straight away. If all three hold but the media is not new or the network
+     * the player paused straight away. If all three hold but no network is up or the network
      * is not mobile, nothing happens.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -590,7 +590,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
 
         if (showRemind && !downloaded && !mobileDataAllowed) {
 
-            if (toggle.isNewMedia()) {
+            if (toggle.isNetworkAvailable()) {
                 if (toggle.isMobileNetwork()) {
                     // Built once from the shared dialogBuilder and reused on later events, so its
                     // message and buttons are fixed at first creation.
@@ -601,9 +601,9 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        mediaPlayerBinder.setMobileDataAllowed(true);
+                                        mediaPlayerBinder.setLooping(true);
                                         mediaPlayerBinder.pause();
-                                        YLApp.setDatamainRemindUser(false);
+                                        YLApp.setDataRemind(false);
                                     }
                                 }).setPositiveButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
@@ -616,7 +616,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         PrefsUtils.put(ReadAudioActivity.this, "DATAMAIN_REMIND", false);
-                                        YLApp.setDatamainRemindUser(false);
+                                        YLApp.setDataRemind(false);
                                     }
                                 }).create();
                     }
@@ -631,7 +631,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
                 }
             }
         } else {
-            mediaPlayerBinder.setMobileDataAllowed(true);
+            mediaPlayerBinder.setLooping(true);
             mediaPlayerBinder.pause();
         }
     }
@@ -728,7 +728,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
         }
 
         if (statusBarManager != null) {
-            statusBarManager.b();
+            statusBarManager.destroy();
         }
         EventBusHelper.getInstance().unregister(this);
     }
@@ -915,7 +915,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
                         learnUpdateBottom.setVisibility(View.GONE);
                         switchPage(2);
                         // Record mode stops the player and uses the course id as the data source.
-                        // showCourse recognises this tab by the same value.
+                        // onCourseLoaded recognises this tab by the same value.
                         if (mediaPlayerBinder != null) {
                             mediaPlayerBinder.stop();
                             mediaPlayerBinder.setDataSource(courseId);
@@ -966,7 +966,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
                     pushProgressDialog.show();
                     // With photos, the images upload first and uploadTips submits the note with
                     // the returned path. Without photos, the text is submitted with an empty image
-                    // field. The button stays disabled until onPushResult, onPushError or a failed
+                    // field. The button stays disabled until onPublishSuccess, onError or a failed
                     // upload enables it again.
                     if (selectedPhotos != null && selectedPhotos.size() > 0) {
                         tipsPresenter.uploadImages(selectedPhotos, new ImageUploadCallback() {
@@ -991,7 +991,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
 
     // 需要切换视图的地方需切换,courseDetailsBean就是返回的数据
     @Override
-    public void showCourse(CourseDetailsBean courseDetailsBean, boolean first) {
+    public void onCourseLoaded(CourseDetailsBean courseDetailsBean, boolean first) {
         if (courseDetailsBean == null)
             return;
         courseDetails = courseDetailsBean;
@@ -1077,10 +1077,10 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
                     int bucket_sid = readCoverBean.getBucket_sid();
                     ImageLoadUtils.loadImage(YLApp.getAppContext(), url, new ImageLoadUtils.ImageLoadCallback() {
                         @Override
-                        public void onImageRequest(com.bumptech.glide.d_2<String> request) {
-                            request.l()
-                                    .a(DiskCacheStrategy.ALL)
-                                    .a(titleBgOld);
+                        public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> request) {
+                            request.asBitmap()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .into(titleBgOld);
                         }
                     }, new int[]{bucket_sid});
                     break;
@@ -1137,8 +1137,8 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
      * EventBus go through onMessageEvent with first set to false.
      */
     @Override
-    public void onCourseUpdated(CourseDetailsBean courseDetailsBean, boolean fromCache) {
-        showCourse(courseDetailsBean, true);
+    public void onCachedCourseLoaded(CourseDetailsBean courseDetailsBean, boolean fromCache) {
+        onCourseLoaded(courseDetailsBean, true);
     }
 
     @Override
@@ -1165,7 +1165,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
     }
 
     @Override
-    public void onObjectLoaded(Object data) {
+    public void onLikeResult(Object data) {
 
     }
 
@@ -1173,7 +1173,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
      * Push tips.
      */
     @Override
-    public void onPushResult(boolean success) {
+    public void onPublishSuccess(boolean success) {
         if (pushProgressDialog != null && pushProgressDialog.isShowing()) {
             pushProgressDialog.dismiss();
             ToastUtils.showToastIfNotEmpty((Context) ReadAudioActivity.this, (CharSequence) "发布成功");
@@ -1191,13 +1191,13 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
     }
 
     @Override
-    public void onPushError(String error) {
+    public void onError(String error) {
         tvPushButton.setEnabled(true);
 
     }
 
     @Override
-    public void onFileUploaded(File file, String result, int responseCode) {
+    public void onCacheAvailable(File file, String result, int responseCode) {
 
     }
 
@@ -1279,7 +1279,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
             public void onError(MoreDownloadBean downloadBean, String error, Exception exception) {
 
             }
-        }, Integer.parseInt(YLApp.getUserId()), basicBean.getAlbum_type_id(), 0);
+        }, Integer.parseInt(YLApp.userId), basicBean.getAlbum_type_id(), 0);
         Toast.makeText(this, "已添加到下载列表", Toast.LENGTH_SHORT).show();
     }
 
@@ -1330,7 +1330,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
 
     /**
      * The binder is stored and the VLC listener is attached before setupWriteTips runs. That call
-     * loads the intent course, which leads to showCourse, switchPage and restorePlayback, and all
+     * loads the intent course, which leads to onCourseLoaded, switchPage and restorePlayback, and all
      * three call into mediaPlayerBinder. Loading the course any earlier would reach those calls
      * with a null binder.
      */
@@ -1362,7 +1362,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CourseDetailsBean events) {
-        showCourse(events, false);
+        onCourseLoaded(events, false);
     }
 
     AppBarLayout.OnOffsetChangedListener offsetListener;
@@ -1641,7 +1641,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
         String json = (String) PrefsUtils.get(this, "THIS_PLAY_TIME_LOCAL" + KeyUtils.AuthEncoder.encode(Uri.parse(explainInfo).getPath()), "");
         boolean openPlay = (Boolean) PrefsUtils.get(this, "LAST_PLAY_POSITION", true);
 
-        if (!"".equals(json) && YLApp.isFlagEnabled() && openPlay) {
+        if (!"".equals(json) && YLApp.isRemindLastPosition() && openPlay) {
             Gson gson = new Gson();
             final LocalTimeBean localTimeBean = gson.fromJson(json, LocalTimeBean.class);
             if (localTimeBean != null) {
@@ -1672,7 +1672,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
                             public void onClick(DialogInterface dialog, int which) {
                                 // Turns off the app-wide flag tested above, so later calls skip
                                 // the prompt entirely.
-                                YLApp.setFlag(false);
+                                YLApp.setRemindLastPosition(false);
                                 dialog.dismiss();
                                 mediaPlayerBinder.pause();
 
@@ -1786,7 +1786,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
             final String content = etWriteTips.getText().toString();
             if (!TextUtils.isEmpty(content) || content.length() > 0 || selectedPhotos.size() > 0) {
                 if (courseDetails != null) {
-                    tipsPresenter.saveDraft(content, courseId, courseDetails.getBasic().getAlbum_id(), selectedPhotos,
+                    tipsPresenter.saveNoteWithImages(content, courseId, courseDetails.getBasic().getAlbum_id(), selectedPhotos,
                                   courseDetails.getBasic().getAlbum_name(), courseDetails.getBasic().getAlbum_cover_url());
                 }
                 boolean tipsAlsoShow = (boolean) PrefsUtils.get(this, "WRITE_TIPS_ALSO_SHOW", false);

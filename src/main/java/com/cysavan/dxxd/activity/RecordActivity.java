@@ -126,7 +126,7 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
     CourseDetailsBean course;
 
     @Override
-    public void onLayoutReady(Object layoutResView) {
+    public void bindView(Object layoutResView) {
         initView((View) layoutResView);
 
     }
@@ -140,9 +140,9 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
 
     public void initView(View v) {
         uploader = new UserDataRepository(this);
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
         // Fills every @BindView field, so no code may touch those views before this call.
         ButterKnife.bind(this);
         imvBack.setSelected(true);
@@ -260,7 +260,7 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
     @Override
     public void release() {
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
@@ -275,33 +275,33 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
                 break;
             case R.id.record_img:
                 //录音
-                AndPermission.a(this).a(100).a(Permission.e, Permission.i).a(new RationaleListener() {
+                AndPermission.with(this).requestCode(100).permission(Permission.MICROPHONE, Permission.STORAGE).rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, Rationale rationale) {
-                        AndPermission.a(RecordActivity.this, rationale).a();
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                        AndPermission.rationaleDialog(RecordActivity.this, rationale).show();
                     }
-                }).a(new PermissionListener() {
+                }).callback(new PermissionListener() {
                     @Override
-                    public void a(int requestCode, @NonNull List<String> grantPermissions) {
+                    public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                         // Both the granted and the denied callback run the same check on their
                         // list. Recording toggles only when that check passes, whichever callback
                         // fires; otherwise request 400 is started instead.
-                        if (AndPermission.a(RecordActivity.this, grantPermissions)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(RecordActivity.this, grantPermissions)) {
                             toggleRecording();
                         } else {
-                            AndPermission.a(RecordActivity.this, 400).a();
+                            AndPermission.defaultSettingDialog(RecordActivity.this, 400).show();
                         }
                     }
 
                     @Override
-                    public void b(int requestCode, @NonNull List<String> deniedPermissions) {
-                        if (AndPermission.a(RecordActivity.this, deniedPermissions)) {
+                    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+                        if (AndPermission.hasAlwaysDeniedPermission(RecordActivity.this, deniedPermissions)) {
                             toggleRecording();
                         } else {
-                            AndPermission.a(RecordActivity.this, 400).a();
+                            AndPermission.defaultSettingDialog(RecordActivity.this, 400).show();
                         }
                     }
-                }).b();
+                }).start();
                 AnalyticsUtils.setViewId(view, "recording_record");
                 break;
             case R.id.cancel_record_lay:
@@ -353,11 +353,11 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
             case R.id.save_share_lay:
                 AnalyticsUtils.setViewId(view, "recording_save");
 
-                // Once uploadRecord has run, this text is recode_save, so further taps do nothing
+                // Once uploadImages has run, this text is recode_save, so further taps do nothing
                 // until re-record restores it.
                 String saveString = saveShare.getText().toString();
                 if (!saveString.equals(getResources().getString(R.string.recode_save))) {
-                    // The token arrives asynchronously in uploadRecord.
+                    // The token arrives asynchronously in uploadImages.
                     uploader.requestUploadToken(1, 2);
                 }
                 break;
@@ -464,7 +464,7 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
 
 
     @Override
-    public void onUploadError(String localPath) {
+    public void onUploadTokenFailed(String localPath) {
     }
 
     /**
@@ -473,7 +473,7 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
      * screen. course must be non-null here.
      */
     @Override
-    public void uploadRecord(QiNiuUploadTokenBean tokenBean, boolean isSuccess) {
+    public void uploadImages(QiNiuUploadTokenBean tokenBean, boolean isSuccess) {
         String coverUrl = course.getBasic().getCover_url();
         int coverBucketSid = course.getBasic().getCover_bucket_sid();
         final List<CourseDetailsBean.BasicBean.ExtCoverUrlBean> ext_cover_url = course.getBasic().getExt_cover_url();
@@ -541,39 +541,39 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
         final String imageUrl = coverUrl;
         // The trailing null passes no upload options. The completion handler sends the returned
         // key as rec_url to saveUserRec.
-        qiniuUploader.a(recordFilePath, file_key, uploadToken, new UpCompletionHandler() {
+        qiniuUploader.put(recordFilePath, file_key, uploadToken, new UpCompletionHandler() {
             @Override
-            public void a(final String key, ResponseInfo info, JSONObject response) {
+            public void complete(final String key, ResponseInfo info, JSONObject response) {
                 UserApi userApi = TeachingClient.getInstance().createService(UserApi.class);
                 JSONObject json = new JSONObject();
                 try {
-                    json.put("user_id", YLApp.getUserId());
+                    json.put("user_id", YLApp.userId);
                     json.put("album_id", course.getBasic().getAlbum_id());
                     json.put("course_id", course.getBasic().getId());
                     json.put("bucket_sid", "102938");
                     json.put("rec_url", key);
                     userApi.saveUserRec(
                             RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString()))
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.a())
-                            .a(new Observer<RecShareBean>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Observer<RecShareBean>() {
                                 @Override
-                                public void a(Disposable disposable) {
+                                public void onSubscribe(Disposable disposable) {
                                 }
 
                                 @Override
-                                public void a_(RecShareBean recShareBean) {
+                                public void onNext(RecShareBean recShareBean) {
                                     // The share screen opens only when a response is delivered;
                                     // subscription and errors are ignored.
                                     openShare(recShareBean);
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                 }
 
                                 @Override
-                                public void b_() {
+                                public void onComplete() {
                                 }
 
                                 public void openShare(RecShareBean recShareBean) {

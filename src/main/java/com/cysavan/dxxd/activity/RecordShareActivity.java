@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.load.b.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gyf.barlibrary.ImmersionBar;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.app.YLApp;
@@ -112,16 +112,16 @@ public class RecordShareActivity extends YLBaseActivity implements ShareListener
     }
 
     public void initView(View root) {
-        immersionBar = ImmersionBar.a(this);
+        immersionBar = ImmersionBar.with(this);
         // 背景图随机
         bgIndex = (int) (0 + (10 - 1) * Math.random());
         if (bgIndex >= YLApp.holdImageIds2.length) {
             bgIndex = 8;
         }
 
-        immersionBar.a();
+        immersionBar.init();
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -161,10 +161,10 @@ public class RecordShareActivity extends YLBaseActivity implements ShareListener
             // earlier carries no cover path.
             ImageLoadUtils.loadImage(YLApp.getAppContext(), imgUrl, new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> imgRequest) {
-                    imgRequest.a(new g<File>() {
+                public void onImageRequest(DrawableTypeRequest<String> imgRequest) {
+                    imgRequest.downloadOnly(new SimpleTarget<File>() {
                         @Override
-                        public void a(File resource, c_2<? super File> transition) {
+                        public void onResourceReady(File resource, GlideAnimation<? super File> transition) {
                             imagePath = resource.getAbsolutePath();
                         }
                     });
@@ -173,10 +173,10 @@ public class RecordShareActivity extends YLBaseActivity implements ShareListener
 
             ImageLoadUtils.loadImage(YLApp.getAppContext(), imgUrl, new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> imgRequest) {
+                public void onImageRequest(DrawableTypeRequest<String> imgRequest) {
                     // The same randomly picked holdImageIds2 entry is passed to the request twice
                     // before it loads into bgImg with full disk caching.
-                    imgRequest.b(YLApp.holdImageIds2[bgIndex]).a(YLApp.holdImageIds2[bgIndex]).a().a(DiskCacheStrategy.ALL).a(bgImg);
+                    imgRequest.error(YLApp.holdImageIds2[bgIndex]).placeholder(YLApp.holdImageIds2[bgIndex]).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(bgImg);
                 }
             }, new int[]{bucketSid});
         }
@@ -190,13 +190,13 @@ public class RecordShareActivity extends YLBaseActivity implements ShareListener
     public void release() {
         // Unregister first, then stop playback. The player is nulled after stop so it is never
         // reused.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (audioPlayer != null) {
             audioPlayer.stop();
             audioPlayer = null;
         }
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
@@ -250,7 +250,7 @@ public class RecordShareActivity extends YLBaseActivity implements ShareListener
                     shareDialog = new SharePopupWindow(this, mBean);
 
                     shareDialog.show(this);
-                    shareDialog.setShareListener(new SharePopupWindow.WeiboShareListener() {
+                    shareDialog.setShareListener(new SharePopupWindow.ShareListener() {
                         @Override
                         public void onWeiboShare() {
                             boolean install = WbSdk.isWbInstall(RecordShareActivity.this);
@@ -293,7 +293,7 @@ public class RecordShareActivity extends YLBaseActivity implements ShareListener
         return super.onTouchEvent(event);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(BaseResp resp) {
         Toast.makeText(this, "分享成功", Toast.LENGTH_SHORT).show();
     }

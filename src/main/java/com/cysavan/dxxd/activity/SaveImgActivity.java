@@ -37,9 +37,9 @@ import com.sina.weibo.sdk.WbSdk;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.RationaleListener;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.h;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Rationale;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,15 +112,15 @@ public class SaveImgActivity extends YLBaseActivity implements ShareImageView, S
         // Views are bound first, because initContext sets the selected state on imvBack and
         // imvPlay.
         ButterKnife.bind(this);
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.init();
         // The saver and adapter are created here because initContext uses both of them.
         imageSaver = new SharePresenterImpl(this);
         pagerAdapter = new SaveImagePagerAdapter(this);
 
         presenter = new ShareTargetImpl(this, this);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -144,13 +144,13 @@ public class SaveImgActivity extends YLBaseActivity implements ShareImageView, S
 
     @Override
     public void release() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if(immersionBar != null){
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isPlay(IsPlayBean isPlay) {
         refreshPlayIcon();
     }
@@ -202,7 +202,7 @@ public class SaveImgActivity extends YLBaseActivity implements ShareImageView, S
                     shareDialog = new SharePopupWindow(this, mBean);
 
                     shareDialog.show(this);
-                    shareDialog.setShareListener(new SharePopupWindow.WeiboShareListener() {
+                    shareDialog.setShareListener(new SharePopupWindow.ShareListener() {
                         @Override
                         public void onWeiboShare() {
                             boolean support = WbSdk.supportMultiImage(SaveImgActivity.this);
@@ -220,7 +220,7 @@ public class SaveImgActivity extends YLBaseActivity implements ShareImageView, S
                 break;
 
             case R.id.imv_play:
-                onPlayIconClick();
+                playLastRecord();
                 break;
         }
     }
@@ -238,35 +238,35 @@ public class SaveImgActivity extends YLBaseActivity implements ShareImageView, S
     public void requestStoragePermission() {
 
 
-        a_2.a(this)
-                .a(100)
-                .a(d_2.i)
-                .a(new RationaleListener() {
+        AndPermission.with(this)
+                .requestCode(100)
+                .permission(Permission.STORAGE)
+                .rationale(new RationaleListener() {
 
                     @Override
-                    public void a(int i, h rationale) {
-                        a_2.a(SaveImgActivity.this, rationale).a();
+                    public void showRequestPermissionRationale(int i, Rationale rationale) {
+                        AndPermission.rationaleDialog(SaveImgActivity.this, rationale).show();
                     }
-                }).a(new PermissionListener() {
+                }).callback(new PermissionListener() {
 
             @Override
-            public void a(int i, @NonNull List<String> list) {
-                if (a_2.a(SaveImgActivity.this, list)) {
+            public void onSucceed(int i, @NonNull List<String> list) {
+                if (AndPermission.hasAlwaysDeniedPermission(SaveImgActivity.this, list)) {
                     saveCurrentImage();
                 } else {
-                    a_2.a(SaveImgActivity.this, 400).a();
+                    AndPermission.defaultSettingDialog(SaveImgActivity.this, 400).show();
                 }
             }
 
             @Override
-            public void b(int i, @NonNull List<String> list) {
-                if (a_2.a(SaveImgActivity.this, list)) {
+            public void onFailed(int i, @NonNull List<String> list) {
+                if (AndPermission.hasAlwaysDeniedPermission(SaveImgActivity.this, list)) {
                     saveCurrentImage();
                 } else {
-                    a_2.a(SaveImgActivity.this, 400).a();
+                    AndPermission.defaultSettingDialog(SaveImgActivity.this, 400).show();
                 }
             }
-        }).b();
+        }).start();
     }
 
     private void saveCurrentImage() {
@@ -279,7 +279,7 @@ public class SaveImgActivity extends YLBaseActivity implements ShareImageView, S
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(BaseResp resp) {
         Toast.makeText(this, "分享成功", Toast.LENGTH_SHORT).show();
     }
@@ -314,13 +314,13 @@ public class SaveImgActivity extends YLBaseActivity implements ShareImageView, S
         navigator.setCircleCount(pagerAdapter.getCount());
         navigator.setCircleClickListener(new ScaleCircleNavigator.CircleClickListener() { // viewpager 切换回调
             @Override
-            public void onCircleClick(int index) {
+            public void onClick(int index) {
                 // Passing false jumps to the page without the paging animation.
                 viewPager.setCurrentItem(index, false);
             }
         });
         magicIndicator.setNavigator(navigator);
-        net.lucode.hackware.magicindicator.b_2.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     @Override

@@ -98,15 +98,15 @@ public class SearchActivity extends YLBaseActivity<ViewDataBinding> implements T
     }
 
     @Override
-    public void initView(ViewDataBinding binding) {
+    public void bindView(ViewDataBinding binding) {
         this.binding = (ActivitySearchBinding) binding;
         this.binding.setActivity(this);
         presenter = new SearchPresenter(this);
 
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.b(true);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.keyboardEnable(true);
+        immersionBar.init();
 
         // History has to be loaded before setupHistoryList so the adapter is given the stored
         // entries.
@@ -123,7 +123,7 @@ public class SearchActivity extends YLBaseActivity<ViewDataBinding> implements T
             this.binding.llHistory.setVisibility(View.VISIBLE);
         }
 
-        // Hot words arrive later through showHotTags, which builds the tag layout.
+        // Hot words arrive later through showHotWords, which builds the tag layout.
         presenter.loadHotWords();
 
     }
@@ -156,7 +156,7 @@ public class SearchActivity extends YLBaseActivity<ViewDataBinding> implements T
     public void release() {
         hideKeyboard();
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
@@ -685,7 +685,7 @@ public class SearchActivity extends YLBaseActivity<ViewDataBinding> implements T
     }
 
     @Override
-    public void showHotTags(List<String> hotTags) {
+    public void showHotWords(List<String> hotTags) {
         if (hotTags != null && hotTags.size() > 0) {
             // Tags are appended to tagList, which is never cleared here.
             for (String key : hotTags) {
@@ -700,7 +700,7 @@ public class SearchActivity extends YLBaseActivity<ViewDataBinding> implements T
     }
 
     @Override
-    public void onSearchError(String msg) {
+    public void showSearchError(String msg) {
         // Hides the results, no-data and empty-network views together, so only the toast reports
         // the failure.
         binding.emptyNet.setVisibility(View.GONE);
@@ -710,7 +710,7 @@ public class SearchActivity extends YLBaseActivity<ViewDataBinding> implements T
     }
 
     @Override
-    public void hideSearchTitle(String msg) {
+    public void showHotWordsError(String msg) {
         binding.llSearchTitle.setVisibility(View.GONE);
     }
 

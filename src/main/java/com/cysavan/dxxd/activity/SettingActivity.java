@@ -53,13 +53,13 @@ public class SettingActivity extends YLBaseActivity<ViewDataBinding> implements 
     }
 
     @Override
-    public void initData(ViewDataBinding dataBinding) {
+    public void bindView(ViewDataBinding dataBinding) {
         // Registered here and unregistered in release. Keep the two paired so isPlay is never
         // delivered to this activity after it is gone.
         EventBus.getDefault().register(this);
         barHelper = ImmersionBar.with(this);
-        barHelper.a(true,0.3f);
-        barHelper.a();
+        barHelper.statusBarDarkFont(true,0.3f);
+        barHelper.init();
         binding = (ActivitySettingBinding) dataBinding;
         binding.setActivity(this);
         initTitleBar();
@@ -126,7 +126,7 @@ public class SettingActivity extends YLBaseActivity<ViewDataBinding> implements 
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
 
     }
 
@@ -152,7 +152,7 @@ public class SettingActivity extends YLBaseActivity<ViewDataBinding> implements 
     @Override
     public void release() {
         if (barHelper != null) {
-            barHelper.b();
+            barHelper.destroy();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -247,12 +247,12 @@ public class SettingActivity extends YLBaseActivity<ViewDataBinding> implements 
         // This key is removed through the application context rather than the activity.
         PrefsUtils.remove(YLApp.getAppContext(), "USERID_Authorization");
         PrefsUtils.remove(this, "IS_FIRST_LOGIN");
-        YLApp.setDatamainRemindUser(true);
+        YLApp.setDataRemind(true);
         TimerStopBean isPlayBean = new TimerStopBean();
         isPlayBean.setNow(false);
-        EventBus.getDefault().c(isPlayBean);
-        EventBus.getDefault().c("logOut--->");
-        EventBus.getDefault().c(new Event<>(20481));
+        EventBus.getDefault().post(isPlayBean);
+        EventBus.getDefault().post("logOut--->");
+        EventBus.getDefault().post(new Event<>(20481));
         finish();
     }
 

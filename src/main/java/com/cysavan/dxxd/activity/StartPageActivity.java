@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.cysavan.dxxd.R;
@@ -68,7 +68,7 @@ public class StartPageActivity extends YLBaseActivity implements ScreenAutoTrack
     private LaunchHandler handler;
 
     @Override
-    public void initData(Object view) {
+    public void bindView(Object view) {
         initView(((View) view));
     }
 
@@ -89,7 +89,7 @@ public class StartPageActivity extends YLBaseActivity implements ScreenAutoTrack
 
     public void initView(View view) {
         barHelper = ImmersionBar.with(this);
-        barHelper.a();
+        barHelper.init();
 
         // The handler must exist before initContext runs, because initContext posts to it.
         handler = new LaunchHandler(this);
@@ -125,9 +125,9 @@ public class StartPageActivity extends YLBaseActivity implements ScreenAutoTrack
         try {
             TeachingClient.getInstance().createService(AlbumApi.class)
                     .getPurchasedAlbums()
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Observer<List<AlbumMYPurchaseBean>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<AlbumMYPurchaseBean>>() {
 
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -166,9 +166,9 @@ public class StartPageActivity extends YLBaseActivity implements ScreenAutoTrack
         // The bucket list is stored in YLApp as JSON. Errors are ignored and launch goes ahead
         // regardless.
         HomeApi mHomeApi = TeachingClient.getInstance().createService(HomeApi.class);
-        mHomeApi.getBucketList().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<FileSidBean>() {
+        mHomeApi.getBucketList().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<FileSidBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -191,9 +191,9 @@ public class StartPageActivity extends YLBaseActivity implements ScreenAutoTrack
                     }
                 });
         mHomeApi.getStartAdvertising()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<List<AdvertisingBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<AdvertisingBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -214,10 +214,10 @@ public class StartPageActivity extends YLBaseActivity implements ScreenAutoTrack
                                 if (!isFinishing())
                                     ImageLoadUtils.loadImage(YLApp.getAppContext(), imageUrl, new ImageLoadUtils.ImageLoadCallback() {
                                         @Override
-                                        public void onImageRequest(d_2<String> builder) {
-                                            builder.a(new g<File>() {
+                                        public void onImageRequest(DrawableTypeRequest<String> builder) {
+                                            builder.downloadOnly(new SimpleTarget<File>() {
                                                 @Override
-                                                public void a(File resource, c_2<? super File> transition) {
+                                                public void onResourceReady(File resource, GlideAnimation<? super File> transition) {
                                                     // Removing message 1 stops the 3000 ms fallback from
                                                     // opening the main screen while the ad is pending.
                                                     // Example: image ready at 1200 ms means the ad
@@ -265,7 +265,7 @@ public class StartPageActivity extends YLBaseActivity implements ScreenAutoTrack
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
 
     }
 
@@ -278,7 +278,7 @@ public class StartPageActivity extends YLBaseActivity implements ScreenAutoTrack
     @Override
     public void release() {
         if (barHelper != null) {
-            barHelper.b();
+            barHelper.destroy();
         }
         pushSource = null;
         otherUrl = null;

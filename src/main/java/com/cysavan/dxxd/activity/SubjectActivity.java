@@ -12,7 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.Transformation;
 import com.gyf.barlibrary.ImmersionBar;
 import com.cysavan.dxxd.R;
@@ -33,8 +33,8 @@ import com.cysavan.dxxd.utils.AnalyticsUtils;
 import com.cysavan.dxxd.utils.ImageLoadUtils;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
-import io.a.b.b_2;
-import io.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -72,11 +72,11 @@ public class SubjectActivity extends YLBaseActivity<ViewDataBinding> implements 
     }
 
     @Override
-    public void initViews(ViewDataBinding viewDataBinding) {
+    public void bindView(ViewDataBinding viewDataBinding) {
         binding = (ActivitySubjectBinding) viewDataBinding;
         binding.setActivity(this);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         HomePresenterImpl impl = new HomePresenterImpl(this);
 
         // Picks one of the first nine placeholder images at random; it is used while both the
@@ -88,8 +88,8 @@ public class SubjectActivity extends YLBaseActivity<ViewDataBinding> implements 
         // Must run before loadSubject below and before the parseInt in initContext, because both
         // read specialId.
         readSpecialId();
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.init();
 
         binding.collapsingToolbar.setTitle("");
         binding.toolbar.setTitle("");
@@ -140,7 +140,7 @@ public class SubjectActivity extends YLBaseActivity<ViewDataBinding> implements 
     public void initContext(Context context) {
         //判断是否在书桌中
         int intValue = Integer.parseInt(specialId);
-        inDesk = YLApp.getDataService().isInDesk(intValue);
+        inDesk = YLApp.getDataService().containsDesk(intValue);
         updateDeskButton();
         refreshAudioIcon();
     }
@@ -149,7 +149,7 @@ public class SubjectActivity extends YLBaseActivity<ViewDataBinding> implements 
      * Registered in initViews and unregistered in release. It runs on the main thread, so touching
      * views is allowed.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isPlay(IsPlayBean isPlayBean) {
         refreshAudioIcon();
     }
@@ -194,11 +194,11 @@ public class SubjectActivity extends YLBaseActivity<ViewDataBinding> implements 
     @Override
     public void release() {
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
         // Pairs with the register call in initViews; without it the bus keeps a reference to the
         // finished activity.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -213,7 +213,7 @@ public class SubjectActivity extends YLBaseActivity<ViewDataBinding> implements 
                 break;
             case R.id.imv_audio:
                 if (loggedIn) {
-                    openPlayer();
+                    playLastRecord();
                 } else {
                     LoginActivity.start(this, null);
                 }
@@ -231,7 +231,7 @@ public class SubjectActivity extends YLBaseActivity<ViewDataBinding> implements 
                 break;
             case R.id.no_imv_audio:
                 if (loggedIn) {
-                    openPlayer();
+                    playLastRecord();
                 } else {
                     LoginActivity.start(this, null);
                 }
@@ -246,26 +246,26 @@ public class SubjectActivity extends YLBaseActivity<ViewDataBinding> implements 
     public void observeUpdates() {
         TeachingClient.getInstance().createService(FreeApi.class)
                 .checkReceive()
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k<Object>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(Object object) {
+                    public void onNext(Object object) {
                         dataLoaded = true;
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         dataLoaded = false;
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -303,14 +303,14 @@ public class SubjectActivity extends YLBaseActivity<ViewDataBinding> implements 
                     // values.
                     info.setDesk_sort(System.currentTimeMillis() / 1000);
                     deskDataBean.setDesk_info(info);
-                    YLApp.getDataService().addToDesk(deskDataBean);
+                    YLApp.getDataService().addDesk(deskDataBean);
                 }
                 // inDesk flips here even when subject is null; click() only calls this after a
                 // subject is loaded.
                 inDesk = true;
             } else {
                 int id = Integer.parseInt(specialId);
-                YLApp.getDataService().removeFromDesk(id);
+                YLApp.getDataService().removeDesk(id);
                 inDesk = false;
             }
             // Keeps the button text and icon in step with inDesk after either branch.
@@ -346,7 +346,7 @@ public class SubjectActivity extends YLBaseActivity<ViewDataBinding> implements 
         binding.rvSubject.setAdapter(adapter);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPhoneBindEvent(String stringEvent) {
         // Only this exact event text reacts. It opens the main screen and then closes this page.
         if (stringEvent.equals("进入书桌")) {
@@ -383,15 +383,15 @@ public class SubjectActivity extends YLBaseActivity<ViewDataBinding> implements 
                         if (extCoverUrlBean.getType().equals("4_3")) {
                             ImageLoadUtils.loadImage(YLApp.getAppContext(), extCoverUrlBean.getUrl(), new ImageLoadUtils.ImageLoadCallback() {
                                 @Override
-                                public void onImageRequest(d_2<String> requestBuilder) {
-                                    requestBuilder.b(coverPlaceholder).a(coverPlaceholder).d().a(binding.imvSubjectCover);
+                                public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
+                                    requestBuilder.error(coverPlaceholder).placeholder(coverPlaceholder).dontAnimate().into(binding.imvSubjectCover);
                                 }
                             }, extCoverUrlBean.getBucket_sid());
                             ImageLoadUtils.loadImage(YLApp.getAppContext(), extCoverUrlBean.getUrl(), new ImageLoadUtils.ImageLoadCallback() {
                                 @Override
-                                public void onImageRequest(d_2<String> requestBuilder) {
-                                    requestBuilder.b(coverPlaceholder).a(coverPlaceholder)
-                                            .a(new Transformation[]{new b.a.a.a.a_2(SubjectActivity.this, 15, 3)}).a(binding.backdrop);
+                                public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
+                                    requestBuilder.error(coverPlaceholder).placeholder(coverPlaceholder)
+                                            .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(SubjectActivity.this, 15, 3)}).into(binding.backdrop);
                                 }
                             }, extCoverUrlBean.getBucket_sid());
                         }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,8 +35,8 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.a.b.b_2;
-import io.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class TeacherActivity extends YLBaseActivity implements ScreenAutoTracker
     }
 
     @Override
-    public void initViews(Object view) {
+    public void bindView(Object view) {
         initView((View) view);
     }
 
@@ -113,9 +113,9 @@ public class TeacherActivity extends YLBaseActivity implements ScreenAutoTracker
         ButterKnife.bind(this);
 
         //透明状态栏
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
 
         playImg.setSelected(true);
         backImg.setSelected(true);
@@ -138,8 +138,8 @@ public class TeacherActivity extends YLBaseActivity implements ScreenAutoTracker
                         backImg.setAlpha(percentage);
                         titleText.setAlpha(percentage);
                         playImg.setAlpha(percentage);
-                        immersionBar.a(false);
-                        immersionBar.a();
+                        immersionBar.statusBarDarkFont(false);
+                        immersionBar.init();
                     } else {
                         playImg.setSelected(false);
                         backImg.setSelected(false);
@@ -148,8 +148,8 @@ public class TeacherActivity extends YLBaseActivity implements ScreenAutoTracker
                         backImg.setAlpha(1 - percentage);
                         playImg.setAlpha(1 - percentage);
                         titleText.setAlpha(1 - percentage);
-                        immersionBar.a(true, 0.3f);
-                        immersionBar.a();
+                        immersionBar.statusBarDarkFont(true, 0.3f);
+                        immersionBar.init();
                     }
                 } else {
                     playImg.setSelected(false);
@@ -159,8 +159,8 @@ public class TeacherActivity extends YLBaseActivity implements ScreenAutoTracker
                     backImg.setAlpha(1);
                     playImg.setAlpha(1);
                     titleText.setAlpha(1);
-                    immersionBar.a(true, 0.3f);
-                    immersionBar.a();
+                    immersionBar.statusBarDarkFont(true, 0.3f);
+                    immersionBar.init();
                 }
             }
         });
@@ -199,20 +199,20 @@ public class TeacherActivity extends YLBaseActivity implements ScreenAutoTracker
 
     public void loadTeacher(int teacherId) {
         TeacherApi api = TeachingClient.getInstance().createService(TeacherApi.class);
-        api.getTeacherInfos(teacherId).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a())
-                .a(new k<List<TeacherInfosBean>>() {
+        api.getTeacherInfos(teacherId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<TeacherInfosBean>>() {
 
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a_(List<TeacherInfosBean> teacherInfosBeen) {
+                    public void onNext(List<TeacherInfosBean> teacherInfosBeen) {
                         showTeacherInfos(teacherInfosBeen);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Only a failed host lookup shows the no-network view; other errors leave
                         // the screen unchanged.
                         if (e instanceof UnknownHostException) {
@@ -221,7 +221,7 @@ public class TeacherActivity extends YLBaseActivity implements ScreenAutoTracker
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
                     }
 
                     public void showTeacherInfos(List<TeacherInfosBean> teacherInfosBeen) {
@@ -253,14 +253,14 @@ public class TeacherActivity extends YLBaseActivity implements ScreenAutoTracker
                                 // avatar_url, using the cover bucket sid.
                                 ImageLoadUtils.loadImage(YLApp.getAppContext(), teacherInfoBean.getAvatar_url(), new ImageLoadUtils.ImageLoadCallback() {
                                     @Override
-                                    public void onImageRequest(d_2<String> requestBuilder) {
-                                        requestBuilder.a(DiskCacheStrategy.ALL).a(teacherIcon);
+                                    public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
+                                        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL).into(teacherIcon);
                                     }
                                 }, teacherInfoBean.getCover_bucket_sid());
                                 ImageLoadUtils.loadImage(YLApp.getAppContext(), teacherInfoBean.getAvatar_url(), new ImageLoadUtils.ImageLoadCallback() {
                                     @Override
-                                    public void onImageRequest(d_2<String> requestBuilder) {
-                                        requestBuilder.a(DiskCacheStrategy.ALL).a(new Transformation[]{new b.a.a.a.a_2(YLApp.getAppContext(), 15, 3)}).a(teacherBg);
+                                    public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
+                                        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL).bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(YLApp.getAppContext(), 15, 3)}).into(teacherBg);
                                     }
                                 }, teacherInfoBean.getCover_bucket_sid());
                             } else {
@@ -283,7 +283,7 @@ public class TeacherActivity extends YLBaseActivity implements ScreenAutoTracker
     @Override
     public void release() {
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
@@ -303,7 +303,7 @@ public class TeacherActivity extends YLBaseActivity implements ScreenAutoTracker
                 break;
             case R.id.play_img:
             case R.id.play_img_no_net:
-                openPlayer();
+                playLastRecord();
                 break;
         }
     }

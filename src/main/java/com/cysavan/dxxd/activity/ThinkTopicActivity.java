@@ -91,17 +91,17 @@ public class ThinkTopicActivity
     }
 
     @Override
-    public void initView(ViewDataBinding viewDataBinding) {
+    public void bindView(ViewDataBinding viewDataBinding) {
         //注册EventBus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         binding = (ActivityThinkTopicBinding) viewDataBinding;
         //将当前Activity布局和Activity绑定，然后在布局文件中就可以通过变量引用的方式调用以下的方法
         binding.setActivity(this);
 
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
 
         presenter = new CourseRepository(this);
 
@@ -202,28 +202,28 @@ public class ThinkTopicActivity
 
         binding.swipeTips.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Both handlers wait 1600 ms before fetching. Pull-down goes back to page 1 and
                 // replaces the list; pull-up moves on one page and appends to it. The page size is
                 // always "10", so after two pull-ups the request is page "3", size "10".
                 binding.swipeTips.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // isRefreshing must be set before the fetch, because showQuestionDetail
+                        // isRefreshing must be set before the fetch, because onQuestionLoaded
                         // reads it to choose between replacing and appending.
                         isRefreshing = true;
                         pageNum = 1;
                         presenter.fetchQuestions(
                                 Long.parseLong(courseId), Long.parseLong(questionId), "" + orderType, "" + pageNum, "" + 10);
-                        binding.swipeTips.e();
+                        binding.swipeTips.finishRefreshing();
                     }
                 }, 1600);
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 binding.swipeTips.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -231,7 +231,7 @@ public class ThinkTopicActivity
                         pageNum += 1;
                         presenter.fetchQuestions(
                                 Long.parseLong(courseId), Long.parseLong(questionId), "" + orderType, "" + pageNum, "" + 10);
-                        binding.swipeTips.f();
+                        binding.swipeTips.finishLoadmore();
                     }
                 }, 1600);
             }
@@ -240,18 +240,18 @@ public class ThinkTopicActivity
 
 
     @Override
-    public void onPlayStateChanged(Context context) {
+    public void initContext(Context context) {
         refreshPlayIcon();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isPlay(IsPlayBean messageEvent) {
         refreshPlayIcon();
     }
 
     public void refreshPlayIcon() {
         if (YLApp.isPlaying()) {
-            YLApp.startPlayAnimation(binding.imvAudio);
+            YLApp.loadPlayGif(binding.imvAudio);
         } else {
             binding.imvAudio.setImageResource(R.drawable.nav_play);
         }
@@ -262,7 +262,7 @@ public class ThinkTopicActivity
         app = (YLApp) getApplication();
         // The login state is read once here. click uses this copy, so a later login is not seen
         // until initData runs again.
-        isLogin = app.isLogin();
+        isLogin = app.updateLoggedIn();
 
         //进入页面，初始化请求网络获取当前页数据（默认从第一页开始）
         presenter.fetchQuestions(
@@ -288,16 +288,16 @@ public class ThinkTopicActivity
     @Override
     public void release() {
         // Undoes the EventBus registration made in initView.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
     /**
      * 收到刷新事件时重新获取服务器数据刷新当前列表
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isRefresh(String s) {
         // Fetches the current page twice, once on the next message-loop turn and again 500 ms
         // later. Neither call touches pageNum or isRefreshing, so the replies are merged in
@@ -398,15 +398,15 @@ public class ThinkTopicActivity
     }
 
     @Override
-    public void showQuestionDetail(QuestionsDetailBean data, boolean fromNetWork) {
+    public void onQuestionLoaded(QuestionsDetailBean data, boolean fromNetWork) {
         // Any reply, even one with null data, hides the no-network view and ends the pull
         // animation that matches the current mode.
         binding.noWifi.setVisibility(View.GONE);
         binding.swipeTips.setVisibility(View.VISIBLE);
         if (isRefreshing) {
-            binding.swipeTips.e();
+            binding.swipeTips.finishRefreshing();
         } else {
-            binding.swipeTips.f();
+            binding.swipeTips.finishLoadmore();
         }
 
         if (data != null) {
@@ -469,7 +469,7 @@ public class ThinkTopicActivity
     }
 
     @Override
-    public void showNoNetwork(String s) {
+    public void onQuestionError(String s) {
         binding.noWifi.setVisibility(View.VISIBLE);
         binding.swipeTips.setVisibility(View.GONE);
     }

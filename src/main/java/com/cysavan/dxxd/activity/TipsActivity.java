@@ -109,19 +109,19 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
     }
 
     @Override
-    public void initViews(ViewDataBinding binding) {
+    public void bindView(ViewDataBinding binding) {
         // Registered here and unregistered in release(), so isPlay only receives events while the
         // activity is alive.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         imageUploadPresenter = new UserDataRepository(this);
 
         this.binding = (ActivityTipsBinding) binding;
         this.binding.setActivity(this);
 
-        statusBar = ImmersionBar.a(this);
-        statusBar.a(true, 0.3f);
-        statusBar.b(true);
-        statusBar.a();
+        statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true, 0.3f);
+        statusBar.keyboardEnable(true);
+        statusBar.init();
 
         // A missing user id falls back to "0" rather than null.
         userId = (String) PrefsUtils.get(this, "USER_ID", "0");
@@ -132,14 +132,14 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isPlay(IsPlayBean bean) {
         refreshPlayButton();
     }
 
     public void refreshPlayButton() {
         if (YLApp.isPlaying()) {
-            YLApp.showPlayingIcon(binding.imvAudio);
+            YLApp.loadPlayGif(binding.imvAudio);
         } else {
             binding.imvAudio.setImageResource(R.drawable.nav_play);
         }
@@ -176,9 +176,9 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
     @Override
     public void release() {
         if (statusBar != null) {
-            statusBar.b();
+            statusBar.destroy();
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void click(View view) {
@@ -245,7 +245,7 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
                     } else {
                         tipsPublishPresenter.submitTips(userId, tipsType + "", courseId + "", "", content, "102938");
                     }
-                    // Stays disabled until onPublishResult, onPublishFailed or an upload failure
+                    // Stays disabled until onPublishSuccess, onUploadTokenFailed or an upload failure
                     // enables it again, which blocks double submits.
                     binding.tvPushButton.setEnabled(false);
                 }
@@ -360,7 +360,7 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
         // This is a reference assignment, so later changes to selectedPhotos also change the
         // caller's list.
         selectedPhotos = photoList;
-        tipsListPresenter.bindSelectedPhotos(String.valueOf(insightCount), selectedPhotos,
+        tipsListPresenter.restoreDraft(String.valueOf(insightCount), selectedPhotos,
                 binding.tvSelectImgSize, binding.etWriteTips);
         // Ids and photos update on every selection. The write area is opened only when all three
         // panels are currently hidden.
@@ -397,7 +397,7 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
     }
 
     @Override
-    public void onPublishResult(boolean succeed) {
+    public void onPublishSuccess(boolean succeed) {
         // Acts only while the progress dialog is showing, so a repeated callback after dismissal
         // does nothing.
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -430,7 +430,7 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
     }
 
     @Override
-    public void onPublishFailed(String message) {
+    public void onUploadTokenFailed(String message) {
         binding.tvPushButton.setEnabled(true);
     }
 

@@ -82,12 +82,12 @@ public class TipsCommentActivity extends YLBaseActivity<ViewDataBinding>
     }
 
     @Override
-    public void initViews(ViewDataBinding binding) {
-        EventBus.a().a(this);
-        statusBar = ImmersionBar.a(this);
-        statusBar.b(true);
-        statusBar.a(true, 0.3f);
-        statusBar.a();
+    public void bindView(ViewDataBinding binding) {
+        EventBus.getDefault().register(this);
+        statusBar = ImmersionBar.with(this);
+        statusBar.keyboardEnable(true);
+        statusBar.statusBarDarkFont(true, 0.3f);
+        statusBar.init();
 
         this.binding = (ActivityTipsCommentBinding) binding;
         this.binding.setActivity(this);
@@ -112,8 +112,8 @@ public class TipsCommentActivity extends YLBaseActivity<ViewDataBinding>
 
         binding.swipe.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // The reload runs 1600 ms after the pull. The flag and page are set inside the
                 // delayed task, so they only change when the request is sent.
                 binding.swipe.postDelayed(new Runnable() {
@@ -122,24 +122,24 @@ public class TipsCommentActivity extends YLBaseActivity<ViewDataBinding>
                         isRefresh = true;
                         pageNo = 1;
                         commentPresenter.loadComments(tipsId, pageNo + "", "10", orderType + "");
-                        binding.swipe.e();
+                        binding.swipe.finishRefreshing();
                     }
                 }, 1600);
 
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 binding.swipe.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         isRefresh = false;
-                        // Load more moves to the next page. isRefresh false makes onCommentsLoaded
+                        // Load more moves to the next page. isRefresh false makes onLoaded
                         // append rather than replace.
                         pageNo++;
                         commentPresenter.loadComments(tipsId, pageNo + "", "10", orderType + "");
-                        binding.swipe.f();
+                        binding.swipe.finishLoadmore();
                     }
                 }, 1600);
 
@@ -203,14 +203,14 @@ public class TipsCommentActivity extends YLBaseActivity<ViewDataBinding>
         refreshPlayButton();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isPlay(IsPlayBean bean) {
         refreshPlayButton();
     }
 
     public void refreshPlayButton() {
         if (YLApp.isPlaying()) {
-            YLApp.showPlayingIcon(binding.imvAudio);
+            YLApp.loadPlayGif(binding.imvAudio);
         } else {
             binding.imvAudio.setImageResource(R.drawable.nav_play);
         }
@@ -226,9 +226,9 @@ public class TipsCommentActivity extends YLBaseActivity<ViewDataBinding>
     @Override
     public void release() {
         if (statusBar != null) {
-            statusBar.b();
+            statusBar.destroy();
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void click(View view) {
@@ -295,12 +295,12 @@ public class TipsCommentActivity extends YLBaseActivity<ViewDataBinding>
     }
 
     @Override
-    public void onCommentsLoaded(TipsCommentListBean commentData, boolean isLoadMore) {
+    public void onLoaded(TipsCommentListBean commentData, boolean isLoadMore) {
         // Which swipe call runs depends on isRefresh, matching the gesture that started the load.
         if (isRefresh) {
-            binding.swipe.e();
+            binding.swipe.finishRefreshing();
         } else {
-            binding.swipe.f();
+            binding.swipe.finishLoadmore();
         }
 
         if (commentData != null) {
@@ -339,7 +339,7 @@ public class TipsCommentActivity extends YLBaseActivity<ViewDataBinding>
     }
 
     @Override
-    public void onCommentSucceed(boolean result) {
+    public void onSuccess(boolean result) {
         /**
          * 用户评论 - 成功
          */
@@ -361,7 +361,7 @@ public class TipsCommentActivity extends YLBaseActivity<ViewDataBinding>
     }
 
     @Override
-    public void onCommentFailed(String message) {
+    public void onError(String message) {
         binding.viewBg.setVisibility(View.GONE);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.cysavan.dxxd.R;
@@ -36,7 +36,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
-import com.yalantis.ucrop.b.b_2;
+import com.yalantis.ucrop.entity.LocalMedia;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
     private UserDataRepository userDataRepository;
     private UserInfoBean userInfoBean;
     /**
-     * Set when an avatar image is picked and read later in onUploadTokenLoaded. It must be
+     * Set when an avatar image is picked and read later in uploadImages. It must be
      * assigned before the upload token is requested.
      */
     private String avatarPath = "";
@@ -112,7 +112,7 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
     }
 
     /**
-     * The binding is stored before the user-info request is sent, because userInfoCallback writes
+     * The binding is stored before the user-info request is sent, because onUserInfoLoaded writes
      * into it.
      */
     @Override
@@ -120,23 +120,23 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
         binding = (ActivityUpdateInfosBinding) viewDataBinding;
         binding.setActivity(this);
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a(true, 0.3f);
-        mImmersionBar.a();
-        EventBus.getDefault().a(this);
+        mImmersionBar.statusBarDarkFont(true, 0.3f);
+        mImmersionBar.init();
+        EventBus.getDefault().register(this);
         userDataRepository = new UserDataRepository(this, this, this);
         // Read once; later login changes are not picked up by this screen.
-        userId = YLApp.getUserId();
-        userDataRepository.requestUserInfo(userId);
+        userId = YLApp.userId;
+        userDataRepository.loadUserInfo(userId);
         initTitleBar();
     }
 
     /**
      * Shows cached info before the network reply arrives. A null cache is ignored by
-     * userInfoCallback.
+     * onUserInfoLoaded.
      */
     @Override
     public void initContext(Context context) {
-        userInfoCallback(YLApp.getUserInfo(), false);
+        onUserInfoLoaded(YLApp.getUserInfo(), false);
         refreshAudioIcon();
     }
 
@@ -146,7 +146,7 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
     @Override
     public void initData() {
         app = (YLApp) getApplication();
-        isLogin = app.isLogin();
+        isLogin = app.updateLoggedIn();
         boolean netWorkConnected = NetworkUtils.isConnected(this);
         // When offline, the screen is filled from cache only; loadUserInfo loads no remote avatar.
         if (!netWorkConnected) {
@@ -165,14 +165,14 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
      */
     public void refreshAudioIcon() {
         if (YLApp.isPlaying()) {
-            YLApp.showPlayingIcon(imv_audio);
+            YLApp.loadPlayGif(imv_audio);
         } else {
             imv_audio.setImageResource(R.drawable.nav_play);
         }
     }
 
     /**
-     * Offline variant of userInfoCallback: it shows the placeholder avatar instead of the remote
+     * Offline variant of onUserInfoLoaded: it shows the placeholder avatar instead of the remote
      * one and writes no cache.
      */
     private void loadUserInfo() {
@@ -201,9 +201,9 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
      */
     @Override
     public void release() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (mImmersionBar != null) {
-            mImmersionBar.b();
+            mImmersionBar.destroy();
         }
     }
 
@@ -403,81 +403,81 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
 
     /**
      * Both paths show the picked image at once from its local path, then request an upload token.
-     * The upload itself happens in onUploadTokenLoaded, using whatever avatarPath holds when the
+     * The upload itself happens in uploadImages, using whatever avatarPath holds when the
      * token arrives. Picking again before then uploads the newer image.
      */
     private void pickAvatar(boolean isCamera, final ImageView imageView) {
-        com.luck.picture.lib.d.a_2 pictureConfig = new com.luck.picture.lib.d.a_2.a_3()
-                .a(1)
-                .b(11)
-                .b(true)
-                .c(2)
-                .a(true)
-                .a();
+        com.luck.picture.lib.model.FunctionOptions pictureConfig = new com.luck.picture.lib.model.FunctionOptions.Builder()
+                .setType(1)
+                .setCropMode(11)
+                .setCompress(true)
+                .setSelectMode(2)
+                .setEnableCrop(true)
+                .create();
 
         if (isCamera) {
-            com.luck.picture.lib.d.c_2.a()
-                    .a(pictureConfig)
-                    .b(this, new com.luck.picture.lib.d.c_2.a_2() {
+            com.luck.picture.lib.model.PictureConfig.getInstance()
+                    .init(pictureConfig)
+                    .startOpenCamera(this, new com.luck.picture.lib.model.PictureConfig.OnSelectResultCallback() {
                         @Override
-                        public void a(b_2 media) {
-                            if (media.c()) {
-                                avatarPath = media.d();
+                        public void onSelectSuccess(LocalMedia media) {
+                            if (media.isCompressed()) {
+                                avatarPath = media.getCompressPath();
                             } else {
-                                avatarPath = media.g();
+                                avatarPath = media.getPath();
                             }
                             ImageLoadUtils
-                                    .getImageRequest(YLApp.getContext(), avatarPath)
-                                    .b(R.mipmap.icon_hepburn)
-                                    .a(R.mipmap.icon_hepburn)
-                                    .d()
-                                    .a(imageView);
-                            // avatarPath is already set at this point, which onUploadTokenLoaded
+                                    .getImageRequest(YLApp.getAppContext(), avatarPath)
+                                    .error(R.mipmap.icon_hepburn)
+                                    .placeholder(R.mipmap.icon_hepburn)
+                                    .dontAnimate()
+                                    .into(imageView);
+                            // avatarPath is already set at this point, which uploadImages
                             // relies on.
                             userDataRepository.requestUploadToken(1, 1);
                         }
 
                         @Override
-                        public void a(List<b_2> list) {
+                        public void onSelectSuccess(List<LocalMedia> list) {
 
                         }
                     });
         } else {
-            com.luck.picture.lib.d.c_2.a()
-                    .a(pictureConfig)
-                    .a(this, new com.luck.picture.lib.d.c_2.a_2() {
+            com.luck.picture.lib.model.PictureConfig.getInstance()
+                    .init(pictureConfig)
+                    .openPhoto(this, new com.luck.picture.lib.model.PictureConfig.OnSelectResultCallback() {
                         @Override
-                        public void a(List<b_2> result) {
+                        public void onSelectSuccess(List<LocalMedia> result) {
                             // Only the first selected item is used. A null or empty list leaves
                             // the avatar unchanged and requests no token.
                             if (result != null && result.size() > 0) {
                                 // 图片选择结果回调
-                                if (result.get(0).c()) {
-                                    avatarPath = result.get(0).d();
+                                if (result.get(0).isCompressed()) {
+                                    avatarPath = result.get(0).getCompressPath();
                                 } else {
-                                    avatarPath = result.get(0).g();
+                                    avatarPath = result.get(0).getPath();
                                 }
-                                ImageLoadUtils.getImageRequest(YLApp.getContext(), avatarPath)
-                                        .b(R.mipmap.icon_hepburn)
-                                        .a(R.mipmap.icon_hepburn)
-                                        .d()
-                                        .a(imageView);
+                                ImageLoadUtils.getImageRequest(YLApp.getAppContext(), avatarPath)
+                                        .error(R.mipmap.icon_hepburn)
+                                        .placeholder(R.mipmap.icon_hepburn)
+                                        .dontAnimate()
+                                        .into(imageView);
                                 userDataRepository.requestUploadToken(1, 1);
                             }
                         }
 
-                        @Override public void a(b_2 media) {
-                            if (media.c()) {
-                                avatarPath = media.d();
+                        @Override public void onSelectSuccess(LocalMedia media) {
+                            if (media.isCompressed()) {
+                                avatarPath = media.getCompressPath();
                             } else {
-                                avatarPath = media.g();
+                                avatarPath = media.getPath();
                             }
                             ImageLoadUtils
-                                    .getImageRequest(YLApp.getContext(), avatarPath)
-                                    .b(R.mipmap.icon_hepburn)
-                                    .a(R.mipmap.icon_hepburn)
-                                    .d()
-                                    .a(imageView);
+                                    .getImageRequest(YLApp.getAppContext(), avatarPath)
+                                    .error(R.mipmap.icon_hepburn)
+                                    .placeholder(R.mipmap.icon_hepburn)
+                                    .dontAnimate()
+                                    .into(imageView);
                             userDataRepository.requestUploadToken(1, 1);
                         }
                     });
@@ -489,7 +489,7 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
      * A null bean is ignored. Otherwise the bean is bound, the remote avatar is loaded, the text
      * fields are filled and the bean is written to the cache.
      */
-    @Override public void userInfoCallback(UserInfoBean userInfoBean, boolean isLoadMore) {
+    @Override public void onUserInfoLoaded(UserInfoBean userInfoBean, boolean isLoadMore) {
         if (userInfoBean != null) {
             this.userInfoBean = userInfoBean;
             binding.setBean(this.userInfoBean);
@@ -497,13 +497,13 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
             // is finishing.
             if (!isFinishing()) {
                 String headUrl = userInfoBean.getAvatar_url();
-                ImageLoadUtils.loadImage(YLApp.getContext(), headUrl, new ImageLoadUtils.ImageLoadCallback() {
-                    @Override public void onImageRequest(d_2<String> requestBuilder) {
+                ImageLoadUtils.loadImage(YLApp.getAppContext(), headUrl, new ImageLoadUtils.ImageLoadCallback() {
+                    @Override public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
                         requestBuilder
-                                .b(R.mipmap.icon_hepburn)
-                                .a(R.mipmap.icon_hepburn)
-                                .a(com.bumptech.glide.load.b.b_2.ALL)
-                                .d().a(binding.imvAvatar);
+                                .error(R.mipmap.icon_hepburn)
+                                .placeholder(R.mipmap.icon_hepburn)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                .dontAnimate().into(binding.imvAvatar);
                     }
                 }, new int[]{userInfoBean.getBucket_sid()});
             }
@@ -555,7 +555,7 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
      * The toast is shown only when online; when offline, initData has already filled the screen
      * from cache.
      */
-    @Override public void onRequestError(String errMsg) {
+    @Override public void onUserInfoFailed(String errMsg) {
         boolean netWorkConnected = NetworkUtils.isConnected(this);
         if (netWorkConnected) {
             Toast.makeText(app, "请求失败，请重新登录后再次尝试", Toast.LENGTH_SHORT).show();
@@ -563,11 +563,11 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
 
     }
 
-    @Override public void onUpdateSuccess(Object string, boolean isReport) {
+    @Override public void onReportSuccess(Object string, boolean isReport) {
         Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
     }
 
-    @Override public void onUpdateFailure(String errMsg) {
+    @Override public void onReportFailed(String errMsg) {
         Toast.makeText(this, "修改失败", Toast.LENGTH_SHORT).show();
     }
 
@@ -603,12 +603,12 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
     }
 
     @Override
-    public void onUploadTokenLoaded(QiNiuUploadTokenBean uploadToken, boolean isLoadMore) {
+    public void uploadImages(QiNiuUploadTokenBean uploadToken, boolean isLoadMore) {
         uploadAvatar(avatarPath, uploadToken);
     }
 
     @Override
-    public void onLoadFailure(String errMsg) {
+    public void onUploadTokenFailed(String errMsg) {
 
     }
 

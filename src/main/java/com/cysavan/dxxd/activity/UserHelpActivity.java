@@ -57,12 +57,12 @@ public class UserHelpActivity extends YLBaseActivity<ViewDataBinding> implements
      */
     @Override
     public void bindView(ViewDataBinding viewDataBinding) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         binding = (ActivityUserHelpBinding) viewDataBinding;
         binding.setActivity(this);
         audioController = ImmersionBar.with(this);
-        audioController.a(true, 0.3f);
-        audioController.a();
+        audioController.statusBarDarkFont(true, 0.3f);
+        audioController.init();
 
         initTitleBar();
         loadHelpPage();
@@ -80,7 +80,7 @@ public class UserHelpActivity extends YLBaseActivity<ViewDataBinding> implements
 
     public void refreshAudioIcon() {
         if (YLApp.isPlaying()) {
-            YLApp.showPlayingIcon(audioImageView);
+            YLApp.loadPlayGif(audioImageView);
         } else {
             audioImageView.setImageResource(R.drawable.nav_play);
         }
@@ -125,9 +125,9 @@ public class UserHelpActivity extends YLBaseActivity<ViewDataBinding> implements
     @Override
     public void release() {
         // Undoes the EventBus call made in bindView.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (audioController != null) {
-            audioController.b();
+            audioController.destroy();
         }
     }
 

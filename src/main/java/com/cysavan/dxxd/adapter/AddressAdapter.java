@@ -161,19 +161,19 @@ public class AddressAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
 
-                holder.swipeLayout.e();
+                holder.swipeLayout.smoothCloseMenu();
                 TeachingClient.getInstance().createService(UserApi.class)
                         .deleteAddress(id)
-                        .b(io.a.i.a_2.b())
-                        .a(io.a.a.b.a_2.a())
-                        .a(new io.a.k<Object>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.Observer<Object>() {
                             @Override
-                            public void a(io.a.b.b_2 d) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                             }
 
                             @Override
-                            public void a_(Object value) {
+                            public void onNext(Object value) {
 
                                 Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
 
@@ -195,12 +195,12 @@ public class AddressAdapter extends RecyclerView.Adapter {
 
                             // On failure no message is shown and the row stays in the list.
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
 
                             }
 
                             @Override
-                            public void b_() {
+                            public void onComplete() {
 
                             }
                         });
@@ -241,30 +241,30 @@ public class AddressAdapter extends RecyclerView.Adapter {
                                 json.toString());
 
                         api.updateAddress(id, body)
-                                .b(io.a.i.a_2.b())
-                                .a(io.a.a.b.a_2.a())
-                                .a(new io.a.k<Object>() {
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new io.reactivex.Observer<Object>() {
                                     @Override
-                                    public void a(io.a.b.b_2 d) {
+                                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                                     }
 
                                     @Override
-                                    public void a_(Object value) {
+                                    public void onNext(Object value) {
 
                                         Toast.makeText(activity, "设置成功", Toast.LENGTH_SHORT).show();
 
                                         //EventBus刷新页面数据
-                                        org.greenrobot.eventbus.c_2.a().c("更新地址");
+                                        org.greenrobot.eventbus.EventBus.getDefault().post("更新地址");
                                     }
 
                                     @Override
-                                    public void a(Throwable e) {
+                                    public void onError(Throwable e) {
 
                                     }
 
                                     @Override
-                                    public void b_() {
+                                    public void onComplete() {
 
                                     }
                                 });

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.bean.PersonalTipsForAlbumBean;
 import com.cysavan.dxxd.utils.ImageLoadUtils;
@@ -69,8 +69,8 @@ public class AlbumTipsAdapter extends RecyclerView.Adapter {
             final PersonalTipsForAlbumBean.AlbumListBean bean = albums.get(position);
             ImageLoadUtils.loadImage(activity, bean.getCover_url(), new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> requestRequest) {
-                    requestRequest.a(b_2.ALL).a(holder.cover);
+                public void onImageRequest(DrawableTypeRequest<String> requestRequest) {
+                    requestRequest.diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.cover);
                 }
             }, bean.getCover_bucket_sid());
             holder.albumName.setText(bean.getName());

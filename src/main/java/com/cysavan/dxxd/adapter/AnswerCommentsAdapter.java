@@ -106,28 +106,28 @@ public class AnswerCommentsAdapter extends BaseQuickAdapter {
                 // 1 submits a like and 0 removes it. The user id and the comment id are parsed as
                 // longs, so non-numeric values throw here.
                 if (isCheck) {
-                    submitPresenter.submit(1, Long.parseLong(YLApp.getUserId()), bean.getCourseId(), commentType, Long.parseLong(bean.getCommentsId()));
+                    submitPresenter.submit(1, Long.parseLong(YLApp.userId), bean.getCourseId(), commentType, Long.parseLong(bean.getCommentsId()));
                 }else {
-                    submitPresenter.submit(0, Long.parseLong(YLApp.getUserId()), bean.getCourseId(), commentType, Long.parseLong(bean.getCommentsId()));
+                    submitPresenter.submit(0, Long.parseLong(YLApp.userId), bean.getCourseId(), commentType, Long.parseLong(bean.getCommentsId()));
                 }
             }
         });
         ImageView hImg = helper.getView(R.id.user_img);
         ImageView hForImg = helper.getView(R.id.imv_orinal_head);
         ImageLoadUtils.getImageRequest(YLApp.getAppContext(),bean.getUserNameImgUrl())
-                .b(R.mipmap.icon_hepburn)
-                .a(R.mipmap.icon_hepburn)
-                .a(DiskCacheStrategy.ALL)
-                .d()
-                .a(hImg);
+                .error(R.mipmap.icon_hepburn)
+                .placeholder(R.mipmap.icon_hepburn)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .into(hImg);
 
         // The reply target's avatar is requested on every bind, even when its view is hidden.
         ImageLoadUtils.getImageRequest(YLApp.getAppContext(),bean.getCommentForImgUrl())
-                .b(R.mipmap.icon_hepburn)
-                .a(R.mipmap.icon_hepburn)
-                .a(DiskCacheStrategy.ALL)
-                .d()
-                .a(hForImg);
+                .error(R.mipmap.icon_hepburn)
+                .placeholder(R.mipmap.icon_hepburn)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .into(hForImg);
     }
 
     public void setOnCommitClickListener(OnCommitClickListener listener) {

@@ -99,7 +99,7 @@ public class ArticleRecycleAdapter extends BaseMultiItemQuickAdapter {
                 ImageView itemImvContent = helper.getView(R.id.item_imv_content);
                 // For this row type, the title field carries the image URL.
                 ImageLoadUtils.getImageRequest(mContext,item.getTitle())
-                        .a(itemImvContent);
+                        .into(itemImvContent);
                 break;
 
         }

@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.ImageViewZoomInActivity;
@@ -226,8 +226,8 @@ public class AudioContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         .getContent(), CourseDetailsBean.ExplainInfoBean.ParagraphBean.ContentBean.class);
                 ImageLoadUtils.loadImage(YLApp.getAppContext(), bean.getUrl(), new ImageLoadUtils.ImageLoadCallback() {
                     @Override
-                    public void onImageRequest(d_2<String> imageRequest) {
-                        imageRequest.a(b_2.ALL).a(((ImageHolder) holder).contentImage);
+                    public void onImageRequest(DrawableTypeRequest<String> imageRequest) {
+                        imageRequest.diskCacheStrategy(DiskCacheStrategy.ALL).into(((ImageHolder) holder).contentImage);
                     }
                 }, new int[]{bean.getBucket_sid()});
                 //设置图片点击事件
@@ -308,7 +308,7 @@ public class AudioContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public boolean onTouch(View v, MotionEvent event) {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
-                helper.updateTouchPosition(x, y);
+                helper.setTouchPosition(x, y);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         touchX = event.getRawX();
@@ -348,7 +348,7 @@ public class AudioContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         });
         // The shared text is handed to the save-image screen as "shareString".
-        helper.setShareListener(new OnShareListener() {
+        helper.setOnShareListener(new OnShareListener() {
             @Override
             public void onShare(String content) {
                 if (activity != null) {
@@ -365,7 +365,7 @@ public class AudioContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onAddNote(String content) {
                 if (content != null) {
-                    PersonalTipsForTimeBean.InfoListBean.NoteAnswerListBean bean = noteStore.findNote(noteId);
+                    PersonalTipsForTimeBean.InfoListBean.NoteAnswerListBean bean = noteStore.getNote(noteId);
                     if (bean != null) {
                         if (TextUtils.isEmpty(bean.getContent()) || bean.getContent().length() <= 0) {
                             noteStore.saveNote(content, noteId, sourceId);

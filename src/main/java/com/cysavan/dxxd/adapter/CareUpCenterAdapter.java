@@ -57,8 +57,8 @@ public class CareUpCenterAdapter extends BaseQuickAdapter {
             public void onImageUrl(String s, String s1) {
 
                 ImageLoadUtils.getImageRequest(YLApp.getAppContext(),s)
-                        .a(DiskCacheStrategy.ALL)
-                        .a(imageView);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imageView);
             }
         });
 
@@ -72,8 +72,8 @@ public class CareUpCenterAdapter extends BaseQuickAdapter {
 
             try {
                 ImageLoadUtils.getImageRequest(YLApp.getAppContext(),avatar_url)
-                        .a(DiskCacheStrategy.ALL)
-                        .a(imageView);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imageView);
             } catch (Exception e1) {
 
             }

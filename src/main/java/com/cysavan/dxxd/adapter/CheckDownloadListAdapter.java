@@ -4,7 +4,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -64,12 +64,12 @@ public class CheckDownloadListAdapter extends BaseQuickAdapter {
         final int placeholderId = YLApp.holdImageIds2[randomIndex];
         ImageLoadUtils.loadImage(YLApp.getAppContext(), coverUrl, new ImageLoadUtils.ImageLoadCallback() {
             @Override
-            public void onImageRequest(d_2<String> request) {
-                request.b()
-                        .a(placeholderId)
-                        .b(placeholderId)
-                        .a(DiskCacheStrategy.ALL)
-                        .a(imageView);
+            public void onImageRequest(DrawableTypeRequest<String> request) {
+                request.fitCenter()
+                        .placeholder(placeholderId)
+                        .error(placeholderId)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imageView);
             }
         }, coverBucketSId);
 

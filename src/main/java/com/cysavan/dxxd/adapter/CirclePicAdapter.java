@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.ImageShowActivity;
 import com.cysavan.dxxd.app.YLApp;
@@ -65,11 +65,11 @@ public class CirclePicAdapter extends RecyclerView.Adapter<CirclePicAdapter.PicV
                 new ImageLoadUtils.ImageLoadCallback() {
 
                     @Override
-                    public void onImageRequest(d_2<String> requestBuilder) {
+                    public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
                         requestBuilder
-                                .a()
-                                .c()
-                                .a(holder.image);
+                                .centerCrop()
+                                .crossFade()
+                                .into(holder.image);
                     }
                 },
                 new int[]{

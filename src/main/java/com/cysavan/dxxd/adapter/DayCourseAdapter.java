@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.AudioActivity;
 import com.cysavan.dxxd.activity.ReadAudioActivity;
@@ -124,8 +124,8 @@ public class DayCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final AlbumViewHolder finalAlbumHolder = albumHolder;
             ImageLoadUtils.loadImage(activity, coverUrl, new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> request) {
-                    request.c().b(placeholderId).a(b_2.ALL).a().a(finalAlbumHolder.cover);
+                public void onImageRequest(DrawableTypeRequest<String> request) {
+                    request.crossFade().error(placeholderId).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(finalAlbumHolder.cover);
                 }
             }, new int[]{coverSid});
 
@@ -167,15 +167,15 @@ public class DayCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final FeaturedViewHolder featuredHolder = (FeaturedViewHolder) holder;
             ImageLoadUtils.loadImage(activity, coverUrl, new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> request) {
-                    request.c().b(placeholderId).a(b_2.ALL).a().a(featuredHolder.cover);
+                public void onImageRequest(DrawableTypeRequest<String> request) {
+                    request.crossFade().error(placeholderId).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(featuredHolder.cover);
                 }
             }, new int[]{coverSid});
             // The teacher avatar is requested with no placeholder, unlike the cover.
             ImageLoadUtils.loadImage(activity, teacherAvatarUrl, new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> request) {
-                    request.a(b_2.ALL).a(featuredHolder.headAvatar);
+                public void onImageRequest(DrawableTypeRequest<String> request) {
+                    request.diskCacheStrategy(DiskCacheStrategy.ALL).into(featuredHolder.headAvatar);
                 }
             }, new int[]{teacherSid});
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -129,16 +129,16 @@ public class DeskVipAlbumHonAdapters extends RecyclerView.Adapter{
 
                     ImageLoadUtils.loadImage(YLApp.getAppContext(), url, new ImageLoadUtils.ImageLoadCallback() {
                         @Override
-                        public void onImageRequest(d_2<String> builder) {
-                            builder.a(DiskCacheStrategy.ALL).b(placeholder).a(icon);
+                        public void onImageRequest(DrawableTypeRequest<String> builder) {
+                            builder.diskCacheStrategy(DiskCacheStrategy.ALL).error(placeholder).into(icon);
                         }
                     }, sid);
                 }
             } else {
                 ImageLoadUtils.loadImage(YLApp.getAppContext(), albumItem.getCover_url(), new ImageLoadUtils.ImageLoadCallback() {
                     @Override
-                    public void onImageRequest(d_2<String> builder) {
-                        builder.a(DiskCacheStrategy.ALL).a(icon);
+                    public void onImageRequest(DrawableTypeRequest<String> builder) {
+                        builder.diskCacheStrategy(DiskCacheStrategy.ALL).into(icon);
                     }
                 }, albumItem.getCover_bucket_sid());
             }

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cysavan.dxxd.R;
@@ -42,8 +42,8 @@ public class DownloadAlbumAdapter extends BaseQuickAdapter<DownloadAlbumBean, Ba
         final ImageView albumImage = holder.getView(R.id.album_img);
         ImageLoadUtils.loadImage(YLApp.getAppContext(), item.getDownloadExtraBeen().get(0).getAlbum().getAlbumImgUrl(), new ImageLoadUtils.ImageLoadCallback() {
             @Override
-            public void onImageRequest(d_2<String> builder) {
-                builder.a(R.mipmap.desk_more_show).a(albumImage);
+            public void onImageRequest(DrawableTypeRequest<String> builder) {
+                builder.placeholder(R.mipmap.desk_more_show).into(albumImage);
             }
         }, item.getDownloadExtraBeen().get(0).getAlbum().getAlbumImgUrlSid());
         holder.getView(R.id.right).setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cysavan.dxxd.R;
@@ -40,8 +40,8 @@ public class DownloadAlbumListAdapter extends BaseQuickAdapter<DownloadExtraBean
         final ImageView courseImage = holder.getView(R.id.download_course_img);
         ImageLoadUtils.loadImage(YLApp.getAppContext(), item.getImgUrl(), new ImageLoadUtils.ImageLoadCallback() {
             @Override
-            public void onImageRequest(d_2<String> builder) {
-                builder.a(courseImage);
+            public void onImageRequest(DrawableTypeRequest<String> builder) {
+                builder.into(courseImage);
             }
         }, item.getImageUrlSid());
 

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -46,8 +46,8 @@ public class DownloadCourseAdapter extends BaseQuickAdapter<MoreDownloadBean, Ba
         final ImageView courseImage = holder.getView(R.id.download_course_img);
         ImageLoadUtils.loadImage(YLApp.getAppContext(), downloadExtraBean.getImgUrl(), new ImageLoadUtils.ImageLoadCallback() {
             @Override
-            public void onImageRequest(d_2<String> builder) {
-                builder.a(R.mipmap.hold41_1).a().a(courseImage);
+            public void onImageRequest(DrawableTypeRequest<String> builder) {
+                builder.placeholder(R.mipmap.hold41_1).centerCrop().into(courseImage);
             }
         }, downloadExtraBean.getImageUrlSid());
 

@@ -86,7 +86,7 @@ public class DownloadingAdapter extends BaseItemDraggableAdapter {
         holder.getView(R.id.right_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((EasySwipeMenuLayout) holder.getView(R.id.es)).a();
+                ((EasySwipeMenuLayout) holder.getView(R.id.es)).resetStatus();
                 // Positions given to the listener leave out header rows, so they index into the
                 // data list.
                 if (listener != null)
@@ -103,8 +103,8 @@ public class DownloadingAdapter extends BaseItemDraggableAdapter {
         final ImageView view = holder.getView(R.id.download_course_img);
         ImageLoadUtils.loadImage(YLApp.getAppContext(), extraBean.getImgUrl(), new ImageLoadUtils.ImageLoadCallback() {
             @Override
-            public void onImageRequest(com.bumptech.glide.d_2<String> builder) {
-                builder.a(R.mipmap.hold41_1).a().a(com.bumptech.glide.load.b.b_2.ALL).a(view);
+            public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> builder) {
+                builder.placeholder(R.mipmap.hold41_1).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(view);
             }
         },new int[]{extraBean.getImageUrlSid()});
         // Draws the current state at once instead of waiting for the next callback.
@@ -154,7 +154,7 @@ public class DownloadingAdapter extends BaseItemDraggableAdapter {
                     ArrayList<MoreDownloadBean> holderList = new ArrayList<>();
                     holderList.add(bean);
                     holder1.setDownloads(holderList);
-                    EventBus.a().c(holder1);
+                    EventBus.getDefault().post(holder1);
                     // The data item is removed here, but the view is told later through the
                     // handler. It uses the adapter position with headers, so data index 3 with one
                     // header becomes row 4.

@@ -60,8 +60,8 @@ public class FreeCommentsAdapter extends BaseQuickAdapter{
         // 设置用户头像
         ImageView avaImage = (ImageView) holder.getView(R.id.user_icon);
         ImageLoadUtils.getImageRequest(YLApp.getAppContext(), comment.getAvatar_url())
-                .a(com.bumptech.glide.load.b.b_2.ALL)
-                .a(avaImage);
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(avaImage);
 
         // 跳转至其他用户详情界面
         avaImage.setOnClickListener(new View.OnClickListener() {
@@ -78,7 +78,7 @@ public class FreeCommentsAdapter extends BaseQuickAdapter{
         TextView cleanText=(TextView)holder.getView(R.id.clean_text);
         // getUser_id must not be null here. The delete label shows only on the signed-in user's
         // own comments.
-        if(comment.getUser_id().equals(YLApp.getUserId())){
+        if(comment.getUser_id().equals(YLApp.userId)){
             cleanText.setVisibility(View.VISIBLE);
         } else {
 
@@ -163,15 +163,15 @@ public class FreeCommentsAdapter extends BaseQuickAdapter{
         TeachingClient.getInstance()
                 .createService(FreeCourseCommentApi.class)
                 .commentThumbsUp(body)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new io.a.k<Object>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<Object>() {
                     @Override
-                    public void a(io.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
 
                         textView.setSelected(true);
                         Toast.makeText(mContext, "点赞成功", Toast.LENGTH_SHORT).show();
@@ -186,12 +186,12 @@ public class FreeCommentsAdapter extends BaseQuickAdapter{
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -213,15 +213,15 @@ public class FreeCommentsAdapter extends BaseQuickAdapter{
         TeachingClient.getInstance()
                 .createService(FreeCourseCommentApi.class)
                 .removeCommentThumbsUp(body)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new io.a.k<Object>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<Object>() {
                     @Override
-                    public void a(io.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
 
                         textView.setSelected(false);
                         Toast.makeText(mContext, "取消点赞", Toast.LENGTH_SHORT).show();
@@ -239,12 +239,12 @@ public class FreeCommentsAdapter extends BaseQuickAdapter{
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.SubjectActivity;
 import com.cysavan.dxxd.app.YLApp;
@@ -79,12 +79,12 @@ public class IndexSubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         String url = extCoverUrlBean.getUrl();
                         ImageLoadUtils.loadImage(YLApp.getAppContext(),  url, new ImageLoadUtils.ImageLoadCallback() {
                             @Override
-                            public void onImageRequest(d_2<String> imageRequest) {
+                            public void onImageRequest(DrawableTypeRequest<String> imageRequest) {
                                 imageRequest
-                                        .b(imageId)
-                                        .a(b_2.ALL)
-                                        .a()
-                                        .a(((TopViewHolder) holder).imvSubjectCover);
+                                        .error(imageId)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .centerCrop()
+                                        .into(((TopViewHolder) holder).imvSubjectCover);
                             }
                         }, new int[]{extCoverUrlBean.getBucket_sid()});
                         break;
@@ -105,12 +105,12 @@ public class IndexSubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         String url = extCoverUrlBean.getUrl();
                         ImageLoadUtils.loadImage(YLApp.getAppContext(), url, new ImageLoadUtils.ImageLoadCallback() {
                             @Override
-                            public void onImageRequest(d_2<String> imageRequest) {
+                            public void onImageRequest(DrawableTypeRequest<String> imageRequest) {
                                 imageRequest
-                                        .b(imageId)
-                                        .a(b_2.ALL)
-                                        .a()
-                                        .a(((SubjectViewHolder) holder).imvCover);
+                                        .error(imageId)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .centerCrop()
+                                        .into(((SubjectViewHolder) holder).imvCover);
                             }
                         }, new int[]{extCoverUrlBean.getBucket_sid()});
                         break;

@@ -3,8 +3,8 @@ package com.cysavan.dxxd.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cysavan.dxxd.R;
@@ -36,10 +36,10 @@ public class IntroduceTeacherListAdapter extends BaseQuickAdapter<AlbumCourseLis
         // adapters do.
         ImageLoadUtils.loadImage(YLApp.getAppContext(), articleTeacherIntro.getAvatar_url(), new ImageLoadUtils.ImageLoadCallback() {
             @Override
-            public void onImageRequest(d_2<String> imageRequest) {
+            public void onImageRequest(DrawableTypeRequest<String> imageRequest) {
                 imageRequest
-                .a(b_2.ALL)
-                .a(teacherImage);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(teacherImage);
             }
         }, new int[]{articleTeacherIntro.getAvatar_bucket_sid()});
 

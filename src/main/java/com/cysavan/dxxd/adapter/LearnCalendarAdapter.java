@@ -102,7 +102,7 @@ public class LearnCalendarAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                         }
                     }
-                    ImageLoadUtils.getImageRequest(activity, courseImageUrl).b(R.mipmap.hold31_1).a(R.mipmap.hold31_1).d().a(path1ViewHolder.courseImage);
+                    ImageLoadUtils.getImageRequest(activity, courseImageUrl).error(R.mipmap.hold31_1).placeholder(R.mipmap.hold31_1).dontAnimate().into(path1ViewHolder.courseImage);
                 }
             }
             updateVisibility(path1ViewHolder.topView, position);

@@ -21,8 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.AnswerCommentsActivity;
 import com.cysavan.dxxd.activity.AudioActivity;
@@ -80,7 +80,7 @@ public class LikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         tipsLikePresenter = new TipsPresenter(this, this);
         answerLikePresenter = new CourseRepository(this);
         selectedLikes = new SparseBooleanArray();
-        userId = YLApp.getUserId();
+        userId = YLApp.userId;
         app = (YLApp) activity.getApplication();
     }
 
@@ -404,8 +404,8 @@ public class LikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             ImageLoadUtils.loadImage(YLApp.getAppContext(), cover_url, new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> glideRequest) {
-                    glideRequest.a(b_2.ALL).a(courseImage);
+                public void onImageRequest(DrawableTypeRequest<String> glideRequest) {
+                    glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL).into(courseImage);
                 }
 
             }, bucketSid);
@@ -441,8 +441,8 @@ public class LikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         ImageLoadUtils.loadImage(YLApp.getAppContext(), user_info.getAvatar_url(), new ImageLoadUtils.ImageLoadCallback() {
             @Override
-            public void onImageRequest(d_2<String> glideRequest) {
-                glideRequest.b(R.mipmap.icon_hepburn).a(R.mipmap.icon_hepburn).d().a(avatarView);
+            public void onImageRequest(DrawableTypeRequest<String> glideRequest) {
+                glideRequest.error(R.mipmap.icon_hepburn).placeholder(R.mipmap.icon_hepburn).dontAnimate().into(avatarView);
             }
 
         }, user_info.getBucket_sid());
@@ -577,7 +577,7 @@ public class LikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onLikeUpdated(boolean isSuccess) {
+    public void onLikeResult(boolean isSuccess) {
         // The message depends only on the stored is_like flag of the selected item, not on
         // isSuccess.
         if (items.get(selectedPosition).getIs_like()) {

@@ -3,7 +3,7 @@ package com.cysavan.dxxd.adapter;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cysavan.dxxd.R;
@@ -43,10 +43,10 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageCenterBean, Ba
         // Always uses the first entry of holdImageIds, unlike the random pick in
         // IndexSubjectAdapter.
         ImageLoadUtils.getImageRequest(YLApp.getAppContext(), bean.getImage())
-                .b(YLApp.holdImageIds[0])
-                .a(YLApp.holdImageIds[0])
-                .a(b_2.ALL)
-                .c()
-                .a((ImageView) holder.getView(R.id.iv_message_headimg));
+                .error(YLApp.holdImageIds[0])
+                .placeholder(YLApp.holdImageIds[0])
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .crossFade()
+                .into((ImageView) holder.getView(R.id.iv_message_headimg));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.bean.MyCareFransBean;
@@ -85,9 +85,9 @@ public class MyCareAdapter extends RecyclerView.Adapter implements UserCallbacks
                     bean.getAvatar_url(),
                     new ImageLoadUtils.ImageLoadCallback() {
                         @Override
-                        public void onImageRequest(d_2<String> request) {
-                            request.b(R.mipmap.icon_hepburn)
-                                    .a(R.mipmap.icon_hepburn).d().a(holder.headImage);
+                        public void onImageRequest(DrawableTypeRequest<String> request) {
+                            request.error(R.mipmap.icon_hepburn)
+                                    .placeholder(R.mipmap.icon_hepburn).dontAnimate().into(holder.headImage);
                         }
                     },
                     new int[] { bean.getBucket_sid() });
@@ -187,12 +187,12 @@ public class MyCareAdapter extends RecyclerView.Adapter implements UserCallbacks
 
     //关注状态更改完毕
     @Override
-    public void onDataReady(Object responseData, boolean hasData) {
+    public void onCollectSuccess(Object responseData, boolean hasData) {
     }
 
     //关注状态更改失败
     @Override
-    public void onRequestFailed(String failureMessage) {
+    public void onCollectFailed(String failureMessage) {
         Toast.makeText(activity, "失败", Toast.LENGTH_SHORT).show();
     }
 

@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.bean.MyContentBean;
 import com.cysavan.dxxd.utils.ImageLoadUtils;
-import com.cysavan.dxxd.utils.DurationFormatter;
+import com.cysavan.dxxd.utils.DurationUtils.DurationFormatter;
 
 import java.util.List;
 
@@ -63,8 +63,8 @@ public class MyContentAdapter extends BaseQuickAdapter<MyContentBean, BaseViewHo
                 // duration.
                 holder.setText(R.id.vocabulary_Or_Duration, vocabulary + "");
                 ImageLoadUtils.getImageRequest(mContext, cover)
-                        .a(b_2.ALL)
-                        .a(imv);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imv);
                 break;
             case 2:
                 //听力
@@ -75,8 +75,8 @@ public class MyContentAdapter extends BaseQuickAdapter<MyContentBean, BaseViewHo
                 holder.setText(R.id.title, content.getTitle());
                 holder.setText(R.id.vocabulary_Or_Duration, formatDuration);
                 ImageLoadUtils.getImageRequest(mContext, cover)
-                        .a(b_2.ALL)
-                        .a(imv);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imv);
                 break;
             case 3:
                 //视频
@@ -87,8 +87,8 @@ public class MyContentAdapter extends BaseQuickAdapter<MyContentBean, BaseViewHo
                 holder.setText(R.id.title, content.getTitle());
                 holder.setText(R.id.vocabulary_Or_Duration, formatDuration);
                 ImageLoadUtils.getImageRequest(mContext, cover)
-                        .a(b_2.ALL)
-                        .a(imv);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imv);
                 break;
             case 4:
                 // The font is read from assets again on every bind of a type-4 item.
@@ -109,8 +109,8 @@ public class MyContentAdapter extends BaseQuickAdapter<MyContentBean, BaseViewHo
                 tvDay.setTypeface(typeface);
                 mouthTv.setTypeface(typeface);
                 ImageLoadUtils.getImageRequest(mContext, cover2)
-                        .a(b_2.ALL)
-                        .a(imvBig);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imvBig);
                 // Type 4 hides the text section and shows the image section, the opposite of types
                 // 1 to 3.
                 holder.getView(R.id.text_content).setVisibility(View.GONE);

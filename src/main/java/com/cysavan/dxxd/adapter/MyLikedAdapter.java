@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.AnswerCommentsActivity;
@@ -434,7 +434,7 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             ImageLoadUtils.loadImage(YLApp.getAppContext(), url, new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> request) {
+                public void onImageRequest(DrawableTypeRequest<String> request) {
                     request.diskCacheStrategy(DiskCacheStrategy.ALL).into(courseCover);
                 }
             }, sign);
@@ -472,8 +472,8 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         ImageLoadUtils.loadImage(YLApp.getAppContext(), user_info.getAvatar_url(), new ImageLoadUtils.ImageLoadCallback() {
             @Override
-            public void onImageRequest(d_2<String> request) {
-                request.b(R.mipmap.icon_hepburn).a(R.mipmap.icon_hepburn).d().into(avatar);
+            public void onImageRequest(DrawableTypeRequest<String> request) {
+                request.error(R.mipmap.icon_hepburn).placeholder(R.mipmap.icon_hepburn).dontAnimate().into(avatar);
             }
         }, user_info.getBucket_sid());
     }
@@ -482,7 +482,7 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Ignores status and reports the state already stored on the item at currentPosition.
      */
     @Override
-    public void onLikeStatusChanged(boolean status) {
+    public void onLikeResult(boolean status) {
         if (items.get(currentPosition).getIs_like()) {
             Toast.makeText(activity, "点赞成功", Toast.LENGTH_SHORT).show();
         } else {
@@ -491,10 +491,10 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Same behaviour as onLikeStatusChanged.
+     * Same behaviour as onLikeResult.
      */
     @Override
-    public void onLikeStatusUpdated(boolean status) {
+    public void onLikeToggled(boolean status) {
         if (items.get(currentPosition).getIs_like()) {
             Toast.makeText(activity, "点赞成功", Toast.LENGTH_SHORT).show();
         } else {
@@ -601,7 +601,7 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else {
                     likePresenter.replyToTips(listBean.getId(),listBean.getAlbum_id(),"",listBean.getQuestion_id(),userId,listBean.getCourse_id());
                 }
-                // Removed locally at once; onDeleteSuccess and onDeleteFailed only show a toast.
+                // Removed locally at once; onDeleteSuccess and onError only show a toast.
                 items.remove(position);
                 setItems(items);
                 // A full refresh rebinds every row so listeners capture the shifted positions.
@@ -627,7 +627,7 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onDeleteFailed(String msg) {
+    public void onError(String msg) {
         Toast.makeText(activity,"失败",Toast.LENGTH_SHORT).show();
     }
 }

@@ -100,15 +100,15 @@ public class MyLikedCourseAdapter extends RecyclerView.Adapter implements
             }
             // The same placeholder image is used while loading and on failure.
             ImageLoadUtils.load(YLApp.getAppContext(), cover)
-                    .b(YLApp.holdImageIds2[randomIndex])
-                    .a(YLApp.holdImageIds2[randomIndex])
-                    .d()
-                    .a(holder.cover);
+                    .error(YLApp.holdImageIds2[randomIndex])
+                    .placeholder(YLApp.holdImageIds2[randomIndex])
+                    .dontAnimate()
+                    .into(holder.cover);
 
             holder.deleteMenu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.swipeLayout.e();
+                    holder.swipeLayout.smoothCloseMenu();
                     // The row is removed locally right away. The repository result is ignored
                     // because this adapter's callbacks are empty.
                     courseCollector.updateLike(true, 0, Long.parseLong(YLApp.userId), Long.parseLong(likeBean.getCourse_id()),
@@ -147,22 +147,22 @@ public class MyLikedCourseAdapter extends RecyclerView.Adapter implements
     }
 
     @Override
-    public void showMessage(String s) {
+    public void onError(String s) {
 
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onLikeResult(Object obj) {
 
     }
 
     @Override
-    public void onCourseDetailsLoaded(CourseDetailsBean courseDetailsBean, boolean courseType) {
+    public void onCourseLoaded(CourseDetailsBean courseDetailsBean, boolean courseType) {
 
     }
 
     @Override
-    public void onCourseDetailsRefreshed(CourseDetailsBean courseDetailsBean, boolean courseType) {
+    public void onCachedCourseLoaded(CourseDetailsBean courseDetailsBean, boolean courseType) {
 
     }
 

@@ -72,7 +72,7 @@ public class MyLikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         tipsPresenter = new TipsPresenter(this, this);
         answerPresenter = new CourseRepository(this);
         likedStates = new SparseBooleanArray();
-        currentUserId = YLApp.getUserId();
+        currentUserId = YLApp.userId;
     }
 
     /**
@@ -380,8 +380,8 @@ public class MyLikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             ImageLoadUtils.loadImage(activity, courseBasicBean.getCover_url(), new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(com.bumptech.glide.d_2<String> request) {
-                    request.a(com.bumptech.glide.load.b.b_2.ALL).a(courseImageView);
+                public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> request) {
+                    request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(courseImageView);
                 }
             }, new int[]{courseBasicBean.getCover_bucket_sid()});
         }
@@ -414,8 +414,8 @@ public class MyLikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         ImageLoadUtils.loadImage(activity, userInfoBean.getAvatar_url(), new ImageLoadUtils.ImageLoadCallback() {
             @Override
-            public void onImageRequest(com.bumptech.glide.d_2<String> request) {
-                request.b(R.mipmap.icon_hepburn).a(R.mipmap.icon_hepburn).d().a(headImageView);
+            public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> request) {
+                request.error(R.mipmap.icon_hepburn).placeholder(R.mipmap.icon_hepburn).dontAnimate().into(headImageView);
             }
         }, new int[]{userInfoBean.getBucket_sid()});
         headImageView.setOnClickListener(new View.OnClickListener() {
@@ -453,7 +453,7 @@ public class MyLikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onTipsLikeChanged(boolean success) {
+    public void onLikeResult(boolean success) {
         // The success flag is not read. The toast follows the is_like already stored for
         // currentPosition.
         if(items.get(currentPosition).getIs_like()){
@@ -464,7 +464,7 @@ public class MyLikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onAnswerLikeChanged(boolean success) {
+    public void onLikeToggled(boolean success) {
         if(items.get(currentPosition).getIs_like()){
             Toast.makeText(activity,"点赞成功",Toast.LENGTH_SHORT).show();
         }else {
@@ -473,12 +473,12 @@ public class MyLikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onDeleteFailed(String errMsg) {
+    public void onError(String errMsg) {
         Toast.makeText(activity,"删除失败",Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onDeleteSucceeded(boolean success) {
+    public void onDeleteSuccess(boolean success) {
         Toast.makeText(activity,"删除成功",Toast.LENGTH_SHORT).show();
     }
 
@@ -583,7 +583,7 @@ public class MyLikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * The row is removed from the list right after the request is sent, without waiting for
-     * onDeleteSucceeded. Notes and answers pass their ids to replyToTips in different argument
+     * onDeleteSuccess. Notes and answers pass their ids to replyToTips in different argument
      * slots.
      */
     public void showDeleteDialog(final int position){

@@ -462,7 +462,7 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
     public void onPublishSuccess(boolean publishFinished) {
         // 如果发布成功，则移除本地数据库
         Toast.makeText(activity, "发布成功", Toast.LENGTH_SHORT).show();
-        imageUploader.deleteNote(courseId);
+        imageUploader.clearDraft(courseId);
         progressDialog.dismiss();
 
         Bundle bundle = new Bundle();
@@ -475,7 +475,7 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
      * upload-failure toast shows too and the dialog is closed.
      */
     @Override
-    public void onDeleteFailure(String errorMessage) {
+    public void onError(String errorMessage) {
         Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
         if (progressDialog != null) {
             Toast.makeText(activity, "心得上传失败请重试", Toast.LENGTH_SHORT).show();
@@ -517,7 +517,7 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
                 // by type.
                 if (bean.getIs_publish() == 1) {
                     // 删除本地保存的数据
-                    new NoteStore(activity).deleteNote(bean.getCourse_id());
+                    new NoteStore(activity).clearDraft(bean.getCourse_id());
                     Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
                 } else {
                     if (bean.getType().equals("note")) {

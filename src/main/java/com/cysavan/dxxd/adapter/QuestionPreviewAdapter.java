@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cysavan.common.EventBusHelper;
+import com.cysavan.helper.EventBusHelper;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.bean.CourseDetailsBean;
 

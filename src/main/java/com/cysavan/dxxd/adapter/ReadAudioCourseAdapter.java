@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -92,7 +92,7 @@ public class ReadAudioCourseAdapter extends BaseMultiItemQuickAdapter<AudioContB
                     final CourseDetailsBean.ExplainInfoBean.ParagraphBean.ContentBean contentBean = new Gson().fromJson(bean.getContent(), CourseDetailsBean.ExplainInfoBean.ParagraphBean.ContentBean.class);
                     ImageLoadUtils.loadImage(YLApp.getAppContext(), contentBean.getUrl(), new ImageLoadUtils.ImageLoadCallback() {
                         @Override
-                        public void onImageRequest(d_2<String> request) {
+                        public void onImageRequest(DrawableTypeRequest<String> request) {
                             request
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .into(imageView);
@@ -119,7 +119,7 @@ public class ReadAudioCourseAdapter extends BaseMultiItemQuickAdapter<AudioContB
                 int y = (int) event.getY();
                 // Every event updates the helper's touch point before span handling, so the helper
                 // sees the latest finger position.
-                helper.setTouchPoint(x, y);
+                helper.setTouchPosition(x, y);
 
                 int action = event.getAction();
                 if (view instanceof TextView){
@@ -172,7 +172,7 @@ public class ReadAudioCourseAdapter extends BaseMultiItemQuickAdapter<AudioContB
         });
         helper.setNoteCallback(new NoteCallback() {
             @Override
-            public void onNote(String selectedText) {
+            public void onAddNote(String selectedText) {
                 // Notes are forwarded only for non-null selections and only when a listener is
                 // set.
                 if(selectedText != null && listener != null){

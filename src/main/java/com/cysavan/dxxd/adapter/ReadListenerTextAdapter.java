@@ -206,7 +206,7 @@ public class ReadListenerTextAdapter extends BaseMultiItemQuickAdapter<ReadListe
 
             // A new selection helper is built on every bind of this view.
             final SelectableTextHelper helper = new SelectableTextHelper.Builder(contentView)
-                    .setHandleSize(20)
+                    .setCursorHandleSize(20)
                     .build();
             // 处理文本中ClickableSpan的点击
             contentView.setOnTouchListener(new View.OnTouchListener() {
@@ -217,7 +217,7 @@ public class ReadListenerTextAdapter extends BaseMultiItemQuickAdapter<ReadListe
                     int y = (int) event.getY();
 
                     //将坐标信息传给辅助工具类检查是否接触到 选中块或光标
-                    helper.updateTouchPoint(x, y);
+                    helper.setTouchPosition(x, y);
 
                     int action = event.getAction();
 
@@ -287,7 +287,7 @@ public class ReadListenerTextAdapter extends BaseMultiItemQuickAdapter<ReadListe
             });
             helper.setNoteCallback(new NoteCallback() {
                 @Override
-                public void onNote(String note) {
+                public void onAddNote(String note) {
                     if (note != null) {
                         // Notes are looked up by sourceId only, so all selections from this audio
                         // go into one note.

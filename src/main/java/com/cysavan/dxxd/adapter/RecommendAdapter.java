@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.bean.CourseDetailsBean;
@@ -66,9 +66,9 @@ public class RecommendAdapter extends RecyclerView.Adapter {
         if (r != null) {
             ImageLoadUtils.loadImage(YLApp.getAppContext(), r.getImgurl(), new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> imageRequest) {
+                public void onImageRequest(DrawableTypeRequest<String> imageRequest) {
                     // The request loads into this holder's cover view.
-                    imageRequest.a(b_2.ALL).a(h.coverImage);
+                    imageRequest.diskCacheStrategy(DiskCacheStrategy.ALL).into(h.coverImage);
                 }
             }, new int[]{r.getBucket_sid()});
             h.titleView.setText(r.getTitle());

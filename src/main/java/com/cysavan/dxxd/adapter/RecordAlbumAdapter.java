@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.bean.AlbumRecordBean;
@@ -74,8 +74,8 @@ public class RecordAlbumAdapter extends RecyclerView.Adapter {
                 albums.get(position).getAlbumIcon(),
                 new ImageLoadUtils.ImageLoadCallback() {
                     @Override
-                    public void onImageRequest(d_2<String> requestBuilder) {
-                        requestBuilder.a(b_2.ALL).a(holder.imvAlbum);
+                    public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
+                        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imvAlbum);
                     }
                 },
                 new int[]{albums.get(position).getAlbumBucketSid()});

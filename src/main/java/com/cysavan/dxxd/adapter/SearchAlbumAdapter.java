@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.bean.SearchBean;
@@ -68,8 +68,8 @@ public class SearchAlbumAdapter extends RecyclerView.Adapter {
             final SearchBean.AlbumBean bean = albums.get(position);
             ImageLoadUtils.loadImage(YLApp.getAppContext(), bean.getCover_url(), new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> requestBuilder) {
-                    requestBuilder.d().a(holder.cover);
+                public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
+                    requestBuilder.dontAnimate().into(holder.cover);
                 }
             }, new int[]{bean.getCover_bucket_sid()});
             holder.teacherName.setText(bean.getTeacher_name());

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.bean.SearchBean;
@@ -83,8 +83,8 @@ public class SearchCourseAdapter extends RecyclerView.Adapter {
             }
             ImageLoadUtils.loadImage(YLApp.getAppContext(), coverUrl, new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> requestBuilder) {
-                    requestBuilder.b(R.mipmap.hold61_1).a(R.mipmap.hold61_1).d().a(holder.cover);
+                public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
+                    requestBuilder.error(R.mipmap.hold61_1).placeholder(R.mipmap.hold61_1).dontAnimate().into(holder.cover);
                 }
             }, new int[]{sid});
             holder.teacherName.setText(bean.getTeacher_name());

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.bean.SearchBean;
@@ -68,8 +68,8 @@ public class SearchTeacherAdapter extends RecyclerView.Adapter {
             final SearchBean.TeacherBean bean = teachers.get(position);
             ImageLoadUtils.loadImage(YLApp.getAppContext(), bean.getAvatar_url(), new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> requestBuilder) {
-                    requestBuilder.d().a(holder.avatar);
+                public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
+                    requestBuilder.dontAnimate().into(holder.avatar);
                 }
             }, new int[]{bean.getAvatar_bucket_sid()});
             // The name comes from the highlight, so it must hold at least one HTML entry.

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cysavan.dxxd.R;
@@ -52,7 +52,7 @@ public class SelectUpCenterAdapter extends BaseQuickAdapter<ManageRecommendBean,
 
                 // The icon view was captured at bind time, so the image goes to whichever item
                 // that view shows when the callback arrives.
-                ImageLoadUtils.getImageRequest(YLApp.getAppContext(), imgUrl).a(b_2.ALL).a(iconView);
+                ImageLoadUtils.getImageRequest(YLApp.getAppContext(), imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(iconView);
             }
         });
         // A failing request is only logged, and the avatar view keeps whatever it showed before.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.bean.SubjectBean;
@@ -95,8 +95,8 @@ public class SubjectChildAdapter extends RecyclerView.Adapter {
             }
             ImageLoadUtils.loadImage(YLApp.getAppContext(), coverUrl, new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> requestBuilder) {
-                    requestBuilder.b(YLApp.holdImageIds2[colorIndex]).a(YLApp.holdImageIds2[colorIndex]).d().a(holder.cover);
+                public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
+                    requestBuilder.error(YLApp.holdImageIds2[colorIndex]).placeholder(YLApp.holdImageIds2[colorIndex]).dontAnimate().into(holder.cover);
                 }
             }, new int[]{sid});
             holder.teacherName.setText(bean.getTeacher_name());

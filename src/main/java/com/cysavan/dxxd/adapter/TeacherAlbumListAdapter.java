@@ -4,8 +4,8 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cysavan.dxxd.R;
@@ -29,11 +29,11 @@ public class TeacherAlbumListAdapter extends BaseQuickAdapter<TeacherInfosBean.A
         final ImageView albumImage = helper.getView(R.id.album_img);
         ImageLoadUtils.loadImage(YLApp.getAppContext(), bean.getCover_url(), new ImageLoadUtils.ImageLoadCallback() {
                     @Override
-                    public void onImageRequest(d_2<String> requestBuilder) {
-                        requestBuilder.b(R.mipmap.desk_more_show)
-                                .a(R.mipmap.desk_more_show)
-                                .a(b_2.ALL)
-                                .a().a(albumImage);
+                    public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
+                        requestBuilder.error(R.mipmap.desk_more_show)
+                                .placeholder(R.mipmap.desk_more_show)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .centerCrop().into(albumImage);
                     }
                 },
                 new int[]{bean.getCover_bucket_sid()});

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.AudioActivity;
 import com.cysavan.dxxd.activity.ReadAudioActivity;
@@ -144,8 +144,8 @@ public class TimeTipsAdapter extends RecyclerView.Adapter {
                 // Loads with the application context rather than the activity.
                 ImageLoadUtils.loadImage(YLApp.getAppContext(), cover, new ImageLoadUtils.ImageLoadCallback() {
                     @Override
-                    public void onImageRequest(d_2<String> requestRequest) {
-                        requestRequest.a(b_2.ALL).a(holder.cover);
+                    public void onImageRequest(DrawableTypeRequest<String> requestRequest) {
+                        requestRequest.diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.cover);
                     }
                 }, bucketSid);
                 /**

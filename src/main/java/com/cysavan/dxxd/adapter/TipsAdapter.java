@@ -221,11 +221,11 @@ public class TipsAdapter extends RecyclerView.Adapter {
             ImageLoadUtils.loadImage(activity, bean.getCourse_basic().getCover_url(),
                     new ImageLoadUtils.ImageLoadCallback() {
                         @Override
-                        public void onImageRequest(com.bumptech.glide.d_2<String> request) {
+                        public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> request) {
 
                             request
-                                    .a(com.bumptech.glide.load.b.b_2.ALL)
-                                    .a((holder.tipsIcon));
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                    .into((holder.tipsIcon));
                         }
                     }, bean.getCourse_basic().getCover_bucket_sid());
         }

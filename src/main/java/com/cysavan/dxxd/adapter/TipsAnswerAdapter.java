@@ -74,7 +74,7 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
     public TipsAnswerAdapter(Activity activity) {
         this.activity = activity;
         // The adapter passes itself as the status and finish callbacks, so presenter results
-        // arrive in onNoteLikeChanged, onAnswerLikeChanged and onDeleteSuccess.
+        // arrive in onLikeResult, onLikeToggled and onDeleteSuccess.
         tipsPresenter = new TipsPresenter(this, this);
         // This repository also reports back to this adapter. It sends answer likes.
         answerPresenter = new CourseRepository(this);
@@ -133,12 +133,12 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
                         ImageLoadUtils.loadImage(activity, userInfo.getAvatar_url(), new
                                 ImageLoadUtils.ImageLoadCallback() {
                                     @Override
-                                    public void onImageRequest(com.bumptech.glide.d_2<String> requestBuilder) {
+                                    public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> requestBuilder) {
                                         requestBuilder
-                                                .b(R.mipmap.icon_hepburn)
-                                                .a(R.mipmap.icon_hepburn)
-                                                .a(new CircleCropTransformation(activity))
-                                                .a(holder.headImage);
+                                                .error(R.mipmap.icon_hepburn)
+                                                .placeholder(R.mipmap.icon_hepburn)
+                                                .transform(new CircleCropTransformation(activity))
+                                                .into(holder.headImage);
                                     }
                                 }, new int[]{userInfo.getBucket_sid()});
                     }
@@ -239,12 +239,12 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
                         ImageLoadUtils.loadImage(activity, userInfo.getAvatar_url(), new
                                 ImageLoadUtils.ImageLoadCallback() {
                                     @Override
-                                    public void onImageRequest(com.bumptech.glide.d_2<String> requestBuilder) {
+                                    public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> requestBuilder) {
                                         requestBuilder
-                                                .b(R.mipmap.icon_hepburn)
-                                                .a(R.mipmap.icon_hepburn)
-                                                .a(new CircleCropTransformation(activity))
-                                                .a(holder.headImage);
+                                                .error(R.mipmap.icon_hepburn)
+                                                .placeholder(R.mipmap.icon_hepburn)
+                                                .transform(new CircleCropTransformation(activity))
+                                                .into(holder.headImage);
                                     }
                                 }, new int[]{userInfo.getBucket_sid()});
                     }
@@ -325,7 +325,7 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
 
                     if (notes != null) {
                         // The new state is stored in the bean before the request goes out. A
-                        // rebind shows it, and onNoteLikeChanged and onAnswerLikeChanged build
+                        // rebind shows it, and onLikeResult and onLikeToggled build
                         // their toast from it.
                         notes.get(position).setIs_like(isChecked); // 将点赞结果保存
                         // 妙记点赞
@@ -407,7 +407,7 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
 
     // 点赞回调接口
     @Override
-    public void onNoteLikeChanged(boolean isLiked) {
+    public void onLikeResult(boolean isLiked) {
         // The toast follows the stored is_like at currentPosition, not the isLiked argument. This
         // requires notes to be set.
         if (notes.get(currentPosition).getIs_like()) {
@@ -419,7 +419,7 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
 
     // 点赞回调接口
     @Override
-    public void onAnswerLikeChanged(boolean isLiked) {
+    public void onLikeToggled(boolean isLiked) {
         // This is the same rule as for notes, and it requires answers to be set.
         if (answers.get(currentPosition).getIs_like()) {
             Toast.makeText(activity, "点赞成功", Toast.LENGTH_SHORT).show();
@@ -433,7 +433,7 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
     public void onDeleteSuccess(boolean isDeleted) {
         Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
         // This sends the "REFRESH_NOW" string through EventBus after a delete.
-        EventBus.a().c("REFRESH_NOW");
+        EventBus.getDefault().post("REFRESH_NOW");
     }
 
     @Override

@@ -15,12 +15,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.bean.TipsCommentListBean;
 import com.cysavan.dxxd.bean.TipsCommentListBean.NoteCommentListBean;
-import com.cysavan.dxxd.callback.FinishCallback;
+import com.cysavan.dxxd.callback.TipsCallbacks.FinishCallback;
 import com.cysavan.dxxd.tips.TipsPresenter;
 import com.cysavan.dxxd.utils.ImageLoadUtils;
 import com.cysavan.dxxd.utils.PrefsUtils;
@@ -37,7 +37,7 @@ public class TipsCommentAdapter extends RecyclerView.Adapter<TipsCommentAdapter.
 
     private List<NoteCommentListBean> comments;
     /**
-     * Row whose like box changed most recently. onLikeResult and onLikeError read the like flag at
+     * Row whose like box changed most recently. onLikeResult and onError read the like flag at
      * this index, so with several quick clicks only the latest row is reported.
      */
     private int lastClickedPosition;
@@ -122,11 +122,11 @@ public class TipsCommentAdapter extends RecyclerView.Adapter<TipsCommentAdapter.
                     ImageLoadUtils.loadImage(YLApp.getAppContext(), userInfo.getAvatar_url(),
                             new ImageLoadUtils.ImageLoadCallback() {
                                 @Override
-                                public void onImageRequest(d_2<String> requestBuilder) {
-                                    requestBuilder.b(R.mipmap.icon_hepburn)
-                                            .a(R.mipmap.icon_hepburn)
-                                            .d()
-                                            .a(holder.head);
+                                public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
+                                    requestBuilder.error(R.mipmap.icon_hepburn)
+                                            .placeholder(R.mipmap.icon_hepburn)
+                                            .dontAnimate()
+                                            .into(holder.head);
                                     holder.name.setText(userInfo.getNickname());
                                 }
                             },
@@ -136,7 +136,7 @@ public class TipsCommentAdapter extends RecyclerView.Adapter<TipsCommentAdapter.
                 }
 
                 holder.time.setText(comment.getFormat_time());
-                holder.content.setContent(comment.getContent(),likedStates,position);
+                holder.content.setText(comment.getContent(),likedStates,position);
 
                 // A null or empty like_cnt shows as 0; a non-numeric value makes Integer.parseInt
                 // throw NumberFormatException.
@@ -174,11 +174,11 @@ public class TipsCommentAdapter extends RecyclerView.Adapter<TipsCommentAdapter.
                     ImageLoadUtils.loadImage(YLApp.getAppContext(), byreplyuser_info.getAvatar_url(),
                             new ImageLoadUtils.ImageLoadCallback() {
                                 @Override
-                                public void onImageRequest(d_2<String> requestBuilder) {
-                                    requestBuilder.b(R.mipmap.icon_hepburn)
-                                            .a(R.mipmap.icon_hepburn)
-                                            .d()
-                                            .a(holder.originalHead);
+                                public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
+                                    requestBuilder.error(R.mipmap.icon_hepburn)
+                                            .placeholder(R.mipmap.icon_hepburn)
+                                            .dontAnimate()
+                                            .into(holder.originalHead);
                                 }
                             },
                             new int[]{
@@ -332,7 +332,7 @@ public class TipsCommentAdapter extends RecyclerView.Adapter<TipsCommentAdapter.
     }
 
     @Override
-    public void onLikeError(String error) {
+    public void onError(String error) {
         // An error toast appears only when the device is offline; other errors show nothing.
         if (!NetworkUtils.isNetworkConnected(context)) {
             if (comments.get(lastClickedPosition).getIs_like()) {

@@ -3,7 +3,7 @@ package com.cysavan.dxxd.adapter;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cysavan.dxxd.R;
@@ -65,7 +65,7 @@ public class UpCenterAdapter extends BaseQuickAdapter<UpUserVideoListBean, BaseV
                 // The view is looked up when the callback arrives, from the holder captured at
                 // bind time.
                 ImageView imageView = helper.getView(R.id.icon);
-                ImageLoadUtils.getImageRequest(YLApp.getAppContext(), imgUrl).a(b_2.ALL).a(imageView);
+                ImageLoadUtils.getImageRequest(YLApp.getAppContext(), imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             }
         });
         try {

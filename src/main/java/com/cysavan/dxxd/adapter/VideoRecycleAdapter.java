@@ -51,7 +51,7 @@ public class VideoRecycleAdapter extends BaseMultiItemQuickAdapter {
 
                 ImageLoadUtils.getImageRequest(YLApp.getAppContext(),
                         entity.getParagraph().getContent())
-                        .a(imageView);
+                        .into(imageView);
                 break;
 
             // Items whose type is neither "text" nor "image" map to 0 and bind nothing.

@@ -6,8 +6,8 @@ import com.cysavan.dxxd.api.AnswerCommentApi;
 import com.cysavan.dxxd.bean.AnswerCommentListBean;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
-import io.a.b.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -30,26 +30,26 @@ public class AnswerCommentsPresenter implements AnswerCommentsActions{
         TeachingClient.getInstance()
                 .createService(AnswerCommentApi.class)
                 .getAnswerComments(answerId, app)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k<List<AnswerCommentListBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<AnswerCommentListBean>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(List<AnswerCommentListBean> list) {
+                    public void onNext(List<AnswerCommentListBean> list) {
                         handleComments(list);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onLoadError(e);
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -69,26 +69,26 @@ public class AnswerCommentsPresenter implements AnswerCommentsActions{
         TeachingClient.getInstance()
                 .createService(AnswerCommentApi.class)
                 .getAnswerCommentsPage(answerId, commentId, app)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k<List<AnswerCommentListBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<AnswerCommentListBean>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(List<AnswerCommentListBean> list) {
+                    public void onNext(List<AnswerCommentListBean> list) {
                         handleReplies(list);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onReplyError(e);
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -108,28 +108,28 @@ public class AnswerCommentsPresenter implements AnswerCommentsActions{
         TeachingClient.getInstance()
                 .createService(AnswerCommentApi.class)
                 .createAnswerComment(requestBody)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k<Object>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     // Any payload counts as success, and its content is never read.
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         Log.e("AnswerCommentsPresenter", "onNext");
                         view.onCommentSubmitted();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.e("AnswerCommentsPresenter", "onError");
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });

@@ -6,7 +6,7 @@ import com.cysavan.dxxd.bean.AlbumMYPurchaseBean;
 import com.cysavan.dxxd.bean.AllAlbumBean;
 import com.cysavan.dxxd.bean.GoodsInfoNewBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,13 +26,13 @@ public interface AlbumApi {
      * 首页精致专辑数据
      */
     @GET("v1/album/albumhome")
-    g_2<List<AllAlbumBean>> getAlbumHome();
+    Observable<List<AllAlbumBean>> getAlbumHome();
 
     /**
      * 专辑课程详情列表
      */
     @GET("v1/album/goodsInfo/{album_id}")
-    g_2<AlbumCourseListBean> getAlbumGoodsInfo(@Path(value = "album_id") int album_id);
+    Observable<AlbumCourseListBean> getAlbumGoodsInfo(@Path(value = "album_id") int album_id);
 
     /**
      * 专辑评论
@@ -41,41 +41,41 @@ public interface AlbumApi {
      * @param sort     排序
      */
     @GET("v1/album/comment/{album_id}/{page}/{sort}")
-    g_2<AlbumCommentBean> getAlbumComments(@Path(value = "album_id") int album_id, @Path(value = "page") int page, @Path(value = "sort") String sort);
+    Observable<AlbumCommentBean> getAlbumComments(@Path(value = "album_id") int album_id, @Path(value = "page") int page, @Path(value = "sort") String sort);
 
     /**
      * 课程详情新
      */
     @GET("trade/v1/goods/{good_sn}/info")
-    g_2<GoodsInfoNewBean> getGoodsInfo(@Path(value = "good_sn") String good_sn);
+    Observable<GoodsInfoNewBean> getGoodsInfo(@Path(value = "good_sn") String good_sn);
 
     /**
      * 专辑评论点赞
      */
     @POST("v1/album/commentlike/{album_comment_id}")
-    g_2<Object> likeAlbumComment(@Body RequestBody body, @Path(value = "album_comment_id") int album_comment_id);
+    Observable<Object> likeAlbumComment(@Body RequestBody body, @Path(value = "album_comment_id") int album_comment_id);
 
     /**
      * 专辑评论取消点赞
      */
     @POST("v1/album/commentunlike/{album_comment_id}")
-    g_2<Object> unlikeAlbumComment(@Body RequestBody body, @Path(value = "album_comment_id") int album_comment_id);
+    Observable<Object> unlikeAlbumComment(@Body RequestBody body, @Path(value = "album_comment_id") int album_comment_id);
 
     /**
      * 发布专辑评论
      */
     @POST("v1/album/commentsave/{album_id}")
-    g_2<Object> saveAlbumComment(@Body RequestBody body, @Path(value = "album_id") int album_id, @Query("content") String content);
+    Observable<Object> saveAlbumComment(@Body RequestBody body, @Path(value = "album_id") int album_id, @Query("content") String content);
 
     /**
      * 专辑评论删除
      */
     @POST("v1/album/commentdelete/{album_comment_id}")
-    g_2<Object> deleteAlbumComment(@Body RequestBody body, @Path(value = "album_comment_id") int album_comment_id);
+    Observable<Object> deleteAlbumComment(@Body RequestBody body, @Path(value = "album_comment_id") int album_comment_id);
 
     /**
      * 专辑课程购买记录
      */
     @GET("v1/user/purchasedalbum")
-    g_2<List<AlbumMYPurchaseBean>> getPurchasedAlbums();
+    Observable<List<AlbumMYPurchaseBean>> getPurchasedAlbums();
 }

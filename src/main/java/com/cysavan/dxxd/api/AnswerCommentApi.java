@@ -2,7 +2,7 @@ package com.cysavan.dxxd.api;
 
 import com.cysavan.dxxd.bean.AnswerCommentListBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public interface AnswerCommentApi {
      * @param answer_id 不可缺少
      */
     @GET("v1/Coursequsetion/{answer_id}/commentlist")
-    g_2<List<AnswerCommentListBean>> getAnswerComments(@Path(value = "answer_id") int answer_id, @Query("sort") int sort);
+    Observable<List<AnswerCommentListBean>> getAnswerComments(@Path(value = "answer_id") int answer_id, @Query("sort") int sort);
 
     /**
      * 获取分页答案以及评论
@@ -32,7 +32,7 @@ public interface AnswerCommentApi {
      * @param page      页码
      */
     @GET("v1/Coursequsetion/{answer_id}/commentlist")
-    g_2<List<AnswerCommentListBean>> getAnswerCommentsPage(@Path(value = "answer_id") int answer_id, @Query("sort") int sort, @Query("page") int page);
+    Observable<List<AnswerCommentListBean>> getAnswerCommentsPage(@Path(value = "answer_id") int answer_id, @Query("sort") int sort, @Query("page") int page);
 
 
     /**
@@ -41,7 +41,7 @@ public interface AnswerCommentApi {
      * @param body 参数
      */
     @POST("v1/coursequsetion/createcomment")
-    g_2<Object> createAnswerComment(@Body RequestBody body);
+    Observable<Object> createAnswerComment(@Body RequestBody body);
 
 
 }

@@ -5,7 +5,7 @@ import com.cysavan.dxxd.bean.CourseDetailsBean;
 import com.cysavan.dxxd.bean.CourseShareBean;
 import com.cysavan.dxxd.bean.QuestionsDetailBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public interface CourseApi {
      * @param order    顺序
      */
     @GET("v1/course/{album_id}")
-    g_2<List<AlbumCourseListBean>> getCourseList(@Path(value = "album_id") long album_id, @Query(value = "page") int page, @Query(value = "size") int size,
+    Observable<List<AlbumCourseListBean>> getCourseList(@Path(value = "album_id") long album_id, @Query(value = "page") int page, @Query(value = "size") int size,
                                                  @Query(value = "sort") String sort, @Query(value = "order") String order);
 
     /**
@@ -40,7 +40,7 @@ public interface CourseApi {
      * @param order    顺序
      */
     @GET("v1/course/{album_id}")
-    g_2<List<AlbumCourseListBean>> getCourseListByOrder(@Path(value = "album_id") long album_id, @Query(value = "order") String order);
+    Observable<List<AlbumCourseListBean>> getCourseListByOrder(@Path(value = "album_id") long album_id, @Query(value = "order") String order);
 
 
     /**
@@ -52,54 +52,54 @@ public interface CourseApi {
      * @param order    顺序
      */
     @GET("v1/course/{album_id}")
-    g_2<List<AlbumCourseListBean>> getCourseListPaged(@Path(value = "album_id") long album_id, @Query(value = "order") String order, @Query(value = "page") int page, @Query(value = "size") int size);
+    Observable<List<AlbumCourseListBean>> getCourseListPaged(@Path(value = "album_id") long album_id, @Query(value = "order") String order, @Query(value = "page") int page, @Query(value = "size") int size);
 
     /**
      * 课程列表,带ischeck参数
      */
     @GET("v1/course/{album_id}")
-    g_2<List<AlbumCourseListBean>> getCourseListChecked(@Path(value = "album_id") long album_id, @Query(value = "order") String order, @Query(value = "ischeck") String ischeck);
+    Observable<List<AlbumCourseListBean>> getCourseListChecked(@Path(value = "album_id") long album_id, @Query(value = "order") String order, @Query(value = "ischeck") String ischeck);
 
 
     /**
      * 课程详情
      */
     @GET("v1/course/{courseId}/read")
-    g_2<List<CourseDetailsBean>> getCourseReadDetails(@Path(value = "courseId") String courseId);
+    Observable<List<CourseDetailsBean>> getCourseReadDetails(@Path(value = "courseId") String courseId);
 
 
     /**
      * 课程列表更多
      */
     @GET("v1/course/{courseId}/heavycourse")
-    g_2<List<CourseDetailsBean>> getHeavyCourse(@Path(value = "courseId") String courseId);
+    Observable<List<CourseDetailsBean>> getHeavyCourse(@Path(value = "courseId") String courseId);
 
     /**
      * 创建问题
      */
     @FormUrlEncoded
     @POST("v1/Coursequsetion/create")
-    g_2<Object> createQuestion(@Field("album_id") String album_id, @Field("course_id") String course_id, @Field("question_id") String question_id,
+    Observable<Object> createQuestion(@Field("album_id") String album_id, @Field("course_id") String course_id, @Field("question_id") String question_id,
                                @Field("answer") String answer);
 
     /**
      * 问题详情列表
      */
     @GET("v1/coursequsetion/{question_id}")
-    g_2<List<QuestionsDetailBean>> getQuestionDetails(@Path(value = "question_id") String question_id, @Query(value = "course_id") String course_id,
+    Observable<List<QuestionsDetailBean>> getQuestionDetails(@Path(value = "question_id") String question_id, @Query(value = "course_id") String course_id,
                                                       @Query(value = "sort") String sort, @Query(value = "page") String page, @Query(value = "size") String size);
 
     /**
      * 课程分享
      */
     @GET("v1/user/shareinfo")
-    g_2<CourseShareBean> getCourseShareInfo(@Query("course_id") String course_id, @Query("date") String date);
+    Observable<CourseShareBean> getCourseShareInfo(@Query("course_id") String course_id, @Query("date") String date);
 
     /**
      * 点赞
      */
     @FormUrlEncoded
     @POST("v1/coursequsetion/createlike")
-    g_2<Object> createLike(@Field("status") String status, @Field("user_id") String user_id, @Field("course_id") String course_id,
+    Observable<Object> createLike(@Field("status") String status, @Field("user_id") String user_id, @Field("course_id") String course_id,
                            @Field("type") String type, @Field("parent_id") String parent_id);
 }

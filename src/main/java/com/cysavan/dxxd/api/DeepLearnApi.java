@@ -12,7 +12,7 @@ import com.cysavan.dxxd.bean.IsSetGroupBean;
 import com.cysavan.dxxd.bean.QuizQuestionBean;
 import com.cysavan.dxxd.bean.QuizResultBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -34,40 +34,40 @@ public interface DeepLearnApi {
      * 获得深度学习标签
      */
     @GET("v1/Deep/tags")
-    g_2<ExamPlanInterestAbilityBean> getDeepTags();
+    Observable<ExamPlanInterestAbilityBean> getDeepTags();
 
     /**
      * 获取深度学习计划考试题目
      */
     @POST("v1/DeepLearning/exam")
-    g_2<List<ExamQuestionBean>> getDeepExam(@Body RequestBody body);
+    Observable<List<ExamQuestionBean>> getDeepExam(@Body RequestBody body);
 
     /**
      * 获取深度学习计划考试上次成绩
      */
     @POST("v1/DeepLearning/getlastexamscore")
-    g_2<ExamQuestionResultBean> getLastExamScore(@Body RequestBody body);
+    Observable<ExamQuestionResultBean> getLastExamScore(@Body RequestBody body);
 
 
     /**
      * 提交深度学习计划考试答案
      */
     @POST("v1/DeepLearning/examSubmit")
-    g_2<Object> submitDeepExam(@Body RequestBody body);
+    Observable<Object> submitDeepExam(@Body RequestBody body);
 
 
     /**
      * 保存自己的深度学习标签
      */
     @POST("v1/Deep/saveUserTags")
-    g_2<Object> saveUserTags(@Body RequestBody body);
+    Observable<Object> saveUserTags(@Body RequestBody body);
 
 
     /**
      * 深度学习计划开启、开始
      */
     @POST("v1/DeepYPlan/create")
-    g_2<ExamPlanCreateBean> createDeepPlan(@Body RequestBody body);
+    Observable<ExamPlanCreateBean> createDeepPlan(@Body RequestBody body);
 
     // ====================== 课程练习题接口 ==========================
 
@@ -77,13 +77,13 @@ public interface DeepLearnApi {
      * @param deep_chapter_id 章节id
      */
     @GET("v1/DeepYPlan/chapterExercise")
-    g_2<List<ExamQuestionBean>> getChapterExercise(@Query("deep_chapter_id") int deep_chapter_id);
+    Observable<List<ExamQuestionBean>> getChapterExercise(@Query("deep_chapter_id") int deep_chapter_id);
 
     /**
      * 提交章节练习题
      */
     @POST("v1/DeepYPlan/chapterExerciseSubmit")
-    g_2<DeepExerciseSubmitBean> submitChapterExercise(@Body RequestBody body);
+    Observable<DeepExerciseSubmitBean> submitChapterExercise(@Body RequestBody body);
 
     /**
      * 查看章节测验题
@@ -91,7 +91,7 @@ public interface DeepLearnApi {
      * @param chapterId 章节id
      */
     @GET("v1/DeepYPlan/chapter")
-    g_2<QuizQuestionBean> getChapterQuiz(@Query("chapterId") int chapterId);
+    Observable<QuizQuestionBean> getChapterQuiz(@Query("chapterId") int chapterId);
 
 
     /**
@@ -99,38 +99,38 @@ public interface DeepLearnApi {
      *
      */
     @POST("v1/DeepYPlan/chapterQuizSubmit")
-    g_2<Object> submitChapterQuiz(@Body RequestBody body);
+    Observable<Object> submitChapterQuiz(@Body RequestBody body);
 
     /**
      * 查看章节测验结果
      */
     @GET("v1/DeepYPlan/chapterQuizResult")
-    g_2<QuizResultBean> getChapterQuizResult(@Query("deep_chapter_id") int deep_chapter_id);
+    Observable<QuizResultBean> getChapterQuizResult(@Query("deep_chapter_id") int deep_chapter_id);
 
 
     /**
      * Same-city rankings by score. The filters travel in the posted body.
      */
     @POST("v1/DeepLearning/getTheSameCityRankings")
-    g_2<ExamRankScoreBean> getSameCityScoreRankings(@Body RequestBody body);
+    Observable<ExamRankScoreBean> getSameCityScoreRankings(@Body RequestBody body);
 
     /**
      * Same-city rankings by time. This is a separate path from the score rankings and returns its
      * own type.
      */
     @POST("v1/DeepLearning/getTheSameCityTimeRankings")
-    g_2<ExamRankTimeBean> getSameCityTimeRankings(@Body RequestBody body);
+    Observable<ExamRankTimeBean> getSameCityTimeRankings(@Body RequestBody body);
 
 
     /**
      * 判断深学计划结业状态
      */
     @POST("v1/DeepYPlan/graduate")
-    g_2<DeepGraduateBean> graduateDeepPlan(@Body RequestBody body);
+    Observable<DeepGraduateBean> graduateDeepPlan(@Body RequestBody body);
 
     /**
      * 判断是否设置过群
      */
     @POST("v1/DeepLearning/issetcwgroup")
-    g_2<IsSetGroupBean> isSetCwGroup(@Body RequestBody body);
+    Observable<IsSetGroupBean> isSetCwGroup(@Body RequestBody body);
 }

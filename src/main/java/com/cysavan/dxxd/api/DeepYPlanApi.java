@@ -5,7 +5,7 @@ import com.cysavan.dxxd.bean.OnlineDeepYPlanBean;
 import com.cysavan.dxxd.bean.PreviewLearnResultBean;
 import com.cysavan.dxxd.bean.YPlanNoteBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,27 +26,27 @@ public interface DeepYPlanApi {
      * 获取深学
      */
     @GET("v1/DeepYPlan/processing")
-    g_2<OnlineDeepYPlanBean> getProcessingPlan();
+    Observable<OnlineDeepYPlanBean> getProcessingPlan();
 
     /**
      * 获取章节
      */
     @GET("v1/DeepYPlan/chapter")
-    g_2<DeepLearnContentBean> getChapterContent(@Query("chapterId") String chapterId);
+    Observable<DeepLearnContentBean> getChapterContent(@Query("chapterId") String chapterId);
 
     /**
      * 预习使用时间
      */
     @FormUrlEncoded
     @POST("v1/DeepYPlan/previewUseTime")
-    g_2<PreviewLearnResultBean> savePreviewUseTime(@Field("deep_chapter_id") String id, @Field("use_time") float useTime);
+    Observable<PreviewLearnResultBean> savePreviewUseTime(@Field("deep_chapter_id") String id, @Field("use_time") float useTime);
 
     /**
      * 保存笔记
      */
     @FormUrlEncoded
     @POST("v1/DeepCourse/saveUserNote")
-    g_2<Object> saveUserNote(@Field("deep_course_id") String deepCourseId, @Field("content") String content);
+    Observable<Object> saveUserNote(@Field("deep_course_id") String deepCourseId, @Field("content") String content);
 
 
     /**
@@ -54,14 +54,14 @@ public interface DeepYPlanApi {
      */
     @FormUrlEncoded
     @POST("v1/DeepCourse/removeUserNote")
-    g_2<Object> removeUserNote(@Field("deep_course_id") String deepCourseId);
+    Observable<Object> removeUserNote(@Field("deep_course_id") String deepCourseId);
 
 
     /**
      * 获取笔记
      */
     @GET("v1/DeepCourse/userNotes")
-    g_2<List<YPlanNoteBean>> getUserNotes();
+    Observable<List<YPlanNoteBean>> getUserNotes();
 
 
     /**
@@ -69,5 +69,5 @@ public interface DeepYPlanApi {
      */
     @FormUrlEncoded
     @POST("v1/DeepYPlan/chapterPerformStepSave")
-    g_2<Object> saveChapterPerformStep(@Field("chapter_id") String chapter_id, @Field("perform_step") String perform_step);
+    Observable<Object> saveChapterPerformStep(@Field("chapter_id") String chapter_id, @Field("perform_step") String perform_step);
 }

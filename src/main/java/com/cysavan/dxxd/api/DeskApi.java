@@ -2,7 +2,7 @@ package com.cysavan.dxxd.api;
 
 import com.cysavan.dxxd.bean.DeskDataBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,12 +23,12 @@ public interface DeskApi {
      */
     @FormUrlEncoded
     @POST("v1/desk/syncdesk")
-    g_2<Object> syncDesk(@Field("desk_info") String desk_info);
+    Observable<Object> syncDesk(@Field("desk_info") String desk_info);
 
     /**
      * 获取书桌列表
      */
     @GET("v1/desk")
-    g_2<List<DeskDataBean>> getDeskList(@Query(value = "page") String page, @Query(value = "size") String size);
+    Observable<List<DeskDataBean>> getDeskList(@Query(value = "page") String page, @Query(value = "size") String size);
 
 }

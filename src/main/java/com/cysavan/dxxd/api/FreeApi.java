@@ -4,7 +4,7 @@ import com.cysavan.dxxd.bean.FreeAlbumListBean;
 import com.cysavan.dxxd.bean.FreeLabeBean;
 import com.cysavan.dxxd.bean.FreeVipTime;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -22,36 +22,36 @@ public interface FreeApi {
      * 获取免费课程分类
      */
     @POST("v1/course/free")
-    g_2<ArrayList<FreeLabeBean>> getFreeCourses(@Body RequestBody body);
+    Observable<ArrayList<FreeLabeBean>> getFreeCourses(@Body RequestBody body);
 
     /**
      * 推送免费专辑
      */
     @POST("v1/freealbum/pushFreeAlbum")
-    g_2<Object> pushFreeAlbum();
+    Observable<Object> pushFreeAlbum();
 
     /**
      * 获得免费专辑
      */
     @POST("v1/freealbum/getFreeAlbum")
-    g_2<FreeAlbumListBean> getFreeAlbum(@Body RequestBody body);
+    Observable<FreeAlbumListBean> getFreeAlbum(@Body RequestBody body);
 
 
     /**
      * 检查是否过期
      */
     @POST("v1/vip/checkVipTime")
-    g_2<FreeVipTime> checkVipTime();
+    Observable<FreeVipTime> checkVipTime();
 
     /**
      * 检测是否已领取
      */
     @POST("v1/vip/checkReceive")
-    g_2<Object> checkReceive();
+    Observable<Object> checkReceive();
 
     /**
      * 领取大礼包
      */
     @POST("v1/vip/addVip/")
-    g_2<Object> addVip(@Body RequestBody body);
+    Observable<Object> addVip(@Body RequestBody body);
 }

@@ -3,7 +3,7 @@ package com.cysavan.dxxd.api;
 import com.cysavan.dxxd.bean.FreeCourseCommentBean;
 import com.cysavan.dxxd.bean.FreeTextContentBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,59 +22,59 @@ public interface FreeCourseCommentApi {
      * 免费课程详情
      */
     @POST("v1/freecourse/freecoursedetail")
-    g_2<FreeTextContentBean> getFreeCourseDetail(@Body RequestBody body);
+    Observable<FreeTextContentBean> getFreeCourseDetail(@Body RequestBody body);
 
 
     /**
      * 获得免费课程评论
      */
     @POST("v1/freecourse/freeCourseComment")
-    g_2<List<FreeCourseCommentBean>> getFreeCourseComments(@Body RequestBody body);
+    Observable<List<FreeCourseCommentBean>> getFreeCourseComments(@Body RequestBody body);
 
 
     /**
      * 提交免费课程评论
      */
     @POST("v1/Freecoursecomment/commentSubmit")
-    g_2<Object> submitComment(@Body RequestBody body);
+    Observable<Object> submitComment(@Body RequestBody body);
 
     /**
      * 经文点赞
      */
     @POST("v1/verseword/verseWordThumbsUp")
-    g_2<Object> verseThumbsUp(@Body RequestBody body);
+    Observable<Object> verseThumbsUp(@Body RequestBody body);
 
     /**
      * 课程详情评论点赞
      */
     @POST("v1/freecoursecomment/commentThumbsUp")
-    g_2<Object> commentThumbsUp(@Body RequestBody body);
+    Observable<Object> commentThumbsUp(@Body RequestBody body);
 
 
     /**
      * 课程点赞
      */
     @POST("v1/freecoursecomment/courseThumbsUp")
-    g_2<Object> courseThumbsUp(@Body RequestBody body);
+    Observable<Object> courseThumbsUp(@Body RequestBody body);
 
     /**
      * 经文点赞取消
      */
     @POST("v1/verseword/removeThumbsUp")
-    g_2<Object> removeVerseThumbsUp(@Body RequestBody body);
+    Observable<Object> removeVerseThumbsUp(@Body RequestBody body);
 
     /**
      * 课程详情评论点赞取消
      */
     @POST("v1/freecoursecomment/removeCommentThumbsUp")
-    g_2<Object> removeCommentThumbsUp(@Body RequestBody body);
+    Observable<Object> removeCommentThumbsUp(@Body RequestBody body);
 
 
     /**
      * 课程点赞取消
      */
     @POST("v1/freecoursecomment/removeCourseThumbsUp")
-    g_2<Object> removeCourseThumbsUp(@Body RequestBody body);
+    Observable<Object> removeCourseThumbsUp(@Body RequestBody body);
 
 
 }

@@ -7,7 +7,7 @@ import com.cysavan.dxxd.bean.NewHomePageBean;
 import com.cysavan.dxxd.bean.QuotesListBean;
 import com.cysavan.dxxd.bean.SubjectBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,45 +27,45 @@ public interface HomeApi {
      * 首页数据
      */
     @GET("v1/homepage")
-    g_2<List<HomeBean>> getHomepage();
+    Observable<List<HomeBean>> getHomepage();
 
     /**
      * specialinfo
      */
     @GET("v1/course/specialinfo/{id}")
-    g_2<List<SubjectBean>> getSpecialInfo(@Path(value = "id") String id);
+    Observable<List<SubjectBean>> getSpecialInfo(@Path(value = "id") String id);
 
     /**
      * 启动app
      */
     @POST("v1/start")
-    g_2<Object> startApp(@Body RequestBody body);
+    Observable<Object> startApp(@Body RequestBody body);
 
     /**
      * 启动页面广告
      */
     @GET("v1/start")
-    g_2<List<AdvertisingBean>> getStartAdvertising();
+    Observable<List<AdvertisingBean>> getStartAdvertising();
 
 
     /**
      * 新首页数据
      */
     @POST("v1/freecourse/index")
-    g_2<List<NewHomePageBean>> getNewHomePage(@Body RequestBody body);
+    Observable<List<NewHomePageBean>> getNewHomePage(@Body RequestBody body);
 
 
     /**
      * 获得bucket名称
      */
     @GET("v1/resultfs/getBucketList")
-    g_2<FileSidBean> getBucketList();
+    Observable<FileSidBean> getBucketList();
 
 
     /**
      * 获得经文列表
      */
     @POST("v1/Verseword/list")
-    g_2<List<QuotesListBean>> getQuotesList(@Body RequestBody body);
+    Observable<List<QuotesListBean>> getQuotesList(@Body RequestBody body);
 
 }

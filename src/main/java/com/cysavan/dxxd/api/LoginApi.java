@@ -3,7 +3,7 @@ package com.cysavan.dxxd.api;
 import com.cysavan.dxxd.bean.TelephoneLoginBean;
 import com.cysavan.dxxd.bean.WeChatBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
@@ -19,35 +19,35 @@ public interface LoginApi {
      * 微信登录
      */
     @POST("/passport/login/wxapp")
-    g_2<WeChatBean> loginWeChat(@Body RequestBody body);
+    Observable<WeChatBean> loginWeChat(@Body RequestBody body);
 
 
     /**
      * 验证码登录
      */
     @POST("/passport/captcha/login")
-    g_2<Object> loginCaptcha(@Body RequestBody body);
+    Observable<Object> loginCaptcha(@Body RequestBody body);
 
 
     /**
      * 验证码绑定
      */
     @POST("/passport/captcha/binding")
-    g_2<Object> bindCaptcha(@Body RequestBody body);
+    Observable<Object> bindCaptcha(@Body RequestBody body);
 
 
     /**
      * 手机登陆
      */
     @POST("/passport/login/mobile")
-    g_2<TelephoneLoginBean> loginMobile(@Body RequestBody body);
+    Observable<TelephoneLoginBean> loginMobile(@Body RequestBody body);
 
 
     /**
      * 绑定手机号
      */
     @POST("/passport/binding/mobilephone")
-    g_2<Object> bindMobile(@Body RequestBody body);
+    Observable<Object> bindMobile(@Body RequestBody body);
 
 
 }

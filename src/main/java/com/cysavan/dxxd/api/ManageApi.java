@@ -5,7 +5,7 @@ import com.cysavan.dxxd.bean.LikeUpCenterBean;
 import com.cysavan.dxxd.bean.UpUserInfoBean;
 import com.cysavan.dxxd.bean.UpUserVideoListBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,20 +20,20 @@ import retrofit2.http.POST;
  */
 public interface ManageApi {
     @POST("v1/manage/info")
-    g_2<HttpRequestBean<UpUserInfoBean>> getManageInfo(@Body RequestBody body);
+    Observable<HttpRequestBean<UpUserInfoBean>> getManageInfo(@Body RequestBody body);
 
     @POST("v1/video/upmastervideoList")
-    g_2<HttpRequestBean<List<UpUserVideoListBean>>> getUpMasterVideos(@Body RequestBody body);
+    Observable<HttpRequestBean<List<UpUserVideoListBean>>> getUpMasterVideos(@Body RequestBody body);
 
     @POST("v1/manage/like")
-    g_2<HttpRequestBean<Object>> likeManage(@Body RequestBody body);
+    Observable<HttpRequestBean<Object>> likeManage(@Body RequestBody body);
 
     @POST("v1/manage/unLike")
-    g_2<HttpRequestBean<Object>> unlikeManage(@Body RequestBody body);
+    Observable<HttpRequestBean<Object>> unlikeManage(@Body RequestBody body);
 
     /**
      * 获取用户点赞(喜欢)列表
      */
     @POST("v1/manage/mylike")
-    g_2<HttpRequestBean<List<LikeUpCenterBean>>> getMyLikes(@Body RequestBody body);
+    Observable<HttpRequestBean<List<LikeUpCenterBean>>> getMyLikes(@Body RequestBody body);
 }

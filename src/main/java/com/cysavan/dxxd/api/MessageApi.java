@@ -2,7 +2,7 @@ package com.cysavan.dxxd.api;
 
 import com.cysavan.dxxd.bean.MessageBaseBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -16,5 +16,5 @@ public interface MessageApi {
      * 获取消息
      */
     @GET("v1/messagecenter/index")
-    g_2<MessageBaseBean> getMessages(@Query("last_id") int last_id, @Query("type") int type);
+    Observable<MessageBaseBean> getMessages(@Query("last_id") int last_id, @Query("type") int type);
 }

@@ -5,7 +5,7 @@ import com.cysavan.dxxd.bean.PersonalTipsForAlbumBean;
 import com.cysavan.dxxd.bean.PersonalTipsForTimeBean;
 import com.cysavan.dxxd.bean.TipsCommentListBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,19 +21,19 @@ public interface NoteApi {
 
     @FormUrlEncoded()
     @POST("v1/note/readnotebyid")
-    g_2<List<PersonalTipsForTimeBean>> getPersonalTipsById( @Field("user_id") String user_id,
+    Observable<List<PersonalTipsForTimeBean>> getPersonalTipsById( @Field("user_id") String user_id,
                                                                    @Field("course_id") String course_id);
 
     @FormUrlEncoded()
     @POST("v1/note/readfortime")
-    g_2<List<PersonalTipsForTimeBean>> getPersonalTipsForTime(@Field("user_id") String user_id,
+    Observable<List<PersonalTipsForTimeBean>> getPersonalTipsForTime(@Field("user_id") String user_id,
                                                                 @Field("page") String page,
                                                                 @Field("size") String size );
 
 
     @FormUrlEncoded()
     @POST("v1/note/readforalbum")
-    g_2<List<PersonalTipsForAlbumBean>>  getPersonalTipsForAlbum(@Field("user_id") String user_id);
+    Observable<List<PersonalTipsForAlbumBean>>  getPersonalTipsForAlbum(@Field("user_id") String user_id);
 
     /**
      * The second argument is sent as the album_id field, whatever its parameter name. page and
@@ -41,13 +41,13 @@ public interface NoteApi {
      */
     @FormUrlEncoded()
     @POST("v1/note/readnoteforalbumid")
-    g_2<List<PersonalTipsForTimeBean>>  getTipsByAlbum(@Field("user_id") String user_id,
+    Observable<List<PersonalTipsForTimeBean>>  getTipsByAlbum(@Field("user_id") String user_id,
                                                               @Field("album_id") String course_id,
                                                               @Field("page") String page,
                                                               @Field("size") String size);
 
     @POST("v1/note/coursenote/{course_id}")
-    g_2<List<AllTipsListForCourseBean>> getAllTipsListForCourse(@Path("course_id") String course_id,
+    Observable<List<AllTipsListForCourseBean>> getAllTipsListForCourse(@Path("course_id") String course_id,
                                                                        @Query("page") String page,
                                                                        @Query("size") String size,
                                                                        @Query("sort") String sort);
@@ -57,7 +57,7 @@ public interface NoteApi {
      * paging in the query.
      */
     @POST("v1/note/notecommentlist/{note_id}")
-    g_2<List<TipsCommentListBean>> getTipsCommentList(@Path("note_id") String note_id,
+    Observable<List<TipsCommentListBean>> getTipsCommentList(@Path("note_id") String note_id,
                                                              @Query("page") String page,
                                                              @Query("size") String size,
                                                              @Query("sort") String sort);
@@ -67,7 +67,7 @@ public interface NoteApi {
      */
     @FormUrlEncoded()
     @POST("v1/note/createnotecomment")
-    g_2<Object> createTipsComment(@Field("user_id") String user_id,
+    Observable<Object> createTipsComment(@Field("user_id") String user_id,
                                          @Field("note_id") String note_id,
                                          @Field("content") String content,
                                          @Field("byreply_user_id") String byreply_user_id);
@@ -78,7 +78,7 @@ public interface NoteApi {
      */
     @FormUrlEncoded()
     @POST("v1/note/create")
-    g_2<Object>  createTips(@Field("user_id") String user_id,
+    Observable<Object>  createTips(@Field("user_id") String user_id,
                                    @Field("album_id") String album_id,
                                    @Field("course_id") String course_id,
                                    @Field("images_url") JSONArray images_url,
@@ -89,7 +89,7 @@ public interface NoteApi {
      */
     @FormUrlEncoded()
     @POST("v1/note/delete")
-    g_2<Object>  deleteTips(@Field("answer_id") String answer_id,
+    Observable<Object>  deleteTips(@Field("answer_id") String answer_id,
                                    @Field("album_id") String album_id,
                                    @Field("note_id") String note_id,
                                    @Field("question_id") String question_id,
@@ -101,7 +101,7 @@ public interface NoteApi {
      */
     @FormUrlEncoded()
     @POST("v1/note/createlike")
-    g_2<Object>  createLike(@Field("status") String status,
+    Observable<Object>  createLike(@Field("status") String status,
                                    @Field("user_id") String user_id,
                                    @Field("course_id") String course_id,
                                    @Field("type") String type,

@@ -6,7 +6,7 @@ import com.cysavan.dxxd.bean.OrderFenQiBean;
 import com.cysavan.dxxd.bean.OrderFenQiListBean;
 import com.cysavan.dxxd.bean.OrderGoodsListBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,29 +28,29 @@ public interface OrderApi {
      * 创建订单
      */
     @POST("trade/v1/order/create/")
-    g_2<OrderBean> createOrder(@Body RequestBody body);
+    Observable<OrderBean> createOrder(@Body RequestBody body);
 
     /**
      * 获取订单商品
      */
     @GET("v1/order/{out_trade_no}/goods")
-    g_2<List<OrderGoodsListBean>> getOrderGoods(@Path(value = "out_trade_no") String out_trade_no);
+    Observable<List<OrderGoodsListBean>> getOrderGoods(@Path(value = "out_trade_no") String out_trade_no);
 
     /**
      * 获取分期付款方式
      */
     @GET("v1/order/{user_id}/getfq")
-    g_2<List<OrderFenQiBean>> getInstallmentPlans(@Path(value = "user_id") String user_id);
+    Observable<List<OrderFenQiBean>> getInstallmentPlans(@Path(value = "user_id") String user_id);
 
     /**
      * 分期付款方式详情
      */
     @GET("v1/order/{order_sn}/getfqdetail")
-    g_2<ArrayList<OrderFenQiListBean>> getInstallmentDetails(@Path(value = "order_sn") String payable_sn);
+    Observable<ArrayList<OrderFenQiListBean>> getInstallmentDetails(@Path(value = "order_sn") String payable_sn);
 
     /**
      * 分期付款订单生成
      */
     @POST("v1/order/repayment")
-    g_2<FenQiWxBean> repayOrder(@Body RequestBody body);
+    Observable<FenQiWxBean> repayOrder(@Body RequestBody body);
 }

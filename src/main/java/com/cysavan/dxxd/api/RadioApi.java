@@ -9,7 +9,7 @@ import com.cysavan.dxxd.bean.RadioManuscriptBean;
 import com.cysavan.dxxd.bean.RadioSpecialBean;
 import com.cysavan.dxxd.bean.RadioStationHomePageBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,68 +31,68 @@ public interface RadioApi {
      * 歌曲列表
      */
     @POST("v1/radiostation/audiolist")
-    g_2<List<AudioListSongBean>> getAudioList(@Body RequestBody body);
+    Observable<List<AudioListSongBean>> getAudioList(@Body RequestBody body);
 
     /**
      * 订阅电台
      */
     @GET("v1/radiostation/subscribe/{fm_album_id}")
-    g_2<Object> subscribeRadio(@Path(value = "fm_album_id") int fm_album_id);
+    Observable<Object> subscribeRadio(@Path(value = "fm_album_id") int fm_album_id);
 
 
     /**
      * 取消订阅
      */
     @GET("v1/radiostation/unsubscribe/{fm_album_id}")
-    g_2<Object> unsubscribeRadio(@Path(value = "fm_album_id") int fm_album_id);
+    Observable<Object> unsubscribeRadio(@Path(value = "fm_album_id") int fm_album_id);
 
 
     /**
      * 获得电台详细内容
      */
     @POST("v1/radiostation/albumdetail")
-    g_2<RadioFMInfoBean> getAlbumDetail(@Body RequestBody body);
+    Observable<RadioFMInfoBean> getAlbumDetail(@Body RequestBody body);
 
 
     /**
      * 电台首页
      */
     @POST("v1/radiostation/home")
-    g_2<RadioStationHomePageBean> getRadioStationHome(@Body RequestBody body);
+    Observable<RadioStationHomePageBean> getRadioStationHome(@Body RequestBody body);
 
     /**
      * 电台详情
      */
     @POST("v1/radiostation/radiostationdetail")
-    g_2<RadioManuscriptBean> getRadioStationDetail(@Body RequestBody body);
+    Observable<RadioManuscriptBean> getRadioStationDetail(@Body RequestBody body);
 
 
     /**
      * 电台列表
      */
     @POST("v1/Radiostation/radioStationList")
-    g_2<List<RadioFreeFMBean>> getRadioStations(@Body RequestBody body);
+    Observable<List<RadioFreeFMBean>> getRadioStations(@Body RequestBody body);
 
 
     /**
      * 电台专题
      */
     @POST("v1/special/index")
-    g_2<RadioSpecialBean> getRadioSpecial(@Body RequestBody body);
+    Observable<RadioSpecialBean> getRadioSpecial(@Body RequestBody body);
 
 
     /**
      * 分类目录
      */
     @POST("v1/album/classtree")
-    g_2<List<RadioClassifyBean>> getClassTree(@Body RequestBody body);
+    Observable<List<RadioClassifyBean>> getClassTree(@Body RequestBody body);
 
 
     /**
      * 分类专辑
      */
     @GET("v1/album/classalbums/{classId}")
-    g_2<List<RadioClassifyAlbumBean>> getClassAlbums(@Path(value = "classId") int classId);
+    Observable<List<RadioClassifyAlbumBean>> getClassAlbums(@Path(value = "classId") int classId);
 
 
 }

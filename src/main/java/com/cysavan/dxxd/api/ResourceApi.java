@@ -4,7 +4,7 @@ import com.cysavan.dxxd.bean.DownloadBucketTokenBean;
 import com.cysavan.dxxd.bean.HttpRequestBean;
 import com.cysavan.dxxd.bean.ManageRecommendBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,14 +25,14 @@ public interface ResourceApi {
      * 管理后台
      */
     @POST("v1/managerecommend/list")
-    g_2<HttpRequestBean<List<ManageRecommendBean>>> getManageRecommendList();
+    Observable<HttpRequestBean<List<ManageRecommendBean>>> getManageRecommendList();
 
 
     /**
      * 文件获取下载bucket token
      */
     @POST("v1/resultfs/getDownloadBucketToken")
-    g_2<HttpRequestBean<DownloadBucketTokenBean>> getDownloadBucketToken(@Body RequestBody body,
+    Observable<HttpRequestBean<DownloadBucketTokenBean>> getDownloadBucketToken(@Body RequestBody body,
                                                                          @Query("timestamp") long timestamp,
                                                                          @Query("unique_id") String unique_id,
                                                                          @Query("signature") String signature

@@ -2,7 +2,7 @@ package com.cysavan.dxxd.api;
 
 import com.cysavan.dxxd.bean.SearchBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,14 +21,14 @@ public interface SearchApi {
      * 热搜
      */
     @GET("v1/search/hotwords")
-    g_2<List<String>> getHotWords();
+    Observable<List<String>> getHotWords();
 
     /**
      * 搜索关键词
      */
     @FormUrlEncoded
     @POST("v1/search")
-    g_2<List<SearchBean>> searchKeywords(@Field("keywords") String keywords);
+    Observable<List<SearchBean>> searchKeywords(@Field("keywords") String keywords);
 
 
 }

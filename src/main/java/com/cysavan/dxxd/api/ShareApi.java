@@ -3,7 +3,7 @@ package com.cysavan.dxxd.api;
 import com.cysavan.dxxd.bean.ShareImageBean;
 import com.cysavan.dxxd.bean.ShareTemplateList;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,19 +22,19 @@ public interface ShareApi {
      * 分享图接口
      */
     @GET("v1/backgroundimage")
-    g_2<List<ShareImageBean>> getShareImages();
+    Observable<List<ShareImageBean>> getShareImages();
 
     /**
      * 分享模板列表
      */
     @GET("v1/share/getShareTemplateList")
-    g_2<List<ShareTemplateList>> getShareTemplateList();
+    Observable<List<ShareTemplateList>> getShareTemplateList();
 
 
     /**
      * 分享模板发送
      */
     @POST("v1/share/addShareTemplateSend")
-    g_2<Object> addShareTemplate(@Body RequestBody body);
+    Observable<Object> addShareTemplate(@Body RequestBody body);
 
 }

@@ -2,7 +2,7 @@ package com.cysavan.dxxd.api;
 
 import com.cysavan.dxxd.bean.TeacherInfosBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,5 +19,5 @@ public interface TeacherApi {
      * 老师简介
      */
     @GET("v1/teacher/read/{teacher_id}")
-    g_2<List<TeacherInfosBean>> getTeacherInfos(@Path(value = "teacher_id") int teacher_id);
+    Observable<List<TeacherInfosBean>> getTeacherInfos(@Path(value = "teacher_id") int teacher_id);
 }

@@ -15,7 +15,7 @@ import com.cysavan.dxxd.bean.RecShareBean;
 import com.cysavan.dxxd.bean.UserInfoBean;
 import com.cysavan.dxxd.bean.UserTypeBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -38,21 +38,21 @@ import retrofit2.http.Query;
 public interface UserApi {
 
     @GET("v1/user/my")
-    g_2<IndexUserInfoBean> getMyInfo();
+    Observable<IndexUserInfoBean> getMyInfo();
 
     @FormUrlEncoded
     @POST("v1/user/sign")
-    g_2<List<Object>> signIn(@Field("timestamp") long timestamp);
+    Observable<List<Object>> signIn(@Field("timestamp") long timestamp);
 
     @GET("v1/user/{user_id}")
-    g_2<List<UserInfoBean>> getUserInfo(@Path("user_id") String user_id);
+    Observable<List<UserInfoBean>> getUserInfo(@Path("user_id") String user_id);
 
     @FormUrlEncoded
     @POST("v1/fans/save")
-    g_2<Object> saveFan(@Field("type") String type, @Field("target_id") String target_id);
+    Observable<Object> saveFan(@Field("type") String type, @Field("target_id") String target_id);
 
     @GET("v1/user/zone/{user_id}")
-    g_2<List<OtherInfoBean>> getOtherInfo(
+    Observable<List<OtherInfoBean>> getOtherInfo(
             @Path("user_id") String user_id,
             @Query("page") String page,
             @Query("size") String size);
@@ -62,14 +62,14 @@ public interface UserApi {
      * match the bean this method parses.
      */
     @GET("v1/user/mylike")
-    g_2<List<MyLikedTipsAnswerBean>> getMyTipsAnswerLiked(
+    Observable<List<MyLikedTipsAnswerBean>> getMyTipsAnswerLiked(
             @Query("user_id") String user_id,
             @Query("page") String page,
             @Query("size") String size,
             @Query("type") String type);
 
     @GET("v1/user/mylike")
-    g_2<List<MyLikedCourseBean>> getMyLikedCourse(
+    Observable<List<MyLikedCourseBean>> getMyLikedCourse(
             @Query("user_id") String user_id,
             @Query("page") String page,
             @Query("size") String size,
@@ -81,30 +81,30 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("v1/user/changeavatar")
-    g_2<Object> changeAvatar(@FieldMap Map<String, String> params);
+    Observable<Object> changeAvatar(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("v1/user/update")
-    g_2<Object> updateUserInfo(@FieldMap Map<String, String> params);
+    Observable<Object> updateUserInfo(@FieldMap Map<String, String> params);
 
 
     @POST("v1/freecourse/myLike")
-    g_2<List<MyContentBean>> getMyQuestionList(@Body RequestBody params);
+    Observable<List<MyContentBean>> getMyQuestionList(@Body RequestBody params);
 
     @GET("v1/address")
-    g_2<List<AddressBean>> getAddressList();
+    Observable<List<AddressBean>> getAddressList();
 
     /**
      * The id is URL-encoded into the path, and the JSON body is sent alongside it.
      */
     @POST("v1/address/update/{address_id}")
-    g_2<Object> updateAddress(@Path("address_id") String address_id, @Body RequestBody body);
+    Observable<Object> updateAddress(@Path("address_id") String address_id, @Body RequestBody body);
 
     @DELETE("v1/address/{address_id}")
-    g_2<Object> deleteAddress(@Path("address_id") String address_id);
+    Observable<Object> deleteAddress(@Path("address_id") String address_id);
 
     @GET("v1/fans/read")
-    g_2<List<MyCareFransBean>> getMyFollows(@Query("type") String type,
+    Observable<List<MyCareFransBean>> getMyFollows(@Query("type") String type,
                                                    @Query("page") String page,
                                                    @Query("size") String size);
 
@@ -112,31 +112,31 @@ public interface UserApi {
      * This is the same endpoint as getUserCalendar, read into a different bean.
      */
     @GET("v1/user/calendar")
-    g_2<List<LearnCalendarListBean>> getLearnCalendarList(@Query("type") String type,
+    Observable<List<LearnCalendarListBean>> getLearnCalendarList(@Query("type") String type,
                                                                  @Query("date") String date);
 
     @POST("v1/address")
-    g_2<Object> createAddress(@Body RequestBody body);
+    Observable<Object> createAddress(@Body RequestBody body);
 
     @POST("v1/qiniu/uploadtokens")
-    g_2<QiNiuUploadTokenBean> getQiNiuToken(@Body RequestBody body);
+    Observable<QiNiuUploadTokenBean> getUploadToken(@Body RequestBody body);
 
     @GET("v1/goods/{id}")
-    g_2<PayUpdateBean> getGoodDetail(@Path("id") String id);
+    Observable<PayUpdateBean> getGoods(@Path("id") String id);
 
     @GET("v1/user/calendar")
-    g_2<List<CalendarMarkBean>> getUserCalendar(@Query("type") String type,
+    Observable<List<CalendarMarkBean>> getUserCalendar(@Query("type") String type,
                                                        @Query("date") String date);
 
     @GET("version")
-    g_2<Object> upDateVersion();
+    Observable<Object> upDateVersion();
 
     /**
      * There are no parameters, so this POST carries an empty body.
      */
     @POST("v1/vip/getUserType")
-    g_2<UserTypeBean>  getUserType();
+    Observable<UserTypeBean>  getUserType();
 
     @POST("v1/user/saveuserrec")
-    g_2<RecShareBean> getRecShare(@Body RequestBody params);
+    Observable<RecShareBean> saveUserRec(@Body RequestBody params);
 }

@@ -2,7 +2,7 @@ package com.cysavan.dxxd.api;
 
 import com.cysavan.dxxd.bean.HttpRequestBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -15,8 +15,8 @@ import retrofit2.http.POST;
  */
 public interface VideoCommentApi {
     @POST("v1/videocomment/like")
-    g_2<HttpRequestBean<Object>> likeVideoComment(@Body RequestBody body);
+    Observable<HttpRequestBean<Object>> likeVideoComment(@Body RequestBody body);
 
     @POST("v1/videocomment/unLike")
-    g_2<HttpRequestBean<Object>> unlikeVideoComment(@Body RequestBody body);
+    Observable<HttpRequestBean<Object>> unlikeVideoComment(@Body RequestBody body);
 }

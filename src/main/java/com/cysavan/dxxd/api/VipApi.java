@@ -1,6 +1,6 @@
 package com.cysavan.dxxd.api;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 
@@ -13,5 +13,5 @@ public interface VipApi {
      * 检测是否购买了vip课程
      */
     @POST("v1/vip/checkGoods")
-    g_2<Object> checkGoods();
+    Observable<Object> checkGoods();
 }

@@ -2,7 +2,7 @@ package com.cysavan.dxxd.api;
 
 import com.cysavan.dxxd.bean.YkerBean;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,8 +16,8 @@ import retrofit2.http.Query;
 public interface YlkerApi {
 
     @GET("v1/ylker")
-    g_2<List<YkerBean>> getYlkers(@Query("page") String page, @Query("size") String size, @Query("last_id") String last_id);
+    Observable<List<YkerBean>> getYlkers(@Query("page") String page, @Query("size") String size, @Query("last_id") String last_id);
 
     @GET("v1/ylker/myfocus")
-    g_2<List<YkerBean>> getMyFocusYlkers(@Query("page") String page, @Query("size") String size, @Query("last_id") String last_id);
+    Observable<List<YkerBean>> getMyFocusYlkers(@Query("page") String page, @Query("size") String size, @Query("last_id") String last_id);
 }

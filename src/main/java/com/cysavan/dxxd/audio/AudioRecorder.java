@@ -70,7 +70,7 @@ public class AudioRecorder {
         this(Environment.getExternalStorageDirectory() + "/SampleApp/record/");
     }
 
-    public void startRecording() throws IOException {
+    public void startRecord() throws IOException {
         // A second call while recording is ignored.
         if (recording) {
             return;
@@ -104,7 +104,7 @@ public class AudioRecorder {
                         computeAmplitude(sampleBuffer, read);
                     }
                 }
-                // Reached only after stopRecording() clears the flag, once the current read
+                // Reached only after stopRecord() clears the flag, once the current read
                 // returns.
                 audioRecord.stop();
                 audioRecord.release();
@@ -134,7 +134,7 @@ public class AudioRecorder {
         }.start();
     }
 
-    public void stopRecording() {
+    public void stopRecord() {
         recording = false;
     }
 
@@ -164,7 +164,7 @@ public class AudioRecorder {
 
     }
 
-    public void setCallback(RecordCallback callback) {
+    public void setRecordCallback(RecordCallback callback) {
         this.callback = callback;
     }
 

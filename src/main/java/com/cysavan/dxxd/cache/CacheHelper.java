@@ -127,22 +127,22 @@ public class CacheHelper {
      */
     public static void setAudioLearnType(String type) {
         if ("Course".equals(type)) {
-            EventBus.a().c(new Event<>(24577, "DATA_MEDIA_PLAYER_COURSE"));
+            EventBus.getDefault().post(new Event<>(24577, "DATA_MEDIA_PLAYER_COURSE"));
 
         } else if ("FreeCourse".equals(type)) {
-            EventBus.a().c(new Event<>(24577, "DATA_MEDIA_PLAYER_FREE_COURSE"));
+            EventBus.getDefault().post(new Event<>(24577, "DATA_MEDIA_PLAYER_FREE_COURSE"));
 
         } else if ("DeepCourse".equals(type)) {
-            EventBus.a().c(new Event<>(24577, "DATA_MEDIA_PLAYER_DEEP_COURSE"));
+            EventBus.getDefault().post(new Event<>(24577, "DATA_MEDIA_PLAYER_DEEP_COURSE"));
 
         } else if ("RadioStation".equals(type)) {
-            EventBus.a().c(new Event<>(24577, "DATA_MEDIA_PLAYER_RADIO_STATION"));
+            EventBus.getDefault().post(new Event<>(24577, "DATA_MEDIA_PLAYER_RADIO_STATION"));
 
         } else if ("RadioStationSong".equals(type)) {
-            EventBus.a().c(new Event<>(24577, "DATA_MEDIA_PLAYER_RADIO_STATION_SONG"));
+            EventBus.getDefault().post(new Event<>(24577, "DATA_MEDIA_PLAYER_RADIO_STATION_SONG"));
 
         } else if ("RadioStationLive".equals(type)) {
-            EventBus.a().c(new Event<>(24577, "DATA_MEDIA_PLAYER_RADIO_STATION"));
+            EventBus.getDefault().post(new Event<>(24577, "DATA_MEDIA_PLAYER_RADIO_STATION"));
         }
 
         PrefsUtils.put(YLApp.getAppContext(), AUDIO_LEARN_TYPE, type);

@@ -7,19 +7,19 @@ public class ToggleState {
     boolean flagOne;
     boolean flagTwo;
 
-    public boolean isFlagOne() {
+    public boolean isNetworkAvailable() {
         return flagOne;
     }
 
-    public void setFlagOne(boolean flagOne) {
+    public void setNetworkAvailable(boolean flagOne) {
         this.flagOne = flagOne;
     }
 
-    public boolean isFlagTwo() {
+    public boolean isMobileNetwork() {
         return flagTwo;
     }
 
-    public void setFlagTwo(boolean flagTwo) {
+    public void setMobileNetwork(boolean flagTwo) {
         this.flagTwo = flagTwo;
     }
 }

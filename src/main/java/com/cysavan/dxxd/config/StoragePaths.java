@@ -8,7 +8,7 @@ import java.io.File;
  * Static constants and common paths for local storage.
  */
 public interface StoragePaths {
-    String apiBase = ApiConfig.baseUrl;
+    String API_BASE = ApiConfig.baseUrl;
     String defaultApiBase = ApiConfig.baseUrl;
     /**
      * Interface fields are static final, so every path here is fixed from the external storage

@@ -23,13 +23,13 @@ public enum LocalCourseDaoUtil {
     }
 
     public LocalCourseBean queryByCourseId(String courseId) {
-        return localDataBeanDao.queryBuilder().a(LocalCourseBeanDao.Properties.CourseId.a(courseId)).c();
+        return localDataBeanDao.queryBuilder().where(LocalCourseBeanDao.Properties.CourseId.eq(courseId)).unique();
     }
 
     public LocalCourseBean queryByAlbumId(String albumId, String sortType) {
         return localDataBeanDao.queryBuilder()
-                .a(LocalCourseBeanDao.Properties.AlbumId.a(albumId), LocalCourseBeanDao.Properties.SortType.a(sortType))
-                .c();
+                .where(LocalCourseBeanDao.Properties.AlbumId.eq(albumId), LocalCourseBeanDao.Properties.SortType.eq(sortType))
+                .unique();
     }
 
     public void add(LocalCourseBean hisBean) {

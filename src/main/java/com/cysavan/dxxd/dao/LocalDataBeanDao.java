@@ -42,7 +42,7 @@ public class LocalDataBeanDao extends AbstractDao<LocalDataBean, Long> {
         // With ifNotExists true the statement does nothing when the table already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // AUTOINCREMENT keeps SQLite from reusing the _id of a deleted row.
-        db.a("CREATE TABLE " + constraint + "\"LOCAL_DATA_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"LOCAL_DATA_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"DATA_FROM\" TEXT," + // 1: dataFrom
                 "\"DATA_STRING\" TEXT);"); // 2: dataString
@@ -51,27 +51,27 @@ public class LocalDataBeanDao extends AbstractDao<LocalDataBean, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LOCAL_DATA_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, LocalDataBean entity) {
         // The bind positions here must stay in step with the SQLiteStatement overload below.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String dataFrom = entity.getDataFrom();
         if (dataFrom != null) {
-            stmt.a(2, dataFrom);
+            stmt.bindString(2, dataFrom);
         }
 
         String dataString = entity.getDataString();
         if (dataString != null) {
-            stmt.a(3, dataString);
+            stmt.bindString(3, dataString);
         }
     }
 

@@ -22,7 +22,7 @@ public enum LocalDataDaoUtil {
     }
 
     public LocalDataBean queryByFrom(String dataFrom) {
-        return localDataBeanDao.queryBuilder().a(LocalDataBeanDao.Properties.DataFrom.a(dataFrom)).c();
+        return localDataBeanDao.queryBuilder().where(LocalDataBeanDao.Properties.DataFrom.eq(dataFrom)).unique();
     }
 
     public void add(LocalDataBean hisBean) {

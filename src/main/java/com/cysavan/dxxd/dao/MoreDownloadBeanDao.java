@@ -60,7 +60,7 @@ public class MoreDownloadBeanDao extends AbstractDao<MoreDownloadBean, Long> {
         // Adding a column means updating Properties, this statement, both bindValues, both
         // readEntity methods and the entity constructor together. The DAO must also stay listed in
         // the upgrade migration.
-        db.a("CREATE TABLE " + constraint + "\"MORE_DOWNLOAD_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"MORE_DOWNLOAD_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"COURSE_ID\" INTEGER NOT NULL ," + // 1: courseId
                 "\"MEDIA_URL\" TEXT," + // 2: mediaUrl
@@ -83,50 +83,50 @@ public class MoreDownloadBeanDao extends AbstractDao<MoreDownloadBean, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists true, a missing table does not raise an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MORE_DOWNLOAD_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, MoreDownloadBean entity) {
         // This must bind the same positions as the SQLiteStatement overload below.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
         // Always bound, because an int cannot be null and the column is NOT NULL.
-        stmt.a(2, entity.getCourseId());
+        stmt.bindLong(2, entity.getCourseId());
 
         String mediaUrl = entity.getMediaUrl();
         if (mediaUrl != null) {
-            stmt.a(3, mediaUrl);
+            stmt.bindString(3, mediaUrl);
         }
-        stmt.a(4, entity.getMediaUrlSid());
-        stmt.a(5, entity.getState());
+        stmt.bindLong(4, entity.getMediaUrlSid());
+        stmt.bindLong(5, entity.getState());
 
         String targetFolder = entity.getTargetFolder();
         if (targetFolder != null) {
-            stmt.a(6, targetFolder);
+            stmt.bindString(6, targetFolder);
         }
-        stmt.a(7, entity.getProgress());
+        stmt.bindDouble(7, entity.getProgress());
 
         String extra = entity.getExtra();
         if (extra != null) {
-            stmt.a(8, extra);
+            stmt.bindString(8, extra);
         }
-        stmt.a(9, entity.getUserId());
-        stmt.a(10, entity.getTotalSize());
-        stmt.a(11, entity.getAlbumId());
-        stmt.a(12, entity.getIsLongTime());
-        stmt.a(13, entity.getCourseType());
-        stmt.a(14, entity.getDownloadType());
+        stmt.bindLong(9, entity.getUserId());
+        stmt.bindLong(10, entity.getTotalSize());
+        stmt.bindLong(11, entity.getAlbumId());
+        stmt.bindLong(12, entity.getIsLongTime());
+        stmt.bindLong(13, entity.getCourseType());
+        stmt.bindLong(14, entity.getDownloadType());
 
         String videoId = entity.getVideoId();
         if (videoId != null) {
-            stmt.a(15, videoId);
+            stmt.bindString(15, videoId);
         }
-        stmt.a(16, entity.getCoursetypenow());
+        stmt.bindLong(16, entity.getCoursetypenow());
     }
 
     @Override

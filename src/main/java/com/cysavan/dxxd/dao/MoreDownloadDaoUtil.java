@@ -22,7 +22,7 @@ public enum MoreDownloadDaoUtil {
     }
 
     public MoreDownloadBean queryByCourseId(int courseId) {
-        return moreDownloadBeanDao.queryBuilder().a(MoreDownloadBeanDao.Properties.CourseId.a(courseId)).c();
+        return moreDownloadBeanDao.queryBuilder().where(MoreDownloadBeanDao.Properties.CourseId.eq(courseId)).unique();
     }
 
     public void add(MoreDownloadBean hisBean) {

@@ -96,14 +96,14 @@ public class CourseRepository {
 
                     courseCallback.onCourseLoaded(result, true);
                 } else {
-                    courseCallback.onCourseError("数据异常");
+                    courseCallback.onError("数据异常");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 // getMessage() may return null, so the error callbacks must accept a null message.
-                courseCallback.onCourseError(e.getMessage());
+                courseCallback.onError(e.getMessage());
             }
 
             @Override
@@ -178,13 +178,13 @@ public class CourseRepository {
 
                     courseCallback.onCourseLoaded(result, true);
                 } else {
-                    courseCallback.onCourseError("数据异常");
+                    courseCallback.onError("数据异常");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                courseCallback.onCourseError(e.getMessage());
+                courseCallback.onError(e.getMessage());
             }
 
             @Override
@@ -318,7 +318,7 @@ public class CourseRepository {
                 if (isDetail && courseCallback != null) {
                     courseCallback.onLikeResult(response);
                 } else if (!isDetail && listCallback != null) {
-                    listCallback.onToggled(true);
+                    listCallback.onLikeToggled(true);
                 }
             }
 
@@ -326,9 +326,9 @@ public class CourseRepository {
             public void onError(Throwable e) {
                 // On the detail side the error shares onCourseError with course loading failures.
                 if (isDetail && courseCallback != null) {
-                    courseCallback.onCourseError(e.getMessage());
+                    courseCallback.onError(e.getMessage());
                 } else if (!isDetail && listCallback != null) {
-                    listCallback.onToggleError(e.getMessage());
+                    listCallback.onError(e.getMessage());
                 }
             }
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.MyLikedActivity;
-import com.cysavan.dxxd.view.viewpager.NoScrollViewPager;
+import com.cysavan.dxxd.uiview.NoScrollViewPager;
 
 /**
  * Binds activity_my_liked. The tab bar and the NoScrollViewPager are exposed as fields, and the

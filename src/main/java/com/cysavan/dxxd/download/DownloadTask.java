@@ -11,7 +11,7 @@ import com.cysavan.dxxd.dao.LocalCourseDaoUtil;
 import com.cysavan.dxxd.dao.MoreDownloadBean;
 import com.cysavan.dxxd.dao.MoreDownloadDaoUtil;
 import com.cysavan.dxxd.utils.FileUrlResolver;
-import com.cysavan.dxxd.utils.encode.AuthEncoder;
+import com.cysavan.dxxd.utils.KeyUtils.AuthEncoder;
 import com.cysavan.dxxd.utils.file.FileUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
@@ -20,7 +20,7 @@ import com.lzy.okserver.download.DownloadInfo;
 import com.lzy.okserver.download.DownloadManager;
 import com.lzy.okserver.download.DownloadService;
 import com.lzy.okserver.listener.DownloadListener;
-import com.sign.crypto.util.SignUtils;
+import com.rest.client.sign.Signer;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -67,7 +67,7 @@ public class DownloadTask extends AsyncTask<String[], Integer, Boolean> {
 
         HttpHeaders headers = new HttpHeaders();
         headers.put("User-Agent", YLApp.getUserAgent());
-        headers.put("authorization", "Bearer " + YLApp.getUserAuthorization());
+        headers.put("authorization", "Bearer " + YLApp.getToken());
 
         // Download types 0 and unknown values build a signed request. Types 1 and 2 build none,
         // and doInBackground does nothing for them.
@@ -150,7 +150,7 @@ public class DownloadTask extends AsyncTask<String[], Integer, Boolean> {
         // added.
         StringBuilder url = new StringBuilder(temp.substring(1));
 
-        return url + "&signature=" + SignUtils.sign(url.toString(), "YOUR_APP_SECRET");
+        return url + "&signature=" + Signer.sign(url.toString(), "YOUR_APP_SECRET");
     }
 
     /**
@@ -404,7 +404,7 @@ public class DownloadTask extends AsyncTask<String[], Integer, Boolean> {
                                         finished = true;
                                         bean.setState(4);
                                         bean.setTotalSize(totalSize);
-                                        EventBus.a().c(bean);
+                                        EventBus.getDefault().post(bean);
                                         notifyState(null, null);
                                         DownloadTask.this.cancel(false);
                                     }

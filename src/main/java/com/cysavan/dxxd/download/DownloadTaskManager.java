@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.cysavan.dxxd.dao.MoreDownloadBean;
 import com.cysavan.dxxd.dao.MoreDownloadDaoUtil;
-import com.cysavan.dxxd.utils.encode.AuthEncoder;
+import com.cysavan.dxxd.utils.KeyUtils.AuthEncoder;
 import com.cysavan.dxxd.utils.file.FileUtils;
 import com.lzy.okserver.download.DownloadManager;
 import com.lzy.okserver.download.DownloadService;

@@ -94,7 +94,7 @@ public class AllTipsFragment extends YLBaseFragment implements TipsCallbacks.Tim
             public void onClear() {
                 // Rebuilds the list from the last loaded page in tipsData, dropping items
                 // filterDeleted removes. Earlier appended pages are not kept.
-                List<PersonalTipsForTimeBean.InfoListBean> unDeletedItem = presenter.filterDeleted(tipsData.getInfo_list());
+                List<PersonalTipsForTimeBean.InfoListBean> unDeletedItem = presenter.mergeDrafts(tipsData.getInfo_list());
                 tipsList.clear();
                 tipsList.addAll(unDeletedItem);
                 adapter.setInfoList(tipsList);
@@ -146,8 +146,8 @@ public class AllTipsFragment extends YLBaseFragment implements TipsCallbacks.Tim
         swipe_tips.setBottomView(finishView);
         swipe_tips.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Runs after 1600 ms. By then the view may be unbound and swipe_tips null, hence
                 // the check.
                 swipe_tips.postDelayed(new Runnable() {
@@ -160,14 +160,14 @@ public class AllTipsFragment extends YLBaseFragment implements TipsCallbacks.Tim
                         // This handler restarts at page 1 in replace mode.
                         pageNo = 1;
                         tipsPresenter.loadTimeTips(userId, pageNo + "", "10");
-                        swipe_tips.e();
+                        swipe_tips.finishRefreshing();
                     }
                 }, 1600);
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 swipe_tips.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -178,7 +178,7 @@ public class AllTipsFragment extends YLBaseFragment implements TipsCallbacks.Tim
                         // This handler advances one page in append mode. Page 1 becomes 2.
                         pageNo = pageNo + 1;
                         tipsPresenter.loadTimeTips(userId, pageNo + "", "10");
-                        swipe_tips.f();
+                        swipe_tips.finishLoadmore();
                     }
                 }, 1600);
 
@@ -194,16 +194,16 @@ public class AllTipsFragment extends YLBaseFragment implements TipsCallbacks.Tim
 
 
     @Override
-    public void onTipsLoaded(PersonalTipsForTimeBean data, boolean result) {
+    public void onLoaded(PersonalTipsForTimeBean data, boolean result) {
         // Results can arrive after onDestroyView has unbound the views. Touching them then would
         // fail.
         if (null == swipe_tips) {
             return;
         }
         if (isRefresh) {
-            swipe_tips.e();
+            swipe_tips.finishRefreshing();
         } else {
-            swipe_tips.f();
+            swipe_tips.finishLoadmore();
         }
         if (null == data) {
             // A null result shows the empty view even if earlier pages are listed.
@@ -215,7 +215,7 @@ public class AllTipsFragment extends YLBaseFragment implements TipsCallbacks.Tim
                 tipsList.clear();
                 // Deleted-item filtering runs only in replace mode; appended pages are added
                 // unfiltered.
-                List<PersonalTipsForTimeBean.InfoListBean> unDeletedLis = presenter.filterDeleted(list);
+                List<PersonalTipsForTimeBean.InfoListBean> unDeletedLis = presenter.mergeDrafts(list);
                 tipsList.addAll(unDeletedLis);
             } else {
                 tipsList.addAll(list);

@@ -22,14 +22,14 @@ import com.cysavan.dxxd.bean.IndexUserInfoBean;
 import com.cysavan.dxxd.callback.UserCallbacks;
 import com.cysavan.dxxd.dao.CacheDaoBean;
 import com.cysavan.dxxd.dao.CacheDaoUtil;
-import com.cysavan.dxxd.http.ApiFactory;
+import com.cysavan.dxxd.network.TeachingClient;
 import com.cysavan.dxxd.network.user.UserDataRepository;
 import com.cysavan.dxxd.utils.PrefsUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 import com.zhy.autolayout.AutoFrameLayout;
 
-import io.a.b.b_2;
-import io.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class DeskFragment extends YLBaseFragment implements UserCallbacks.IndexU
     @Override
     public void initView() {
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         unbinder = ButterKnife.bind(this, rootView);
         presenter = new UserDataRepository(this);
 
@@ -122,7 +122,7 @@ public class DeskFragment extends YLBaseFragment implements UserCallbacks.IndexU
         super.onDestroyView();
         unbinder.unbind();
         // Paired with the registration in initView, so a destroyed view receives no events.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -145,16 +145,16 @@ public class DeskFragment extends YLBaseFragment implements UserCallbacks.IndexU
         // MY_BUY_ALBUM_LIST, and reloads user info.
         if (info.equals("支付成功")) {
             try {
-                ApiFactory.getInstance().create(AlbumApi.class)
+                TeachingClient.getInstance().createService(AlbumApi.class)
                         .getMyPurchasedAlbums()
-                        .b(io.a.i.a_2.b())
-                        .a(io.a.a.b.a_2.a())
-                        .a(new k<List<AlbumMYPurchaseBean>>(){
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<List<AlbumMYPurchaseBean>>(){
                             @Override
-                            public void a(b_2 d) {
+                            public void onSubscribe(Disposable d) {
                             }
                             @Override
-                            public void a_(List<AlbumMYPurchaseBean> mbean) {
+                            public void onNext(List<AlbumMYPurchaseBean> mbean) {
                                 String json = new Gson().toJson(mbean);
                                 CacheDaoBean cacheDao = CacheDaoUtil.INSTANCE.queryByFrom("MY_BUY_ALBUM_LIST");
                                 // Inserts on first save and updates the existing record
@@ -182,12 +182,12 @@ public class DeskFragment extends YLBaseFragment implements UserCallbacks.IndexU
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
 
                             }
 
                             @Override
-                            public void b_() {
+                            public void onComplete() {
 
                             }
                         });
@@ -200,7 +200,7 @@ public class DeskFragment extends YLBaseFragment implements UserCallbacks.IndexU
     }
 
     @Override
-    public void onUserInfoLoaded(IndexUserInfoBean data, boolean success) {
+    public void onIndexUserInfoLoaded(IndexUserInfoBean data, boolean success) {
         showVipFragment(data);
         // Gson writes a null bean as the string "null", which is then stored as well.
         final String jsonData = new Gson().toJson(data);
@@ -208,7 +208,7 @@ public class DeskFragment extends YLBaseFragment implements UserCallbacks.IndexU
     }
 
     @Override
-    public void onError(String msg) {
+    public void onIndexUserInfoFailed(String msg) {
         retryCount++;
         // Retries up to four times over this instance's life; the fifth failure stops retrying.
         if (retryCount < 5) presenter.loadIndexUserInfo();

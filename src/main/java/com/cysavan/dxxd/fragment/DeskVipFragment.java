@@ -65,16 +65,16 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import io.a.b.b_2;
-import io.a.g_2;
-import io.a.h_2;
-import io.a.i_2;
-import io.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.iwf.photopicker.d.f;
+import me.iwf.photopicker.utils.PermissionsUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -139,17 +139,17 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
     try {
       //获取我购买的专辑
       TeachingClient.getInstance()
-          .create(AlbumApi.class)
+          .createService(AlbumApi.class)
           .getPurchasedAlbums()
-          .b(io.a.i.a_2.b())
-          .a(io.a.a.b.a_2.a())
-          .a(new k<List<AlbumMYPurchaseBean>>() {
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(new Observer<List<AlbumMYPurchaseBean>>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a_(List<AlbumMYPurchaseBean> value) {
+            public void onNext(List<AlbumMYPurchaseBean> value) {
               onPurchasedAlbums(value);
             }
 
@@ -182,12 +182,12 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
 
 
             }
@@ -197,7 +197,7 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
     }
 
     // 校准学习天数
-    presenter.getIndexUserInfo();
+    presenter.loadIndexUserInfo();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -208,7 +208,7 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
   public void updatePlayIcon() {
     // Called from initData and on every IsPlayBean event, so the icon follows the player state.
     if (YLApp.isPlaying()) {
-      YLApp.showPlayingIcon(diskPlay);
+      YLApp.loadPlayGif(diskPlay);
     } else {
       diskPlay.setImageResource(R.drawable.nav_play);
     }
@@ -351,7 +351,7 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
                             String id = dataBean.getDesk_info().getId();
 
                             //删除本地桌面
-                            YLApp.getDeskCache().deleteDesk(Integer.parseInt(id));
+                            YLApp.getDataService().removeDesk(Integer.parseInt(id));
                             break;
                         }
                       }
@@ -503,7 +503,7 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
 
   @Override
   public void initView() {
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     unbinder = ButterKnife.bind(this, rootView);
   }
 
@@ -524,16 +524,16 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
         break;
       case R.id.learn_update_click_bottom:
         AnalyticsUtils.setViewId(view, "desk_joinfree");
-        g_2<PayUpdateBean> payUpdateBeanObservable = TeachingClient.getInstance().create(UserApi.class).getPayUpdate("182");
+        Observable<PayUpdateBean> payUpdateBeanObservable = TeachingClient.getInstance().createService(UserApi.class).getPayUpdate("182");
 
-        k<PayUpdateBean> payUpdateBeanSubscriber = new k<PayUpdateBean>() {
+        Observer<PayUpdateBean> payUpdateBeanSubscriber = new Observer<PayUpdateBean>() {
           @Override
-          public void a(b_2 d) {
+          public void onSubscribe(Disposable d) {
 
           }
 
           @Override
-          public void a_(PayUpdateBean data) {
+          public void onNext(PayUpdateBean data) {
             onPayUpdate(data);
           }
 
@@ -555,16 +555,16 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
           }
 
           @Override
-          public void a(Throwable e) {
+          public void onError(Throwable e) {
 
           }
 
           @Override
-          public void b_() {
+          public void onComplete() {
 
           }
         };
-        payUpdateBeanObservable.b(io.a.i.a_2.b()).c(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a(payUpdateBeanSubscriber);
+        payUpdateBeanObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(payUpdateBeanSubscriber);
 
         break;
       case R.id.disk_play:
@@ -572,7 +572,7 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
         if (baseActivity != null) baseActivity.playLastRecord();
         break;
       case R.id.listen_history:
-        if (f.b(this)) {
+        if (PermissionsUtils.checkCameraPermission(this)) {
           startActivity(new Intent(getActivity(), QRScannerActivity.class));
           AnalyticsUtils.setViewId(view, "radio_qrcode");
 
@@ -594,7 +594,7 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
     deskList.addAll(list);
     deskDataList.setDeskDataBeen(list);
     updateEmptyView(list);
-    YLApp.getDeskCache().saveDeskData(deskDataList);
+    YLApp.getDataService().saveDeskData(deskDataList);
   }
 
   /*
@@ -604,9 +604,9 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
 
     // Builds one JSON object per desk entry in list order, for example
     // [{"id":"12","type":1,"desk_sort":3}]. An empty list uploads "[]".
-    g_2.a(new i_2<JSONArray>() {
+    Observable.create(new ObservableOnSubscribe<JSONArray>() {
       @Override
-      public void a(h_2<JSONArray> emitter) throws Exception {
+      public void subscribe(ObservableEmitter<JSONArray> emitter) throws Exception {
         JSONArray jsonArray = new JSONArray();
         for (DeskDataBean data : datas) {
 
@@ -618,36 +618,36 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
           jsonArray.put(object);
         }
 
-        emitter.a(jsonArray);
+        emitter.onNext(jsonArray);
       }
-    }).b(io.a.i.a_2.b())
-        .a(io.a.a.b.a_2.a())
-        .a(new k<JSONArray>() {
+    }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Observer<JSONArray>() {
           @Override
-          public void a(b_2 d) {
+          public void onSubscribe(Disposable d) {
 
           }
 
           @Override
-          public void a_(JSONArray data) {
+          public void onNext(JSONArray data) {
             onArrayReady(data);
           }
 
           public void onArrayReady(JSONArray data) {
 
             TeachingClient.getInstance()
-                .create(DeskApi.class)
+                .createService(DeskApi.class)
                 .updateDesk(data.toString())
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k<Object>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                   @Override
-                  public void a(b_2 d) {
+                  public void onSubscribe(Disposable d) {
 
                   }
 
                   @Override
-                  public void a_(Object data) {
+                  public void onNext(Object data) {
                     // 刚由 setDownloadIcon 设置过列表时，跳过一次重新加载
                     if (hasPendingUpdate) {
                       hasPendingUpdate = false;
@@ -664,31 +664,31 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
                   }
 
                   @Override
-                  public void a(Throwable e) {
+                  public void onError(Throwable e) {
 
                   }
 
                   @Override
-                  public void b_() {
+                  public void onComplete() {
 
                   }
                 });
           }
 
           @Override
-          public void a(Throwable e) {
+          public void onError(Throwable e) {
 
           }
 
           @Override
-          public void b_() {
+          public void onComplete() {
 
           }
         });
   }
 
   public void loadLocalDesk() {
-    deskDataList = YLApp.getDeskCache().getDeskData();
+    deskDataList = YLApp.getDataService().getDeskData();
     List<DeskDataBean> deskDataBeen = deskDataList.getDeskDataBeen();
     deskList.clear();
     deskList.addAll(deskDataBeen);
@@ -719,18 +719,18 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
 
   public void loadDeskData(final boolean isLocal) {
     TeachingClient.getInstance()
-        .create(DeskApi.class)
+        .createService(DeskApi.class)
         .getDeskList("1", "99999")
-        .b(io.a.i.a_2.b())
-        .a(io.a.a.b.a_2.a())
-        .a(new k<List<DeskDataBean>>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Observer<List<DeskDataBean>>() {
           @Override
-          public void a(b_2 d) {
+          public void onSubscribe(Disposable d) {
 
           }
 
           @Override
-          public void a_(List<DeskDataBean> data) {
+          public void onNext(List<DeskDataBean> data) {
             onDeskListLoaded(data);
           }
 
@@ -743,7 +743,7 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
               // notified.
               if (isLocal) {
                 deskDataList.setDeskDataBeen(desks);
-                YLApp.getDeskCache().saveDeskData(deskDataList);
+                YLApp.getDataService().saveDeskData(deskDataList);
               } else {
                 // deskList is only ever cleared and refilled, never reassigned, in the code shown.
                 // Keep it that way when changing how the list is loaded.
@@ -759,12 +759,12 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
           }
 
           @Override
-          public void a(Throwable e) {
+          public void onError(Throwable e) {
 
           }
 
           @Override
-          public void b_() {
+          public void onComplete() {
 
           }
         });
@@ -786,7 +786,7 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
           Gson gson = new Gson();
           List<AlbumMYPurchaseBean> bestList = gson.fromJson(desks, new TypeToken<List<AlbumMYPurchaseBean>>() {
           }.getType());
-          if (YLApp.getUserInfo().getVipdata() == null && bestList.size() <= 0) {
+          if (YLApp.getIndexUserInfo().getVipdata() == null && bestList.size() <= 0) {
             learnUpdateClickBottom.setVisibility(View.VISIBLE);
           } else {
             learnUpdateClickBottom.setVisibility(View.GONE);
@@ -807,16 +807,16 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
     // check them first, as loadDeskData does.
     unbinder.unbind();
 
-    EventBus.a().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
-  public void onErrorResponse(String desc) {
+  public void onIndexUserInfoFailed(String desc) {
 
   }
 
   @Override
-  public void showIndexUserInfo(IndexUserInfoBean indexUserInfoBean, boolean isRefresh) {
+  public void onIndexUserInfoLoaded(IndexUserInfoBean indexUserInfoBean, boolean isRefresh) {
 
     Gson gson = new Gson();
     // Saved even when the bean is null, in which case Gson writes the text "null".
@@ -855,7 +855,7 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
       switch (requestCode) {
         case 1:
-          if (f.b(this)) {
+          if (PermissionsUtils.checkCameraPermission(this)) {
             startActivity(new Intent(getActivity(), QRScannerActivity.class));
             AnalyticsUtils.setViewId(listenHistory, "radio_qrcode");
 

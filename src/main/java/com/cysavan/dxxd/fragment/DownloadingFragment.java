@@ -21,12 +21,12 @@ import com.cysavan.dxxd.dao.MoreDownloadBean;
 import com.cysavan.dxxd.utils.StorageUtils;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import io.a.a.b.a_2;
-import io.a.b.b_2;
-import io.a.g_2;
-import io.a.h_2;
-import io.a.i_2;
-import io.a.k;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class DownloadingFragment extends YLBaseFragment implements View.OnClickL
                     // Any exception, such as a position beyond the current data, only refreshes
                     // the list so the rows match the data again.
                     try {
-                        MoreDownloadBean beanBean = adapter.getData().get(position);
+                        MoreDownloadBean beanBean = (MoreDownloadBean) adapter.getData().get(position);
                         //根据状态不同，来执行对应操作
                         int state = beanBean.getState();
                         // States 0, 3 and 5 start the download, and states 1 and 2 pause it. Any
@@ -177,35 +177,35 @@ public class DownloadingFragment extends YLBaseFragment implements View.OnClickL
                 // The button's own text is the toggle state. Only these two exact strings are
                 // recognised; any other text does nothing.
                 if (text.equals("全部暂停")) {
-                    g_2.a(new i_2<Object>() {
+                    Observable.create(new ObservableOnSubscribe<Object>() {
                         @Override
-                        public void a(h_2<Object> e) throws Exception {
+                        public void subscribe(ObservableEmitter<Object> e) throws Exception {
                             downloadManager.pauseAll();
                             downloadManager.pauseAll();
-                            e.a("成功");
+                            e.onNext("成功");
                         }
-                    }).b(io.a.i.a_2.b())
-                            .a(a_2.a())
-                            .a(new k<Object>() {
+                    }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Observer<Object>() {
                                 @Override
-                                public void a(b_2 d) {
+                                public void onSubscribe(Disposable d) {
 
                                 }
 
                                 @Override
-                                public void a_(Object o) {
+                                public void onNext(Object o) {
 
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     // Failures are only printed, and the label below is still
                                     // switched.
                                     e.printStackTrace();
                                 }
 
                                 @Override
-                                public void b_() {
+                                public void onComplete() {
 
                                 }
                             });

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.base.YLBaseFragment;
@@ -71,7 +71,7 @@ public class FreeCourseFragment extends YLBaseFragment {
             List<FreeAlbumListBean.InfoBean.TecahersBean> tecahers = infoBean.getTecahers();
             FreeAlbumListBean.InfoBean.TecahersBean bean = tecahers.get(0);
             String avatarUrl = bean.getAvatar_url();
-            ImageLoadUtils.getImageRequest(YLApp.getAppContext(), avatarUrl).a(imv_head);
+            ImageLoadUtils.getImageRequest(YLApp.getAppContext(), avatarUrl).into(imv_head);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,7 +87,7 @@ public class FreeCourseFragment extends YLBaseFragment {
         String teacherName = infoBean.getTeacher_name();
         String albumName = infoBean.getName();
         String description = infoBean.getIntro();
-        ImageLoadUtils.getImageRequest(YLApp.getAppContext(), coverUrl).a(b_2.ALL).b(R.mipmap.hold11_1).a(imv_album);
+        ImageLoadUtils.getImageRequest(YLApp.getAppContext(), coverUrl).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.hold11_1).into(imv_album);
         tv_teacher_name.setText(teacherName);
         tv_course_name.setText(albumName);
         tv_info.setText(description);

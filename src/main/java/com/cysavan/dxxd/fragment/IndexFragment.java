@@ -25,8 +25,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.cysavan.dxxd.R;
@@ -61,7 +61,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.iwf.photopicker.d.f;
+import me.iwf.photopicker.utils.PermissionsUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -75,7 +75,7 @@ import org.json.JSONObject;
  * app bar collapses.
  */
 public class IndexFragment extends YLBaseFragment
-        implements SwipeRefreshLayout.OnRefreshListener, com.bigkoo.convenientbanner.c.b_2,
+        implements SwipeRefreshLayout.OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener,
         IndexAdapter.HeaderClickListener, ScreenAutoTracker {
 
 
@@ -236,12 +236,12 @@ public class IndexFragment extends YLBaseFragment
         // Views must be bound before anything below uses them. The unbinder is released in
         // onDestroyView.
         unbinder = ButterKnife.bind(this, rootView);
-        // Paired with the EventBus.a().b(this) call in onDestroyView. The @Subscribe methods
+        // Paired with the EventBus.getDefault().unregister(this) call in onDestroyView. The @Subscribe methods
         // onLogin and isPlay belong to this pairing.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // 初始化沉浸式
-        immersionBar = ImmersionBar.a(this);
+        immersionBar = ImmersionBar.with(this);
 
         // Empty titles keep the collapsing toolbar from drawing any title text.
         collapsing_toolbar.setTitle("");
@@ -294,9 +294,9 @@ public class IndexFragment extends YLBaseFragment
     private void setStatusBarDark(boolean isStatusBarDark) {
         if (statusBarDark != isStatusBarDark) {
             statusBarDark = isStatusBarDark;
-            immersionBar.b(true);
-            immersionBar.a(isStatusBarDark, 0.3f);
-            immersionBar.a();
+            immersionBar.keyboardEnable(true);
+            immersionBar.statusBarDarkFont(isStatusBarDark, 0.3f);
+            immersionBar.init();
         }
     }
 
@@ -337,23 +337,23 @@ public class IndexFragment extends YLBaseFragment
             if (!blackGifShown) {
                 blackGifShown = true;
                 whiteGifShown = false;
-                i.b(YLApp.getAppContext())
-                        .a(R.drawable.play_gif_black)
-                        .m()
-                        .a(48, 48)
-                        .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                        .a(imageView);
+                Glide.with(YLApp.getAppContext())
+                        .load(R.drawable.play_gif_black)
+                        .asGif()
+                        .override(48, 48)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                        .into(imageView);
             }
         } else {
             if (!whiteGifShown) {
                 blackGifShown = false;
                 whiteGifShown = true;
-                i.b(YLApp.getAppContext())
-                        .a(R.drawable.play_gif_white)
-                        .m()
-                        .a(48, 48)
-                        .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                        .a(imageView);
+                Glide.with(YLApp.getAppContext())
+                        .load(R.drawable.play_gif_white)
+                        .asGif()
+                        .override(48, 48)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                        .into(imageView);
             }
         }
     }
@@ -369,7 +369,7 @@ public class IndexFragment extends YLBaseFragment
         super.onDestroyView();
         // Undoes the initView binding. Afterwards every @BindView field is null, which the null
         // checks in the presenter callbacks rely on.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -500,15 +500,15 @@ public class IndexFragment extends YLBaseFragment
      */
     private void setupBanner(List<HomeBean.BannerBean> values) {
         // values is the same list held in banners, which the click handler indexes by position.
-        convenientBanner.a(new com.bigkoo.convenientbanner.b.a_2() {
+        convenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return new BannerHolder();
             }
-        }, values).a(new int[]{R.drawable.point_nomal, R.drawable.bg_white_circle_solid})
-                .a(ConvenientBanner.b_2.CENTER_HORIZONTAL)
-                .a(this)
-                .a(5000L);
+        }, values).setPageIndicator(new int[]{R.drawable.point_nomal, R.drawable.bg_white_circle_solid})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setOnItemClickListener(this)
+                .startTurning(5000L);
 
     }
 
@@ -516,7 +516,7 @@ public class IndexFragment extends YLBaseFragment
      * 轮播图的点击监听
      */
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         // Ignores clicks that arrive before any banner data.
         if (banners == null || banners.size() <= 0) {
             return;
@@ -603,26 +603,26 @@ public class IndexFragment extends YLBaseFragment
     /**
      * bannerImage is the view this holder created, and the load callback writes into it.
      */
-    public class BannerHolder implements com.bigkoo.convenientbanner.b.b_2<HomeBean.BannerBean> {
+    public class BannerHolder implements com.bigkoo.convenientbanner.holder.Holder<HomeBean.BannerBean> {
         private ImageView bannerImage;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             bannerImage = new ImageView(context);
 
             return bannerImage;
         }
 
         @Override
-        public void a(Context context, int position, HomeBean.BannerBean data) {
+        public void UpdateUI(Context context, int position, HomeBean.BannerBean data) {
             final String banner_url2 = data.getBanner_url2();
 
             ImageLoadUtils.loadImage(YLApp.getAppContext(), banner_url2, new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> request) {
-                    request.a()
-                            .a(com.bumptech.glide.load.b.b_2.ALL)
-                            .a(bannerImage);
+                public void onImageRequest(DrawableTypeRequest<String> request) {
+                    request.centerCrop()
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .into(bannerImage);
                 }
             }, data.getBucket_sid2());
         }
@@ -649,9 +649,9 @@ public class IndexFragment extends YLBaseFragment
                 break;
             case R.id.imv_scanner_code:        //扫描二维码
 
-                // The scanner opens immediately only when f.b(this) is true. Otherwise the same
+                // The scanner opens immediately only when checkCameraPermission(this) is true. Otherwise the same
                 // check runs again in onRequestPermissionsResult for request code 1.
-                if (f.b(this)) {
+                if (PermissionsUtils.checkCameraPermission(this)) {
                     startActivity(new Intent(getActivity(), QRScannerActivity.class));
                     AnalyticsUtils.setViewId(view, "homepage_scan_code");
                 }
@@ -686,7 +686,7 @@ public class IndexFragment extends YLBaseFragment
     }
 
     //登录成功后刷新首页数据
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(String msg) {
         // Only this exact message triggers a reload; other String events are ignored.
         if ("登录成功-->".equals(msg)) {
@@ -694,7 +694,7 @@ public class IndexFragment extends YLBaseFragment
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isPlay(IsPlayBean isPlaying) {
         // The event payload is not read; the state comes from YLApp.isPlaying(). Both GIF flags
         // are cleared so updateIcons loads the animation again.
@@ -715,7 +715,7 @@ public class IndexFragment extends YLBaseFragment
             switch (requestCode) {
                 case 1: {
 
-                    if (f.b(this)) {
+                    if (PermissionsUtils.checkCameraPermission(this)) {
                         startActivity(new Intent(getActivity(), QRScannerActivity.class));
                         // Tagged "radio_qrcode" here, not "homepage_scan_code" as on a direct
                         // open.

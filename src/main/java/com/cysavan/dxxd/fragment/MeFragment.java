@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.c.a.a.g;
+import com.meituan.android.walle.WalleChannelReader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.cysavan.dxxd.R;
@@ -75,10 +75,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.util.SensorsDataUtils;
 import com.zhy.autolayout.AutoFrameLayout;
 
-import io.a.Observer;
-import io.a.a.b.AndroidSchedulers;
-import io.a.b.Disposable;
-import io.a.i.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
@@ -209,8 +209,8 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
     @Override
     public void initData() {
         // Binds whatever user info is already held before any request returns, so the tab is not
-        // blank. A null value returns early in onUserInfoLoaded.
-        onUserInfoLoaded(YLApp.getIndexUserInfo(), false);
+        // blank. A null value returns early in onIndexUserInfoLoaded.
+        onIndexUserInfoLoaded(YLApp.getIndexUserInfo(), false);
         refreshAudioIcon();
         /**
          * 刷新登录状态
@@ -219,7 +219,7 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
         //红点
         checkRepaymentReminder();
 
-        // The network result arrives later through onUserInfoLoaded and overwrites the cached
+        // The network result arrives later through onIndexUserInfoLoaded and overwrites the cached
         // values bound above.
         userInfoPresenter.loadIndexUserInfo();
 
@@ -256,9 +256,9 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
             final OrderApi api = TeachingClient.getInstance().createService(OrderApi.class);
             // Errors are ignored at both request levels, so a failed request leaves the dot as it
             // was.
-            api.getInstallmentPlans(YLApp.getUserId()).b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .a(new Observer<List<OrderFenQiBean>>() {
+            api.getInstallmentPlans(YLApp.userId).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<OrderFenQiBean>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -282,9 +282,9 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
                                 // null list stops here.
                                 OrderFenQiBean orderFenQiBean = orders.get(orders.size() - 1);
                                 String order_sn = orderFenQiBean.getOrder_sn();
-                                api.getInstallmentDetails(order_sn).b(Schedulers.b())
-                                        .a(AndroidSchedulers.a())
-                                        .a(new Observer<ArrayList<OrderFenQiListBean>>() {
+                                api.getInstallmentDetails(order_sn).subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Observer<ArrayList<OrderFenQiListBean>>() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
 
@@ -351,7 +351,7 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
                                                                         messageKey = key;
                                                                         icon_message_red.setVisibility(View.VISIBLE);
                                                                         try {
-                                                                            ShortcutBadger.a(activity, 1);
+                                                                            ShortcutBadger.applyCount(activity, 1);
                                                                         } catch (Exception e) {
                                                                         }
                                                                     }
@@ -372,7 +372,7 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
                                                                         messageKey = key;
                                                                         icon_message_red.setVisibility(View.VISIBLE);
                                                                         try {
-                                                                            ShortcutBadger.a(activity, 1);
+                                                                            ShortcutBadger.applyCount(activity, 1);
                                                                         } catch (Exception e) {
                                                                         }
                                                                     } else {
@@ -458,7 +458,7 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
         // The bound fields are null until this runs. onDestroyView undoes both calls, so the setup
         // here and the teardown there must stay paired.
         unbinder = ButterKnife.bind(this, rootView);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         collapsing_toolbar.setTitle("");
         toolbar.setTitle("");
         appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -539,7 +539,7 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
         super.onDestroyView();
         // After unbind the view fields are null. Later callbacks rely on null checks or try
         // blocks.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -618,7 +618,7 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
                     // clears the dot here, and the key tells that screen which reminder was shown.
                     if (messageKey != null) {
                         try {
-                            ShortcutBadger.a(activity);
+                            ShortcutBadger.removeCount(activity);
                         } catch (Exception e) {
                         }
                         icon_message_red.setVisibility(View.GONE);
@@ -725,7 +725,7 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
     }
 
     @Override
-    public void onUserInfoLoaded(IndexUserInfoBean userInfo, boolean fromCache) {
+    public void onIndexUserInfoLoaded(IndexUserInfoBean userInfo, boolean fromCache) {
         // Ignores null info and any call made while the views are unbound (before initView or
         // after onDestroyView).
         if (userInfo == null) {
@@ -776,7 +776,7 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
             jsonObject.put("city", city);
             jsonObject.put("yearofBirth", birthday);
             try {
-                String channel = g.a(activity.getApplicationContext());
+                String channel = WalleChannelReader.getChannel(activity.getApplicationContext());
                 String channel1 = SensorsDataUtils.getApplicationMetaData(activity, "JPUSH_CHANNEL");
                 // The value from g.a is preferred. The manifest metadata is used only when that
                 // returns null.
@@ -851,9 +851,9 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
      */
     private void reportUserType() {
         TeachingClient.getInstance().createService(UserApi.class).getUserType()
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.b())
-                .a(new Observer<UserTypeBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<UserTypeBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -903,7 +903,7 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
                             JSONObject object = new JSONObject();
                             object.put("VIPType", userType);
                             // isVIP is written only for type 6. Other types leave the value set in
-                            // onUserInfoLoaded.
+                            // onIndexUserInfoLoaded.
                             if ("非会员".equals(userType)) {
                                 object.put("isVIP", false);
                             }
@@ -994,14 +994,14 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
     private void loadAvatar(String avatarUrl, int bucketId) {
         ImageLoadUtils.loadImage(YLApp.getAppContext(), avatarUrl, new ImageLoadUtils.ImageLoadCallback() {
             @Override
-            public void onImageRequest(com.bumptech.glide.d_2<String> builder) {
-                builder.b(R.mipmap.icon_hepburn).a(com.bumptech.glide.load.b.b_2.ALL).a(imv_head);
+            public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> builder) {
+                builder.error(R.mipmap.icon_hepburn).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(imv_head);
             }
         }, bucketId);
     }
 
     @Override
-    public void onAvatarLoaded(String avatarUrl) {
+    public void onIndexUserInfoFailed(String avatarUrl) {
 
     }
 
@@ -1012,9 +1012,9 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
     public void refreshPurchaseState() {
         try {
             TeachingClient.getInstance().createService(AlbumApi.class).getPurchasedAlbums()
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .a(new Observer<List<AlbumMYPurchaseBean>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<AlbumMYPurchaseBean>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -1088,10 +1088,10 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
     private void loadTopAlbum() {
         UserApi userApi = TeachingClient.getInstance().createService(UserApi.class);
         userApi.getGoods("182")
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new Observer<PayUpdateBean>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<PayUpdateBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -1184,7 +1184,7 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
                     // stays.
                     if (msgcount > 0) {
                         icon_message_red.setVisibility(View.VISIBLE);
-                        EventBus.a().c("MESSAGE_CENTER_VISIBLE");
+                        EventBus.getDefault().post("MESSAGE_CENTER_VISIBLE");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -197,7 +197,7 @@ public class MyCareFransFragment extends YLBaseFragment implements UserCallbacks
     }
 
     @Override
-    public void onDataLoaded(MyCareFransBean bean, boolean fromCacher) {
+    public void onCareFransLoaded(MyCareFransBean bean, boolean fromCacher) {
         // After unbind the bound fields are null, so a response arriving after the view is gone is
         // dropped here.
         if (swipe == null) return;
@@ -241,7 +241,7 @@ public class MyCareFransFragment extends YLBaseFragment implements UserCallbacks
     }
 
     @Override
-    public void onError(String error) {
+    public void onCareFransFailed(String error) {
 
     }
 

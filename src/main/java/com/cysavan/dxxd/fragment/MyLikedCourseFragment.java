@@ -90,7 +90,7 @@ public class MyLikedCourseFragment extends YLBaseFragment implements UserCallbac
     @Override
     public void initView() {
         unbinder = ButterKnife.bind(this, rootView);
-        userId = YLApp.getUserId();
+        userId = YLApp.userId;
         showEmptyView();
         presenter = new UserDataRepository(this);
         // The last argument "2" is the same on every request here; page size is 10.
@@ -230,7 +230,7 @@ public class MyLikedCourseFragment extends YLBaseFragment implements UserCallbac
     }
 
     @Override
-    public void onDataLoaded(Object body, boolean fromCacher) {
+    public void onLikedLoaded(Object body, boolean fromCacher) {
         // After unbind the bound fields are null, so a response arriving after the view is gone is
         // dropped here.
         if (swipe == null) return;
@@ -269,7 +269,7 @@ public class MyLikedCourseFragment extends YLBaseFragment implements UserCallbac
     }
 
     @Override
-    public void onError(String error) {
+    public void onLikedFailed(String error) {
 
     }
 

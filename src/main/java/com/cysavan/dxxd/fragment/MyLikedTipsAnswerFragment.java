@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Lists the user's liked tips and discussions, ten per page, with pull-to-refresh and load-more.
- * Server responses arrive through onObjectLoaded.
+ * Server responses arrive through onLikedLoaded.
  */
 public class MyLikedTipsAnswerFragment extends YLBaseFragment implements UserCallbacks.LikeCallback {
     Unbinder unbinder;
@@ -86,10 +86,10 @@ public class MyLikedTipsAnswerFragment extends YLBaseFragment implements UserCal
     public void initView() {
         // Views must be bound before showNoDataView and the list setup use them.
         unbinder = ButterKnife.bind(this, rootView);
-        userId = YLApp.getUserId();
+        userId = YLApp.userId;
         showNoDataView();
         presenter = new UserDataRepository(this);
-        // Page size "10" must match the 10 used in onObjectLoaded to detect the last page.
+        // Page size "10" must match the 10 used in onLikedLoaded to detect the last page.
         presenter.loadMyLiked(userId, pageIndex + "", "10", "1");
         initRecyclerView();
         initRefreshLayout();
@@ -124,7 +124,7 @@ public class MyLikedTipsAnswerFragment extends YLBaseFragment implements UserCal
                     @Override
                     public void run() {
                         isRefresh = true;
-                        // Turns load-more back on, since onObjectLoaded turns it off once the last
+                        // Turns load-more back on, since onLikedLoaded turns it off once the last
                         // page has been reached.
                         swipe.setEnableLoadmore(true);
                         pageIndex = 1;
@@ -157,7 +157,7 @@ public class MyLikedTipsAnswerFragment extends YLBaseFragment implements UserCal
     }
 
     @Override
-    public void onObjectLoaded(Object object, boolean success) {
+    public void onLikedLoaded(Object object, boolean success) {
         // The unbinder clears swipe in onDestroyView, so a response that arrives after the view is
         // gone is ignored.
         if (swipe != null) {
@@ -197,7 +197,7 @@ public class MyLikedTipsAnswerFragment extends YLBaseFragment implements UserCal
     }
 
     @Override
-    public void onError(String msg) {
+    public void onLikedFailed(String msg) {
     }
 
     private void setListVisible(boolean visible) {

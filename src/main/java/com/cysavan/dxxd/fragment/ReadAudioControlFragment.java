@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.cysavan.helper.EventBusHelper;
-import com.cysavan.listener.PlaybackCallback;
+import com.cysavan.playback.PlaybackCallback;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.ReadAudioActivity;
 import com.cysavan.dxxd.app.YLApp;
@@ -103,7 +103,7 @@ public class ReadAudioControlFragment extends YLBaseFragment implements SeekBar.
     private AlbumCourseListBean albumCourseList;
 
     @Override
-    public void onFileUploaded(File file, String exception, int index) {
+    public void onCacheAvailable(File file, String exception, int index) {
 
     }
 
@@ -257,21 +257,21 @@ public class ReadAudioControlFragment extends YLBaseFragment implements SeekBar.
                         player.stop();
                     } else if (!player.isPlaying() && player.getMedia() != null) {
                         //是否需要提示用户用流量
-                        if (YLApp.isDatamainRemindUser()) {
+                        if (YLApp.isDataRemind()) {
                             // With the data reminder on, the player is driven here only on Wi-Fi.
                             // In every case a ToggleState is posted, with flagOne meaning a
                             // network is available and flagTwo meaning mobile data.
                             ToggleState toggleState = new ToggleState();
                             if (NetworkUtils.isNetworkAvailable(YLApp.getAppContext())) {
-                                toggleState.setFlagOne(true); //有网
+                                toggleState.setNetworkAvailable(true); //有网
                                 if (NetworkUtils.isWifiConnected(YLApp.getAppContext())) {
                                     player.pause();
-                                    toggleState.setFlagTwo(false); //不是流量
+                                    toggleState.setMobileNetwork(false); //不是流量
                                 } else {
-                                    toggleState.setFlagTwo(true); //是流量
+                                    toggleState.setMobileNetwork(true); //是流量
                                 }
                             } else {
-                                toggleState.setFlagOne(false);  //无网
+                                toggleState.setNetworkAvailable(false);  //无网
                             }
                             EventBus.getDefault().post(toggleState);
                         } else {

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.ReadAudioActivity;
 import com.cysavan.dxxd.adapter.ReadAudioCourseAdapter;
@@ -148,7 +148,7 @@ public class ReadAudioFragment extends YLBaseFragment implements View.OnClickLis
      * today is learned.
      */
     private void refreshClockInButton() { //刷新打卡按钮
-        if ( YLApp.isTodayLearned() ) {
+        if ( YLApp.isCheckInReady() ) {
             clockInText.setText("打卡");
             clockInText.setEnabled(true);
             clockInText.setSelected(true);
@@ -172,8 +172,8 @@ public class ReadAudioFragment extends YLBaseFragment implements View.OnClickLis
                 long timeMillis = defaultTime.getTimeInMillis() / 1000;
                 TeachingClient.getInstance().createService(UserApi.class)
                         .signIn(timeMillis)
-                        .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                        .a(new Observer<Object>() {
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Object>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                             }
@@ -220,7 +220,7 @@ public class ReadAudioFragment extends YLBaseFragment implements View.OnClickLis
                 // rest of that day.
                 boolean isTodayPlayed = (boolean) PrefsUtils.get(YLApp.getAppContext(), "THIS_PLAY_TIME_LOCAL" + date, false);
                 //未打卡、但已学完今天，才显示今天学习已完成
-                if (YLApp.isTodayLearned() && !isTodayPlayed) {
+                if (YLApp.isCheckInReady() && !isTodayPlayed) {
                     pendingCourseId = courseId;
                     // 显示底栏
                     if (getActivity() != null) {
@@ -236,7 +236,7 @@ public class ReadAudioFragment extends YLBaseFragment implements View.OnClickLis
             // This path does not set clockInClicked itself. share() sets it once the share request
             // has been sent.
             if ( NetworkUtils.isNetworkAvailable(YLApp.getAppContext()) ) {
-                if ( YLApp.isTodayLearned() ) {
+                if ( YLApp.isCheckInReady() ) {
                     clockIn(courseId); // 点击暴虐打卡 打开分享弹窗
                 } else {
                     ToastUtils.showToast(YLApp.getAppContext(), "今天学完这节课，就可以打卡了");
@@ -251,7 +251,7 @@ public class ReadAudioFragment extends YLBaseFragment implements View.OnClickLis
         // Views are bound before the bus registration, so events never reach this fragment while
         // recyclerView is still null.
         unbinder = ButterKnife.bind(this, rootView);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class ReadAudioFragment extends YLBaseFragment implements View.OnClickLis
         // The views are unbound and the bus subscription is dropped, so later events and button
         // clicks no longer reach this fragment after its views are gone.
         unbinder.unbind();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onPlayerEvent(MediaPlayer.Event event) {
@@ -382,7 +382,7 @@ public class ReadAudioFragment extends YLBaseFragment implements View.OnClickLis
         }
         // The user id and courseId must be numeric strings. courseId is also parsed as an int, so
         // it must fit in int range, otherwise NumberFormatException is thrown.
-        likeApi.submit(likeState, Long.parseLong(YLApp.getUserId()), Integer.parseInt(courseId), contentType + "", Long.parseLong(courseId));
+        likeApi.submit(likeState, Long.parseLong(YLApp.userId), Integer.parseInt(courseId), contentType + "", Long.parseLong(courseId));
     }
 
 
@@ -400,7 +400,7 @@ public class ReadAudioFragment extends YLBaseFragment implements View.OnClickLis
                 clockInClicked = true;
                 //请检查网络设置后重试
                 if ( NetworkUtils.isNetworkAvailable(YLApp.getAppContext()) ) {
-                    if ( YLApp.isTodayLearned() ) {
+                    if ( YLApp.isCheckInReady() ) {
                         clockIn(courseId);
                     } else {
                         ToastUtils.showToast(YLApp.getAppContext(), "今天学完这节课，就可以打卡了");
@@ -418,8 +418,8 @@ public class ReadAudioFragment extends YLBaseFragment implements View.OnClickLis
         String date = new SimpleDateFormat("yyyy-MM").format(new Date());
         TeachingClient.getInstance().createService(CourseApi.class)
                 .getCourseShareInfo(id, date)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new Observer<CourseShareBean>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CourseShareBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -435,17 +435,17 @@ public class ReadAudioFragment extends YLBaseFragment implements View.OnClickLis
                         try {
                             String umeng_url = shareBean.getCover_url();
                             final String link = shareBean.getLink();
-                            ImageLoadUtils.getImageRequest(YLApp.getAppContext(), umeng_url).a(new g<File>() {
+                            ImageLoadUtils.getImageRequest(YLApp.getAppContext(), umeng_url).downloadOnly(new SimpleTarget<File>() {
                                 @Override
-                                public void a(File resource, com.bumptech.glide.f.a.c<? super File> animation) {
+                                public void onResourceReady(File resource, com.bumptech.glide.request.animation.GlideAnimation<? super File> animation) {
                                     String title = shareBean.getTitle();
                                     String thumbPath = resource.getAbsolutePath();
                                     share(thumbPath, title, link);
                                 }
 
                                 @Override
-                                public void a(Exception e, Drawable errorDrawable) {
-                                    super.a(e, errorDrawable);
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                    super.onLoadFailed(e, errorDrawable);
                                     String title = shareBean.getTitle();
                                     share(null, title, link);
                                 }

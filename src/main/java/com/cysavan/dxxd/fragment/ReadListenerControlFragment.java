@@ -190,17 +190,17 @@ public class ReadListenerControlFragment extends YLBaseFragment implements Media
                             // When network checking is on, a ToggleState is posted for
                             // subscribers. It tells them whether the network is up and whether to
                             // show a tip. Only Wi-Fi starts playback here directly.
-                            if(YLApp.isCheckNetwork()) {
+                            if(YLApp.isDataRemind()) {
                                 ToggleState toggleState = new ToggleState();
                                 //有网络
-                                if(NetworkUtils.isNetworkAvailable(YLApp.getContext())) {
+                                if(NetworkUtils.isNetworkAvailable(YLApp.getAppContext())) {
                                     toggleState.setNetworkAvailable(true);
-                                    if(NetworkUtils.isWifi(YLApp.getContext())) {
+                                    if(NetworkUtils.isWifi(YLApp.getAppContext())) {
                                         player.setLooping(true);
                                         player.pause();
-                                        toggleState.setShowTip(false);
+                                        toggleState.setMobileNetwork(false);
                                     }else{
-                                        toggleState.setShowTip(true);
+                                        toggleState.setMobileNetwork(true);
                                     }
                                 } else {
                                     toggleState.setNetworkAvailable(false);

@@ -133,7 +133,7 @@ public class ReadRecordFragment extends YLBaseFragment {
                     // Selection, share and note actions are set up only for a logged-in user whose
                     // info has vip data.
                     SelectableTextHelper helper = new SelectableTextHelper.Builder(helleAndroid)
-                            .setHandleSize(20.0F)
+                            .setCursorHandleSize(20.0F)
                             .build();
                     // Feeds every touch to the selection helper first, then lets a ClickableSpan
                     // under the finger take the gesture.
@@ -185,7 +185,7 @@ public class ReadRecordFragment extends YLBaseFragment {
                         }
                     });
 
-                    helper.setShareListener(new OnShareListener() {
+                    helper.setOnShareListener(new OnShareListener() {
                         @Override
                         public void onShare(String string) {
                             // The callback may fire after the fragment has detached. Sharing then

@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.d_2;
-import com.cysavan.common.EventBusHelper;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.cysavan.helper.EventBusHelper;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.ThinkTopicActivity;
 import com.cysavan.dxxd.app.YLApp;
@@ -101,9 +101,9 @@ public class ThinkFragment extends YLBaseFragment {
                 if (!TextUtils.isEmpty(answer.getAvatar())) {
                     ImageLoadUtils.loadImage(YLApp.getAppContext(), answer.getAvatar(), new ImageLoadUtils.ImageLoadCallback() {
                                 @Override
-                                public void onImageRequest(d_2<String> builder) {
-                                    builder.b(R.mipmap.icon_hepburn)
-                                            .a(R.mipmap.icon_hepburn).a(imv_head);
+                                public void onImageRequest(DrawableTypeRequest<String> builder) {
+                                    builder.error(R.mipmap.icon_hepburn)
+                                            .placeholder(R.mipmap.icon_hepburn).into(imv_head);
                                 }
                             },
                             new int[]{answer.getBucket_sid()});

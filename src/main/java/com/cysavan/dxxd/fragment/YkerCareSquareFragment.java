@@ -56,7 +56,7 @@ public class YkerCareSquareFragment extends YLBaseFragment
     Unbinder unbinder;
     private CoursePresenter presenter;
     /**
-     * Tells onDataLoaded whether results replace the list (true) or are appended (false). page
+     * Tells onListLoaded whether results replace the list (true) or are appended (false). page
      * starts at 1.
      */
     private boolean isRefresh = true;
@@ -88,7 +88,7 @@ public class YkerCareSquareFragment extends YLBaseFragment
 
     @Override public void initView() {
         unbinder = ButterKnife.bind(this, rootView);
-        userId = YLApp.getUserId();
+        userId = YLApp.userId;
         presenter = new CoursePresenter(this);
         EventBus.getDefault().register(this);
 
@@ -216,7 +216,7 @@ public class YkerCareSquareFragment extends YLBaseFragment
         EventBus.getDefault().unregister(this);
     }
 
-    @Override public void onDataLoaded(List<YkerBean> results, boolean left) {
+    @Override public void onListLoaded(List<YkerBean> results, boolean left) {
         // Results can arrive after onDestroyView has cleared the bound views. This return drops
         // them.
         if (swipe == null) return;
@@ -289,7 +289,7 @@ public class YkerCareSquareFragment extends YLBaseFragment
         }
     }
 
-    @Override public void onTabSelected(String type) {
+    @Override public void onLoadError(String type) {
         refreshEmptyState();
     }
 

@@ -8,8 +8,8 @@ import com.cysavan.dxxd.bean.SubjectBean;
 import com.cysavan.dxxd.network.TeachingClient;
 import com.cysavan.dxxd.utils.PrefsUtils;
 
-import io.a.k;
-import io.a.b.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -47,14 +47,14 @@ public class HomePresenterImpl implements HomePresenter {
 
     @Override
     public void loadHome() {
-        k<List<HomeBean>> observer = new k<List<HomeBean>>() {
+        Observer<List<HomeBean>> observer = new Observer<List<HomeBean>>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(List<HomeBean> homeBeen) {
+            public void onNext(List<HomeBean> homeBeen) {
                 handleHomeList(homeBeen);
             }
 
@@ -78,22 +78,22 @@ public class HomePresenterImpl implements HomePresenter {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 if (null!=homeView) {
                     homeView.showError(e);
                 }
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
         HomeApi homeApi = apiFactory.createService(HomeApi.class);
         homeApi.getHomepage()
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-        .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(observer);
     }
 
     @Override
@@ -112,14 +112,14 @@ public class HomePresenterImpl implements HomePresenter {
     }
 
     public void loadSubject(String albumId) {
-        k<List<SubjectBean>> observer = new k<List<SubjectBean>>() {
+        Observer<List<SubjectBean>> observer = new Observer<List<SubjectBean>>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(List<SubjectBean> subjectBeen) {
+            public void onNext(List<SubjectBean> subjectBeen) {
                 handleSubjectList(subjectBeen);
             }
 
@@ -133,21 +133,21 @@ public class HomePresenterImpl implements HomePresenter {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // getMessage may return null, so the view must accept a null message.
                 subjectView.showSubjectError(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
         HomeApi homeApi = apiFactory.createService(HomeApi.class);
         homeApi.getSpecialInfo(albumId)
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 }

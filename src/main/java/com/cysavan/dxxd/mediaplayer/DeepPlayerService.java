@@ -17,14 +17,14 @@ import com.cysavan.dxxd.network.TeachingClient;
 import com.cysavan.dxxd.utils.KeyUtils;
 import com.cysavan.dxxd.utils.PrefsUtils;
 
-import io.a.k;
+import io.reactivex.Observer;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.videolan.libvlc.LibVLC;
@@ -74,8 +74,8 @@ public class DeepPlayerService extends Service implements MediaPlayer.EventListe
     @Override
     public void onCreate() {
         super.onCreate();
-        // onDestroy makes the matching b call on the same c_2 instance, so keep the two paired.
-        c_2.a().a(this);
+        // onDestroy makes the matching unregister call on the same EventBus instance, so keep the two paired.
+        EventBus.getDefault().register(this);
         if (mediaPlayer == null) { //这里做下判断，防止VLC重复初始化
             LibVlcHolder lvlch = LibVlcHolder.getInstance(this);
             libVlc = lvlch.getLibVlc();
@@ -87,10 +87,10 @@ public class DeepPlayerService extends Service implements MediaPlayer.EventListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isPlay(Event eventMessage) {
         switch (eventMessage.getCode()) {
             case 24577:
@@ -192,8 +192,8 @@ public class DeepPlayerService extends Service implements MediaPlayer.EventListe
                     // This is a running total per course, stored under LOCAL_LISTEN_DEEP plus the
                     // course id. A failed read or write skips only the total; the upload still
                     // goes ahead.
-                    int allTime = (Integer) PrefsUtils.get(YLApp.getContext(), key, 0);
-                    PrefsUtils.put(YLApp.getContext(), key, allTime + listenedTime);//统计时长
+                    int allTime = (Integer) PrefsUtils.get(YLApp.getAppContext(), key, 0);
+                    PrefsUtils.put(YLApp.getAppContext(), key, allTime + listenedTime);//统计时长
                 } catch (Exception ex) {
                 }
 
@@ -213,27 +213,27 @@ public class DeepPlayerService extends Service implements MediaPlayer.EventListe
             // Only success reaches the handler, as message 2. Errors are ignored and the interval
             // is not retried.
             service.submitListenRecord(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString()))
-                    .b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a())
-                    .a(new k<Object>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
                         @Override
-                        public void a(io.a.b.b_2 disposable) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                         }
 
                         //收到响应后通知handler
                         @Override
-                        public void a_(Object o) {
+                        public void onNext(Object o) {
                             if (handler != null) {
                                 handler.sendEmptyMessage(2);
                             }
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
                         }
                     });
         } catch (JSONException e) {
@@ -285,8 +285,8 @@ public class DeepPlayerService extends Service implements MediaPlayer.EventListe
                     handler.sendEmptyMessage(0);
                 }
 
-                if (!YLApp.isMediaPlaying()) {
-                    YLApp.setMediaPlaying(true);
+                if (!YLApp.isPlaying()) {
+                    YLApp.setPlaying(true);
                 }
                 break;
             case 261: //暂停
@@ -295,19 +295,19 @@ public class DeepPlayerService extends Service implements MediaPlayer.EventListe
                     // for 56.
                     requestPositionUpdate();
                 }
-                YLApp.setMediaPlaying(false);
+                YLApp.setPlaying(false);
                 break;
             case 262: //停止
                 if (handler != null) {
                     requestPositionUpdate();
                 }
-                YLApp.setMediaPlaying(false);
+                YLApp.setPlaying(false);
                 break;
             case 265: //播放结束
                 if (handler != null) {
                     requestPositionUpdate();
                 }
-                YLApp.setMediaPlaying(false);
+                YLApp.setPlaying(false);
                 stopPlayback();
                 break;
         }

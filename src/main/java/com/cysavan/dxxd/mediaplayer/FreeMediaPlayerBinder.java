@@ -63,7 +63,7 @@ public class FreeMediaPlayerBinder extends Binder {
         }
     }
 
-    public void setCallback(FreeMediaPlayerService.PreparedProgressListener cb) {
+    public void setCallback(FreeMediaPlayerService.ProgressListener cb) {
 
         FreeMediaPlayerService freeMediaPlayerService = serviceRef.get();
         if (freeMediaPlayerService != null) {
@@ -80,7 +80,7 @@ public class FreeMediaPlayerBinder extends Binder {
         if (freeMediaPlayerService != null) {
             freeMediaPlayerService.setBufferingListener((MediaPlayer.OnBufferingUpdateListener) null);
             freeMediaPlayerService.setPreparedListener((MediaPlayer.OnPreparedListener) null);
-            freeMediaPlayerService.setProgressListener((FreeMediaPlayerService.PreparedProgressListener) null);
+            freeMediaPlayerService.setProgressListener((FreeMediaPlayerService.ProgressListener) null);
         }
     }
     /**

@@ -74,4 +74,7 @@ public interface MediaPlayerApi {
     String getCurrentPath();
 
     long getDuration();
+
+    /** Whether playback may go over mobile data (set through setLooping). */
+    boolean isMobileDataAllowed();
 }

@@ -181,6 +181,11 @@ public class MediaPlayerBinder extends Binder implements ExtendedMediaPlayerApi 
     }
 
     @Override
+    public boolean isMobileDataAllowed() {
+        return serviceRef.get().isMobileDataAllowed();
+    }
+
+    @Override
     public void play() {
         if (serviceRef.get() != null) {
             serviceRef.get().play();

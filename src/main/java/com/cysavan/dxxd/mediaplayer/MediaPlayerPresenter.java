@@ -25,7 +25,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.google.gson.Gson;
-import com.cysavan.b.PlaybackCallback;
+import com.cysavan.playback.PlaybackCallback;
 import com.cysavan.b.PresenterCache;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.MainActivity;
@@ -47,7 +47,7 @@ import com.cysavan.dxxd.utils.AnalyticsUtils;
 import com.cysavan.dxxd.utils.FileUrlResolver;
 import com.cysavan.dxxd.utils.ImageLoadUtils;
 import com.cysavan.dxxd.utils.PrefsUtils;
-import com.cysavan.dxxd.utils.key.AuthEncoder;
+import com.cysavan.dxxd.utils.KeyUtils.AuthEncoder;
 import com.cysavan.dxxd.utils.NetworkUtils;
 
 import java.io.File;
@@ -181,7 +181,7 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                                                     // button-refresh event is sent at most once while
                                                     // this presenter instance lives.
                                                     if (!checkInShown) {
-                                                        EventBus.a().c("刷新打卡按钮");
+                                                        EventBus.getDefault().post("刷新打卡按钮");
                                                         checkInShown = true;
                                                     }
                                                     YLApp.setCheckInReady(true);
@@ -191,8 +191,8 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                                                     // when 10,000 ms or less remain.
                                                     if (getLength() - getTime() <= 10 * 1000) {
                                                         checkInTriggered = true;
-                                                        EventBus.a().c("刷新打卡按钮");
-                                                        EventBus.a().c("刷新打卡弹框");
+                                                        EventBus.getDefault().post("刷新打卡按钮");
+                                                        EventBus.getDefault().post("刷新打卡弹框");
                                                     }
                                                 }
                                             } catch (Exception e) {
@@ -200,13 +200,13 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                                                         getLength() > 0.4) {
                                                     YLApp.setCheckInReady(true);
                                                     if (!checkInShown) {
-                                                        EventBus.a().c("刷新打卡按钮");
+                                                        EventBus.getDefault().post("刷新打卡按钮");
                                                         checkInShown = true;
                                                     }
                                                     if (getLength() - getTime() <= 10 * 1000) {
                                                         checkInTriggered = true;
-                                                        EventBus.a().c("刷新打卡按钮");
-                                                        EventBus.a().c("刷新打卡弹框");
+                                                        EventBus.getDefault().post("刷新打卡按钮");
+                                                        EventBus.getDefault().post("刷新打卡弹框");
                                                     }
                                                 }
                                             }
@@ -218,13 +218,13 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                                             getLength() > 0.4) {
                                         YLApp.setCheckInReady(true);
                                         if (!checkInShown) {
-                                            EventBus.a().c("刷新打卡按钮");
+                                            EventBus.getDefault().post("刷新打卡按钮");
                                             checkInShown = true;
                                         }
                                         if (getLength() - getTime() <= 10 * 1000) {
                                             checkInTriggered = true;
-                                            EventBus.a().c("刷新打卡按钮");
-                                            EventBus.a().c("刷新打卡弹框");
+                                            EventBus.getDefault().post("刷新打卡按钮");
+                                            EventBus.getDefault().post("刷新打卡弹框");
                                         }
                                     }
                                 }
@@ -613,15 +613,15 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                 }
                 ImageLoadUtils.loadImage(YLApp.getAppContext(), cover_url, new ImageLoadUtils.ImageLoadCallback() {
                     @Override
-                    public void onImageRequest(com.bumptech.glide.d_2<String> request) {
+                    public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> request) {
                         // 通知栏封面图片
-                        request.l().b()
-                                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{
+                        request.asBitmap().fitCenter()
+                                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
                                         new CircleCropTransformation(YLApp.getAppContext())})
-                                .b(new com.bumptech.glide.f.b.g<Bitmap>() {
+                                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(Bitmap resource,
-                                                  com.bumptech.glide.f.a.c_2<? super Bitmap> animation) {
+                                    public void onResourceReady(Bitmap resource,
+                                                  com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                                         if (views != null)
                                             views.setImageViewBitmap(R.id.custom_song_icon, resource);
                                     }
@@ -1050,21 +1050,21 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                                 try {
                                     if ((listenTime * 1000F * getRate()) * 1.0f / getLength() >
                                             0.4) {
-                                        EventBus.a().c("刷新打卡按钮");
+                                        EventBus.getDefault().post("刷新打卡按钮");
                                         YLApp.setCheckInReady(true);
                                         if (getLength() - getTime() <= 10 * 1000) {
-                                            EventBus.a().c("刷新打卡弹框");
+                                            EventBus.getDefault().post("刷新打卡弹框");
                                             checkInTriggered = true;
                                         }
                                     }
                                 } catch (Exception e) {
                                     if ((listenTime * 1000F * getRate()) * 1.0f / getLength() >
                                             0.4) {
-                                        EventBus.a().c("刷新打卡按钮");
+                                        EventBus.getDefault().post("刷新打卡按钮");
                                         YLApp.setCheckInReady(true);
                                         if (getLength() - getTime() <= 10 * 1000) {
                                             checkInTriggered = true;
-                                            EventBus.a().c("刷新打卡弹框");
+                                            EventBus.getDefault().post("刷新打卡弹框");
                                         }
                                     }
                                 }
@@ -1072,11 +1072,11 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                         }
                     } else {
                         if ((listenTime * 1000F * getRate()) * 1.0f / getLength() > 0.4) {
-                            EventBus.a().c("刷新打卡按钮");
+                            EventBus.getDefault().post("刷新打卡按钮");
                             YLApp.setCheckInReady(true);
                             if (getLength() - getTime() <= 10 * 1000) {
                                 checkInTriggered = true;
-                                EventBus.a().c("刷新打卡弹框");
+                                EventBus.getDefault().post("刷新打卡弹框");
                             }
                         }
                     }
@@ -1087,7 +1087,7 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                 e.printStackTrace();
                 YLApp.setCheckInReady(true);
                 checkInTriggered = true;
-                EventBus.a().c("刷新打卡按钮");
+                EventBus.getDefault().post("刷新打卡按钮");
             }
         }
 
@@ -1187,7 +1187,7 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
         // new position.
         PlayListPosition playListPosition = new PlayListPosition();
         playListPosition.setPosition(playIndex);
-        EventBus.a().c(playListPosition);
+        EventBus.getDefault().post(playListPosition);
     }
 
     private void restartPlayback() {
@@ -1319,7 +1319,7 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                                 this.courseDetails = cDone;
                                 setDataSourceAt(url, url_bucket_sid);
                                 pause();
-                                EventBus.a().c(cDone);
+                                EventBus.getDefault().post(cDone);
                                 return;
                             }
                         }
@@ -1328,11 +1328,11 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                 //本地未下载，从服务器获取
                 final String finalDbJson = dbJson;
                 courseApi.getHeavyCourse(newCourseId)
-                        .b(io.a.i.a_2.b())
-                        .a(io.a.a.b.a_2.a())
-                        .a(new io.a.k<List<CourseDetailsBean>>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.Observer<List<CourseDetailsBean>>() {
                             @Override
-                            public void a_(List<CourseDetailsBean> courseDetailsBeans) {
+                            public void onNext(List<CourseDetailsBean> courseDetailsBeans) {
                                 if (courseDetailsBeans != null) {
                                     courseDetails = courseDetailsBeans.get(0);
 
@@ -1344,18 +1344,18 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                                         // 构造新的播放源
                                         setDataSourceAt(url, url_bucket_sid);
                                         pause();
-                                        EventBus.a().c(MediaPlayerPresenter.this.courseDetails);
+                                        EventBus.getDefault().post(MediaPlayerPresenter.this.courseDetails);
                                     }
                                 }
                             }
 
                             @Override
-                            public void a(io.a.b.b_2 d) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                             }
 
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 // When the request reports an error, the player falls back to the
                                 // stored JSON, even though it has no downloaded file.
                                 if (!"".equals(finalDbJson)) {
@@ -1370,14 +1370,14 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                                             //构造新的播放源
                                             setDataSourceAt(url, url_bucket_sid);
                                             pause();
-                                            EventBus.a().c(courseDetails);
+                                            EventBus.getDefault().post(courseDetails);
                                         }
                                     }
                                 }
                             }
 
                             @Override
-                            public void b_() {
+                            public void onComplete() {
                             }
                         });
                 break;
@@ -1408,7 +1408,7 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                                 this.courseDetails = cDone;
                                 setDataSourceAt(url, url_bucket_sid);
                                 pause();
-                                EventBus.a().c(cDone);
+                                EventBus.getDefault().post(cDone);
                                 return;
                             }
                         }
@@ -1416,11 +1416,11 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                 }
                 final String finalDbJson1 = dbJson;
                 courseApi.getCourseReadDetails(newCourseId)
-                        .b(io.a.i.a_2.b())
-                        .a(io.a.a.b.a_2.a())
-                        .a(new io.a.k<List<CourseDetailsBean>>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.Observer<List<CourseDetailsBean>>() {
                             @Override
-                            public void a_(List<CourseDetailsBean> courseDetailsBeans) {
+                            public void onNext(List<CourseDetailsBean> courseDetailsBeans) {
                                 if (courseDetailsBeans != null) {
                                     courseDetails = courseDetailsBeans.get(0);
                                     final List<CourseDetailsBean.AudioBean> audio = courseDetails.getAudio();
@@ -1437,19 +1437,19 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                                         int url_bucket_sid = audioBean.getUrl_bucket_sid();
                                         setDataSourceAt(url, url_bucket_sid);
                                         pause();
-                                        EventBus.a().c(courseDetails);
+                                        EventBus.getDefault().post(courseDetails);
                                     }
 
                                 }
                             }
 
                             @Override
-                            public void a(io.a.b.b_2 d) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                             }
 
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 if (!"".equals(finalDbJson1)) {
                                     Gson gson = new Gson();
                                     courseDetails = gson.fromJson(finalDbJson1, CourseDetailsBean.class);
@@ -1468,14 +1468,14 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                                             int url_bucket_sid = a.getUrl_bucket_sid();
                                             setDataSourceAt(url, url_bucket_sid);
                                             pause();
-                                            EventBus.a().c(courseDetails);
+                                            EventBus.getDefault().post(courseDetails);
                                         }
                                     }
                                 }
                             }
 
                             @Override
-                            public void b_() {
+                            public void onComplete() {
 
                             }
                         });
@@ -1521,6 +1521,11 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
     public void setLooping(boolean looping) {
         // Controls whether pause() may start playback on a non-Wi-Fi connection.
         mobileDataAllowed = looping;
+    }
+
+    @Override
+    public boolean isMobileDataAllowed() {
+        return mobileDataAllowed;
     }
 
     @Override
@@ -1629,7 +1634,7 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
             }
 
             jsonObject.put("listened_time", listenTime);
-            jsonObject.put("user_id", YLApp.getUserId());
+            jsonObject.put("user_id", YLApp.userId);
             jsonObject.put("album_id", albumId);
             jsonObject.put("course_id", courseId);
             jsonObject.put("explain_id", explainId);
@@ -1652,22 +1657,22 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                     .createUploadRecord(RequestBody.create(MediaType.parse
                                     ("application/json; charset=utf-8"),
                             jsonObject.toString()))
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new io.a.k<Object>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.Observer<Object>() {
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         }
 
                         @Override
-                        public void a_(Object o) {
+                        public void onNext(Object o) {
                             // Schedules a drain of any records stored in "LOCAL_LISTEN".
                             if (handler != null)
                                 handler.sendEmptyMessage(4);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             // 上传失败时缓存到本地，稍后重传
                             try {
                                 // Appends the full record to the "LOCAL_LISTEN" JSON array. The
@@ -1684,7 +1689,7 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -1717,16 +1722,16 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                                 .createService(ListenRecordApi.class)
                                 .createUploadRecord(RequestBody.create(MediaType.parse
                                         ("application/json; charset=utf-8"), jsonObject.toString()))
-                                .b(io.a.i.a_2.b())
-                                .a(io.a.a.b.a_2.a())
-                                .a(new io.a.k<Object>() {
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new io.reactivex.Observer<Object>() {
                                     @Override
-                                    public void a(io.a.b.b_2 d) {
+                                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                                     }
 
                                     @Override
-                                    public void a_(Object o) {
+                                    public void onNext(Object o) {
                                         try {
                                             JSONArray newArray = new JSONArray();
                                             // Rebuilds the array without element 0, because
@@ -1749,12 +1754,12 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                                     }
 
                                     @Override
-                                    public void a(Throwable e) {
+                                    public void onError(Throwable e) {
 
                                     }
 
                                     @Override
-                                    public void b_() {
+                                    public void onComplete() {
 
                                     }
                                 });

@@ -318,6 +318,11 @@ public class MediaPlayerService extends Service implements MediaPlayerApi, HeadS
     }
 
     @Override
+    public boolean isMobileDataAllowed() {
+        return playerPresenter.isMobileDataAllowed();
+    }
+
+    @Override
     public void onSingleClick() {
 
         if (playerPresenter != null) {

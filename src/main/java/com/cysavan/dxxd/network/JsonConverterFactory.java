@@ -1,6 +1,6 @@
 package com.cysavan.dxxd.network;
 
-import c.n;
+import retrofit2.Retrofit;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * 请求和响应的转换都在一个类里面实现
  *
  */
-public class JsonConverterFactory extends c.e.a_2 {
+public class JsonConverterFactory extends retrofit2.Converter.Factory {
 
     //创建自身实例
     public static JsonConverterFactory create() {
@@ -49,14 +49,14 @@ public class JsonConverterFactory extends c.e.a_2 {
     private final Gson gson;
 
     @Override
-    public c.e<ResponseBody, ?> a(Type type, Annotation[] annotations, n retrofit) {
+    public retrofit2.Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         /** 返回一个自定义的JSON转换器 */
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonResponseBodyConverter<>(adapter);
     }
 
     @Override
-    public c.e<?, RequestBody> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, n retrofit) {
+    public retrofit2.Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         /** 返回一个自定义的JSON转换器 */
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
@@ -66,7 +66,7 @@ public class JsonConverterFactory extends c.e.a_2 {
      * Gson 序列化
      *
      */
-    public class GsonRequestBodyConverter<T> implements c.e {
+    public class GsonRequestBodyConverter<T> implements retrofit2.Converter<T, RequestBody> {
 
         private final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
         private final Charset UTF_8 = Charset.forName("UTF-8");
@@ -80,10 +80,6 @@ public class JsonConverterFactory extends c.e.a_2 {
         }
 
         @Override
-        public Object b(Object value) throws IOException {
-            return convert((T) value);
-        }
-
         public RequestBody convert(T value) throws IOException {
             /** 对象序列化 */
             Buffer buffer = new Buffer();
@@ -102,7 +98,7 @@ public class JsonConverterFactory extends c.e.a_2 {
      * Gson 反序列化
      *
      */
-    public class GsonResponseBodyConverter<T> implements c.e {
+    public class GsonResponseBodyConverter<T> implements retrofit2.Converter {
 
         private final TypeAdapter<T> adapter;
 
@@ -111,7 +107,7 @@ public class JsonConverterFactory extends c.e.a_2 {
         }
 
         @Override
-        public Object b(Object value) throws IOException {
+        public Object convert(Object value) throws IOException {
             return convert((ResponseBody) value);
         }
 

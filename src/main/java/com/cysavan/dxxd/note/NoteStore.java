@@ -59,7 +59,7 @@ public class NoteStore {
      *
      * @param courseId 笔记所属的课程
      */
-    public PersonalTipsForTimeBean.InfoListBean.NoteAnswerListBean getNoteCache(String courseId) {
+    public PersonalTipsForTimeBean.InfoListBean.NoteAnswerListBean getNote(String courseId) {
         // Example: course "42" is read from "42WRITE_TIPS_CACHE". When nothing is stored, Gson
         // gets the empty default and returns null.
         String key = courseId + "WRITE_TIPS_CACHE";
@@ -77,7 +77,7 @@ public class NoteStore {
         // Both branches set is_publish to 1 and stamp the current time. The only difference is
         // images: an existing draft keeps its images, so editing the text does not drop them.
         long currentTime = new Date().getTime();
-        PersonalTipsForTimeBean.InfoListBean.NoteAnswerListBean oldNote = getNoteCache(courseId);
+        PersonalTipsForTimeBean.InfoListBean.NoteAnswerListBean oldNote = getNote(courseId);
         PersonalTipsForTimeBean.InfoListBean.NoteAnswerListBean note;
         if (oldNote != null) {
             note = new PersonalTipsForTimeBean.InfoListBean.NoteAnswerListBean();
@@ -133,7 +133,7 @@ public class NoteStore {
      */
     public void restoreDraft(String courseId, final ArrayList<String> imgPaths, TextView imgCount, EditText editText) {
         //提取草稿
-        PersonalTipsForTimeBean.InfoListBean.NoteAnswerListBean answerListBean = getNoteCache(courseId);
+        PersonalTipsForTimeBean.InfoListBean.NoteAnswerListBean answerListBean = getNote(courseId);
         //设置集合回显
         if (answerListBean != null && answerListBean.getIs_publish() == 1 && Integer.parseInt((answerListBean.getCourse_id())) == Integer.parseInt(courseId)) {
             // Reached only for a draft with is_publish 1 whose course id equals courseId as an
@@ -191,7 +191,7 @@ public class NoteStore {
      */
     public void saveNoteWithImages(String content, String courseId, String albumId, ArrayList<String> keys, String albumName, String albumCoverUrl) {
 
-        if (getNoteCache(courseId) != null) {
+        if (getNote(courseId) != null) {
             clearDraft(courseId);
         }
 
@@ -308,7 +308,7 @@ public class NoteStore {
                             // Uploads finish in any order, so urls follows completion order, not
                             // imgPaths order. True is reported once when every image has
                             // succeeded. Each failed image reports false separately.
-                            if (info.a == 200) {
+                            if (info.statusCode == 200) {
                                 urls.add(key);
                                 if (urls.size() == imgPaths.size()) {
                                     String urlPath = joinWithSeparator(urls);
@@ -367,10 +367,10 @@ public class NoteStore {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
         userApi.getUploadToken(body)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
     }
 
@@ -414,7 +414,7 @@ public class NoteStore {
      *
      * @param tipsQueryList 最近的笔记集合
      */
-    public List<PersonalTipsForTimeBean.InfoListBean> attachNotes(List<PersonalTipsForTimeBean.InfoListBean> tipsQueryList) {
+    public List<PersonalTipsForTimeBean.InfoListBean> mergeDrafts(List<PersonalTipsForTimeBean.InfoListBean> tipsQueryList) {
         // Changes the given list in place and returns it. The method returns as soon as one
         // published server note has been overwritten, so later courses are not checked after that.
         for (PersonalTipsForTimeBean.InfoListBean infoListBean : tipsQueryList) {
@@ -466,7 +466,7 @@ public class NoteStore {
     /**
      * 获得专辑笔记缓存
      */
-    public JSONArray getJSONAlbumNoteCache() {
+    public JSONArray getAlbums() {
         // Returns null if the stored JSON is corrupt. The value is then reset to "[]", so the next
         // call gets an empty array.
         String oldJsonAlbum = (String) PrefsUtils.get(context, "JSON_ALBUMWRITE_TIPS_CACHE", "[]");
@@ -483,7 +483,7 @@ public class NoteStore {
     /**
      * 获得课程笔记缓存
      */
-    public JSONArray getJSONCourseNoteCache(String albumId) {
+    public JSONArray getCourseNotes(String albumId) {
         // Returns null for a corrupt per-album list and resets it to "[]".
         String oldJson = (String) PrefsUtils.get(context, "JSON_COURSE" + albumId + "WRITE_TIPS_CACHE", "[]");
         JSONArray netTips = null;

@@ -5,8 +5,8 @@ import com.cysavan.dxxd.bean.YkerBean;
 import com.cysavan.dxxd.callback.YkerCallbacks;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.b.b_2;
-import io.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -37,13 +37,13 @@ public class CoursePresenter {
      */
     public void loadCourses(String openId, String pageNo, String pageSize) {
         // A null list is dropped without reaching the view, and is not reported as an error.
-        k subscriber = new k() {
+        Observer subscriber = new Observer() {
 
             @Override
-            public void a(b_2 d) { }
+            public void onSubscribe(Disposable d) { }
 
             @Override
-            public void a_(Object data) { handleCourses((List<YkerBean>) data); }
+            public void onNext(Object data) { handleCourses((List<YkerBean>) data); }
 
             public void handleCourses(List<YkerBean> data) {
                 if (data != null)
@@ -51,21 +51,21 @@ public class CoursePresenter {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 // getMessage() can be null, so the view must accept a null error text.
                 view.onLoadError(throwable.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
         service.getMyFocusYlkers(openId, pageNo, pageSize)
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(subscriber);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -77,13 +77,13 @@ public class CoursePresenter {
 
     public void searchCourses(String openId, String pageNo, String pageSize) {
         // Same handling as loadCourses; only the endpoint called differs.
-        k subscriber  = new k() {
+        Observer subscriber  = new Observer() {
 
             @Override
-            public void a(b_2 d) { }
+            public void onSubscribe(Disposable d) { }
 
             @Override
-            public void a_(Object data) { handleCourses((List<YkerBean>) data); }
+            public void onNext(Object data) { handleCourses((List<YkerBean>) data); }
 
             public void handleCourses(List<YkerBean> data) {
                 if (data != null)
@@ -91,20 +91,20 @@ public class CoursePresenter {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 view.onLoadError(throwable.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
         service.getYlkers(openId, pageNo, pageSize)
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(subscriber);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
 }

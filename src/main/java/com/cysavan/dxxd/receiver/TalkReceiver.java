@@ -62,7 +62,7 @@ public class TalkReceiver extends BroadcastReceiver {
                             // Only "MessageCenter" reacts on arrival; other types act only when
                             // the notification is opened.
                             case "MessageCenter":
-                                EventBus.getDefault().c("MESSAGE_CENTER_VISIBLE");
+                                EventBus.getDefault().post("MESSAGE_CENTER_VISIBLE");
                                 break;
                         }
                     }

@@ -5,8 +5,8 @@ import com.cysavan.dxxd.bean.SearchBean;
 import com.cysavan.dxxd.callback.SearchCallbacks;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
-import io.a.b.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -39,14 +39,14 @@ public class SearchPresenter {
      ************************************************************************/
 
     public void search(String keyword) {
-        k<List<SearchBean>> observer = new k<List<SearchBean>>() {
+        Observer<List<SearchBean>> observer = new Observer<List<SearchBean>>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(List<SearchBean> searchBeans) {
+            public void onNext(List<SearchBean> searchBeans) {
                 handleSearchResult(searchBeans);
             }
 
@@ -62,32 +62,32 @@ public class SearchPresenter {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // getMessage may return null, so the callback must accept a null message.
                 view.showSearchError(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
         // The keyword is passed exactly as given, because nothing here trims or checks it.
-        searchApi.searchKeywords(keyword).b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+        searchApi.searchKeywords(keyword).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public void loadHotWords() {
-        k<List<String>> observer = new k<List<String>>() {
+        Observer<List<String>> observer = new Observer<List<String>>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(List<String> strings) {
+            public void onNext(List<String> strings) {
                 handleHotWords(strings);
             }
 
@@ -97,18 +97,18 @@ public class SearchPresenter {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 view.showHotWordsError(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
-        searchApi.getHotWords().b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+        searchApi.getHotWords().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 }

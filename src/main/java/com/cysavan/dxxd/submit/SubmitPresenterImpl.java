@@ -3,8 +3,8 @@ package com.cysavan.dxxd.submit;
 import com.cysavan.dxxd.api.CourseApi;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
-import io.a.b.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The view must not be null, because both handlers call it unchecked.
@@ -35,25 +35,25 @@ public class SubmitPresenterImpl implements SubmitPresenter {
          */
         @Override
         public void submit(int targetType, long noteId, int likesCount, String status, long sid) {
-            k observer = new k() {
+            Observer observer = new Observer() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 view.onSubmitted();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // 提交失败时同样通知视图
                 view.onSubmitted();
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
@@ -65,9 +65,9 @@ public class SubmitPresenterImpl implements SubmitPresenter {
                 Integer.toString(likesCount),
                 status,
                 Long.toString(sid)
-        ).b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 }

@@ -2,7 +2,7 @@ package com.cysavan.dxxd.tips;
 
 import android.text.TextUtils;
 
-import c.h;
+import retrofit2.HttpException;
 
 import com.cysavan.dxxd.api.NoteApi;
 import com.cysavan.dxxd.bean.AllTipsListForCourseBean;
@@ -12,8 +12,8 @@ import com.cysavan.dxxd.bean.TipsCommentListBean;
 import com.cysavan.dxxd.callback.TipsCallbacks;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
-import io.a.b.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.List;
@@ -122,25 +122,25 @@ public class TipsPresenter {
             String content,
             String formNo
     ) {
-        k observer = new k() {
+        Observer observer = new Observer() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // errorCallback receives both onSuccess and onError for this request.
-                errorCallback.onSuccess(true);
+                errorCallback.onPublishSuccess(true);
             }
 
             @Override
-            public void a(Throwable e) {
-                // For an h throwable, the text of the body from b().e() is passed on instead of
+            public void onError(Throwable e) {
+                // For an HttpException, the text of the body from response().errorBody() is passed on instead of
                 // the throwable's message. An OkHttp ResponseBody can be read only once, so
                 // nothing may read it before this point.
-                if (e instanceof h) {
-                    ResponseBody body = ((h) e).b().e();
+                if (e instanceof HttpException) {
+                    ResponseBody body = ((HttpException) e).response().errorBody();
                     try {
                         String errorInfo = body.string();
                         errorCallback.onError(errorInfo);
@@ -155,7 +155,7 @@ public class TipsPresenter {
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
@@ -180,25 +180,25 @@ public class TipsPresenter {
         }
 
         // The note is sent even when urls is empty.
-        tipsApi.createNote(albumId, timeId, courseId, mediaJSONArray, content)
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+        tipsApi.createTips(albumId, timeId, courseId, mediaJSONArray, content)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
      * Needs albumTipsCallback.
      */
     public void loadAlbumTips(String albumId) {
-        k<List<PersonalTipsForAlbumBean>> observer = new k<List<PersonalTipsForAlbumBean>>() {
+        Observer<List<PersonalTipsForAlbumBean>> observer = new Observer<List<PersonalTipsForAlbumBean>>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(List<PersonalTipsForAlbumBean> personalTipsForAlbumBeen) {
+            public void onNext(List<PersonalTipsForAlbumBean> personalTipsForAlbumBeen) {
                 handleAlbumTips(personalTipsForAlbumBeen);
             }
 
@@ -206,40 +206,40 @@ public class TipsPresenter {
                 // Only the first item is delivered, and a null or empty list is delivered as null.
                 // The flag is always true.
                 if (null!=personalTipsForAlbumBeen && personalTipsForAlbumBeen.size()>0) {
-                    albumTipsCallback.onLoaded(personalTipsForAlbumBeen.get(0), true);
+                    albumTipsCallback.showTips(personalTipsForAlbumBeen.get(0), true);
                 } else {
-                    albumTipsCallback.onLoaded(null, true);
+                    albumTipsCallback.showTips(null, true);
                 }
             }
 
             @Override
-            public void a(Throwable e) {
-                albumTipsCallback.onError(e.getMessage());
+            public void onError(Throwable e) {
+                albumTipsCallback.showError(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
-        tipsApi.getAlbumNotes(albumId).b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+        tipsApi.getPersonalTipsForAlbum(albumId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
      * Needs timeTipsCallback, and it delivers results the same way as loadTimeTips.
      */
     public void loadTimeTipsById(String albumId, String sid) {
-        k<List<PersonalTipsForTimeBean>> observer = new k<List<PersonalTipsForTimeBean>>() {
+        Observer<List<PersonalTipsForTimeBean>> observer = new Observer<List<PersonalTipsForTimeBean>>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(List<PersonalTipsForTimeBean> personalTipsForTimeBeen) {
+            public void onNext(List<PersonalTipsForTimeBean> personalTipsForTimeBeen) {
                 handleTimeTips(personalTipsForTimeBeen);
             }
 
@@ -252,22 +252,22 @@ public class TipsPresenter {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 timeTipsCallback.onError(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
         // Appending "" leaves a String unchanged but turns a null id into the text "null".
-        tipsApi.getNotesById(albumId + "", sid + "")
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+        tipsApi.getPersonalTipsById(albumId + "", sid + "")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
@@ -275,14 +275,14 @@ public class TipsPresenter {
      * delivered as null.
      */
     public void loadTimeTips(String albumId, String timeId, String sid) {
-        k<List<PersonalTipsForTimeBean>> observer = new k<List<PersonalTipsForTimeBean>>() {
+        Observer<List<PersonalTipsForTimeBean>> observer = new Observer<List<PersonalTipsForTimeBean>>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(List<PersonalTipsForTimeBean> personalTipsForTimeBeen) {
+            public void onNext(List<PersonalTipsForTimeBean> personalTipsForTimeBeen) {
                 handleTimeTips(personalTipsForTimeBeen);
             }
 
@@ -295,21 +295,21 @@ public class TipsPresenter {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 timeTipsCallback.onError(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
-        tipsApi.getNotesByTime(albumId, timeId, sid)
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+        tipsApi.getPersonalTipsForTime(albumId, timeId, sid)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
@@ -317,14 +317,14 @@ public class TipsPresenter {
      * delivered as null.
      */
     public void loadCourseTips(String albumId, String timeId, String courseId, String issue) {
-        k<List<AllTipsListForCourseBean>> observer = new k<List<AllTipsListForCourseBean>>() {
+        Observer<List<AllTipsListForCourseBean>> observer = new Observer<List<AllTipsListForCourseBean>>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(List<AllTipsListForCourseBean> allTipsListForCourseBeen) {
+            public void onNext(List<AllTipsListForCourseBean> allTipsListForCourseBeen) {
                 handleCourseTips(allTipsListForCourseBeen);
             }
 
@@ -338,20 +338,20 @@ public class TipsPresenter {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 allTipsCallback.onError(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
-        tipsApi.getCourseNotes(albumId, timeId, courseId, issue)
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+        tipsApi.getAllTipsListForCourse(albumId, timeId, courseId, issue)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
@@ -365,32 +365,32 @@ public class TipsPresenter {
             String likesFlag,
             long userId
     ) {
-        k observer = new k() {
+        Observer observer = new Observer() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(Object o) {
-                finishCallback.onSuccess(true);
+            public void onNext(Object o) {
+                finishCallback.onLikeResult(true);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 finishCallback.onError(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
         tipsApi.createLike(targetType + "", targetId + "", likesCount + "", likesFlag, userId + "")
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
@@ -398,14 +398,14 @@ public class TipsPresenter {
      * delivered as null.
      */
     public void loadComments(String albumId, String timeId, String courseId, String noteId) {
-        k<List<TipsCommentListBean>> observer = new k<List<TipsCommentListBean>>() {
+        Observer<List<TipsCommentListBean>> observer = new Observer<List<TipsCommentListBean>>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(List<TipsCommentListBean> tipsCommentListBeen) {
+            public void onNext(List<TipsCommentListBean> tipsCommentListBeen) {
                 handleCommentList(tipsCommentListBeen);
             }
 
@@ -418,66 +418,66 @@ public class TipsPresenter {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 commentListCallback.onError(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
-        tipsApi.getNoteComments(albumId, timeId, courseId, noteId)
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+        tipsApi.getTipsCommentList(albumId, timeId, courseId, noteId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
      * Needs statusCallback for both outcomes.
      */
     public void replyToTips(String albumId, String timeId, String courseId, String noteId, String score, String userId) {
-        k observer = new k() {
+        Observer observer = new Observer() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(Object o) {
-                statusCallback.onSuccess(true);
+            public void onNext(Object o) {
+                statusCallback.onDeleteSuccess(true);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 statusCallback.onError(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
-        tipsApi.deleteNote(albumId, timeId, courseId, noteId, score, userId)
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+        tipsApi.deleteTips(albumId, timeId, courseId, noteId, score, userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
      * Needs timeTipsCallback, and it delivers results the same way as loadTimeTips.
      */
     public void loadTimeTipsByRange(String albumId, String timeId, String courseId, String noteId) {
-        k<List<PersonalTipsForTimeBean>> observer = new k<List<PersonalTipsForTimeBean>>() {
+        Observer<List<PersonalTipsForTimeBean>> observer = new Observer<List<PersonalTipsForTimeBean>>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(List<PersonalTipsForTimeBean> personalTipsForTimeBeen) {
+            public void onNext(List<PersonalTipsForTimeBean> personalTipsForTimeBeen) {
                 handleTimeTips(personalTipsForTimeBeen);
             }
 
@@ -490,49 +490,49 @@ public class TipsPresenter {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 timeTipsCallback.onError(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
-        tipsApi.getNotesByAlbumId(albumId, timeId, courseId, noteId)
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+        tipsApi.getTipsByAlbum(albumId, timeId, courseId, noteId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public void deleteTips(String albumId, String timeId, String courseId, String noteId) {
-        k observer = new k() {
+        Observer observer = new Observer() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 resultCallback.onSuccess(true);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 statusCallback.onError(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
-        tipsApi.createNoteComment(albumId, timeId, courseId, noteId)
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+        tipsApi.createTipsComment(albumId, timeId, courseId, noteId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 }

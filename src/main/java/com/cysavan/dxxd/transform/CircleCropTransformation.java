@@ -36,7 +36,7 @@ public class CircleCropTransformation extends BitmapTransformation {
         //截取居中的正方形区域
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             // When result is null, a fresh size-by-size ARGB_8888 bitmap is used instead.
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

@@ -9,7 +9,7 @@ import com.cysavan.dxxd.bean.FileSidBean;
 import com.cysavan.dxxd.bean.FileSidBean.ItemsBean;
 import com.cysavan.dxxd.bean.HttpRequestBean;
 import com.cysavan.dxxd.network.VideoClient;
-import com.cysavan.dxxd.utils.crypto.AuthEncoder;
+import com.cysavan.dxxd.utils.KeyUtils.AuthEncoder;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -90,17 +90,17 @@ public class FileUrlResolver {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                             jsonObject.toString());
                     resourceApi.getDownloadBucketToken(requestBody, timestamp, nonce, signedQuery)
-                            .a(io.a.a.b.a_2.a())
-                            .b(io.a.i.a_2.b())
-                            .a(new io.a.k() {
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .subscribe(new io.reactivex.Observer() {
 
                                 @Override
-                                public void a_(Object o) {
+                                public void onNext(Object o) {
                                     onTokenReceived((HttpRequestBean) o);
                                 }
 
                                 @Override
-                                public void a(io.a.b.b_2 d) {
+                                public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                                 }
 
@@ -111,14 +111,14 @@ public class FileUrlResolver {
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     // Errors are only printed; the callback is not called on
                                     // failure.
                                     e.printStackTrace();
                                 }
 
                                 @Override
-                                public void b_() {
+                                public void onComplete() {
 
                                 }
                             });

@@ -4,8 +4,8 @@ import com.cysavan.dxxd.api.LoginApi;
 import com.cysavan.dxxd.bean.WeChatBean;
 import com.cysavan.dxxd.network.RestClient;
 
-import io.a.k;
-import io.a.b.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -39,16 +39,16 @@ public class WeChatLoginPresenterImpl implements WeChatLoginPresenter {
             RequestBody body = RequestBody.create(MediaType.parse(
                     "application/json; charset=utf-8"), codeObject.toString());
             RestClient.getInstance().createService(LoginApi.class).loginWeChat(body)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k<WeChatBean>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<WeChatBean>() {
                         @Override
-                        public void a(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(WeChatBean weChatBean) {
+                        public void onNext(WeChatBean weChatBean) {
                             handleLogin(weChatBean);
                         }
 
@@ -59,12 +59,12 @@ public class WeChatLoginPresenterImpl implements WeChatLoginPresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             view.showError(e);
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });

@@ -33,7 +33,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.cysavan.dxxd.R;
@@ -60,10 +60,10 @@ import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import io.a.g_2;
-import io.a.h_2;
-import io.a.i_2;
-import io.a.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -216,15 +216,15 @@ public class ArticleActivity extends BaseActivity implements MvpView {
         super.onDestroy();
 
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
     @Override
     protected void initData() {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.b(true);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.keyboardEnable(true);
+        immersionBar.init();
 
         ArrayList<ArticleRecycleAdapter.ArticleItem> tempList = new ArrayList<>();
         articleAdapter = new ArticleRecycleAdapter(tempList);
@@ -477,11 +477,11 @@ public class ArticleActivity extends BaseActivity implements MvpView {
 
     @Override
     public void showLoading() {
-        i.a(this)
-                .a(R.mipmap.loading)
-                .m()
-                .a(com.bumptech.glide.load.b.b_2.NONE)
-                .a(loadingImg);
+        Glide.with(this)
+                .load(R.mipmap.loading)
+                .asGif()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .into(loadingImg);
     }
 
     @Override
@@ -544,7 +544,7 @@ public class ArticleActivity extends BaseActivity implements MvpView {
                     String authorIcon = author.getAvatar();
                     final String authorDesc = author.getDesc();
                     final String authorIntro = author.getIntro();
-                    ImageLoadUtils.getImageRequest(this, authorIcon).a(teacherIcon);
+                    ImageLoadUtils.getImageRequest(this, authorIcon).into(teacherIcon);
                     newsTeacher.setText(authorName);
                     teacherIntro.setText(authorDesc);
                     infoSize.setText(words + " words / " + timeToRead + " mins");
@@ -557,10 +557,10 @@ public class ArticleActivity extends BaseActivity implements MvpView {
                     textIntro.setText(titleCN);
 
                     ImageLoadUtils.getImageRequest(this, freeText.getThumb_url())
-                            .a(com.bumptech.glide.load.b.b_2.ALL).a(imvCover);
-                    g_2.a(new i_2<List<ArticleRecycleAdapter.ArticleItem>>() {
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(imvCover);
+                    Observable.create(new ObservableOnSubscribe<List<ArticleRecycleAdapter.ArticleItem>>() {
                         @Override
-                        public void a(h_2<List<ArticleRecycleAdapter.ArticleItem>> e) throws Exception {
+                        public void subscribe(ObservableEmitter<List<ArticleRecycleAdapter.ArticleItem>> e) throws Exception {
                             List<ArticleRecycleAdapter.ArticleItem> articleItemList = new ArrayList<ArticleRecycleAdapter.ArticleItem>();
                             for (FreeTextContentBean.ParagraphBean paragraphBean : freeText.getParagraph()) {
                                 // Paragraphs whose type is neither "text" nor "image" are dropped.
@@ -580,28 +580,28 @@ public class ArticleActivity extends BaseActivity implements MvpView {
                                     articleItemList.add(imageItem);
                                 }
                             }
-                            e.a(articleItemList);
-                            e.d_();
+                            e.onNext(articleItemList);
+                            e.onComplete();
                         }
-                    }).a(new k<List<ArticleRecycleAdapter.ArticleItem>>() {
+                    }).subscribe(new Observer<List<ArticleRecycleAdapter.ArticleItem>>() {
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(List<ArticleRecycleAdapter.ArticleItem> list) {
+                        public void onNext(List<ArticleRecycleAdapter.ArticleItem> list) {
                             // The built list replaces the whole article adapter data.
                             articleAdapter.setNewData(list);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -840,7 +840,7 @@ public class ArticleActivity extends BaseActivity implements MvpView {
                             } else {
                                 imageIcon.setVisibility(View.VISIBLE);
                                 Context appContext = YLApp.getAppContext();
-                                ImageLoadUtils.getImageRequest(appContext, imageurl).a(imageIcon);
+                                ImageLoadUtils.getImageRequest(appContext, imageurl).into(imageIcon);
                             }
                             float change10 = DensityUtils.dp2px(10.0F);
                             // Places the panel's anchor 10dp below the tapped line, in the

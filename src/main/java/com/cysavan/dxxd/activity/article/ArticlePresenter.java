@@ -87,7 +87,7 @@ public class ArticlePresenter extends BasePresenter {
                         }
                         message.what=0;
                         message.obj=content;
-                        message.dispatchToView();
+                        message.send();
                         view.hideLoading();
                     }
                 });
@@ -170,7 +170,7 @@ public class ArticlePresenter extends BasePresenter {
                         if (comments != null) {
                             message.what = 2;
                             message.obj = comments;
-                            message.dispatchToView();
+                            message.send();
                         }
                     }
                 });
@@ -204,7 +204,7 @@ public class ArticlePresenter extends BasePresenter {
                         if(t!=null){
                             message.what=3;
                             message.obj=t;
-                            message.dispatchToView();
+                            message.send();
                         }
                     }
 
@@ -241,7 +241,7 @@ public class ArticlePresenter extends BasePresenter {
                         if(t!=null){
                             message.what=4;
                             message.obj=t;
-                            message.dispatchToView();
+                            message.send();
                         }
                     }
 
@@ -278,7 +278,7 @@ public class ArticlePresenter extends BasePresenter {
                         if(t!=null){
                             message.what=5;
                             message.obj=t;
-                            message.dispatchToView();
+                            message.send();
                         }
                     }
 

@@ -26,8 +26,8 @@ public class CachedDeepLearnPresenter extends BasePresenter {
         TeachingClient.getInstance()
                 .createService(DeepYPlanApi.class)
                 .getDeepLearnRecord(sid, token)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -63,8 +63,8 @@ public class CachedDeepLearnPresenter extends BasePresenter {
         TeachingClient.getInstance()
                 .createService(DeepYPlanApi.class)
                 .getDeepLearn(sid, token)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {

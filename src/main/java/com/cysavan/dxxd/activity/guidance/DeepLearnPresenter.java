@@ -24,8 +24,8 @@ public class DeepLearnPresenter extends BasePresenter {
         TeachingClient.getInstance()
                 .createService(DeepYPlanApi.class)
                 .getDeepLearn(sid, token)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -179,9 +179,9 @@ public class GuidanceActivity extends BaseActivity implements
     @Override
     protected void initData() {
 
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
 
         imvBack.setSelected(true);
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "font/CormorantGaramond-SemiBold.ttf");
@@ -332,8 +332,8 @@ public class GuidanceActivity extends BaseActivity implements
                 break;
             case 17:
                 // HTTP 402: session expired, go back to login
-                if(!tokenExpired && (message.obj instanceof Throwable) && message.obj instanceof c.h) {
-                    if(402 == ((c.h)message.obj).a()) {
+                if(!tokenExpired && (message.obj instanceof Throwable) && message.obj instanceof retrofit2.HttpException) {
+                    if(402 == ((retrofit2.HttpException)message.obj).code()) {
                         tokenExpired = true;
                         LoginActivity.start(this, null);
                         finish();
@@ -341,8 +341,8 @@ public class GuidanceActivity extends BaseActivity implements
                 }
                 break;
             case 33:
-                if(!tokenExpired && (message.obj instanceof Throwable) && message.obj instanceof c.h) {
-                    if(402 == ((c.h)message.obj).a()) {
+                if(!tokenExpired && (message.obj instanceof Throwable) && message.obj instanceof retrofit2.HttpException) {
+                    if(402 == ((retrofit2.HttpException)message.obj).code()) {
                         tokenExpired = true;
                         LoginActivity.start(this, null);
                         finish();
@@ -384,9 +384,9 @@ public class GuidanceActivity extends BaseActivity implements
             }
 
             ImageLoadUtils.getImageRequest(YLApp.getAppContext(), cover_url)
-                    .a(new b.a.a.a.a_2(YLApp.getAppContext(), 15, 3))
-                    .a(DiskCacheStrategy.ALL)
-                    .a(bgImg);
+                    .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(YLApp.getAppContext(), 15, 3))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(bgImg);
 
             // Must match the directory and ".cache" suffix used by downloadFile. The selected
             // state on downloadImg means "already downloaded".
@@ -424,39 +424,39 @@ public class GuidanceActivity extends BaseActivity implements
             final String mediaUrl = content.getExplain_info().getMedia_url();
 
             // Request code 100.
-            AndPermission.a(this)
-                    .a(100)
-                    .a(Permission.i)
-                    .a(new RationaleListener() {
+            AndPermission.with(this)
+                    .requestCode(100)
+                    .permission(Permission.STORAGE)
+                    .rationale(new RationaleListener() {
                         @Override
-                        public void a(int requestCode, Rationale rationale) {
-                            AndPermission.a(GuidanceActivity.this, rationale)
-                                    .a();
+                        public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                            AndPermission.rationaleDialog(GuidanceActivity.this, rationale)
+                                    .show();
                         }
                     })
-                    .a(new PermissionListener() {
+                    .callback(new PermissionListener() {
                         @Override
-                        public void a(int requestCode, @NonNull List<String> grantedPermissions) {
-                            if(AndPermission.a(GuidanceActivity.this, grantedPermissions)) {
+                        public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
+                            if(AndPermission.hasAlwaysDeniedPermission(GuidanceActivity.this, grantedPermissions)) {
                                 showDownloadDialog(mediaUrl);
 
                             } else {
-                                AndPermission.a(GuidanceActivity.this, 400)
-                                        .a();
+                                AndPermission.defaultSettingDialog(GuidanceActivity.this, 400)
+                                        .show();
                             }
                         }
 
                         @Override
-                        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
-                            if(AndPermission.a(GuidanceActivity.this, deniedPermissions)) {
+                        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+                            if(AndPermission.hasAlwaysDeniedPermission(GuidanceActivity.this, deniedPermissions)) {
                                 showDownloadDialog(mediaUrl);
                             } else {
-                                AndPermission.a(GuidanceActivity.this, 400)
-                                        .a();
+                                AndPermission.defaultSettingDialog(GuidanceActivity.this, 400)
+                                        .show();
                             }
                         }
                     })
-                    .b();
+                    .start();
 
         } else {
             Toast.makeText(this, "当前无网络连接", Toast.LENGTH_SHORT).show();
@@ -568,7 +568,7 @@ public class GuidanceActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if(immersionBar != null)
-            immersionBar.b();
+            immersionBar.destroy();
     }
 
     @Override

@@ -37,9 +37,9 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gyf.barlibrary.ImmersionBar;
-import com.cysavan.common.EventBusHelper;
+import com.cysavan.helper.EventBusHelper;
 import com.cysavan.common.theme.ThemeManager;
-import com.cysavan.util.PathUtils;
+import com.cysavan.common.PathUtils;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.OnTimeActivity;
 import com.cysavan.dxxd.adapter.GuidanceContentAdapter;
@@ -239,10 +239,10 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
     @Override
     protected void initData() {
         bindPlayerService();
-        statusBar = ImmersionBar.a(this);
-        statusBar.a(true, 0.3f);
-        statusBar.b(true);
-        statusBar.a();
+        statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true, 0.3f);
+        statusBar.keyboardEnable(true);
+        statusBar.init();
 
         toolbarCollapsing.setTitle("");
         imvChoiceImage.setVisibility(View.GONE);
@@ -490,9 +490,9 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
         keywordsAdapter.bindToRecyclerView(wordListRecycler);
 
         ImageLoadUtils.getImageRequest(YLApp.getAppContext(), cover_url)
-                .b(YLApp.holdImageIds[1])
-                .a(DiskCacheStrategy.ALL)
-                .a(titleBgOld);
+                .error(YLApp.holdImageIds[1])
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(titleBgOld);
         titleText.setText(title_en);
         titleAlpha.setText(title_en);
         tvAlbumName.setText(title_cn);
@@ -508,7 +508,7 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
     private void setupPlayer(DeepLearnContentBean data) {
         String mediaUrl = data.getExplain_info().getMedia_url();
 
-        String cachedUrl = Environment.getExternalStorageDirectory() + DownloadTaskManager.AUDIO_PATH + "deep/"+ PathUtils.getCacheName(mediaUrl) +".cache";
+        String cachedUrl = Environment.getExternalStorageDirectory() + DownloadTaskManager.AUDIO_PATH + "deep/"+ PathUtils.getFileName(mediaUrl) +".cache";
         // Playback restarts only when the player holds neither the remote URL nor the cached file
         // for this chapter. Otherwise the service is already playing this chapter, and the seekbar
         // is synced to its position instead.
@@ -598,7 +598,7 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
                     try {
                         if (examQuestions != null) {
                             if (examQuestions.size() > 0) {
-                                EventBus.a().c(new Event<>(12291));
+                                EventBus.getDefault().post(new Event<>(12291));
                             }
                         }
                     } catch (Exception e) {
@@ -851,7 +851,7 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
         }
         super.onDestroy();
         if (statusBar != null) {
-            statusBar.b();
+            statusBar.destroy();
         }
     }
 
@@ -919,7 +919,7 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
     public void setPresenter(MvpMessage message) {
         switch (message.what) {
             case 1:
-                EventBus.a().c(new Event<>(16385, 2));
+                EventBus.getDefault().post(new Event<>(16385, 2));
                 break;
         }
     }
@@ -1011,9 +1011,9 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
                         PrefsUtils.put(GuidanceAudioActivity.this, "TIME_OFF_STATR", timeType);
                         if (timeOffBinder != null) {
                             if (timeOffMillis > 0) {
-                                timeOffBinder.startTimeOff(timeOffMillis, timeOffChecked);
+                                timeOffBinder.startTimer(timeOffMillis, timeOffChecked);
                             } else {
-                                timeOffBinder.cancelTimeOff();
+                                timeOffBinder.cancelTimer();
                                 timeOffMillis = 0;
                             }
                         }

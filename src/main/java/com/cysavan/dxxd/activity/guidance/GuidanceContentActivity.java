@@ -62,9 +62,9 @@ public class GuidanceContentActivity extends BaseActivity implements NestedScrol
 
     @Override
     protected void initData() {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(false);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.init();
         imvBack.setSelected(true);
         int nextInt = (int) (Math.random() * 9);
         if (nextInt >= YLApp.holdImageIds2.length){
@@ -106,7 +106,7 @@ public class GuidanceContentActivity extends BaseActivity implements NestedScrol
                 titleAlpha.setText(titleEn);
                 this.content.setText(content);
                 lookSize.setText(views + " views");
-                ImageLoadUtils.getImageRequest(YLApp.getAppContext(), imgUrl).b(holdInt).a(holdInt).a(DiskCacheStrategy.ALL).a(bgImg);
+                ImageLoadUtils.getImageRequest(YLApp.getAppContext(), imgUrl).error(holdInt).placeholder(holdInt).diskCacheStrategy(DiskCacheStrategy.ALL).into(bgImg);
                 ((DeepLearnPresenter) presenter).fetchDeepLearn(MvpMessage.obtain(this),chapter_id,"1");
                 nestedScrollView.setOnScrollChangeListener(this);
             }
@@ -154,7 +154,7 @@ public class GuidanceContentActivity extends BaseActivity implements NestedScrol
     protected void onDestroy() {
         super.onDestroy();
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
@@ -170,7 +170,7 @@ public class GuidanceContentActivity extends BaseActivity implements NestedScrol
 
     @Override
     public void setPresenter(MvpMessage presenter) {
-        EventBus.a().c(new Event<>(0x4001, 0));
+        EventBus.getDefault().post(new Event<>(0x4001, 0));
     }
 
     /**

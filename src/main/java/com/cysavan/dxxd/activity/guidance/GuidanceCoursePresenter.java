@@ -28,8 +28,8 @@ public class GuidanceCoursePresenter extends BasePresenter {
         TeachingClient.getInstance()
                 .createService(DeepYPlanApi.class)
                 .getDeepLearnContent(chapterId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -101,8 +101,8 @@ public class GuidanceCoursePresenter extends BasePresenter {
             TeachingClient.getInstance()
                     .createService(DeepLearnApi.class)
                     .getExamQuestions(id)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                         @Override
                         public void onSubscribe(Disposable d) {

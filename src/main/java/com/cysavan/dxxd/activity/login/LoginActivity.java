@@ -93,8 +93,8 @@ public class LoginActivity extends YLBaseActivity implements View.OnClickListene
     }
 
     public void initView(View rootView) {
-        barHelper = ImmersionBar.a(this);
-        barHelper.a();
+        barHelper = ImmersionBar.with(this);
+        barHelper.init();
         // With no bundle the lookup throws and the catch leaves fromVipLogin false. Only type
         // "getVip" sets it to true.
         try {
@@ -108,7 +108,7 @@ public class LoginActivity extends YLBaseActivity implements View.OnClickListene
         weChatPresenter = new WeChatLoginPresenterImpl(this);
         sessionPresenter = new UserDataRepository(this);
         telephoneLinear = (LinearLayout) rootView.findViewById(R.id.telephone_linear);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -134,9 +134,9 @@ public class LoginActivity extends YLBaseActivity implements View.OnClickListene
     @Override
     public void release() {
         if (barHelper != null) {
-            barHelper.b();
+            barHelper.destroy();
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -186,7 +186,7 @@ public class LoginActivity extends YLBaseActivity implements View.OnClickListene
 
     /**
      * Authorization and user id are set before loadIndexUserInfo, whose result comes back to
-     * onIndexUserInfo. The authorization is the encoded "sid:token", for example sid "42" and
+     * onIndexUserInfoLoaded. The authorization is the encoded "sid:token", for example sid "42" and
      * token "abc" give encode("42:abc").
      */
     public void handleWeChatLogin(WeChatBean result) {
@@ -200,11 +200,11 @@ public class LoginActivity extends YLBaseActivity implements View.OnClickListene
         Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
         String access_token = result.getToken().getAccess_tokenX();
         String sid = result.getUser().getSid();
-        YLApp.setUserAuthorization(KeyUtils.AuthEncoder.encode(sid + ":" + access_token));
+        YLApp.setAuthToken(KeyUtils.AuthEncoder.encode(sid + ":" + access_token));
         YLApp.setUserId(sid);
         sessionPresenter.loadIndexUserInfo();
-        EventBus.a().c("登录成功-->");
-        EventBus.a().c(new Event<>(8449));
+        EventBus.getDefault().post("登录成功-->");
+        EventBus.getDefault().post(new Event<>(8449));
 
     }
 
@@ -257,7 +257,7 @@ public class LoginActivity extends YLBaseActivity implements View.OnClickListene
      * and the error path finish with RESULT_OK.
      */
     @Override
-    public void onIndexUserInfo(final IndexUserInfoBean userInfo, boolean isRefresh) {
+    public void onIndexUserInfoLoaded(final IndexUserInfoBean userInfo, boolean isRefresh) {
         if (userInfo != null) {
             {
                 // save user info
@@ -269,8 +269,8 @@ public class LoginActivity extends YLBaseActivity implements View.OnClickListene
                 TeachingClient.getInstance()
                         .createService(AlbumApi.class)
                         .getPurchasedAlbums()
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<List<AlbumMYPurchaseBean>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -325,7 +325,7 @@ public class LoginActivity extends YLBaseActivity implements View.OnClickListene
                                 } else if (fromVipLogin) {
                                 }
                                 if (userInfo.getVipdata() == null && datas.size() > 0) {
-                                    EventBus.a().c("进入书桌");
+                                    EventBus.getDefault().post("进入书桌");
                                 }
                                 setResult(RESULT_OK);
                                 finish();
@@ -382,16 +382,16 @@ public class LoginActivity extends YLBaseActivity implements View.OnClickListene
                     }
                 }
             };
-            observable.b(Schedulers.b())
-                    .c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+            observable.subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         }
     }
 
 
     @Override
-    public void showMessage(String msg) {
+    public void onIndexUserInfoFailed(String msg) {
 
     }
 

@@ -28,12 +28,12 @@ import com.cysavan.dxxd.network.TeachingClient;
 import com.cysavan.dxxd.utils.PrefsUtils;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import io.a.Observable;
-import io.a.Observer;
-import io.a.a.b.AndroidSchedulers;
-import io.a.b.Disposable;
-import io.a.e.Function;
-import io.a.i.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class AllAlbumActivity extends YLBaseActivity {
     private boolean dataLoaded = false;//标记数据是否加载成功过
 
     @Override
-    public void onInitView(Object view) {
+    public void bindView(Object view) {
         initView((View) view);
     }
 
@@ -92,10 +92,10 @@ public class AllAlbumActivity extends YLBaseActivity {
 
     public void initView(View v) {
         ButterKnife.bind(this);
-        EventBus.a().a(this);
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        EventBus.getDefault().register(this);
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
         //设置RecyclerView布局管理器为垂直列表
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         //设置Adapter
@@ -130,8 +130,8 @@ public class AllAlbumActivity extends YLBaseActivity {
         //请求最新的数据
         TeachingClient.getInstance().createService(AlbumApi.class)
                 .getAlbumHome()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<AllAlbumBean>>() {
                     @Override
                     public void onNext(List<AllAlbumBean> content) {
@@ -139,8 +139,8 @@ public class AllAlbumActivity extends YLBaseActivity {
                         dataLoaded = true;
                         // A null or empty response leaves the cached rows on screen unchanged.
                         if (content != null && content.size() > 0) {
-                            Observable.b(content)
-                                    .a(new Function<List<AllAlbumBean>, List<AllAlbumListBean>>() {
+                            Observable.just(content)
+                                    .map(new Function<List<AllAlbumBean>, List<AllAlbumListBean>>() {
                                         @Override
                                         public List<AllAlbumListBean> apply(List<AllAlbumBean> allAlbumBeen) throws Exception {
                                             List<AllAlbumListBean> allAlbumListBeen = new ArrayList<>();
@@ -198,8 +198,8 @@ public class AllAlbumActivity extends YLBaseActivity {
                                             return allAlbumListBeen;
                                         }
                                     })
-                                    .b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Observer<List<AllAlbumListBean>>() {
                                         @Override
                                         public void onNext(List<AllAlbumListBean> content) {
@@ -302,7 +302,7 @@ public class AllAlbumActivity extends YLBaseActivity {
     //刷新播放按钮
     public void refreshPlayIcon() {
         if (YLApp.isPlaying()) {
-            YLApp.showPlayingIcon(play);
+            YLApp.loadPlayGif(play);
         } else {
             play.setImageResource(R.drawable.nav_play);
         }
@@ -368,9 +368,9 @@ public class AllAlbumActivity extends YLBaseActivity {
 
     @Override
     public void release() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 

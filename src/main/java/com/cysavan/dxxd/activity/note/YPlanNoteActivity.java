@@ -85,7 +85,7 @@ public class YPlanNoteActivity extends BaseActivity implements MvpView {
     @Override
     protected void initData() {
         immersionBar = ImmersionBar.with(this);
-        immersionBar.a(true, 0.3f).a();
+        immersionBar.statusBarDarkFont(true, 0.3f).init();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter holds this same notes list, so setPresenter refills it in place and only
@@ -147,9 +147,9 @@ public class YPlanNoteActivity extends BaseActivity implements MvpView {
         switch (msg.what) {
             case 0:
                 // A payload that is not a List leaves the current rows untouched.
-                if (msg.data instanceof List) {
+                if (msg.obj instanceof List) {
                     noNet.setVisibility(View.GONE);
-                    List<YPlanNoteBean> yNoteBeans = (List<YPlanNoteBean>) msg.data;
+                    List<YPlanNoteBean> yNoteBeans = (List<YPlanNoteBean>) msg.obj;
                     // Clearing first keeps repeated loads, such as a retry, from duplicating rows.
                     notes.clear();
 
@@ -200,7 +200,7 @@ public class YPlanNoteActivity extends BaseActivity implements MvpView {
         super.onDestroy();
         // immersionBar is null only if initData never ran.
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 

@@ -24,9 +24,9 @@ public class YPlanNotePresenter extends BasePresenter {
      */
     public void loadNotes(final MvpMessage msg) {
         TeachingClient.getInstance().createService(DeepYPlanApi.class).getUserNotes()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())    //请求完成后在主线程更显UI
-                .a(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())    //请求完成后在主线程更显UI
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleNotes((List<YPlanNoteBean>) o);
@@ -40,8 +40,8 @@ public class YPlanNotePresenter extends BasePresenter {
                     public void handleNotes(List<YPlanNoteBean> yplans) {
                         if (yplans != null) {
                             msg.what = 0;
-                            msg.data = yplans;
-                            msg.post();
+                            msg.obj = yplans;
+                            msg.send();
                         }
                     }
 
@@ -50,8 +50,8 @@ public class YPlanNotePresenter extends BasePresenter {
                         // Code 17 makes the activity show its no-network view.
                         if (e != null) {
                             msg.what = 17;
-                            msg.data = e;
-                            msg.post();
+                            msg.obj = e;
+                            msg.send();
                         }
                     }
 
@@ -68,9 +68,9 @@ public class YPlanNotePresenter extends BasePresenter {
      */
     public void deleteNote(final MvpMessage msg, String from) {
         TeachingClient.getInstance().createService(DeepYPlanApi.class).removeUserNote(from)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())    //请求完成后在主线程更显UI
-                .a(new Observer<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())    //请求完成后在主线程更显UI
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -80,8 +80,8 @@ public class YPlanNotePresenter extends BasePresenter {
                     public void onNext(Object o) {
                         if (o != null) {
                             msg.what = 1;
-                            msg.data = o;
-                            msg.post();
+                            msg.obj = o;
+                            msg.send();
                         }
                     }
 

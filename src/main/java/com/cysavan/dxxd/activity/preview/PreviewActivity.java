@@ -22,7 +22,7 @@ import com.cysavan.dxxd.basemvp.base.BaseActivity;
 import com.cysavan.dxxd.basemvp.mvp.Presenter;
 import com.cysavan.dxxd.bean.DeepLearnContentBean;
 import com.cysavan.dxxd.bean.Event;
-import com.cysavan.dxxd.utils.DurationFormatter;
+import com.cysavan.dxxd.utils.DurationUtils.DurationFormatter;
 import com.cysavan.dxxd.view.dialog.PreviewShowDialog;
 
 /**
@@ -75,7 +75,7 @@ public class PreviewActivity extends BaseActivity {
     @Override
     protected void initData() {
         immersionBar = ImmersionBar.with(this);
-        immersionBar.a(true, 0.3f).a();
+        immersionBar.statusBarDarkFont(true, 0.3f).init();
 
         Intent intent = getIntent();
         // Content is read from the "data" parcelable inside the "bundle" extra, the same layout
@@ -177,7 +177,7 @@ public class PreviewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
         // Removes the pending dialog and tick messages so none fires after the activity is gone.
         if (countDownHandler != null) {

@@ -327,10 +327,10 @@ public class PreviewLearnActivity extends BaseActivity implements MvpView {
     public void setPresenter(MvpMessage msg) {
         switch (msg.what) {
             case 0:         //获取数据完成
-                if (msg.data instanceof PreviewLearnResultBean) {
-                    EventBus.a().c(new Event<>(16385,1));
+                if (msg.obj instanceof PreviewLearnResultBean) {
+                    EventBus.getDefault().post(new Event<>(16385,1));
                     Bundle bundle =new Bundle();
-                    bundle.putParcelable("data", (PreviewLearnResultBean) msg.data);
+                    bundle.putParcelable("data", (PreviewLearnResultBean) msg.obj);
                     bundle.putString("chapterId",learnContent.getChapter_id());
                     // Raw 100 ms ticks are passed so the result screen can resend the same value
                     // on retry.

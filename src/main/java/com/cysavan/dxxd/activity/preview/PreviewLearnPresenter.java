@@ -6,7 +6,7 @@ import com.cysavan.dxxd.basemvp.mvp.MvpMessage;
 import com.cysavan.dxxd.bean.PreviewLearnResultBean;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -20,23 +20,23 @@ public class PreviewLearnPresenter extends BasePresenter {
      * use_time is in seconds; both callers divide 100 ms ticks by 10.
      */
     public void loadResult(final MvpMessage msg, String id, float use_time){
-        k<PreviewLearnResultBean> observer = new k<PreviewLearnResultBean>() {
+        Observer<PreviewLearnResultBean> observer = new Observer<PreviewLearnResultBean>() {
             @Override
-            public void a(Disposable disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
-            public void a_(PreviewLearnResultBean resultBean) {
+            public void onNext(PreviewLearnResultBean resultBean) {
                 handleResult(resultBean);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 handleError(e);
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
 
             private void handleResult(PreviewLearnResultBean resultBean) {
@@ -44,7 +44,7 @@ public class PreviewLearnPresenter extends BasePresenter {
                 // failure.
                 if (resultBean != null){
                     msg.what = 0;
-                    msg.data = resultBean;
+                    msg.obj = resultBean;
                     msg.send();
                 }
 
@@ -54,7 +54,7 @@ public class PreviewLearnPresenter extends BasePresenter {
                 // A null Throwable likewise sends nothing.
                 if (e != null) {
                     msg.what = 1;
-                    msg.data = e;
+                    msg.obj = e;
                     msg.send();
                 }
 
@@ -63,9 +63,9 @@ public class PreviewLearnPresenter extends BasePresenter {
         };
 
         TeachingClient.getInstance().createService(DeepYPlanApi.class).savePreviewUseTime(id,use_time)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
     }
 }

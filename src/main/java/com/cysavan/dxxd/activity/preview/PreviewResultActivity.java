@@ -80,9 +80,9 @@ public class PreviewResultActivity extends BaseActivity implements MvpView {
 
     @Override
     protected void initData() {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
         Intent it = this.getIntent();
         Bundle bundle = it.getBundleExtra("bundle");
         // Without a bundle, neither the result nor the no-network panel is shown.
@@ -119,11 +119,11 @@ public class PreviewResultActivity extends BaseActivity implements MvpView {
                 break;
             case R.id.tv_re_preview:
                 // Both re-buttons post an event and close. Only the event id differs.
-                EventBus.a().c(new Event<>(12289));
+                EventBus.getDefault().post(new Event<>(12289));
                 finish();
                 break;
             case R.id.tv_re_listen:
-                EventBus.a().c(new Event<>(12290));
+                EventBus.getDefault().post(new Event<>(12290));
                 finish();
                 break;
         }
@@ -132,7 +132,7 @@ public class PreviewResultActivity extends BaseActivity implements MvpView {
     protected void onDestroy() {
         super.onDestroy();
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
@@ -149,7 +149,7 @@ public class PreviewResultActivity extends BaseActivity implements MvpView {
         // Only what 0 is handled, so a failed retry leaves the no-network panel visible.
         switch (msg.what) {
             case 0:         //获取数据完成
-                result = (PreviewLearnResultBean) msg.data;
+                result = (PreviewLearnResultBean) msg.obj;
                 allTime.setText("" + result.getUse_time());
                 aboutSize.setText("" + result.getOvercome_percentage());
                 noNet.setVisibility(View.GONE);

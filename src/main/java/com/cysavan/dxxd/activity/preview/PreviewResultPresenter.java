@@ -6,7 +6,7 @@ import com.cysavan.dxxd.basemvp.mvp.MvpMessage;
 import com.cysavan.dxxd.bean.PreviewLearnResultBean;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -20,30 +20,30 @@ public class PreviewResultPresenter extends BasePresenter {
      * use_time is in seconds, derived from 100 ms ticks divided by 10.
      */
     public void loadResult(final MvpMessage msg, String id, float use_time){
-        k<PreviewLearnResultBean> observer = new k<PreviewLearnResultBean>() {
+        Observer<PreviewLearnResultBean> observer = new Observer<PreviewLearnResultBean>() {
             @Override
-            public void a(Disposable disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
-            public void a_(PreviewLearnResultBean resultBean) {
+            public void onNext(PreviewLearnResultBean resultBean) {
                 handleResult(resultBean);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 handleError(e);
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
 
             private void handleResult(PreviewLearnResultBean resultBean) {
                 // A null bean sends no message, so the no-network panel stays as it was.
                 if (resultBean != null){
                     msg.what = 0;
-                    msg.data = resultBean;
+                    msg.obj = resultBean;
                     msg.send();
                 }
 
@@ -52,7 +52,7 @@ public class PreviewResultPresenter extends BasePresenter {
             private void handleError(Throwable e) {
                 if (e != null) {
                     msg.what = 1;
-                    msg.data = e;
+                    msg.obj = e;
                     msg.send();
                 }
 
@@ -61,9 +61,9 @@ public class PreviewResultPresenter extends BasePresenter {
         };
 
         TeachingClient.getInstance().createService(DeepYPlanApi.class).savePreviewUseTime(id,use_time)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
     }
 }

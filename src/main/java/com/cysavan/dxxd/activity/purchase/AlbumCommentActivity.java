@@ -65,7 +65,7 @@ import org.json.JSONObject;
 /**
  * Screen for one album's comments: lists them, posts new ones, toggles likes, deletes on request,
  * re-sorts, and starts the purchase flow from the pay dialog. Presenter results come back through
- * setPresenter, keyed by message.code.
+ * setPresenter, keyed by message.what.
  */
 public class AlbumCommentActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener
         , View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, MvpView,
@@ -157,9 +157,9 @@ public class AlbumCommentActivity extends BaseActivity implements SwipeRefreshLa
         payTypeId = bundle.getString("paytype_id");
 
         immersionBar = ImmersionBar.with(this);
-        immersionBar.b(true);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar.keyboardEnable(true);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
 
         updatePlayIcon();
         refresh.setRefreshing(false);
@@ -387,7 +387,7 @@ public class AlbumCommentActivity extends BaseActivity implements SwipeRefreshLa
     protected void onDestroy() {
         super.onDestroy();
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
@@ -471,10 +471,10 @@ public class AlbumCommentActivity extends BaseActivity implements SwipeRefreshLa
     public void setPresenter(MvpMessage message) {
         // Codes: 0 list loaded, 1 and 3 errors, 2 posted, 4 liked, 5 like cancelled, 6 deleted, 7
         // courses loaded, 8 sets dataReady, 9 goods info loaded.
-        switch (message.code) {
+        switch (message.what) {
             case 0:
                 try {
-                    AlbumCommentBean commentBean = (AlbumCommentBean) message.data;
+                    AlbumCommentBean commentBean = (AlbumCommentBean) message.obj;
                     // The full list is replaced, not appended, because each load returns every
                     // comment.
                     comments.clear();
@@ -514,7 +514,7 @@ public class AlbumCommentActivity extends BaseActivity implements SwipeRefreshLa
                 break;
             case 7:
                 try {
-                    courseList = (AlbumCourseListBean) message.data;
+                    courseList = (AlbumCourseListBean) message.obj;
                     ((AlbumCommentModel)presenter).loadGoodsInfo(MvpMessage.obtain(this), courseList.getAlbum().getGoods_sn());
                     dataReady = true;
                 }catch (Exception e){
@@ -526,7 +526,7 @@ public class AlbumCommentActivity extends BaseActivity implements SwipeRefreshLa
                 break;
             case 9:
                 try {
-                    goodsInfo = (GoodsInfoNewBean) message.data;
+                    goodsInfo = (GoodsInfoNewBean) message.obj;
                     // Replaces the course list's goods with a single entry built from the goods
                     // info. Values are turned into strings with "" +, so a null becomes "null".
                     AlbumCourseListBean.GoodsBean goodsBean = new AlbumCourseListBean.GoodsBean();

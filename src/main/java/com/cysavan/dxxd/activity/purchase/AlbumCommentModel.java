@@ -8,7 +8,7 @@ import com.cysavan.dxxd.bean.AlbumCourseListBean;
 import com.cysavan.dxxd.bean.GoodsInfoNewBean;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
+import io.reactivex.Observer;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -31,14 +31,14 @@ class AlbumCommentModel extends BasePresenter {
         try {
             // Arguments go out as albumId, pageSize, parentId, which is not the order the
             // parameters are declared in.
-            TeachingClient.getInstance().create(AlbumApi.class).getAlbumComments(albumId, pageSize, parentId).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a(new k<AlbumCommentBean>() {
+            TeachingClient.getInstance().createService(AlbumApi.class).getAlbumComments(albumId, pageSize, parentId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<AlbumCommentBean>() {
                 @Override
-                public void a(io.a.b.b_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                 }
 
                 @Override
-                public void a_(AlbumCommentBean f) {
+                public void onNext(AlbumCommentBean f) {
                     handleComment(f);
                 }
 
@@ -46,28 +46,28 @@ class AlbumCommentModel extends BasePresenter {
                 // failure for that response.
                 private void handleComment(AlbumCommentBean f) {
                     if (f != null) {
-                        message.code = 0;
-                        message.data = f;
-                        message.dispatch();
+                        message.what = 0;
+                        message.obj = f;
+                        message.send();
                     }
                 }
 
                 @Override
-                public void a(Throwable f) {
+                public void onError(Throwable f) {
                     // The failure message carries no data, and the Throwable is not passed on.
-                    message.code = 1;
-                    message.dispatch();
+                    message.what = 1;
+                    message.send();
                 }
 
                 @Override
-                public void b_() {
+                public void onComplete() {
                 }
             });
         } catch (Exception e) {
             // Reached if building or starting the request throws. It is reported with the same
             // code as a failed response.
-            message.code = 1;
-            message.dispatch();
+            message.what = 1;
+            message.send();
             e.printStackTrace();
         }
     }
@@ -79,42 +79,42 @@ class AlbumCommentModel extends BasePresenter {
             JSONObject jsonObjectparam = new JSONObject();
             jsonObjectparam.put("album_id", albumId);
             jsonObjectparam.put("content", contant);
-            TeachingClient.getInstance().create(AlbumApi.class).postAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), albumId, contant)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k<Object>() {
+            TeachingClient.getInstance().createService(AlbumApi.class).postAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), albumId, contant)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         }
 
                         @Override
-                        public void a_(Object f) {
+                        public void onNext(Object f) {
                             if (f != null) {
                                 // Code 2 marks a posted comment. Its failure code 3 is shared with
                                 // like, cancel-like and delete, so a failure code alone does not
                                 // say which action failed.
-                                message.code = 2;
-                                message.data = f;
-                                message.dispatch();
+                                message.what = 2;
+                                message.obj = f;
+                                message.send();
                             }
                         }
 
                         @Override
-                        public void a(Throwable f) {
-                            message.code = 3;
-                            message.dispatch();
+                        public void onError(Throwable f) {
+                            message.what = 3;
+                            message.send();
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });
 
         } catch (Exception e) {
             e.printStackTrace();
-            message.code = 3;
-            message.dispatch();
+            message.what = 3;
+            message.send();
         }
     }
 
@@ -126,41 +126,41 @@ class AlbumCommentModel extends BasePresenter {
             JSONObject jsonObjectparam = new JSONObject();
             // The body key album_comment_id is the same one used by cancel-like and delete.
             jsonObjectparam.put("album_comment_id", commentId);
-            TeachingClient.getInstance().create(AlbumApi.class).likeAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), commentId)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k<Object>() {
+            TeachingClient.getInstance().createService(AlbumApi.class).likeAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), commentId)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         }
 
                         @Override
-                        public void a_(Object f) {
+                        public void onNext(Object f) {
                             if (f != null) {
                                 // Like success is 5 while cancel-like success is 4. The receiver
                                 // maps by number, so these must not be swapped.
-                                message.code = 5;
-                                message.data = f;
-                                message.dispatch();
+                                message.what = 5;
+                                message.obj = f;
+                                message.send();
                             }
                         }
 
                         @Override
-                        public void a(Throwable f) {
-                            message.code = 3;
-                            message.dispatch();
+                        public void onError(Throwable f) {
+                            message.what = 3;
+                            message.send();
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });
 
         } catch (Exception e) {
             e.printStackTrace();
-            message.code = 3;
-            message.dispatch();
+            message.what = 3;
+            message.send();
         }
     }
 
@@ -171,39 +171,39 @@ class AlbumCommentModel extends BasePresenter {
         try {
             JSONObject jsonObjectparam = new JSONObject();
             jsonObjectparam.put("album_comment_id", commentId);
-            TeachingClient.getInstance().create(AlbumApi.class).cancelLikeAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), commentId)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k<Object>() {
+            TeachingClient.getInstance().createService(AlbumApi.class).cancelLikeAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), commentId)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         }
 
                         @Override
-                        public void a_(Object f) {
+                        public void onNext(Object f) {
                             if (f != null) {
-                                message.code = 4;
-                                message.data = f;
-                                message.dispatch();
+                                message.what = 4;
+                                message.obj = f;
+                                message.send();
                             }
                         }
 
                         @Override
-                        public void a(Throwable f) {
-                            message.code = 3;
-                            message.dispatch();
+                        public void onError(Throwable f) {
+                            message.what = 3;
+                            message.send();
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });
 
         } catch (Exception e) {
             e.printStackTrace();
-            message.code = 3;
-            message.dispatch();
+            message.what = 3;
+            message.send();
         }
     }
 
@@ -214,56 +214,56 @@ class AlbumCommentModel extends BasePresenter {
         try {
             JSONObject jsonObjectparam = new JSONObject();
             jsonObjectparam.put("album_comment_id", commentId);
-            TeachingClient.getInstance().create(AlbumApi.class).deleteAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), commentId)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k<Object>() {
+            TeachingClient.getInstance().createService(AlbumApi.class).deleteAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), commentId)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(Object f) {
+                        public void onNext(Object f) {
                             if (f != null) {
-                                message.code = 6;
-                                message.data = f;
-                                message.dispatch();
+                                message.what = 6;
+                                message.obj = f;
+                                message.send();
                             }
                         }
 
                         @Override
-                        public void a(Throwable f) {
-                            message.code = 3;
-                            message.dispatch();
+                        public void onError(Throwable f) {
+                            message.what = 3;
+                            message.send();
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });
 
         } catch (Exception e) {
             e.printStackTrace();
-            message.code = 3;
-            message.dispatch();
+            message.what = 3;
+            message.send();
         }
     }
 
     public void loadAlbumCourses(final MvpMessage message, int albumId) {
         try {
-            TeachingClient.getInstance().create(AlbumApi.class).getAlbumCourseList(albumId)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k<AlbumCourseListBean>() {
+            TeachingClient.getInstance().createService(AlbumApi.class).getAlbumCourseList(albumId)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<AlbumCourseListBean>() {
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(AlbumCourseListBean f) {
+                        public void onNext(AlbumCourseListBean f) {
                             handleCourses(f);
                         }
 
@@ -272,26 +272,26 @@ class AlbumCommentModel extends BasePresenter {
                                 // Each model numbers its own messages, so the same course request
                                 // is 7/8 here, 2/3 in AlbumPurchaseModel and 0/1 in
                                 // AlbumOrderModel.
-                                message.code = 7;
-                                message.data = f;
-                                message.dispatch();
+                                message.what = 7;
+                                message.obj = f;
+                                message.send();
                             }
                         }
 
                         @Override
-                        public void a(Throwable f) {
-                            message.code = 8;
-                            message.dispatch();
+                        public void onError(Throwable f) {
+                            message.what = 8;
+                            message.send();
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });
         } catch (Exception e) {
-            message.code = 8;
-            message.dispatch();
+            message.what = 8;
+            message.send();
             e.printStackTrace();
         }
     }
@@ -302,38 +302,38 @@ class AlbumCommentModel extends BasePresenter {
      */
     public void loadGoodsInfo(final MvpMessage message, String goodsSn) {
         try {
-            TeachingClient.getInstance().create(AlbumApi.class).getGoodsInfo(goodsSn).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a(new k<GoodsInfoNewBean>() {
+            TeachingClient.getInstance().createService(AlbumApi.class).getGoodsInfo(goodsSn).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<GoodsInfoNewBean>() {
                 @Override
-                public void a(io.a.b.b_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                 }
 
                 @Override
-                public void a_(GoodsInfoNewBean f) {
+                public void onNext(GoodsInfoNewBean f) {
                     handleGoodsInfo(f);
                 }
 
                 private void handleGoodsInfo(GoodsInfoNewBean f) {
                     if (f != null) {
-                        message.code = 9;
-                        message.data = f;
-                        message.dispatch();
+                        message.what = 9;
+                        message.obj = f;
+                        message.send();
                     }
                 }
 
                 @Override
-                public void a(Throwable f) {
-                    message.code = 10;
-                    message.dispatch();
+                public void onError(Throwable f) {
+                    message.what = 10;
+                    message.send();
                 }
 
                 @Override
-                public void b_() {
+                public void onComplete() {
                 }
             });
         } catch (Exception e) {
-            message.code = 8;
-            message.dispatch();
+            message.what = 8;
+            message.send();
             e.printStackTrace();
         }
     }

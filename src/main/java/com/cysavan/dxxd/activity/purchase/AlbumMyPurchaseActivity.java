@@ -111,10 +111,10 @@ public class AlbumMyPurchaseActivity extends BaseActivity implements SwipeRefres
     @Override
     protected void initData() {
         //设置状态栏
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.b(true);
-        immersionBar.a(true, 0.3f); // 状态栏字体
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.keyboardEnable(true);
+        immersionBar.statusBarDarkFont(true, 0.3f); // 状态栏字体
+        immersionBar.init();
         updatePlayIcon();
 
         // Pull-to-refresh is disabled and onRefresh does nothing. The list loads once, from
@@ -142,7 +142,7 @@ public class AlbumMyPurchaseActivity extends BaseActivity implements SwipeRefres
         super.onDestroy();
         // Null check covers the case where the activity is destroyed before initData has created
         // the bar.
-        if (immersionBar != null) immersionBar.b();
+        if (immersionBar != null) immersionBar.destroy();
     }
 
     /**

@@ -10,7 +10,7 @@ import com.cysavan.dxxd.bean.GoodsInfoNewBean;
 import com.cysavan.dxxd.bean.OrderBean;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
+import io.reactivex.Observer;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -30,42 +30,42 @@ public class AlbumOrderModel extends BasePresenter {
      */
     public void loadAlbumCourses(final MvpMessage message, int albumId) {
         try {
-            TeachingClient.getInstance().create(AlbumApi.class).getAlbumCourseList(albumId)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k<AlbumCourseListBean>() {
+            TeachingClient.getInstance().createService(AlbumApi.class).getAlbumCourseList(albumId)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<AlbumCourseListBean>() {
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(AlbumCourseListBean f) {
+                        public void onNext(AlbumCourseListBean f) {
                             handleCourses(f);
                         }
 
                         private void handleCourses(AlbumCourseListBean f) {
                             if (f != null) {
-                                message.code = 0;
-                                message.data = f;
-                                message.dispatch();
+                                message.what = 0;
+                                message.obj = f;
+                                message.send();
                             }
                         }
 
                         @Override
-                        public void a(Throwable f) {
-                            message.code = 1;
-                            message.dispatch();
+                        public void onError(Throwable f) {
+                            message.what = 1;
+                            message.send();
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });
         } catch (Exception e) {
-            message.code = 1;
-            message.dispatch();
+            message.what = 1;
+            message.send();
             e.printStackTrace();
         }
     }
@@ -76,37 +76,37 @@ public class AlbumOrderModel extends BasePresenter {
      */
     public void loadGoodsInfo(final MvpMessage message, String goodsSn) {
         try {
-            TeachingClient.getInstance().create(AlbumApi.class).getGoodsInfo(goodsSn).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a(new k<GoodsInfoNewBean>() {
+            TeachingClient.getInstance().createService(AlbumApi.class).getGoodsInfo(goodsSn).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<GoodsInfoNewBean>() {
                 @Override
-                public void a(io.a.b.b_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 }
 
                 @Override
-                public void a_(GoodsInfoNewBean f) {
+                public void onNext(GoodsInfoNewBean f) {
                     handleGoodsInfo(f);
                 }
 
                 private void handleGoodsInfo(GoodsInfoNewBean f) {
                     if (f != null) {
-                        message.code = 2;
-                        message.data = f;
-                        message.dispatch();
+                        message.what = 2;
+                        message.obj = f;
+                        message.send();
                     }
                 }
 
                 @Override
-                public void a(Throwable f) {
-                    message.code = 3;
-                    message.dispatch();
+                public void onError(Throwable f) {
+                    message.what = 3;
+                    message.send();
                 }
 
                 @Override
-                public void b_() {
+                public void onComplete() {
                 }
             });
         } catch (Exception e) {
-            message.code = 1;
-            message.dispatch();
+            message.what = 1;
+            message.send();
             e.printStackTrace();
         }
     }
@@ -119,7 +119,7 @@ public class AlbumOrderModel extends BasePresenter {
         // method, and a JSONException dispatches nothing, so in either case the receiver never
         // hears back.
         try {
-            OrderApi api = TeachingClient.getInstance().create(OrderApi.class);
+            OrderApi api = TeachingClient.getInstance().createService(OrderApi.class);
 
             JSONObject jsonObjectParam = new JSONObject();
             jsonObjectParam.put("merchant_sid", "YOUR_MERCHANT_SID");
@@ -168,7 +168,7 @@ public class AlbumOrderModel extends BasePresenter {
             // (goods_number 1). For example, a price of 99 sends amount 99 and total_amount 99.
             jsonObjectParam.put("amount", data.getShop_price());
             jsonObjectParam.put("total_amount", data.getShop_price());
-            jsonObjectParam.put("account_uid", YLApp.getUserId());
+            jsonObjectParam.put("account_uid", YLApp.userId);
 
             JSONArray goods_list_json = new JSONArray();
             JSONObject goodsInfoJson = new JSONObject();
@@ -192,15 +192,15 @@ public class AlbumOrderModel extends BasePresenter {
             // Sent as the string "0" while is_phase is an integer, so keep each key's JSON type as
             // it is.
             jsonObjectParam.put("is_distribution", "0");
-            api.createOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectParam.toString())).b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a()).a(new k<OrderBean>() {
+            api.createOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectParam.toString())).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<OrderBean>() {
                 @Override
-                public void a(io.a.b.b_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                 }
 
                 @Override
-                public void a_(OrderBean f) {
+                public void onNext(OrderBean f) {
                     handleOrder(f);
                 }
 
@@ -208,24 +208,24 @@ public class AlbumOrderModel extends BasePresenter {
                     // The check is on message, not on f, so a null order is still dispatched with
                     // code 0 and null data.
                     if (message != null) {
-                        message.code = 0;
-                        message.data = f;
-                        message.dispatch();
+                        message.what = 0;
+                        message.obj = f;
+                        message.send();
                     }
                 }
 
                 @Override
-                public void a(Throwable f) {
+                public void onError(Throwable f) {
                     if (message != null) {
-                        message.code = 1;
+                        message.what = 1;
                         // Unlike the other models, this failure carries the Throwable as data.
-                        message.data = f;
-                        message.dispatch();
+                        message.obj = f;
+                        message.send();
                     }
                 }
 
                 @Override
-                public void b_() {
+                public void onComplete() {
 
                 }
             });

@@ -346,7 +346,7 @@ public class AlbumPurchaseActivity extends BaseActivity implements View.OnClickL
         rlFour.setOnClickListener(this);
         tvPay.setOnClickListener(this);
 
-        ((AlbumOrderModel) presenter).loadAlbumCourses(MvpMessage.of(this), albumId);
+        ((AlbumOrderModel) presenter).loadAlbumCourses(MvpMessage.obtain(this), albumId);
 
         // The loading GIF skips the disk cache.
         Glide.with(this).load(R.mipmap.loading).asGif().diskCacheStrategy(DiskCacheStrategy.NONE).into(loadingImg);
@@ -632,13 +632,13 @@ public class AlbumPurchaseActivity extends BaseActivity implements View.OnClickL
         // Message types: 0 carries the course list and triggers the goods request, 2 carries goods
         // info, and 1 and 3 only hide the loading overlay. Type 2 relies on albumCourse from type
         // 0; if it is null the exception is caught and nothing is bound.
-        switch (msg.type) {
+        switch (msg.what) {
             case 0:
                 try {
-                    albumCourse = (AlbumCourseListBean) msg.data;
+                    albumCourse = (AlbumCourseListBean) msg.obj;
 
                     // 加载商品信息
-                    ((AlbumOrderModel) presenter).loadGoodsInfo(MvpMessage.of(this), albumCourse.getAlbum().getGoods_sn());
+                    ((AlbumOrderModel) presenter).loadGoodsInfo(MvpMessage.obtain(this), albumCourse.getAlbum().getGoods_sn());
 
 
                     if (null != loading) {
@@ -656,7 +656,7 @@ public class AlbumPurchaseActivity extends BaseActivity implements View.OnClickL
             case 2:
                 // 购买商品信息
                 try {
-                    goodsInfo = (GoodsInfoNewBean) msg.data;
+                    goodsInfo = (GoodsInfoNewBean) msg.obj;
 
                     // The goods info is copied into one GoodsBean that replaces albumCourse's
                     // goods list, so afterwards the list always holds exactly this single entry.

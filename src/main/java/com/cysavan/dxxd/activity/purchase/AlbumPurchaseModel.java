@@ -8,7 +8,7 @@ import com.cysavan.dxxd.bean.AlbumMYPurchaseBean;
 import com.cysavan.dxxd.bean.GoodsInfoNewBean;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -24,14 +24,14 @@ class AlbumPurchaseModel extends BasePresenter {
 
     public void loadPurchasedAlbums(final MvpMessage message) {
         try {
-            TeachingClient.getInstance().create(AlbumApi.class).getPurchasedAlbums().b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a(new k<List<AlbumMYPurchaseBean>>() {
+            TeachingClient.getInstance().createService(AlbumApi.class).getPurchasedAlbums().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<List<AlbumMYPurchaseBean>>() {
                 @Override
-                public void a(io.a.b.b_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                 }
 
                 @Override
-                public void a_(List<AlbumMYPurchaseBean> f) {
+                public void onNext(List<AlbumMYPurchaseBean> f) {
                     handleList(f);
                 }
 
@@ -39,25 +39,25 @@ class AlbumPurchaseModel extends BasePresenter {
                     // An empty list is non-null and is dispatched with code 0. Only a null value
                     // dispatches nothing.
                     if (f != null) {
-                        message.code = 0;
-                        message.data = f;
-                        message.dispatch();
+                        message.what = 0;
+                        message.obj = f;
+                        message.send();
                     }
                 }
 
                 @Override
-                public void a(Throwable f) {
-                    message.code = 1;
-                    message.dispatch();
+                public void onError(Throwable f) {
+                    message.what = 1;
+                    message.send();
                 }
 
                 @Override
-                public void b_() {
+                public void onComplete() {
                 }
             });
         } catch (Exception e) {
-            message.code = 1;
-            message.dispatch();
+            message.what = 1;
+            message.send();
             e.printStackTrace();
         }
     }
@@ -65,17 +65,17 @@ class AlbumPurchaseModel extends BasePresenter {
 
     public void loadAlbumCourses(final MvpMessage message, int albumId) {
         try {
-            TeachingClient.getInstance().create(AlbumApi.class).getAlbumCourseList(albumId)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k<AlbumCourseListBean>() {
+            TeachingClient.getInstance().createService(AlbumApi.class).getAlbumCourseList(albumId)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<AlbumCourseListBean>() {
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(AlbumCourseListBean f) {
+                        public void onNext(AlbumCourseListBean f) {
                             handleCourses(f);
                         }
 
@@ -83,26 +83,26 @@ class AlbumPurchaseModel extends BasePresenter {
                             if (f != null) {
                                 // Success and failure codes come in pairs per request: an even
                                 // success followed by its odd failure.
-                                message.code = 2;
-                                message.data = f;
-                                message.dispatch();
+                                message.what = 2;
+                                message.obj = f;
+                                message.send();
                             }
                         }
 
                         @Override
-                        public void a(Throwable f) {
-                            message.code = 3;
-                            message.dispatch();
+                        public void onError(Throwable f) {
+                            message.what = 3;
+                            message.send();
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });
         } catch (Exception e) {
-            message.code = 3;
-            message.dispatch();
+            message.what = 3;
+            message.send();
             e.printStackTrace();
         }
     }
@@ -114,37 +114,37 @@ class AlbumPurchaseModel extends BasePresenter {
 
     public void loadGoodsInfo(final MvpMessage message, String goodsSn) {
         try {
-            TeachingClient.getInstance().create(AlbumApi.class).getGoodsInfo(goodsSn).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a(new k<GoodsInfoNewBean>() {
+            TeachingClient.getInstance().createService(AlbumApi.class).getGoodsInfo(goodsSn).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<GoodsInfoNewBean>() {
                 @Override
-                public void a(io.a.b.b_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 }
 
                 @Override
-                public void a_(GoodsInfoNewBean f) {
+                public void onNext(GoodsInfoNewBean f) {
                     handleGoodsInfo(f);
                 }
 
                 private void handleGoodsInfo(GoodsInfoNewBean f) {
                     if (f != null) {
-                        message.code = 4;
-                        message.data = f;
-                        message.dispatch();
+                        message.what = 4;
+                        message.obj = f;
+                        message.send();
                     }
                 }
 
                 @Override
-                public void a(Throwable f) {
-                    message.code = 5;
-                    message.dispatch();
+                public void onError(Throwable f) {
+                    message.what = 5;
+                    message.send();
                 }
 
                 @Override
-                public void b_() {
+                public void onComplete() {
                 }
             });
         } catch (Exception e) {
-            message.code = 3;
-            message.dispatch();
+            message.what = 3;
+            message.send();
             e.printStackTrace();
         }
     }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.login.LoginActivity;
 import com.cysavan.dxxd.adapter.QuotesRecycleAdapter;
@@ -38,7 +38,7 @@ public class QuotesActivity extends BaseActivity implements MvpView {
     TextView tvTitle;
     @BindView(R.id.dsk_share_img)
     ImageView dskShareImg;
-    private e immersionBar;
+    private ImmersionBar immersionBar;
 
     @BindView(R.id.quotes_recycle)
     RecyclerView quotesRecycle;
@@ -69,9 +69,9 @@ public class QuotesActivity extends BaseActivity implements MvpView {
 
     @Override
     protected void initData() {
-        immersionBar =e.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar =ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
         adapter = new QuotesRecycleAdapter(R.layout.quotes_recycle_item, quotesList);
         quotesRecycle.setLayoutManager(new LinearLayoutManager(this));
         adapter.bindToRecyclerView(quotesRecycle);
@@ -139,7 +139,7 @@ public class QuotesActivity extends BaseActivity implements MvpView {
      * Returns true when the user is not logged in, meaning the caller should stop.
      */
     boolean checkLogin() {
-        if (!((YLApp) getApplication()).isLogin()) {
+        if (!((YLApp) getApplication()).updateLoggedIn()) {
             LoginActivity.start(this, null);
             return true;
         }
@@ -155,7 +155,7 @@ public class QuotesActivity extends BaseActivity implements MvpView {
         super.onDestroy();
         // Null if initData never ran.
         if (immersionBar!=null){
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
@@ -172,7 +172,7 @@ public class QuotesActivity extends BaseActivity implements MvpView {
         // type 0 carries the list from loadQuotes, 1 a like that succeeded from likeQuote, and 2 a
         // cancelled like from cancelLike; args[0] is the like view passed when the request was
         // made.
-        switch (message.type) {
+        switch (message.what) {
             case 0:
                 if (message.obj instanceof List) {
                     List<QuotesListBean> data = (List<QuotesListBean>) message.obj;
@@ -195,7 +195,7 @@ public class QuotesActivity extends BaseActivity implements MvpView {
                 }
                 Toast.makeText(this, "点赞成功", Toast.LENGTH_SHORT).show();
                 Event event = new Event(1);
-                org.greenrobot.eventbus.c_2.a().c(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
             }
             break;
@@ -215,7 +215,7 @@ public class QuotesActivity extends BaseActivity implements MvpView {
                     v.setSelected(false);
                 }
                 Event event = new Event(1);
-                org.greenrobot.eventbus.c_2.a().c(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 Toast.makeText(this, "取消点赞", Toast.LENGTH_SHORT).show();
             }
             break;

@@ -21,11 +21,11 @@ import com.cysavan.dxxd.utils.FileUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
-import com.yanzhenjie.permission.e;
-import com.yanzhenjie.permission.h;
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
-import io.a.k;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -51,27 +51,27 @@ public class QuotesPresenter extends BasePresenter implements ShareImageView {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("page", 1);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        TeachingClient.getInstance().createService(HomeApi.class).getQuotesList(body).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a(new k<List<QuotesListBean>>() {
+        TeachingClient.getInstance().createService(HomeApi.class).getQuotesList(body).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<List<QuotesListBean>>() {
             @Override
-            public void a(io.a.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 addDisposable(d);
             }
 
             @Override
-            public void a_(List<QuotesListBean> quotesListBeans) {
+            public void onNext(List<QuotesListBean> quotesListBeans) {
                 // type 0 is the list case in QuotesActivity.setPresenter.
-                message.type = 0;
+                message.what = 0;
                 message.obj = quotesListBeans;
                 message.send();
             }
 
             // On failure no message is sent, so the list stays as it was.
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         });
     }
@@ -81,17 +81,17 @@ public class QuotesPresenter extends BasePresenter implements ShareImageView {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("verse_word_id", verse_word_id);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        TeachingClient.getInstance().createService(FreeCourseCommentApi.class).verseThumbsUp(body).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a(new k<Object>() {
+        TeachingClient.getInstance().createService(FreeCourseCommentApi.class).verseThumbsUp(body).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
-            public void a(io.a.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 addDisposable(d);
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // type 1 is what QuotesActivity.setPresenter matches; the message still carries
                 // the like view the caller put in args.
-                message.type = 1;
+                message.what = 1;
                 message.obj = o;
                 message.send();
             }
@@ -99,11 +99,11 @@ public class QuotesPresenter extends BasePresenter implements ShareImageView {
             // Errors are ignored, so on failure no message is sent and the like view keeps its
             // count and state.
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
 
             }
         });
@@ -114,26 +114,26 @@ public class QuotesPresenter extends BasePresenter implements ShareImageView {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("verse_word_id", verse_word_id);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        TeachingClient.getInstance().createService(FreeCourseCommentApi.class).removeVerseThumbsUp(body).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a(new k<Object>() {
+        TeachingClient.getInstance().createService(FreeCourseCommentApi.class).removeVerseThumbsUp(body).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
-            public void a(io.a.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 addDisposable(d);
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // type 2 tells QuotesActivity to lower the count and clear the selected state.
-                message.type = 2;
+                message.what = 2;
                 message.obj = o;
                 message.send();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
 
             }
         });
@@ -202,38 +202,38 @@ public class QuotesPresenter extends BasePresenter implements ShareImageView {
     }
 
     private void requestStoragePermission(final Activity activity, final View view) {
-        com.yanzhenjie.permission.a_2.a(activity)
-                .a(100)
-                .a(com.yanzhenjie.permission.d_2.i)
-                .a(new j() {
+        com.yanzhenjie.permission.AndPermission.with(activity)
+                .requestCode(100)
+                .permission(com.yanzhenjie.permission.Permission.STORAGE)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, h rationale) {
-                        com.yanzhenjie.permission.a_2.a(activity, rationale).a();
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                        com.yanzhenjie.permission.AndPermission.rationaleDialog(activity, rationale).show();
                     }
                 })
-                .a(new e() {
+                .callback(new PermissionListener() {
                     @Override
-                    public void a(int requestCode, @NonNull List<String> grantPermissions) {
+                    public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                         // The granted and the denied callbacks end in the same check, so sharing
                         // goes ahead whenever that check passes, and otherwise the 400 call runs
                         // instead.
-                        if (com.yanzhenjie.permission.a_2.a(activity, grantPermissions)) {
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(activity, grantPermissions)) {
                             sharePresenter.share(view);
                         } else {
-                            com.yanzhenjie.permission.a_2.a(activity, 400).a();
+                            com.yanzhenjie.permission.AndPermission.defaultSettingDialog(activity, 400).show();
                         }
                     }
 
                     @Override
-                    public void b(int requestCode, @NonNull List<String> deniedPermissions) {
-                        if (com.yanzhenjie.permission.a_2.a(activity, deniedPermissions)) {
+                    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
                             sharePresenter.share(view);
                         } else {
-                            com.yanzhenjie.permission.a_2.a(activity, 400).a();
+                            com.yanzhenjie.permission.AndPermission.defaultSettingDialog(activity, 400).show();
                         }
                     }
                 })
-                .b();
+                .start();
     }
 
     private String buildTransaction(final String type) {

@@ -124,7 +124,7 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
     }
 
     @Override
-    public void initView(Object rootView) {
+    public void bindView(Object rootView) {
         // Delegates to the View overload, which registers this screen with EventBus.
         initView((View) rootView);
     }
@@ -331,7 +331,7 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
                                                         list.remove(position);
                                                         albumListAdapter.notifyDataSetChanged();
                                                         String albumID = bean.getDesk_info().getId();
-                                                        YLApp.getDataService().removeDeskItem(Integer.parseInt(albumID));
+                                                        YLApp.getDataService().removeDesk(Integer.parseInt(albumID));
                                                         break;
                                                 }
                                             }
@@ -584,7 +584,7 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
         deskDataBeans.addAll(deskDataBeen);
         // deskDataList now refers to the posted list itself, and that is what gets saved.
         deskDataList.setDeskDataBeen(deskDataBeen);
-        YLApp.getDataService().saveDeskDataList(deskDataList);
+        YLApp.getDataService().saveDeskData(deskDataList);
     }
 
     // 把同步新列表到云端
@@ -667,7 +667,7 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
     public void loadDeskDataFromCache() {
         // deskDataList is replaced by the stored object, and its entries are copied into the
         // shared list.
-        deskDataList = YLApp.getDataService().getDeskDataList();
+        deskDataList = YLApp.getDataService().getDeskData();
         List<DeskDataBean> list = deskDataList.getDeskDataBeen();
         deskDataBeans.clear();
         deskDataBeans.addAll(list);
@@ -725,7 +725,7 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
                             // response changes no data; it only shows the empty layout.
                             if (cacheOnly) {
                                 deskDataList.setDeskDataBeen(beanlist);
-                                YLApp.getDataService().saveDeskDataList(deskDataList);
+                                YLApp.getDataService().saveDeskData(deskDataList);
                             } else {
                                 deskDataBeans.clear();
                                 deskDataBeans.addAll(beanlist);
@@ -760,9 +760,9 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
     }
 
     @Override
-    public void showUserInfo(IndexUserInfoBean indexUserInfoBean, boolean isFromCache) {
+    public void onIndexUserInfoLoaded(IndexUserInfoBean indexUserInfoBean, boolean isFromCache) {
         // Saved before the null check, so a null bean is stored as Gson's "null" and reads back as
-        // null in showCachedUserInfo.
+        // null in onIndexUserInfoFailed.
         PrefsUtils.put(this, "INDEX_USER_INFO", new Gson().toJson(indexUserInfoBean));
         if (indexUserInfoBean != null) {
             String nickName = indexUserInfoBean.getNickname();
@@ -786,8 +786,8 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
     }
 
     @Override
-    public void showCachedUserInfo(String userInfo) {
-        // The userInfo argument is not used; the copy last saved by showUserInfo is read instead.
+    public void onIndexUserInfoFailed(String userInfo) {
+        // The userInfo argument is not used; the copy last saved by onIndexUserInfoLoaded is read instead.
         String json = (String) PrefsUtils.get(this, "INDEX_USER_INFO", "");
         IndexUserInfoBean indexUserInfoBean = new Gson().fromJson(json, IndexUserInfoBean.class);
         if (indexUserInfoBean != null) {

@@ -69,9 +69,9 @@ public class QRScannerActivity extends AppCompatActivity implements SurfaceHolde
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_qrscanner);
         viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
         init();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {//权限申请
@@ -143,7 +143,7 @@ public class QRScannerActivity extends AppCompatActivity implements SurfaceHolde
     protected void onDestroy() {
         inactivityTimer.shutdown();
         if (immersionBar != null)
-            immersionBar.b();
+            immersionBar.destroy();
         super.onDestroy();
     }
 

@@ -20,7 +20,7 @@ import com.cysavan.dxxd.adapter.radiostation.RadioClassifyAdapter;
 import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.basemvp.base.BaseActivity;
 import com.cysavan.dxxd.basemvp.mvp.MvpMessage;
-import com.cysavan.dxxd.basemvp.core.MvpPresenter;
+import com.cysavan.dxxd.basemvp.mvp.Presenter;
 import com.cysavan.dxxd.basemvp.mvp.MvpView;
 import com.cysavan.dxxd.bean.Event;
 import com.cysavan.dxxd.bean.IsPlayBean;
@@ -64,7 +64,7 @@ public class RadioClassifyActivity extends BaseActivity implements View.OnClickL
     private ImmersionBar immersionBar;//沉浸式状态栏
 
     @Override
-    protected MvpPresenter createPresenter() {
+    protected Presenter createPresenter() {
         // newPresenter can be overridden, but the presenter is cast to RadioClassifyPresenter, so
         // any replacement must be of that type.
         return newPresenter();
@@ -85,9 +85,9 @@ public class RadioClassifyActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initData() {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
         // The offline banner is decided before the cache check, and a cache hit hides it again.
         if (!NetworkUtils.isConnected(this)) {
             layoutNoNetwork.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class RadioClassifyActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         if (immersionBar != null)
-            immersionBar.b();
+            immersionBar.destroy();
     }
 
     protected RadioClassifyPresenter newPresenter() {
@@ -174,7 +174,7 @@ public class RadioClassifyActivity extends BaseActivity implements View.OnClickL
                 try {
                     layoutNoNetwork.setVisibility(View.GONE);
                     classifyList.clear();
-                    classifyList.addAll((List<RadioClassifyBean>) message.data);
+                    classifyList.addAll((List<RadioClassifyBean>) message.obj);
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -9,7 +9,7 @@ import com.cysavan.dxxd.dao.CacheDaoBean;
 import com.cysavan.dxxd.dao.CacheDaoUtil;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -42,16 +42,16 @@ public class RadioClassifyPresenter extends BasePresenter {
             // through the callbacks.
             TeachingClient.getInstance().createService(RadioApi.class)
                     .getClassTree(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject().toString()))
-                    .b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a())
-                    .a(new k<List<RadioClassifyBean>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<RadioClassifyBean>>() {
 
                         @Override
-                        public void a(io.a.b.b_2 disposable) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                         }
 
                         @Override
-                        public void a_(List<RadioClassifyBean> response) {
+                        public void onNext(List<RadioClassifyBean> response) {
                             handleClassifyList(response);
                         }
 
@@ -77,19 +77,19 @@ public class RadioClassifyPresenter extends BasePresenter {
                                 }
                                 // The view receives code 0 with the List<RadioClassifyBean> as
                                 // data, after the cache write.
-                                message.code = 0;
-                                message.data = response;
-                                message.dispatch();
+                                message.what = 0;
+                                message.obj = response;
+                                message.send();
                             }
                         }
 
                         // Failures are dropped: nothing is cached and no message goes to the view.
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
                         }
                     });
 

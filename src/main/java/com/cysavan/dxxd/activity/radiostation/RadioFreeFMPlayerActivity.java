@@ -29,10 +29,10 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.f.b.k;
-import com.bumptech.glide.i;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.ImmersionBar;
-import com.cysavan.cache.PlaybackCallback;
+import com.cysavan.playback.PlaybackCallback;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.basemvp.base.BaseActivity;
@@ -207,14 +207,14 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
         }
         bindPlayService();
 
-        i.b(YLApp.getAppContext()).a(R.mipmap.radio_free_fm_cover)
-                .b(R.mipmap.radio_free_fm_cover)
-                .a(ivFreeFmImage);
-        i.a(this).a(R.mipmap.radio_free_fm_cover)
-                .a(new b.a.a.a.a_2(YLApp.getAppContext(), 15, 3))
-                .a(com.bumptech.glide.load.b.b_2.ALL)
-                .b(R.mipmap.radio_free_fm_cover)
-                .a(bgImg);
+        Glide.with(YLApp.getAppContext()).load(R.mipmap.radio_free_fm_cover)
+                .error(R.mipmap.radio_free_fm_cover)
+                .into(ivFreeFmImage);
+        Glide.with(this).load(R.mipmap.radio_free_fm_cover)
+                .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(YLApp.getAppContext(), 15, 3))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .error(R.mipmap.radio_free_fm_cover)
+                .into(bgImg);
 
         btnRefreshNetwork.setOnClickListener(this);
 
@@ -258,11 +258,11 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
         ivFreeFmContent.setOnClickListener(this);
         ivFreeFmPlayerBack.setOnClickListener(this);
 
-        i.a(this).a(R.mipmap.radio_free_fm_cover)
-                .a(new b.a.a.a.a_2(YLApp.getAppContext(), 15, 3))
-                .a(com.bumptech.glide.load.b.b_2.ALL)
-                .b(R.mipmap.radio_free_fm_cover)
-                .a(bgImg);
+        Glide.with(this).load(R.mipmap.radio_free_fm_cover)
+                .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(YLApp.getAppContext(), 15, 3))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .error(R.mipmap.radio_free_fm_cover)
+                .into(bgImg);
     }
 
     @Override
@@ -1033,10 +1033,10 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                                 currentProgram.getTeacher().get(0).getAvatar(),
                                 new ImageLoadUtils.ImageLoadCallback() {
                                     @Override
-                                    public void onImageRequest(com.bumptech.glide.d_2<String> requestBuilder) {
+                                    public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> requestBuilder) {
                                         requestBuilder
-                                                .b(R.mipmap.icon_hepburn)
-                                                .a(ivUserHeadimg);
+                                                .error(R.mipmap.icon_hepburn)
+                                                .into(ivUserHeadimg);
                                     }
                                 }, currentProgram.getTeacher().get(0).getAvatar_bucket_sid());
                     } catch (Exception e) {
@@ -1047,22 +1047,22 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                             currentProgram.getCover().get(0).getUrl(),
                             new ImageLoadUtils.ImageLoadCallback() {
                                 @Override
-                                public void onImageRequest(com.bumptech.glide.d_2<String> requestBuilder) {
+                                public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> requestBuilder) {
                                     requestBuilder
-                                            .b(R.mipmap.radio_free_fm_cover)
-                                            .b(new k<View, com.bumptech.glide.load.resource.a.b_2>(ivRadioFmShareCover) {
+                                            .error(R.mipmap.radio_free_fm_cover)
+                                            .into(new ViewTarget<View, com.bumptech.glide.load.resource.drawable.GlideDrawable>(ivRadioFmShareCover) {
                                                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                                                 @Override
-                                                public void a(
-                                                        com.bumptech.glide.load.resource.a.b_2 likeview,
-                                                        com.bumptech.glide.f.a.c_2<? super com.bumptech.glide.load.resource.a.b_2> transition) {
+                                                public void onResourceReady(
+                                                        com.bumptech.glide.load.resource.drawable.GlideDrawable likeview,
+                                                        com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
                                                     ivRadioFmShareCover.setImageDrawable(likeview.getCurrent());
                                                 }
 
                                                 @Override
-                                                public void a(Exception e,
+                                                public void onLoadFailed(Exception e,
                                                                         Drawable errorDrawable) {
-                                                    super.a(e, errorDrawable);
+                                                    super.onLoadFailed(e, errorDrawable);
                                                     ivRadioFmShareCover.setImageResource(R.mipmap.radio_free_fm_cover);
                                                 }
                                             });
@@ -1074,11 +1074,11 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                             currentProgram.getCover().get(0).getUrl(),
                             new ImageLoadUtils.ImageLoadCallback() {
                                 @Override
-                                public void onImageRequest(com.bumptech.glide.d_2<String> requestBuilder) {
+                                public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> requestBuilder) {
                                     requestBuilder
-                                            .a(R.mipmap.radio_free_fm_cover)
-                                            .b(R.mipmap.radio_free_fm_cover)
-                                            .a(ivFreeFmImage);
+                                            .placeholder(R.mipmap.radio_free_fm_cover)
+                                            .error(R.mipmap.radio_free_fm_cover)
+                                            .into(ivFreeFmImage);
                                 }
                             },
                             currentProgram.getCover().get(0).getBucket_sid());
@@ -1087,12 +1087,12 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                             currentProgram.getCover().get(0).getUrl(),
                             new ImageLoadUtils.ImageLoadCallback() {
                                 @Override
-                                public void onImageRequest(com.bumptech.glide.d_2<String> requestBuilder) {
+                                public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> requestBuilder) {
                                     requestBuilder
-                                            .a(new b.a.a.a.a_2(YLApp.getAppContext(), 15, 3))
-                                            .a(com.bumptech.glide.load.b.b_2.ALL)
-                                            .b(R.mipmap.radio_free_fm_cover)
-                                            .a(bgImg);
+                                            .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(YLApp.getAppContext(), 15, 3))
+                                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                            .error(R.mipmap.radio_free_fm_cover)
+                                            .into(bgImg);
                                 }
                             },
                             currentProgram.getCover().get(0).getBucket_sid());
@@ -1205,15 +1205,15 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
             long length = playerBinder.getTime();
             try {
                 ivUserHeadimg.setVisibility(View.GONE);
-                i.b(YLApp.getAppContext()).a(R.mipmap.radio_free_fm_cover)
-                        .a(R.mipmap.radio_free_fm_cover)
-                        .b(R.mipmap.radio_free_fm_cover)
-                        .a(ivFreeFmImage);
-                i.a(this).a(R.mipmap.radio_free_fm_cover)
-                        .a(new b.a.a.a.a_2(YLApp.getAppContext(), 15, 3))
-                        .a(com.bumptech.glide.load.b.b_2.ALL)
-                        .b(R.mipmap.radio_free_fm_cover)
-                        .a(bgImg);
+                Glide.with(YLApp.getAppContext()).load(R.mipmap.radio_free_fm_cover)
+                        .placeholder(R.mipmap.radio_free_fm_cover)
+                        .error(R.mipmap.radio_free_fm_cover)
+                        .into(ivFreeFmImage);
+                Glide.with(this).load(R.mipmap.radio_free_fm_cover)
+                        .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(YLApp.getAppContext(), 15, 3))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .error(R.mipmap.radio_free_fm_cover)
+                        .into(bgImg);
                 ivRadioFmShareCover.setImageResource(R.mipmap.radio_free_fm_cover);
                 String media_url = resolveUrl(url, bucket_sid);
                 String playingTitle = playerBinder.getTitle();
@@ -1376,10 +1376,10 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                                 currentProgram.getTeacher().get(0).getAvatar(),
                                 new ImageLoadUtils.ImageLoadCallback() {
                                     @Override
-                                    public void onImageRequest(com.bumptech.glide.d_2<String> requestBuilder) {
+                                    public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> requestBuilder) {
                                         requestBuilder
-                                                .b(R.mipmap.icon_hepburn)
-                                                .a(ivUserHeadimg);
+                                                .error(R.mipmap.icon_hepburn)
+                                                .into(ivUserHeadimg);
                                     }
                                 }, currentProgram.getTeacher().get(0).getAvatar_bucket_sid());
                     } catch (Exception e) {
@@ -1390,22 +1390,22 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                             currentProgram.getCover().get(0).getUrl(),
                             new ImageLoadUtils.ImageLoadCallback() {
                                 @Override
-                                public void onImageRequest(com.bumptech.glide.d_2<String> requestBuilder) {
+                                public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> requestBuilder) {
                                     requestBuilder
-                                            .b(R.mipmap.radio_free_fm_cover)
-                                            .b(new k<View, com.bumptech.glide.load.resource.a.b_2>(ivRadioFmShareCover) {
+                                            .error(R.mipmap.radio_free_fm_cover)
+                                            .into(new ViewTarget<View, com.bumptech.glide.load.resource.drawable.GlideDrawable>(ivRadioFmShareCover) {
                                                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                                                 @Override
-                                                public void a(
-                                                        com.bumptech.glide.load.resource.a.b_2 likeview,
-                                                        com.bumptech.glide.f.a.c_2<? super com.bumptech.glide.load.resource.a.b_2> transition) {
+                                                public void onResourceReady(
+                                                        com.bumptech.glide.load.resource.drawable.GlideDrawable likeview,
+                                                        com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
                                                     ivRadioFmShareCover.setImageDrawable(likeview.getCurrent());
                                                 }
 
                                                 @Override
-                                                public void a(Exception e,
+                                                public void onLoadFailed(Exception e,
                                                                         Drawable errorDrawable) {
-                                                    super.a(e, errorDrawable);
+                                                    super.onLoadFailed(e, errorDrawable);
                                                     ivRadioFmShareCover.setImageResource(R.mipmap.radio_free_fm_cover);
                                                 }
                                             });
@@ -1417,11 +1417,11 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                             currentProgram.getCover().get(0).getUrl(),
                             new ImageLoadUtils.ImageLoadCallback() {
                                 @Override
-                                public void onImageRequest(com.bumptech.glide.d_2<String> requestBuilder) {
+                                public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> requestBuilder) {
                                     requestBuilder
-                                            .a(R.mipmap.radio_free_fm_cover)
-                                            .b(R.mipmap.radio_free_fm_cover)
-                                            .a(ivFreeFmImage);
+                                            .placeholder(R.mipmap.radio_free_fm_cover)
+                                            .error(R.mipmap.radio_free_fm_cover)
+                                            .into(ivFreeFmImage);
                                 }
                             },
                             currentProgram.getCover().get(0).getBucket_sid());
@@ -1430,12 +1430,12 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                             currentProgram.getCover().get(0).getUrl(),
                             new ImageLoadUtils.ImageLoadCallback() {
                                 @Override
-                                public void onImageRequest(com.bumptech.glide.d_2<String> requestBuilder) {
+                                public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> requestBuilder) {
                                     requestBuilder
-                                            .a(new b.a.a.a.a_2(YLApp.getAppContext(), 15, 3))
-                                            .a(com.bumptech.glide.load.b.b_2.ALL)
-                                            .b(R.mipmap.radio_free_fm_cover)
-                                            .a(bgImg);
+                                            .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(YLApp.getAppContext(), 15, 3))
+                                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                            .error(R.mipmap.radio_free_fm_cover)
+                                            .into(bgImg);
                                 }
                             },
                             currentProgram.getCover().get(0).getBucket_sid());

@@ -73,23 +73,23 @@ public class RadioManuscriptActivity extends BaseActivity implements View.OnClic
         super.onDestroy();
         // immersionBar is set only in initData, so it can still be null here.
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
     @Override
     protected void initData() {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
         ivBack.setOnClickListener(this);
         // The "bundle" extra is required, because every read below calls getBundleExtra on it. A
         // missing "name" or "avatar" falls back to "".
         tvManuscriptName.setText(getIntent().getBundleExtra("bundle").getString("name", ""));
         ImageLoadUtils.loadImage(YLApp.getAppContext(), getIntent().getBundleExtra("bundle").getString("avatar", ""), new ImageLoadUtils.ImageLoadCallback() {
             @Override
-            public void onImageRequest(com.bumptech.glide.d_2<String> request) {
-                request.b(R.mipmap.icon_hepburn).a(ivManuscriptImage);
+            public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> request) {
+                request.error(R.mipmap.icon_hepburn).into(ivManuscriptImage);
             }
         }, new int[]{getIntent().getBundleExtra("bundle").getInt("bucket_sid")});
         // A missing or differently typed "mRadioManuscriptBean" is caught and logged. The title
@@ -121,10 +121,10 @@ public class RadioManuscriptActivity extends BaseActivity implements View.OnClic
     public void setPresenter(MvpMessage message) {
         // Only code 0 is handled, and its data must be a RadioManuscriptBean. Other codes are
         // ignored.
-        switch (message.code) {
+        switch (message.what) {
             case 0:
                 try {
-                    RadioManuscriptBean mRadioManuscriptBean = (RadioManuscriptBean) message.data;
+                    RadioManuscriptBean mRadioManuscriptBean = (RadioManuscriptBean) message.obj;
                     tvManuscriptTitle.setText(mRadioManuscriptBean.getTitle());
                     tvManuscriptContent.setText(mRadioManuscriptBean.getText());
                 } catch (Exception e) {

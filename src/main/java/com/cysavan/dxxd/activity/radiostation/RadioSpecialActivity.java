@@ -102,9 +102,9 @@ public class RadioSpecialActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     protected void initData() {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
         // This only shows the no-network layout; the request below is still sent. A code-0
         // response hides the layout again.
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -162,7 +162,7 @@ public class RadioSpecialActivity extends BaseActivity implements SwipeRefreshLa
     protected void onDestroy() {
         super.onDestroy();
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
@@ -178,7 +178,7 @@ public class RadioSpecialActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void setPresenter(MvpMessage message) {
-        switch (message.code) {
+        switch (message.what) {
             case 0:
                 // If the views were already unbound when the response arrives, this field is null
                 // and the whole branch is skipped.
@@ -201,7 +201,7 @@ public class RadioSpecialActivity extends BaseActivity implements SwipeRefreshLa
                     // The first page installs a new adapter, an empty view, load-more and the item
                     // click. Later pages only extend radioList.
                     if (1 == page) {
-                        radioList = ((RadioSpecialBean) message.data).getList();
+                        radioList = ((RadioSpecialBean) message.obj).getList();
                         adapter = new RadioSpecialAdapter(R.layout.item_special_radio, radioList);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                         rvIndex.setLayoutManager(linearLayoutManager);
@@ -237,7 +237,7 @@ public class RadioSpecialActivity extends BaseActivity implements SwipeRefreshLa
                         });
                     }
                     else {
-                        List<RadioSpecialBean.ListBean> more = ((RadioSpecialBean) message.data).getList();
+                        List<RadioSpecialBean.ListBean> more = ((RadioSpecialBean) message.obj).getList();
                         // A non-empty page keeps load-more open. For example, 10 items and then 0
                         // items leads to loadMoreEnd on the second load-more, and no further pages
                         // are requested.

@@ -6,10 +6,10 @@ import com.cysavan.dxxd.basemvp.mvp.MvpMessage;
 import com.cysavan.dxxd.bean.RadioSpecialBean;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.Observer;
-import io.a.a.b.AndroidSchedulers;
-import io.a.b.Disposable;
-import io.a.i.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -34,16 +34,16 @@ class RadioSpecialPresenter extends BasePresenter {
             json.put("per_page", per_page);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
             TeachingClient.getInstance().createService(RadioApi.class).getRadioSpecial(body)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .a(new Observer<RadioSpecialBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<RadioSpecialBean>() {
                         @Override
-                        public void a(Disposable d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(RadioSpecialBean radioSpecialBean) {
+                        public void onNext(RadioSpecialBean radioSpecialBean) {
                             if (radioSpecialBean != null) {
                                 message.what = 0;
                                 message.obj = radioSpecialBean;
@@ -52,13 +52,13 @@ class RadioSpecialPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             message.what = 1;
                             message.send();
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });

@@ -9,10 +9,10 @@ import com.cysavan.dxxd.bean.RadioFreeFMBean;
 import com.cysavan.dxxd.bean.RadioManuscriptBean;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.Observer;
-import io.a.a.b.AndroidSchedulers;
-import io.a.b.Disposable;
-import io.a.i.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -42,16 +42,16 @@ class RadioStationPresenter extends BasePresenter {
             JSONObject json = new JSONObject();
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
             TeachingClient.getInstance().createService(RadioApi.class).getRadioStations(body)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .a(new Observer<List<RadioFreeFMBean>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<RadioFreeFMBean>>() {
                         @Override
-                        public void a(Disposable d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(List<RadioFreeFMBean> mFreeFMBeen) {
+                        public void onNext(List<RadioFreeFMBean> mFreeFMBeen) {
                             // A null list sends nothing. A failed request sends nothing either, so
                             // the view gets no message at all in that case.
                             if (mFreeFMBeen != null) {
@@ -62,12 +62,12 @@ class RadioStationPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -83,16 +83,16 @@ class RadioStationPresenter extends BasePresenter {
             json.put("album_id", freeFmId);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
             TeachingClient.getInstance().createService(RadioApi.class).getAlbumDetail(body)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .a(new Observer<RadioFMInfoBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<RadioFMInfoBean>() {
                         @Override
-                        public void a(Disposable d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(RadioFMInfoBean radioFMInfoBean) {
+                        public void onNext(RadioFMInfoBean radioFMInfoBean) {
                             if (radioFMInfoBean != null) {
                                 mpss.what = 1;
                                 mpss.obj = radioFMInfoBean;
@@ -101,7 +101,7 @@ class RadioStationPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             // Only what changes here. obj is left as it was, so the view must not
                             // read obj for code 2.
                             mpss.what = 2;
@@ -109,7 +109,7 @@ class RadioStationPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -128,16 +128,16 @@ class RadioStationPresenter extends BasePresenter {
             JSONObject json = new JSONObject();
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
             TeachingClient.getInstance().createService(RadioApi.class).getAudioList(body)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .a(new Observer<List<AudioListSongBean>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<AudioListSongBean>>() {
                         @Override
-                        public void a(Disposable d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(List<AudioListSongBean> audioListSongBeen) {
+                        public void onNext(List<AudioListSongBean> audioListSongBeen) {
                             if (audioListSongBeen != null) {
                                 mpss.what = 3;
                                 mpss.obj = audioListSongBeen;
@@ -146,12 +146,12 @@ class RadioStationPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -168,16 +168,16 @@ class RadioStationPresenter extends BasePresenter {
         try {
             // This call has no JSON body; the id goes straight in as the call argument.
             TeachingClient.getInstance().createService(RadioApi.class).subscribeRadio(songId)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .a(new Observer<Object>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
                         @Override
-                        public void a(Disposable d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(Object s) {
+                        public void onNext(Object s) {
                             if (s != null) {
                                 mpss.what = 4;
                                 mpss.obj = s;
@@ -186,13 +186,13 @@ class RadioStationPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             mpss.what = 6;
                             mpss.send();
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -208,16 +208,16 @@ class RadioStationPresenter extends BasePresenter {
             // Calls unsubscribeRadio, the counterpart of loadSongById, with codes 5 for success
             // and 7 for failure.
             TeachingClient.getInstance().createService(RadioApi.class).unsubscribeRadio(songId)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .a(new Observer<Object>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
                         @Override
-                        public void a(Disposable d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(Object s) {
+                        public void onNext(Object s) {
                             if (s != null) {
                                 mpss.what = 5;
                                 mpss.obj = s;
@@ -226,13 +226,13 @@ class RadioStationPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             mpss.what = 7;
                             mpss.send();
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -252,16 +252,16 @@ class RadioStationPresenter extends BasePresenter {
             json.put("id", contentId);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
             TeachingClient.getInstance().createService(RadioApi.class).getRadioStationDetail(body)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .a(new Observer<RadioManuscriptBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<RadioManuscriptBean>() {
                         @Override
-                        public void a(Disposable d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(RadioManuscriptBean radioManuscriptBean) {
+                        public void onNext(RadioManuscriptBean radioManuscriptBean) {
                             if (radioManuscriptBean != null) {
                                 mpss.what = 8;
                                 mpss.obj = radioManuscriptBean;
@@ -270,12 +270,12 @@ class RadioStationPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });

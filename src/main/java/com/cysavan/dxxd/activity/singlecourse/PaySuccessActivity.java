@@ -15,7 +15,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.b.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gyf.barlibrary.ImmersionBar;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.MainActivity;
@@ -149,8 +149,8 @@ public class PaySuccessActivity extends BaseActivity implements ScreenAutoTracke
                     if (albumPayBean.getXdy_info() != null && albumPayBean.getXdy_info().getWechat() != null) {
                         wechatId = albumPayBean.getXdy_info().getWechat();
                         ImageLoadUtils.getImageRequest(this, albumPayBean.getXdy_info().getQrcode_url())
-                                .a(DiskCacheStrategy.ALL)
-                                .a(xdyIcon);
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(xdyIcon);
                         // This label doubles as state. onViewClicked compares it with "添加课程老师",
                         // and wechatId is set only together with this text, so the strings must
                         // stay in step.
@@ -215,8 +215,8 @@ public class PaySuccessActivity extends BaseActivity implements ScreenAutoTracke
                     if (albumPayBean.getXdy_info() != null && albumPayBean.getXdy_info().getWechat() != null) {
                         wechatId = albumPayBean.getXdy_info().getWechat();
                         ImageLoadUtils.getImageRequest(this, albumPayBean.getXdy_info().getQrcode_url())
-                                .a(DiskCacheStrategy.ALL)
-                                .a(xdyIcon);
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(xdyIcon);
                         addOrDesk.setText("添加课程老师");
                         wxId.setText(String.format("微信号:%s", wechatId));
                         addDesk.setVisibility(View.GONE);
@@ -233,17 +233,17 @@ public class PaySuccessActivity extends BaseActivity implements ScreenAutoTracke
         }
 
         //关于用户信息:
-        if (YLApp.s() != null) {
-            String icon = YLApp.s().getAvatar_url();
-            int bucket_sid = YLApp.s().getBucket_sid();
-            String nickName = YLApp.s().getNickname();
-            String user_id = YLApp.s().getId();
+        if (YLApp.getUserInfo() != null) {
+            String icon = YLApp.getUserInfo().getAvatar_url();
+            int bucket_sid = YLApp.getUserInfo().getBucket_sid();
+            String nickName = YLApp.getUserInfo().getNickname();
+            String user_id = YLApp.getUserInfo().getId();
             int[] userRank = new int[]{bucket_sid};
             ImageLoadUtils.loadImage(this, icon, new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(com.bumptech.glide.d_2<String> request) {
-                    request.a(DiskCacheStrategy.ALL)
-                            .a(teacherIcon);
+                public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> request) {
+                    request.diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(teacherIcon);
                 }
             }, userRank);
             userName.setText(nickName);
@@ -251,8 +251,8 @@ public class PaySuccessActivity extends BaseActivity implements ScreenAutoTracke
         }
         // The bar is kept in a field so onDestroy can undo it. The null check there covers a
         // destroy before initData reached this line.
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.init();
         dskShareImg.setVisibility(View.GONE);
     }
 
@@ -261,7 +261,7 @@ public class PaySuccessActivity extends BaseActivity implements ScreenAutoTracke
         super.onDestroy();
         // 清除沉浸式
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
@@ -339,7 +339,7 @@ public class PaySuccessActivity extends BaseActivity implements ScreenAutoTracke
      * starts, and any exception from finish is ignored.
      */
     private void backToDesktop() {
-        EventBus.a().c("进入书桌");//进入书桌
+        EventBus.getDefault().post("进入书桌");//进入书桌
         startActivity(new Intent(this, MainActivity.class));
         try {
             PaySuccessActivity.this.finish();

@@ -174,7 +174,7 @@ public class SelectCountryActivity extends BaseActivity implements ScreenAutoTra
                 @Override
                 public void onClick(View v) {
                     // country is final so the click handler can use the row's value at bind time.
-                    EventBus.getDefault().c(country);
+                    EventBus.getDefault().post(country);
                     SelectCountryActivity.this.finish();
                 }
             });

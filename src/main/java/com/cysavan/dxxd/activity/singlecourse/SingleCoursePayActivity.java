@@ -68,7 +68,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
-import org.sufficientlysecure.htmltextview.c_2;
+import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter;
 
 public class SingleCoursePayActivity extends BaseActivity implements MvpView,
         ScreenAutoTracker {
@@ -265,9 +265,9 @@ public class SingleCoursePayActivity extends BaseActivity implements MvpView,
         jdPay.setVisibility(View.GONE);
         ylPay.setVisibility(View.GONE);
         //导航栏字体颜色
-        statusBar = ImmersionBar.a(this);
-        statusBar.a(true, 0.3f);
-        statusBar.a();
+        statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true, 0.3f);
+        statusBar.init();
         // setFlags replaces every paint flag, so anti-aliasing has to be passed again next to the
         // strike-through flag or the old price renders jagged.
         oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 设置中划线并加清晰
@@ -312,7 +312,7 @@ public class SingleCoursePayActivity extends BaseActivity implements MvpView,
         String albumTitle = albumBean.getGoods_name();
 
         String albumDetail = albumBean.getPurchase_notice();
-        goodsContent.a(albumDetail, new c_2(goodsContent));
+        goodsContent.setHtml(albumDetail, new HtmlHttpImageGetter(goodsContent));
         DecimalFormat f = new DecimalFormat("0.00");
         // Prices arrive as strings in cents. For example, "1990" becomes 19.90. Unlike the
         // old-price parsing below, this parse is not inside a try.
@@ -351,7 +351,7 @@ public class SingleCoursePayActivity extends BaseActivity implements MvpView,
         albumName.setText(albumTitle);
 
         ImageLoadUtils.getImageRequest(YLApp.getAppContext(), courseImg)
-                .a(DiskCacheStrategy.ALL).a(albumImg);
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(albumImg);
 
 
         Observable<PayUpdateBean> observable = TeachingClient.getInstance()
@@ -384,8 +384,8 @@ public class SingleCoursePayActivity extends BaseActivity implements MvpView,
 
         // updatePayInfo touches views, so results must be observed on the main thread. onError is
         // empty, so a failed request leaves ylPay hidden.
-        observable.b(Schedulers.b()).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).subscribe(observer);
+        observable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
 
 
     }
@@ -559,7 +559,7 @@ public class SingleCoursePayActivity extends BaseActivity implements MvpView,
                     // The error body can be read only once. An errcode of 401 shows the server's
                     // errmsg. Other codes show the generic toast, and a read or JSON failure shows
                     // no toast at all.
-                    ResponseBody body = ((HttpException) msg.obj).b().e();
+                    ResponseBody body = ((HttpException) msg.obj).response().errorBody();
                     try {
                         String error = body.string();
                         JSONObject jsonObject = new JSONObject(error);
@@ -644,7 +644,7 @@ public class SingleCoursePayActivity extends BaseActivity implements MvpView,
     protected void onDestroy() {
         super.onDestroy();
         // The status bar helper set up in initData is released here.
-        if (statusBar != null) statusBar.b();
+        if (statusBar != null) statusBar.destroy();
     }
 
 

@@ -63,7 +63,7 @@ public class SingleCoursePayPresenter extends BasePresenter {
       // (goods_number is 1).
       jsonObject.put("amount",goods.getShop_price());
       jsonObject.put("total_amount",goods.getShop_price());
-      jsonObject.put("account_uid", YLApp.getAccountUid());
+      jsonObject.put("account_uid", YLApp.userId);
 
       JSONArray jsonArray = new JSONArray();
       JSONObject goodsJson = new JSONObject();
@@ -97,18 +97,18 @@ public class SingleCoursePayPresenter extends BasePresenter {
           @Override
           public void onNext(OrderBean goodsInfoBean) {
             if(message != null){
-              message.type = 0;
-              message.data = goodsInfoBean;
-              message.dispatch();
+              message.what = 0;
+              message.obj = goodsInfoBean;
+              message.send();
             }
           }
 
           @Override
           public void onError(Throwable e) {
             if(message != null){
-              message.type = 1;
-              message.data = e;
-              message.dispatch();
+              message.what = 1;
+              message.obj = e;
+              message.send();
             }
           }
 
@@ -131,7 +131,7 @@ public class SingleCoursePayPresenter extends BasePresenter {
    */
   public void loadAddresses(final MvpMessage message) {
     UserApi userApi = TeachingClient.getInstance().createService(UserApi.class);
-    userApi.getAddresses()
+    userApi.getAddressList()
       // 网络请求在IO线程
       .subscribeOn(Schedulers.io())
       .unsubscribeOn(Schedulers.io())
@@ -146,18 +146,18 @@ public class SingleCoursePayPresenter extends BasePresenter {
         @Override
         public void onNext(List<AddressBean> goodsInfoBean) {
           if(message != null){
-            message.type = 16;
-            message.data = goodsInfoBean;
-            message.dispatch();
+            message.what = 16;
+            message.obj = goodsInfoBean;
+            message.send();
           }
         }
 
         @Override
         public void onError(Throwable e) {
           if(message != null){
-            message.type = 17;
-            message.data = e;
-            message.dispatch();
+            message.what = 17;
+            message.obj = e;
+            message.send();
           }
         }
 

@@ -118,9 +118,9 @@ public class UpCenterActivity extends BaseActivity implements MvpView, DownloadU
     Bundle bundleExtra = getIntent().getBundleExtra("bundle");
     // Throws if the activity was started without a "bundle" extra.
     String uniqueId = bundleExtra.getString("uniqueId");
-    immersionBar = ImmersionBar.a(this);
-    immersionBar.a(false, 0.3f);
-    immersionBar.a();
+    immersionBar = ImmersionBar.with(this);
+    immersionBar.statusBarDarkFont(false, 0.3f);
+    immersionBar.init();
 
     swipeLayout.setEnabled(false);
     backImg.setSelected(true);
@@ -137,8 +137,8 @@ public class UpCenterActivity extends BaseActivity implements MvpView, DownloadU
           addLike.setVisibility(View.GONE);
           backImg.setSelected(true);
           shareImg.setSelected(false);
-          immersionBar.a(false, 0.3f);
-          immersionBar.a();
+          immersionBar.statusBarDarkFont(false, 0.3f);
+          immersionBar.init();
         } else {
           titleText.setVisibility(View.VISIBLE);
           userName.setVisibility(View.GONE);
@@ -150,8 +150,8 @@ public class UpCenterActivity extends BaseActivity implements MvpView, DownloadU
           }
           backImg.setSelected(false);
           shareImg.setSelected(true);
-          immersionBar.a(true, 0.3f);
-          immersionBar.a();
+          immersionBar.statusBarDarkFont(true, 0.3f);
+          immersionBar.init();
         }
       }
     });
@@ -160,8 +160,8 @@ public class UpCenterActivity extends BaseActivity implements MvpView, DownloadU
     // The adapter holds videoList itself, not a copy.
     adapter = new UpCenterAdapter(R.layout.item_upcenter_recycler, videoList);
     adapter.bindToRecyclerView(albumCourseList);
-    ((UpCenterPresenter) presenter).loadUpInfo(MvpMessage.create(this), uniqueId);
-    ((UpCenterPresenter) presenter).loadUpVideos(MvpMessage.create(this), uniqueId, 1, 10);
+    ((UpCenterPresenter) presenter).loadUpInfo(MvpMessage.obtain(this), uniqueId);
+    ((UpCenterPresenter) presenter).loadUpVideos(MvpMessage.obtain(this), uniqueId, 1, 10);
 
     adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
@@ -223,22 +223,22 @@ public class UpCenterActivity extends BaseActivity implements MvpView, DownloadU
    */
   @Override
   public void setPresenter(MvpMessage message) {
-    switch (message.type) {
+    switch (message.what) {
       case 0:
         //更新ui
         //更新用户信息
-        if (message.data instanceof UpUserInfoBean) {
+        if (message.obj instanceof UpUserInfoBean) {
           try {
-            bindUserInfo((UpUserInfoBean) message.data);
+            bindUserInfo((UpUserInfoBean) message.obj);
           } catch (Exception e) {
             e.printStackTrace();
           }
         }
         break;
       case 1:
-        if (message.data instanceof List) {
+        if (message.obj instanceof List) {
           // This cast is unchecked; the elements are assumed to be UpUserVideoListBean.
-          List<UpUserVideoListBean> list = (List<UpUserVideoListBean>) message.data;
+          List<UpUserVideoListBean> list = (List<UpUserVideoListBean>) message.obj;
           if (list != null) {
             // The list is refilled in place and never reassigned, because the adapter holds this
             // same list.
@@ -302,7 +302,7 @@ public class UpCenterActivity extends BaseActivity implements MvpView, DownloadU
   protected void onDestroy() {
     super.onDestroy();
     if (immersionBar != null) {
-      immersionBar.b();
+      immersionBar.destroy();
     }
   }
 
@@ -320,7 +320,7 @@ public class UpCenterActivity extends BaseActivity implements MvpView, DownloadU
     switch (downloadUrlType){
       case "userIcon":
         userIconUrl = downloadUrl;
-        ImageLoadUtils.getImageRequest(YLApp.getAppContext(), downloadUrl).a(DiskCacheStrategy.ALL).a(fab);
+        ImageLoadUtils.getImageRequest(YLApp.getAppContext(), downloadUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(fab);
         break;
     }
 
@@ -351,7 +351,7 @@ public class UpCenterActivity extends BaseActivity implements MvpView, DownloadU
           dialog.setDescription(description.getText().toString());
           // The dialog is shown only from onResourceReady, so it opens once the avatar file
           // referenced by userIconUrl is available.
-          ImageLoadUtils.getImageRequest(YLApp.getAppContext(),userIconUrl).a(new SimpleTarget<File>() {
+          ImageLoadUtils.getImageRequest(YLApp.getAppContext(),userIconUrl).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(File file, GlideAnimation<? super File> glideAnimation) {
               String absolutePath = file.getAbsolutePath();
@@ -373,11 +373,11 @@ public class UpCenterActivity extends BaseActivity implements MvpView, DownloadU
           addLike.setVisibility(View.GONE);
           addLikeBottom.setSelected(true);
           addLikeBottom.setText("已关注");
-          ((UpCenterPresenter) presenter).getManageInfo(MvpMessage.create(this), userInfo.getUnique_id());
+          ((UpCenterPresenter) presenter).getManageInfo(MvpMessage.obtain(this), userInfo.getUnique_id());
         } else {
          addLikeBottom.setSelected(false);
           addLikeBottom.setText("+ 关注");
-          ((UpCenterPresenter) presenter).getManageStatus(MvpMessage.create(this), userInfo.getUnique_id());
+          ((UpCenterPresenter) presenter).getManageStatus(MvpMessage.obtain(this), userInfo.getUnique_id());
         }
         break;
       case R.id.add_like:
@@ -390,11 +390,11 @@ public class UpCenterActivity extends BaseActivity implements MvpView, DownloadU
           addLike.setVisibility(View.GONE);
           addLikeBottom.setSelected(true);
           addLikeBottom.setText("已关注");
-          ((UpCenterPresenter) presenter).getManageInfo(MvpMessage.create(this), userInfo.getUnique_id());
+          ((UpCenterPresenter) presenter).getManageInfo(MvpMessage.obtain(this), userInfo.getUnique_id());
         }else{
           addLikeBottom.setSelected(false);
           addLikeBottom.setText("+ 关注");
-          ((UpCenterPresenter) presenter).getManageStatus(MvpMessage.create(this), userInfo.getUnique_id());
+          ((UpCenterPresenter) presenter).getManageStatus(MvpMessage.obtain(this), userInfo.getUnique_id());
         }
         break;
     }

@@ -8,8 +8,8 @@ import com.cysavan.dxxd.bean.UpUserVideoListBean;
 import com.cysavan.dxxd.network.VideoClient;
 import com.cysavan.dxxd.api.ManageApi;
 
-import io.a.k;
-import io.a.b.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -41,36 +41,36 @@ public class UpCenterPresenter extends BasePresenter {
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         manageApi.getManageInfo(requestBody)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object requestBean) {
+                    public void onNext(Object requestBean) {
                         // The cast is unchecked, and the generic type in handleResult is not
                         // checked at run time, so a payload of another shape only fails where the
-                        // view casts message.data.
+                        // view casts message.obj.
                         handleResult((HttpRequestBean) requestBean);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
 
                     public void handleResult(HttpRequestBean<UpUserInfoBean> requestBean) {
                         message.what = 0;
-                        message.data = requestBean.getData();
-                        message.deliver();
+                        message.obj = requestBean.getData();
+                        message.send();
                     }
                 });
     }
@@ -91,33 +91,33 @@ public class UpCenterPresenter extends BasePresenter {
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         manageApi.getUpMasterVideos(requestBody)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object requestBean) {
+                    public void onNext(Object requestBean) {
                         handleResult((HttpRequestBean) requestBean);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
 
                     public void handleResult(HttpRequestBean<List<UpUserVideoListBean>> requestBean) {
                         message.what = 1;
-                        message.data = requestBean.getData();
-                        message.deliver();
+                        message.obj = requestBean.getData();
+                        message.send();
                     }
                 });
     }
@@ -134,33 +134,33 @@ public class UpCenterPresenter extends BasePresenter {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
-        manageApi.likeManage(requestBody).b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k() {
+        manageApi.likeManage(requestBody).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object requestBean) {
+                    public void onNext(Object requestBean) {
                         handleResult((HttpRequestBean) requestBean);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
 
                     public void handleResult(HttpRequestBean<Object> requestBean) {
                         message.what = 2;
-                        message.data = requestBean.getData();
-                        message.deliver();
+                        message.obj = requestBean.getData();
+                        message.send();
                     }
                 });
     }
@@ -178,33 +178,33 @@ public class UpCenterPresenter extends BasePresenter {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
-        manageApi.unlikeManage(requestBody).b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k() {
+        manageApi.unlikeManage(requestBody).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object requestBean) {
+                    public void onNext(Object requestBean) {
                         handleResult((HttpRequestBean) requestBean);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
 
                     public void handleResult(HttpRequestBean<Object> requestBean) {
                         message.what = 3;
-                        message.data = requestBean.getData();
-                        message.deliver();
+                        message.obj = requestBean.getData();
+                        message.send();
                     }
                 });
     }

@@ -57,9 +57,9 @@ public class SelectUpActivity extends BaseActivity<SelectUpPresenter> implements
 
     @Override
     protected void initData() {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
         // The recommended ups are shown in three staggered vertical columns.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         upCenterAdapter = new SelectUpCenterAdapter(R.layout.item_select_upcenter, upList);
@@ -122,12 +122,12 @@ public class SelectUpActivity extends BaseActivity<SelectUpPresenter> implements
             case 0: // 推荐的UPList
                 // Data that is not a List is ignored. Each item with is_like == 1 adds one to
                 // followCount.
-                if (message.data instanceof List) {
-                    upCenterAdapter.setNewData((List<ManageRecommendBean>) message.data);
+                if (message.obj instanceof List) {
+                    upCenterAdapter.setNewData((List<ManageRecommendBean>) message.obj);
                     // Any exception here is swallowed after the list has already been shown, so
                     // the button may keep its previous look.
                     try {
-                        for (ManageRecommendBean mmanageRecommendBean:(List<ManageRecommendBean>) message.data) {
+                        for (ManageRecommendBean mmanageRecommendBean:(List<ManageRecommendBean>) message.obj) {
                             if (mmanageRecommendBean.getIs_like() == 1) followCount++;
                         }
                         if (followCount > 1) {
@@ -172,7 +172,7 @@ public class SelectUpActivity extends BaseActivity<SelectUpPresenter> implements
         super.onDestroy();
         // Guarded because immersionBar is assigned only in initData.
         if (immersionBar!=null){
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 }

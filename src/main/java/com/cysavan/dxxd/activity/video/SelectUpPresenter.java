@@ -8,8 +8,8 @@ import com.cysavan.dxxd.network.VideoClient;
 import com.cysavan.dxxd.api.ResourceApi;
 import com.cysavan.dxxd.api.ManageApi;
 
-import io.a.k;
-import io.a.b.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -32,26 +32,26 @@ public class SelectUpPresenter extends BasePresenter {
     public void loadRecommendedUps(final MvpMessage message) {
         ResourceApi resourceApi = VideoClient.getInstance().createService(ResourceApi.class);
         resourceApi.getManageRecommendList()
-                .a(io.a.a.b.a_2.a())
-                .b(io.a.i.a_2.b())
-                .a(new k() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object listHttpRequestBean) {
+                    public void onNext(Object listHttpRequestBean) {
                         handleResult((HttpRequestBean) listHttpRequestBean);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
 
@@ -60,8 +60,8 @@ public class SelectUpPresenter extends BasePresenter {
                     public void handleResult(HttpRequestBean<List<ManageRecommendBean>> listHttpRequestBean) {
                         if (message != null) {
                             message.what = 0;
-                            message.data = listHttpRequestBean.getData();
-                            message.deliver();
+                            message.obj = listHttpRequestBean.getData();
+                            message.send();
                         }
                     }
                 });
@@ -80,26 +80,26 @@ public class SelectUpPresenter extends BasePresenter {
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         manageApi.likeManage(requestBody)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object requestBean) {
+                    public void onNext(Object requestBean) {
                         handleResult((HttpRequestBean) requestBean);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
 
@@ -107,8 +107,8 @@ public class SelectUpPresenter extends BasePresenter {
                         // The activity has already updated the button when the tap happened, so
                         // this reply does not change the screen.
                         message.what = 7;
-                        message.data = requestBean.getData();
-                        message.deliver();
+                        message.obj = requestBean.getData();
+                        message.send();
                     }
                 });
     }
@@ -126,33 +126,33 @@ public class SelectUpPresenter extends BasePresenter {
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         manageApi.unlikeManage(requestBody)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object requestBean) {
+                    public void onNext(Object requestBean) {
                         handleResult((HttpRequestBean) requestBean);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
 
                     public void handleResult(HttpRequestBean<Object> requestBean) {
                         message.what = 8;
-                        message.data = requestBean.getData();
-                        message.deliver();
+                        message.obj = requestBean.getData();
+                        message.send();
                     }
                 });
     }

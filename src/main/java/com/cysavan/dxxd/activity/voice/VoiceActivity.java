@@ -65,7 +65,7 @@ import com.cysavan.dxxd.mediaplayer.FreeMediaPlayerBinder;
 import com.cysavan.dxxd.mediaplayer.FreeMediaPlayerService;
 import com.cysavan.dxxd.utils.DensityUtils;
 import com.cysavan.dxxd.utils.ImageLoadUtils;
-import com.cysavan.dxxd.utils.DurationFormatter;
+import com.cysavan.dxxd.utils.DurationUtils.DurationFormatter;
 import com.cysavan.dxxd.view.StyledTypefaceSpan;
 import com.cysavan.dxxd.view.eword.EWListViewChildET;
 import com.cysavan.dxxd.view.eword.EWRecyclerView;
@@ -256,8 +256,8 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
     @Override
     protected void initData() {
         immersionBar = ImmersionBar.with(this);
-        immersionBar.b(true);
-        immersionBar.a();
+        immersionBar.keyboardEnable(true);
+        immersionBar.init();
         // The connection is reused if it already exists, so bind and unbind use the same object.
         if (serviceConnection == null) {
             serviceConnection = new VoiceServiceConnection();
@@ -358,7 +358,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                         if (needLogin() || rlWriteContent.getVisibility() != View.GONE) {
                             break;
                         }
-                        FreeCourseCommentBean commentBean = commentAdapter.getData().get(position);
+                        FreeCourseCommentBean commentBean = (FreeCourseCommentBean) commentAdapter.getData().get(position);
                         commentTo.setVisibility(View.VISIBLE);
                         String nickname = commentBean.getNickname();
                         String comment = commentBean.getComment();
@@ -784,7 +784,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
     protected void onDestroy() {
         super.onDestroy();
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
         if (serviceConnection != null) {
             // Unbinding alone does not end the service, because it was also started with
@@ -799,7 +799,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
 
     @Override
     public void showLoading() {
-        Glide.with(this).load(Integer.valueOf(R.mipmap.loading)).m().diskCacheStrategy(DiskCacheStrategy.NONE).into(loadingImg);
+        Glide.with(this).load(Integer.valueOf(R.mipmap.loading)).asGif().diskCacheStrategy(DiskCacheStrategy.NONE).into(loadingImg);
 
     }
 
@@ -935,35 +935,35 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                 }
                 AndPermission.with(this)
                         .requestCode(100)
-                        .permission(Permission.i)
+                        .permission(Permission.STORAGE)
                         .rationale(new RationaleListener() {
                             @Override
                             public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
-                                AndPermission.rationaleDialog(VoiceActivity.this, rationale).a();
+                                AndPermission.rationaleDialog(VoiceActivity.this, rationale).show();
                             }
                         })
                         .callback(new PermissionListener() {
                             @Override
-                            public void a(int requestCode, @NonNull List<String> permissions) {
+                            public void onSucceed(int requestCode, @NonNull List<String> permissions) {
                                 // Both callbacks run the same check. When granted, the download
                                 // dialog opens. Otherwise AndPermission's settings dialog opens.
-                                if (AndPermission.a(VoiceActivity.this, permissions)) {
+                                if (AndPermission.hasAlwaysDeniedPermission(VoiceActivity.this, permissions)) {
                                     VoiceActivity.this.showDownloadDialog();
                                 } else {
-                                    AndPermission.defaultSettingDialog(VoiceActivity.this, 400).a();
+                                    AndPermission.defaultSettingDialog(VoiceActivity.this, 400).show();
                                 }
                             }
 
                             @Override
-                            public void b(int requestCode, @NonNull List<String> permissions) {
-                                if (AndPermission.a(VoiceActivity.this, permissions)) {
+                            public void onFailed(int requestCode, @NonNull List<String> permissions) {
+                                if (AndPermission.hasAlwaysDeniedPermission(VoiceActivity.this, permissions)) {
                                     VoiceActivity.this.showDownloadDialog();
                                 } else {
-                                    AndPermission.defaultSettingDialog(VoiceActivity.this, 400).a();
+                                    AndPermission.defaultSettingDialog(VoiceActivity.this, 400).show();
                                 }
                             }
                         })
-                        .b();
+                        .start();
                 break;
             case R.id.rl_write_content:
                 //评论区域
@@ -1193,7 +1193,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                                 @Override
                                 public void onError(MoreDownloadBean bean, String state, Exception e) {
                                 }
-                            }, Integer.parseInt(YLApp.getUserId()), 1);
+                            }, Integer.parseInt(YLApp.userId), 1);
 
                 }
             });

@@ -63,7 +63,7 @@ public class VoicePresenter extends BasePresenter {
     // The request runs on the io scheduler and results arrive on the main thread, so sendToTarget
     // and the view calls happen there.
     TeachingClient.getInstance()
-        .create(FreeCourseCommentApi.class)
+        .createService(FreeCourseCommentApi.class)
         .getTextContent(body)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -83,7 +83,7 @@ public class VoicePresenter extends BasePresenter {
             if (f != null) {
               message.what = 0;
               message.obj = f;
-              message.sendToTarget();
+              message.send();
               view.hideLoading();
             }
           }
@@ -109,7 +109,7 @@ public class VoicePresenter extends BasePresenter {
     body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
     TeachingClient.getInstance()
-        .create(FreeCourseCommentApi.class)
+        .createService(FreeCourseCommentApi.class)
         .getComments(body)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -128,7 +128,7 @@ public class VoicePresenter extends BasePresenter {
             if (f != null) {
               message.what = 2;
               message.obj = f;
-              message.sendToTarget();
+              message.send();
             }
           }
 
@@ -142,7 +142,7 @@ public class VoicePresenter extends BasePresenter {
 
   public void postAction(final MvpMessage message, RequestBody body) {
     TeachingClient.getInstance()
-        .create(FreeCourseCommentApi.class)
+        .createService(FreeCourseCommentApi.class)
         .postAction(body)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -157,7 +157,7 @@ public class VoicePresenter extends BasePresenter {
             if (f != null) {
               message.what = 3;
               message.obj = f;
-              message.sendToTarget();
+              message.send();
             }
           }
 
@@ -171,7 +171,7 @@ public class VoicePresenter extends BasePresenter {
 
   public void postFavorite(final MvpMessage message, RequestBody body) {
     TeachingClient.getInstance()
-        .create(FreeCourseCommentApi.class)
+        .createService(FreeCourseCommentApi.class)
         .postFavorite(body)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -185,7 +185,7 @@ public class VoicePresenter extends BasePresenter {
             if (f != null) {
               message.what = 4;
               message.obj = f;
-              message.sendToTarget();
+              message.send();
             }
           }
 
@@ -199,7 +199,7 @@ public class VoicePresenter extends BasePresenter {
 
   public void postComment(final MvpMessage message, RequestBody body) {
     TeachingClient.getInstance()
-        .create(FreeCourseCommentApi.class)
+        .createService(FreeCourseCommentApi.class)
         .postComment(body)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -213,7 +213,7 @@ public class VoicePresenter extends BasePresenter {
             if (f != null) {
               message.what = 5;
               message.obj = f;
-              message.sendToTarget();
+              message.send();
             }
           }
 

@@ -6,7 +6,7 @@ import com.cysavan.dxxd.basemvp.mvp.MvpMessage;
 import com.cysavan.dxxd.bean.DeepGraduateBean;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
+import io.reactivex.Observer;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -32,16 +32,16 @@ public class DeepGraduatePresenter extends BasePresenter {
                     json.toString());
             TeachingClient.getInstance().createService(DeepLearnApi.class)
                     .graduateDeepPlan(body)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
-                        public void a_(Object object) {
+                        public void onNext(Object object) {
                             handleGraduate((DeepGraduateBean) object);
                         }
 
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -56,7 +56,7 @@ public class DeepGraduatePresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             if (e != null) {
                                 message.what = 1;
                                 message.obj = e;
@@ -65,7 +65,7 @@ public class DeepGraduatePresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });

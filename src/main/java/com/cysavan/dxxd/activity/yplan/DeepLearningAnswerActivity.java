@@ -711,7 +711,7 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
     @Override
     public void setPresenter(MvpMessage message) {
         Bundle bundle = new Bundle();
-        switch (message.code) {
+        switch (message.what) {
             case 0:
                 layoutNoNetwork.setVisibility(View.GONE);
                 ExamScoreResultActivity.start(this, bundle);
@@ -723,7 +723,7 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
 
                 // The payload is expected to be a DeepExerciseSubmitBean for code 1. It is passed
                 // on together with the original bundle fields.
-                DeepExerciseSubmitBean deepExerciseSubmitBean = (DeepExerciseSubmitBean) message.payload;
+                DeepExerciseSubmitBean deepExerciseSubmitBean = (DeepExerciseSubmitBean) message.obj;
                 bundle.putSerializable("listExamQuestionBean", (Serializable) questions);
                 bundle.putInt("deepChapterId", chapterId);
                 bundle.putString("title_cn", getIntent().getBundleExtra("bundle").getString("title_cn"));

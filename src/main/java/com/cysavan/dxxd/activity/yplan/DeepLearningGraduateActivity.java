@@ -127,15 +127,15 @@ public class DeepLearningGraduateActivity extends BaseActivity implements MvpVie
     protected void onDestroy() {
         super.onDestroy();
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
     @Override
     protected void initData() {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
         // This only shows the offline layout. The request below is sent anyway, and the layout is
         // hidden only when case 0 arrives.
         if (!NetworkUtils.isConnected(this)) {
@@ -200,14 +200,14 @@ public class DeepLearningGraduateActivity extends BaseActivity implements MvpVie
 
                 // Hidden only on success, so after a failure the refresh button stays reachable.
                 layoutNoNetwork.setVisibility(View.GONE);
-                EventBus.a().c(new Event<>(16385, 5));
+                EventBus.getDefault().post(new Event<>(16385, 5));
                 break;
 
             case 1:
                 if (mvpMessage.obj instanceof Throwable) {
-                    // Only a c.h whose a() returns 402 sends the user to login and closes this
+                    // Only an HttpException whose code() returns 402 sends the user to login and closes this
                     // screen. Every other failure is ignored here.
-                    if (mvpMessage.obj instanceof c.h && 402 == ((c.h) mvpMessage.obj).a()) {
+                    if (mvpMessage.obj instanceof retrofit2.HttpException && 402 == ((retrofit2.HttpException) mvpMessage.obj).code()) {
                         LoginActivity.start(this, null);
                         finish();
                     }

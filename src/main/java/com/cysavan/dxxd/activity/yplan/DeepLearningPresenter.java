@@ -6,7 +6,7 @@ import com.cysavan.dxxd.basemvp.mvp.MvpMessage;
 import com.cysavan.dxxd.bean.DeepExerciseSubmitBean;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
+import io.reactivex.Observer;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -36,17 +36,17 @@ public class DeepLearningPresenter extends BasePresenter {
                     json.toString());
             DeepLearnApi deepLearnApi = TeachingClient.getInstance().createService(DeepLearnApi.class);
             deepLearnApi.submitDeepExam(body)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k<Object>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(Object object) {
-                            // A null object sends nothing. a(Throwable) is empty as well, so the
+                        public void onNext(Object object) {
+                            // A null object sends nothing. onError(Throwable) is empty as well, so the
                             // caller gets no message in that case.
                             if (object != null) {
                                 message.what = 0;
@@ -56,12 +56,12 @@ public class DeepLearningPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -85,11 +85,11 @@ public class DeepLearningPresenter extends BasePresenter {
                     json.toString());
             DeepLearnApi deepLearnApi = TeachingClient.getInstance().createService(DeepLearnApi.class);
             deepLearnApi.submitChapterExercise(body)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
-                        public void a_(Object object) {
+                        public void onNext(Object object) {
                             // The cast runs before the null check in handleSubmitResult, so an
                             // object of another type throws ClassCastException here. A null casts
                             // fine and is then dropped.
@@ -97,7 +97,7 @@ public class DeepLearningPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -110,12 +110,12 @@ public class DeepLearningPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -137,16 +137,16 @@ public class DeepLearningPresenter extends BasePresenter {
                     json.toString());
             DeepLearnApi deepLearnApi = TeachingClient.getInstance().createService(DeepLearnApi.class);
             deepLearnApi.submitChapterQuiz(body)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k<Object>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(Object object) {
+                        public void onNext(Object object) {
                             if (object != null) {
                                 message.what = 2;
                                 message.obj = object;
@@ -155,12 +155,12 @@ public class DeepLearningPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });

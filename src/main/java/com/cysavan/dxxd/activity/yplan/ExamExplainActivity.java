@@ -150,14 +150,14 @@ public class ExamExplainActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         // Null when initData has not run, since only initData assigns it.
         if (immersionBar != null)
-            immersionBar.b();
+            immersionBar.destroy();
     }
 
     @Override
     protected void initData() {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true,0.3f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true,0.3f);
+        immersionBar.init();
 
         // This only shows the overlay. The question request below is still sent.
         if (!NetworkUtils.isConnected(this)) {
@@ -228,13 +228,13 @@ public class ExamExplainActivity extends BaseActivity implements View.OnClickLis
 
             case 4: // 失败
                 LoadingDialog.dismissLoading();
-                // Only a c.h exception carrying 402 leads to login. Other failures leave the lists
+                // Only an HttpException carrying 402 leads to login. Other failures leave the lists
                 // as they were, so the start button keeps showing the retry toast.
                 if (message.obj instanceof Throwable) {
-                    if (message.obj instanceof c.h) {
-                        c.h exception = (c.h) message.obj;
+                    if (message.obj instanceof retrofit2.HttpException) {
+                        retrofit2.HttpException exception = (retrofit2.HttpException) message.obj;
                         // 402 时需重新登录
-                        if (402 == exception.a()) {
+                        if (402 == exception.code()) {
                             LoginActivity.start(this, null);
                             finish();
                         }

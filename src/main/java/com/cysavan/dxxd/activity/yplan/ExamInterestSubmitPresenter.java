@@ -5,7 +5,7 @@ import com.cysavan.dxxd.basemvp.mvp.BasePresenter;
 import com.cysavan.dxxd.basemvp.mvp.MvpMessage;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
+import io.reactivex.Observer;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -38,16 +38,16 @@ public class ExamInterestSubmitPresenter extends BasePresenter {
 
             TeachingClient.getInstance().createService(DeepLearnApi.class)
                     .saveUserTags(body)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k<Object>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(Object object) {
+                        public void onNext(Object object) {
                             // There is no null check here, so the receiver may get a null obj.
                             message.what = 0;
                             message.obj = object;
@@ -55,12 +55,12 @@ public class ExamInterestSubmitPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });

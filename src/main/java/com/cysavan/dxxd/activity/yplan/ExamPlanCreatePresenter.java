@@ -6,7 +6,7 @@ import com.cysavan.dxxd.basemvp.mvp.MvpMessage;
 import com.cysavan.dxxd.bean.ExamPlanCreateBean;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
+import io.reactivex.Observer;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -30,18 +30,18 @@ public class ExamPlanCreatePresenter extends BasePresenter {
                     json.toString());
             DeepLearnApi deepLearnApi = TeachingClient.getInstance().createService(DeepLearnApi.class);
             deepLearnApi.createDeepPlan(body)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
-                        public void a_(Object object) {
+                        public void onNext(Object object) {
                             // The cast comes before the null check, so an object of another type
                             // throws ClassCastException here. A null result sends nothing.
                             handleCreate((ExamPlanCreateBean) object);
                         }
 
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -54,12 +54,12 @@ public class ExamPlanCreatePresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });

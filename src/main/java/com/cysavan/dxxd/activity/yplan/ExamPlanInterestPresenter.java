@@ -6,7 +6,7 @@ import com.cysavan.dxxd.basemvp.mvp.MvpMessage;
 import com.cysavan.dxxd.bean.ExamPlanInterestAbilityBean;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
+import io.reactivex.Observer;
 
 /**
  * Loads the interest and ability tags and sends a non-null bean with what = 0.
@@ -21,18 +21,18 @@ public class ExamPlanInterestPresenter extends BasePresenter {
             // getDeepTags takes no arguments, so no JSON body is built here.
             TeachingClient.getInstance().createService(DeepLearnApi.class)
                     .getDeepTags()
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
-                        public void a_(Object object) {
+                        public void onNext(Object object) {
                             // The cast comes before the null check, so an object of another type
                             // throws ClassCastException here.
                             handleInterestAbility((ExamPlanInterestAbilityBean) object);
                         }
 
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -45,12 +45,12 @@ public class ExamPlanInterestPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });

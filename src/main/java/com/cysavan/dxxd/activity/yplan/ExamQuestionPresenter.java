@@ -7,7 +7,7 @@ import com.cysavan.dxxd.bean.ExamQuestionBean;
 import com.cysavan.dxxd.bean.QuizQuestionBean;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -35,11 +35,11 @@ public class ExamQuestionPresenter extends BasePresenter {
                     json.toString());
             DeepLearnApi deepLearnApi = TeachingClient.getInstance().createService(DeepLearnApi.class);
             deepLearnApi.getDeepExam(body)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
-                        public void a_(Object object) {
+                        public void onNext(Object object) {
                             // This cast is unchecked because generics are erased. A list with
                             // another element type passes here and only fails where an element is
                             // read.
@@ -47,7 +47,7 @@ public class ExamQuestionPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -60,7 +60,7 @@ public class ExamQuestionPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             if (e != null) {
                                 message.what = 4;
                                 message.obj = e;
@@ -73,7 +73,7 @@ public class ExamQuestionPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -94,16 +94,16 @@ public class ExamQuestionPresenter extends BasePresenter {
             DeepLearnApi deepLearnApi = TeachingClient.getInstance().createService(DeepLearnApi.class);
             // courseChapterId is passed straight into the call; no JSON body is built.
             deepLearnApi.getChapterQuiz(courseChapterId)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
-                        public void a_(Object object) {
+                        public void onNext(Object object) {
                             handleQuiz((QuizQuestionBean) object);
                         }
 
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -116,7 +116,7 @@ public class ExamQuestionPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             if (e != null) {
                                 message.what = 4;
                                 message.obj = e;
@@ -128,7 +128,7 @@ public class ExamQuestionPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });

@@ -7,7 +7,7 @@ import com.cysavan.dxxd.bean.ExamRankScoreBean;
 import com.cysavan.dxxd.bean.ExamRankTimeBean;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
+import io.reactivex.Observer;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -35,21 +35,21 @@ public class ExamRankPresenter extends BasePresenter {
                     json.toString());
             DeepLearnApi deepLearnApi = TeachingClient.getInstance().createService(DeepLearnApi.class);
             deepLearnApi.getSameCityScoreRankings(body)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
-                        public void a_(Object object) {
+                        public void onNext(Object object) {
                             handleScoreRank((ExamRankScoreBean) object);
                         }
 
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
                         public void handleScoreRank(ExamRankScoreBean examRankScoreBean) {
-                            // Only a non-null bean is sent. a(Throwable) is empty, so a failed
+                            // Only a non-null bean is sent. onError(Throwable) is empty, so a failed
                             // call produces no message.
                             if (examRankScoreBean != null) {
                                 message.what = 0;
@@ -59,12 +59,12 @@ public class ExamRankPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -86,18 +86,18 @@ public class ExamRankPresenter extends BasePresenter {
                     json.toString());
             DeepLearnApi deepLearnApi = TeachingClient.getInstance().createService(DeepLearnApi.class);
             deepLearnApi.getSameCityTimeRankings(body)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
-                        public void a_(Object object) {
+                        public void onNext(Object object) {
                             // The cast comes before the null check, so an object of another type
                             // throws ClassCastException here.
                             handleTimeRank((ExamRankTimeBean) object);
                         }
 
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -110,12 +110,12 @@ public class ExamRankPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });

@@ -106,14 +106,14 @@ public class ExamRankingsActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         if (immersionBar != null)
-            immersionBar.b();
+            immersionBar.destroy();
     }
 
     @Override
     protected void initData() {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true,0.3f);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true,0.3f);
+        immersionBar.init();
 
         if (!NetworkUtils.isConnected(this)) {
             layoutNoNetwork.setVisibility(View.VISIBLE); // 网络不可用
@@ -191,8 +191,8 @@ public class ExamRankingsActivity extends BaseActivity implements View.OnClickLi
                 // unbind nulls this field, so a response arriving after that skips the list
                 // update.
                 if (swipeExamRank != null){
-                    if (isRefresh) swipeExamRank.e();
-                    else swipeExamRank.f();
+                    if (isRefresh) swipeExamRank.finishRefreshing();
+                    else swipeExamRank.finishLoadmore();
                     if (isRefresh) {
                         scoreUsers.clear();
                         // The single getRanking() entry goes first, ahead of the page. For
@@ -221,8 +221,8 @@ public class ExamRankingsActivity extends BaseActivity implements View.OnClickLi
                 layoutNoNetwork.setVisibility(View.GONE);
                 ExamRankTimeBean bean1 = (ExamRankTimeBean) message.obj;
                 if (swipeExamRank != null){
-                    if (isRefresh) swipeExamRank.e();
-                    else swipeExamRank.f();
+                    if (isRefresh) swipeExamRank.finishRefreshing();
+                    else swipeExamRank.finishLoadmore();
                     if (isRefresh) {
                         timeUsers.clear();
                         // Same layout as the score list: getRanking() first, then the page.
@@ -267,8 +267,8 @@ public class ExamRankingsActivity extends BaseActivity implements View.OnClickLi
              * 刷新
              */
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // The request is issued 1600 ms after the gesture, not immediately.
                 swipeExamRank.postDelayed(new Runnable() {
                     @Override
@@ -281,7 +281,7 @@ public class ExamRankingsActivity extends BaseActivity implements View.OnClickLi
                         } else if ("time".equals(sortType)) {
                             ((ExamRankPresenter) presenter).fetchTimeRank(MvpMessage.obtain(ExamRankingsActivity.this), pageIndex+"", "20");
                         }
-                        swipeExamRank.e();
+                        swipeExamRank.finishRefreshing();
                     }
                 }, 1600);
             }
@@ -290,8 +290,8 @@ public class ExamRankingsActivity extends BaseActivity implements View.OnClickLi
              * 加载更多
              */
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 swipeExamRank.postDelayed(new Runnable() {
 
                     @Override
@@ -305,7 +305,7 @@ public class ExamRankingsActivity extends BaseActivity implements View.OnClickLi
                         } else if ("time".equals(sortType)) {
                             ((ExamRankPresenter) presenter).fetchTimeRank(MvpMessage.obtain(ExamRankingsActivity.this), pageIndex+"", "20");
                         }
-                        swipeExamRank.f();
+                        swipeExamRank.finishLoadmore();
                     }
                 }, 1600);
             }

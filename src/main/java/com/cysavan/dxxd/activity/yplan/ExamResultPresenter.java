@@ -6,7 +6,7 @@ import com.cysavan.dxxd.basemvp.mvp.MvpMessage;
 import com.cysavan.dxxd.bean.ExamQuestionResultBean;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
+import io.reactivex.Observer;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -30,21 +30,21 @@ public class ExamResultPresenter extends BasePresenter {
                     json.toString());
             DeepLearnApi deepLearnApi = TeachingClient.getInstance().createService(DeepLearnApi.class);
             deepLearnApi.getLastExamScore(body)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
-                        public void a_(Object object) {
+                        public void onNext(Object object) {
                             handleResult((ExamQuestionResultBean) object);
                         }
 
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
                         public void handleResult(ExamQuestionResultBean examQuestionResultBean) {
-                            // A null bean sends nothing, and a(Throwable) is empty, so no message
+                            // A null bean sends nothing, and onError(Throwable) is empty, so no message
                             // arrives in either case.
                             if (examQuestionResultBean != null) {
                                 message.what = 0;
@@ -54,12 +54,12 @@ public class ExamResultPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });

@@ -98,16 +98,16 @@ public class ExamScoreResultActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
     @Override
     protected void initData() {
-        immersionBar = ImmersionBar.a(this);
+        immersionBar = ImmersionBar.with(this);
         //输入的是状态栏颜色状态白色黑色
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
 
         // The cast holds only while newPresenter returns an ExamResultPresenter; an override must
         // keep that type.
@@ -126,7 +126,7 @@ public class ExamScoreResultActivity extends BaseActivity implements View.OnClic
             case R.id.iv_exam_back:
                 // Posted before finish so other open screens handling 8450 close too.
                 Event<Integer> event = new Event<>(8450);
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
                 finish();
                 break;
             case R.id.btn_start_yplan:
@@ -145,12 +145,12 @@ public class ExamScoreResultActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void setPresenter(MvpMessage message) {
-        switch (message.type) {
+        switch (message.what) {
             case 0:
                 try {
                     // Type 0 carries an ExamQuestionResultBean. Any exception below ends the
                     // block: later views stay unfilled and no animation starts.
-                    resultBean = (ExamQuestionResultBean) message.data;
+                    resultBean = (ExamQuestionResultBean) message.obj;
 
                     // Listeners are set only once a result arrives, so both buttons do nothing
                     // before that.

@@ -83,10 +83,10 @@ public class ExamStudyPlanOneActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initData() {
-        immersionBar = ImmersionBar.a(this);
+        immersionBar = ImmersionBar.with(this);
         //输入的是状态栏颜色状态白色黑色
-        immersionBar.a(true, 0.3f);
-        immersionBar.a();
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
 
         rvStudyPlan.setLayoutManager(new GridLayoutManager(this, 3));
         rvStudyPlan.setItemAnimator(new DefaultItemAnimator());
@@ -146,7 +146,7 @@ public class ExamStudyPlanOneActivity extends BaseActivity implements View.OnCli
                 // Same code ExamScoreResultActivity handles, so the earlier result screen closes
                 // as well.
                 Event<Integer> event = new Event<>(8450);
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
                 finish();
                 break;
             case R.id.iv_study_plan_continue:
@@ -181,11 +181,11 @@ public class ExamStudyPlanOneActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void setPresenter(MvpMessage message) {
-        switch (message.type) {
+        switch (message.what) {
             case 0:
                 // Type 0 carries an ExamPlanInterestAbilityBean; a null list from it makes later
                 // size() calls throw.
-                ExamPlanInterestAbilityBean planBean = (ExamPlanInterestAbilityBean) message.data;
+                ExamPlanInterestAbilityBean planBean = (ExamPlanInterestAbilityBean) message.obj;
                 // onOptionClick indexes this field by adapter position, so it must hold the same
                 // list order as the adapter.
                 interestTags = planBean.getInterest_tags();
@@ -199,7 +199,7 @@ public class ExamStudyPlanOneActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 

@@ -86,7 +86,7 @@ public class ExamStudyPlanThreeActivity extends BaseActivity implements View.OnC
                 // Sends code 8451 and then closes this page. No handleEvent shown here reacts to
                 // 8451.
                 Event<Integer> event = new Event<Integer>(8451);
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
                 finish();
                 break;
         }
@@ -104,9 +104,9 @@ public class ExamStudyPlanThreeActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initData() {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f); //状态栏字体是深色
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f); //状态栏字体是深色
+        immersionBar.init();
 
         btnStartYplan.setOnClickListener(this);
 
@@ -127,9 +127,9 @@ public class ExamStudyPlanThreeActivity extends BaseActivity implements View.OnC
     public void setPresenter(MvpMessage message) {
         // Only code 0 is handled, and its data is cast to ExamPlanCreateBean. Every other code
         // leaves the page unchanged.
-        switch (message.code) {
+        switch (message.what) {
             case 0:
-                ExamPlanCreateBean bean = (ExamPlanCreateBean) message.data;
+                ExamPlanCreateBean bean = (ExamPlanCreateBean) message.obj;
 
                 // The chapter count is drawn larger and in the accent colour. The four stage names
                 // are fixed text.
@@ -144,10 +144,10 @@ public class ExamStudyPlanThreeActivity extends BaseActivity implements View.OnC
                 for (int i = 0; i < size; i++) {
                     CircleImageView iv = new CircleImageView(this);
                     ImageLoadUtils.getImageRequest(YLApp.getAppContext(), bean.getInvolve_users().get(i).getAvatar_url())
-                            .b(R.mipmap.icon_hepburn)
-                            .a(R.mipmap.icon_hepburn)
-                            .d()
-                            .a(iv);
+                            .error(R.mipmap.icon_hepburn)
+                            .placeholder(R.mipmap.icon_hepburn)
+                            .dontAnimate()
+                            .into(iv);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(30.0f), DensityUtils.dp2px(30.0f));
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     layoutParams.rightMargin = DensityUtils.dp2px(15.0f) * i;
@@ -212,7 +212,7 @@ public class ExamStudyPlanThreeActivity extends BaseActivity implements View.OnC
                     // send sits inside the try, so any exception above skips it and is swallowed
                     // silently.
                     Event<Integer> event = new Event<Integer>(8450);
-                    EventBus.a().c(event);
+                    EventBus.getDefault().post(event);
                 } catch (Exception e) {
                 }
 
@@ -226,6 +226,6 @@ public class ExamStudyPlanThreeActivity extends BaseActivity implements View.OnC
         // immersionBar is assigned only in initData, so it is still null if the page is destroyed
         // before that ran.
         if (immersionBar != null)
-            immersionBar.b();
+            immersionBar.destroy();
     }
 }

@@ -79,7 +79,7 @@ public class ExamStudyPlanTwoActivity extends BaseActivity implements View.OnCli
                 // Sends 8450, the same code handleEvent uses to finish, and then closes this page
                 // directly.
                 Event<Integer> event = new Event<Integer>(8450);
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
 
                 finish();
 
@@ -130,14 +130,14 @@ public class ExamStudyPlanTwoActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         if (immersionBar != null)
-            immersionBar.b();
+            immersionBar.destroy();
     }
 
     @Override
     protected void initData() {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.3f); //状态栏字体是深色
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f); //状态栏字体是深色
+        immersionBar.init();
 
         rvStudyPlan.setLayoutManager(new GridLayoutManager(this, 2));
         rvStudyPlan.setItemAnimator(new DefaultItemAnimator());//设置增加或删除条目的动画
@@ -199,7 +199,7 @@ public class ExamStudyPlanTwoActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void setPresenter(MvpMessage message) {
-        switch (message.code) {
+        switch (message.what) {
             // Code 0 opens the result page with an empty bundle. This page stays open until code
             // 8450 reaches handleEvent.
             case 0:

@@ -219,7 +219,7 @@ public class ExerciseResultActivity extends BaseActivity implements MvpView, WbS
                     break;
 
                 case R.id.tv_continue_course:
-                    EventBus.a().c(new Event<>(12290));
+                    EventBus.getDefault().post(new Event<>(12290));
                     finish();
                     break;
 
@@ -290,9 +290,9 @@ public class ExerciseResultActivity extends BaseActivity implements MvpView, WbS
     @Override
     protected void initData() {
 
-        statusBar = ImmersionBar.a(this);
-        statusBar.a(true, 0.3f);
-        statusBar.a();
+        statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true, 0.3f);
+        statusBar.init();
 
         // 获取章节id，以便获取题目
         chapterId = getIntent().getBundleExtra("bundle").getInt("deepChapterId");
@@ -316,8 +316,8 @@ public class ExerciseResultActivity extends BaseActivity implements MvpView, WbS
         llayExerciseShareSina.setOnClickListener(clickListener);
 
         ImageLoadUtils.getImageRequest(YLApp.getAppContext(), YLApp.getUserInfo().getAvatar_url())
-                .b(R.mipmap.icon_hepburn)
-                .a(ivUserHeadimg);
+                .error(R.mipmap.icon_hepburn)
+                .into(ivUserHeadimg);
 
         tvExperienceScore.setText(submitBean.getCurrent_score() + "");
         float wave = submitBean.getFluctuation();
@@ -367,8 +367,8 @@ public class ExerciseResultActivity extends BaseActivity implements MvpView, WbS
         // Loads the avatar a second time for the share card, through a plain target that only sets
         // the drawable.
         ImageLoadUtils.getImageRequest(YLApp.getAppContext(), YLApp.getUserInfo().getAvatar_url())
-                .a(R.mipmap.icon_hepburn)
-                .b(new SimpleTarget<GlideDrawable>() {
+                .placeholder(R.mipmap.icon_hepburn)
+                .into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         ivUserHeadimgShare.setImageDrawable(resource);
@@ -384,8 +384,8 @@ public class ExerciseResultActivity extends BaseActivity implements MvpView, WbS
         tvExperienceDayShare.setText(getIntent().getBundleExtra("bundle").getInt("numberOfDays") + "");
         tvExperienceRightShare.setText(submitBean.getWords_num() + "");
         ImageLoadUtils.getImageRequest(YLApp.getAppContext(), getIntent().getBundleExtra("bundle").getString("cover_url"))
-                .b(holdResId)
-                .b(new ViewTarget<View, GlideDrawable>(ivExerciseChapterImg) {
+                .error(holdResId)
+                .into(new ViewTarget<View, GlideDrawable>(ivExerciseChapterImg) {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
@@ -444,7 +444,7 @@ public class ExerciseResultActivity extends BaseActivity implements MvpView, WbS
         super.onDestroy();
         // statusBar is assigned only in initData, hence the null check.
         if (null != statusBar) {
-            statusBar.b();
+            statusBar.destroy();
         }
     }
 

@@ -6,7 +6,7 @@ import com.cysavan.dxxd.basemvp.mvp.MvpMessage;
 import com.cysavan.dxxd.bean.ExamQuestionBean;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -22,18 +22,18 @@ public class QuestionListPresenter extends BasePresenter {
         try {
             TeachingClient.getInstance().createService(DeepLearnApi.class)
                     .getChapterExercise(courseChapterId)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
-                        public void a_(Object object) {
+                        public void onNext(Object object) {
                             // This cast is unchecked because generics are erased. A wrong element
                             // type only fails where an element is read.
                             handleQuestionList((List<ExamQuestionBean>) object);
                         }
 
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -47,12 +47,12 @@ public class QuestionListPresenter extends BasePresenter {
 
                         // This handler is empty, so a failed call produces no message.
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });

@@ -40,8 +40,8 @@ import com.cysavan.dxxd.bean.ExamUploadingAnswerBean;
 import com.cysavan.dxxd.bean.QuizResultBean;
 import com.cysavan.dxxd.mediaplayer.DeepPlayerBinder;
 import com.cysavan.dxxd.mediaplayer.DeepPlayerService;
-import com.cysavan.dxxd.utils.gapfilling.GapFillingHelper;
-import com.cysavan.dxxd.utils.gapfilling.InputWatcher;
+import com.cysavan.dxxd.utils.gap.GapFillingHelper;
+import com.cysavan.dxxd.utils.gap.GapInputInfo;
 import com.cysavan.dxxd.utils.NetworkUtils;
 import com.cysavan.dxxd.view.CircularProgressView;
 
@@ -56,7 +56,7 @@ import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.VLCEvent;
 
 public class QuizResultActivity extends BaseActivity<QuizResultPresenter>
-        implements View.OnClickListener, MvpView, InputWatcher.OnInputChangedListener, MediaPlayer.EventListener {
+        implements View.OnClickListener, MvpView, GapInputInfo.GapInputListener, MediaPlayer.EventListener {
 
     @BindView(R.id.layout_yplan_choice_question)
     View layoutYplanChoiceQuestion;
@@ -182,7 +182,7 @@ public class QuizResultActivity extends BaseActivity<QuizResultPresenter>
     }
 
     @Override
-    public void onInputChanged(TextView view, int index, InputWatcher watcher) {
+    public void onAnswerSelected(TextView view, int index, GapInputInfo watcher) {
     }
 
     @Override
@@ -595,13 +595,13 @@ public class QuizResultActivity extends BaseActivity<QuizResultPresenter>
                 etInput.setEnabled(false);
 
                 gapFillingHelper = new GapFillingHelper(this, tvGapQuestionTitle, etInput);
-                gapFillingHelper.setQuestion(question, answers);
+                gapFillingHelper.setupGaps(question, answers);
 
 
                 String[] userAnswer = bean.getUser_answer().split(",");
                 String[] rightAnswer = bean.getAnswer().split(",");
                 for (int i = 0; i < userAnswer.length; i++) {
-                    gapFillingHelper.fillAnswer(userAnswer[i].trim().replaceAll(" +", " "), null, i);
+                    gapFillingHelper.saveInput(userAnswer[i].trim().replaceAll(" +", " "), null, i);
                     // The user and correct answers are split on commas and paired by index, so the
                     // correct answer needs at least as many comma parts as the user answer. Both
                     // sides are trimmed and repeated spaces are reduced to one, so " go  home "
@@ -609,7 +609,7 @@ public class QuizResultActivity extends BaseActivity<QuizResultPresenter>
                     if (!userAnswer[i].trim().replaceAll(" +", " ").equals(rightAnswer[i].trim().replaceAll(" +", " "))) {
                         gapFillingHelper.markWrong(i);
                     } else {
-                        gapFillingHelper.markRight(i);
+                        gapFillingHelper.markCorrect(i);
                     }
                 }
 
@@ -647,10 +647,10 @@ public class QuizResultActivity extends BaseActivity<QuizResultPresenter>
 
     @Override
     public void setPresenter(MvpMessage msg) {
-        switch (msg.type) {
+        switch (msg.what) {
             // Type 0 carries the QuizResultBean; type 1 carries the error.
             case 0:
-                quizResult = (QuizResultBean) msg.data;
+                quizResult = (QuizResultBean) msg.obj;
                 if (quizResult != null) {
                     // The cast to int drops the fraction: a rate of 87.9 shows as "87%". A
                     // successful result also hides the no-network layout.
@@ -662,9 +662,9 @@ public class QuizResultActivity extends BaseActivity<QuizResultPresenter>
                 }
                 break;
             case 1:
-                if (msg.data instanceof Throwable && msg.data instanceof c.h) {
-                    c.h t = (c.h) msg.data;
-                    int code = t.a();
+                if (msg.obj instanceof Throwable && msg.obj instanceof retrofit2.HttpException) {
+                    retrofit2.HttpException t = (retrofit2.HttpException) msg.obj;
+                    int code = t.code();
                     //跳转到登录页面
                     if (402 == code) {
                         LoginActivity.start(this, null);

@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cysavan.dxxd.R;
@@ -111,13 +111,13 @@ public class AlbumCourseListAdapter extends BaseQuickAdapter {
                     ImageLoadUtils.loadImage(YLApp.getAppContext(), coverStr,
                             new ImageLoadUtils.ImageLoadCallback() {
                                 @Override
-                                public void onImageRequest(d_2<String> requestBuilder) {
+                                public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
                                     requestBuilder
-                                            .b()
-                                            .a(color)
-                                            .b(color)
-                                            .a(b_2.ALL)
-                                            .a(imageView);
+                                            .fitCenter()
+                                            .placeholder(color)
+                                            .error(color)
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                            .into(imageView);
                                 }
                             }, bucketSid);
                 }

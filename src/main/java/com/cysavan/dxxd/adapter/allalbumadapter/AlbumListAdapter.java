@@ -36,9 +36,9 @@ public class AlbumListAdapter extends BaseQuickAdapter<AllAlbumBean.GenreBean.Al
     protected void convertAlbumItem(BaseViewHolder holder, AllAlbumBean.GenreBean.AlbumListBean item) {
         ImageView imageView = holder.getView(R.id.album_img);
         ImageLoadUtils.getImageRequest(mContext,item.getCover_url())
-                .b(R.mipmap.desk_more_show)
-                .a(R.mipmap.desk_more_show)
-                .a(DiskCacheStrategy.ALL).a(imageView);
+                .error(R.mipmap.desk_more_show)
+                .placeholder(R.mipmap.desk_more_show)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         holder.setText(R.id.album_name, item.getName());
         String albumTeacherNameS = abbreviateTeacherNames(item.getTeacher_name(), 2);
         StringBuffer sb = new StringBuffer();

@@ -53,7 +53,7 @@ public class AllAlbumAdapter extends BaseQuickAdapter<AllAlbumListBean,BaseViewH
     }
 
     @Override
-    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(BaseViewHolder holder) {
         detachViewHolder((BaseViewHolder) holder);
     }
 

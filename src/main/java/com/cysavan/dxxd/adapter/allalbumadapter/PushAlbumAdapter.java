@@ -53,7 +53,7 @@ public class PushAlbumAdapter extends BaseQuickAdapter<AllAlbumBean.SpecialBean,
                         imgUrl = extCoverUrlBean.getUrl();
                         break;
                     }
-                ImageLoadUtils.getImageRequest(YLApp.getAppContext(),imgUrl).b().a(DiskCacheStrategy.ALL).a(imageView);
+                ImageLoadUtils.getImageRequest(YLApp.getAppContext(),imgUrl).fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
                 holder.setText(R.id.name,item.getName());
             } else {
                 for (AllAlbumBean.SpecialBean.ExtCoverUrlBean extCoverUrlBean : item.getExt_cover_url())
@@ -61,7 +61,7 @@ public class PushAlbumAdapter extends BaseQuickAdapter<AllAlbumBean.SpecialBean,
                         imgUrl = extCoverUrlBean.getUrl();
                         break;
                     }
-                ImageLoadUtils.getImageRequest(YLApp.getAppContext(),imgUrl).b().a(DiskCacheStrategy.ALL).a(imageView);
+                ImageLoadUtils.getImageRequest(YLApp.getAppContext(),imgUrl).fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
                 holder.setText(R.id.name,item.getName());
             }
         } else {
@@ -71,7 +71,7 @@ public class PushAlbumAdapter extends BaseQuickAdapter<AllAlbumBean.SpecialBean,
                     imgUrl = extCoverUrlBean.getUrl();
                     break;
                 }
-            ImageLoadUtils.getImageRequest(YLApp.getAppContext(),imgUrl).b().a(DiskCacheStrategy.ALL).a(imageView);
+            ImageLoadUtils.getImageRequest(YLApp.getAppContext(),imgUrl).fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             holder.setText(R.id.name,item.getName());
 
         }

@@ -33,7 +33,7 @@ public class TeacherAdapter extends BaseQuickAdapter<AllAlbumBean.TeacherBean,Ba
      */
     protected void bindTeacher(BaseViewHolder holder, AllAlbumBean.TeacherBean item) {
         CircleImageView iconCiv = holder.getView(R.id.teacher_icon);
-        ImageLoadUtils.getImageRequest(YLApp.getAppContext(),item.getAvatar_url()).a(DiskCacheStrategy.ALL).a(iconCiv);
+        ImageLoadUtils.getImageRequest(YLApp.getAppContext(),item.getAvatar_url()).diskCacheStrategy(DiskCacheStrategy.ALL).into(iconCiv);
         holder.setText(R.id.teacher_name,item.getName());
         holder.setText(R.id.teacher_more,item.getDesc());
     }

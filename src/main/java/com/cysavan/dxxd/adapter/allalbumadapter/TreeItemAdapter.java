@@ -36,7 +36,7 @@ public class TreeItemAdapter extends BaseQuickAdapter<AllAlbumBean.TREEBean.Albu
         // The cover is only requested while the hosting Activity is not finishing. The cast
         // requires mContext to be an Activity.
         if (!((Activity) mContext).isFinishing())
-            ImageLoadUtils.getImageRequest(YLApp.getAppContext(),item.getCover_url()).a(DiskCacheStrategy.ALL).a().a(imageView);
+            ImageLoadUtils.getImageRequest(YLApp.getAppContext(),item.getCover_url()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(imageView);
         holder.setText(R.id.album_name,item.getName());
 
         String teacherName = item.getTeacher_name();

@@ -228,10 +228,10 @@ public class DeepCourseListAdapter extends BaseMultiItemQuickAdapter<DeepHomeCou
                     }
                     if (img1 != null) {
                         ImageLoadUtils.getImageRequest(mContext, coverUrl)
-                                .a(holdImage)
-                                .b(holdImage)
-                                .a(DiskCacheStrategy.ALL)
-                                .a(img1);
+                                .placeholder(holdImage)
+                                .error(holdImage)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(img1);
                     }
                     if (index1 != null) {
                         // Pads positions below 10 to two digits, e.g. 7 gives "07" and 12 gives
@@ -270,10 +270,10 @@ public class DeepCourseListAdapter extends BaseMultiItemQuickAdapter<DeepHomeCou
                     }
                     if (img2 != null) {
                         ImageLoadUtils.getImageRequest(mContext, coverUrl)
-                                .a(holdImage)
-                                .b(holdImage)
-                                .a(DiskCacheStrategy.ALL)
-                                .a((img2));
+                                .placeholder(holdImage)
+                                .error(holdImage)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into((img2));
                     }
                     if (lock2 != null) {
                         String status = deepvChapters.getStatus();
@@ -303,10 +303,10 @@ public class DeepCourseListAdapter extends BaseMultiItemQuickAdapter<DeepHomeCou
                     }
                     if (img3 != null) {
                         ImageLoadUtils.getImageRequest(mContext, coverUrl)
-                                .a(holdImage)
-                                .b(holdImage)
-                                .a(DiskCacheStrategy.ALL)
-                                .a((img3));
+                                .placeholder(holdImage)
+                                .error(holdImage)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into((img3));
                     }
                     if (lock3 != null) {
                         String status = deepvChapters.getStatus();

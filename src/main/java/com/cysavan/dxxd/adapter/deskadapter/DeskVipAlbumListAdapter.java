@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -90,22 +90,22 @@ public class DeskVipAlbumListAdapter extends BaseQuickAdapter<DeskDataBean, Base
                 }
                 ImageLoadUtils.loadImage(YLApp.getAppContext(), coverUrl, new ImageLoadUtils.ImageLoadCallback() {
                     @Override
-                    public void onImageRequest(d_2<String> builder) {
+                    public void onImageRequest(DrawableTypeRequest<String> builder) {
                         builder
-                                .a(DiskCacheStrategy.ALL)
-                                .b(holdImage)
-                                .a(albumIcon);
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .error(holdImage)
+                                .into(albumIcon);
                     }
                 }, new int[]{bucket_sid});
             }
         }else{
             ImageLoadUtils.loadImage(YLApp.getAppContext(), dataBean.getCover_url(), new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> builder) {
+                public void onImageRequest(DrawableTypeRequest<String> builder) {
                     builder
-                            .a(DiskCacheStrategy.ALL)
-                            .b(holdImage)
-                            .a(albumIcon);
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .error(holdImage)
+                            .into(albumIcon);
                 }
             }, new int[]{dataBean.getCover_bucket_sid()});
         }

@@ -2,7 +2,7 @@ package com.cysavan.dxxd.adapter.deskadapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -47,20 +47,20 @@ public class DeskVipAlbumListSortAdapter extends BaseItemDraggableAdapter<DeskDa
                 }
                 ImageLoadUtils.loadImage(YLApp.getAppContext(), coverUrl, new ImageLoadUtils.ImageLoadCallback() {
                     @Override
-                    public void onImageRequest(d_2<String> builder) {
+                    public void onImageRequest(DrawableTypeRequest<String> builder) {
                         builder
-                                .a(DiskCacheStrategy.ALL)
-                                .a(albumIcon);
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(albumIcon);
                     }
                 }, new int[]{bucket_sid});
             }
         } else {
             ImageLoadUtils.loadImage(YLApp.getAppContext(), dataBean.getCover_url(), new ImageLoadUtils.ImageLoadCallback() {
                 @Override
-                public void onImageRequest(d_2<String> builder) {
+                public void onImageRequest(DrawableTypeRequest<String> builder) {
                     builder
-                            .a(DiskCacheStrategy.RESULT)
-                            .a(albumIcon);
+                            .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                            .into(albumIcon);
                 }
             }, new int[]{dataBean.getCover_bucket_sid()});
         }

@@ -41,7 +41,7 @@ public class FreeDownloadAdapter extends BaseQuickAdapter<MoreDownloadBean, Base
         }
         ImageView coureeImage = holder.getView(R.id.download_course_img);
 
-        ImageLoadUtils.getImageRequest(mContext, extraBean.getImgUrl()).a().a(coureeImage);
+        ImageLoadUtils.getImageRequest(mContext, extraBean.getImgUrl()).centerCrop().into(coureeImage);
 
         // Both branches set visibility because holders are recycled and may still carry the other
         // mode.

@@ -17,7 +17,7 @@ import com.cysavan.dxxd.download.DownloadCallback;
 import com.cysavan.dxxd.fragment.download.DownloadingFreeFragment;
 import com.cysavan.dxxd.fragment.video.DownloadUrlLoader;
 import com.cysavan.dxxd.utils.ImageLoadUtils;
-import com.cysavan.dxxd.utils.DurationFormatter;
+import com.cysavan.dxxd.utils.DurationUtils.DurationFormatter;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class FreeDownloadingAdapter extends BaseMultiItemQuickAdapter<Downloadin
             case 0:
                 typeView.setImageResource(R.mipmap.free_listen);
                 ImageLoadUtils.getImageRequest(YLApp.getAppContext(), extraBean.getImgUrl())
-                        .a(R.mipmap.hold41_1).a().a(DiskCacheStrategy.ALL).a(coureeImage);
+                        .placeholder(R.mipmap.hold41_1).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(coureeImage);
                 break;
             case 1:
                 // Type 1 sets only the icon and loads no cover.
@@ -96,7 +96,7 @@ public class FreeDownloadingAdapter extends BaseMultiItemQuickAdapter<Downloadin
                     @Override
                     public void onImageUrl(String url, String type) {
                         ImageLoadUtils.getImageRequest(YLApp.getAppContext(), url)
-                                .a(R.mipmap.hold41_1).a().a(DiskCacheStrategy.ALL).a(coureeImage);
+                                .placeholder(R.mipmap.hold41_1).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(coureeImage);
                     }
                 });
                 // A failed request is only logged, and the cover keeps whatever it showed before.
@@ -118,7 +118,7 @@ public class FreeDownloadingAdapter extends BaseMultiItemQuickAdapter<Downloadin
 
             @Override
             public void onClick(View v) {
-                ((EasySwipeMenuLayout) holder.getView(R.id.es)).a();
+                ((EasySwipeMenuLayout) holder.getView(R.id.es)).resetStatus();
                 if (itemActionListener != null) {
                     itemActionListener.onCloseClick(holder.getAdapterPosition() - getHeaderLayoutCount());
                 }

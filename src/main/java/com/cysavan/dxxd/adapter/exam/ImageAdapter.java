@@ -96,10 +96,10 @@ public class ImageAdapter extends RecyclerView.Adapter{
             // Here the option value is the image source; in ChoiceAdapter the same field is the
             // label text.
             ImageLoadUtils.getImageRequest(YLApp.getAppContext(), options.get(position).getOptionValue())
-                    .b(R.mipmap.icon_hepburn)
-                    .a((R.mipmap.icon_hepburn))
-                    .d()
-                    .a(holder.imageView);
+                    .error(R.mipmap.icon_hepburn)
+                    .placeholder((R.mipmap.icon_hepburn))
+                    .dontAnimate()
+                    .into(holder.imageView);
         }
         // Clicks made before setListener is called are dropped.
         holder.imageView.setOnClickListener(new View.OnClickListener() {

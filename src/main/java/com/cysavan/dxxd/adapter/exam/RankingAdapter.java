@@ -76,9 +76,9 @@ public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (timeMode) {
                 ExamRankTimeBean.ExamRankTimeUserBean user = timeUsers.get(position);
                 ImageLoadUtils.getImageRequest(YLApp.getAppContext(), user.getAvatar_url())
-                        .b(R.mipmap.icon_hepburn)
-                        .a(DiskCacheStrategy.ALL)
-                        .a(((RankingTopViewHolder) holder).avatar);
+                        .error(R.mipmap.icon_hepburn)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(((RankingTopViewHolder) holder).avatar);
                 ((RankingTopViewHolder) holder).name.setText(user.getName());
                 ((RankingTopViewHolder) holder).rankNum.setText(user.getRanking());
                 ((RankingTopViewHolder) holder).valueView.setText(Html.fromHtml((user.getTime_total() + "<small>" + "min" + "</small>")));
@@ -86,9 +86,9 @@ public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 ExamRankScoreBean.ExamRankScoreUserBean user = scoreUsers.get(position);
                 ImageLoadUtils.getImageRequest(YLApp.getAppContext(), user.getAvatar_url())
-                        .b(R.mipmap.icon_hepburn)
-                        .a(DiskCacheStrategy.ALL)
-                        .a(((RankingTopViewHolder) holder).avatar);
+                        .error(R.mipmap.icon_hepburn)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(((RankingTopViewHolder) holder).avatar);
 
                 ((RankingTopViewHolder) holder).name.setText(user.getName());
                 ((RankingTopViewHolder) holder).rankNum.setText(user.getRanking());
@@ -99,18 +99,18 @@ public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (timeMode) {
                 ExamRankTimeBean.ExamRankTimeUserBean user = timeUsers.get(position);
                 ImageLoadUtils.getImageRequest(YLApp.getAppContext(), user.getAvatar_url())
-                        .b(R.mipmap.icon_hepburn)
-                        .a(DiskCacheStrategy.ALL)
-                        .a(((RankingListViewHolder) holder).avatar);
+                        .error(R.mipmap.icon_hepburn)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(((RankingListViewHolder) holder).avatar);
                 ((RankingListViewHolder) holder).rankNum.setText(position + "");
                 ((RankingListViewHolder) holder).name.setText(user.getName());
                 ((RankingListViewHolder) holder).time.setText(user.getTime_total() + "min");
             } else {
                 ExamRankScoreBean.ExamRankScoreUserBean user = scoreUsers.get(position);
                 ImageLoadUtils.getImageRequest(YLApp.getAppContext(), user.getAvatar_url())
-                        .b(R.mipmap.icon_hepburn)
-                        .a(DiskCacheStrategy.ALL)
-                        .a(((RankingListViewHolder) holder).avatar);
+                        .error(R.mipmap.icon_hepburn)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(((RankingListViewHolder) holder).avatar);
                 ((RankingListViewHolder) holder).rankNum.setText(position + "");
                 ((RankingListViewHolder) holder).name.setText(user.getName());
                 ((RankingListViewHolder) holder).time.setText(user.getScore());

@@ -24,11 +24,11 @@ import com.cysavan.dxxd.utils.ImageLoadUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.e;
-import com.yanzhenjie.permission.h;
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.List;
@@ -256,39 +256,39 @@ public class ItemTypeRecycleAdapter extends BaseMultiItemQuickAdapter<NewHomePag
         // Both callbacks handle the result the same way. They share when the check on the returned
         // list passes, otherwise they call with request code 400. mContext must be an Activity for
         // that cast.
-        a_2.a(mContext)
-                .a(100)
-                .a(d_2.i)
-                .a(new j() {//权限提示
+        AndPermission.with(mContext)
+                .requestCode(100)
+                .permission(Permission.STORAGE)
+                .rationale(new RationaleListener() {//权限提示
                     @Override
-                    public void a(int requestCode, h rationale) {
-                        a_2
-                                .a(mContext, rationale)
-                                .a();
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                        AndPermission
+                                .rationaleDialog(mContext, rationale)
+                                .show();
                     }
                 })
-                .a(new e() {
+                .callback(new PermissionListener() {
                     @Override
-                    public void a(int requestCode, @NonNull List<String> grantedList) {
-                        if (a_2.a(mContext, grantedList)) {//检查是否授予了权限
+                    public void onSucceed(int requestCode, @NonNull List<String> grantedList) {
+                        if (AndPermission.hasAlwaysDeniedPermission(mContext, grantedList)) {//检查是否授予了权限
                             imageHelper.share(contentView);
                         } else {
-                            a_2.a((Activity) mContext, 400)
-                                    .a();
+                            AndPermission.defaultSettingDialog((Activity) mContext, 400)
+                                    .show();
                         }
                     }
 
                     @Override
-                    public void b(int requestCode, @NonNull List<String> deniedList) {
-                        if (a_2.a(mContext, deniedList)) {//检查是否授予了权限
+                    public void onFailed(int requestCode, @NonNull List<String> deniedList) {
+                        if (AndPermission.hasAlwaysDeniedPermission(mContext, deniedList)) {//检查是否授予了权限
                             imageHelper.share(contentView);
                         } else {
-                            a_2.a((Activity) mContext, 400)
-                                    .a();
+                            AndPermission.defaultSettingDialog((Activity) mContext, 400)
+                                    .show();
                         }
                     }
                 })
-                .b();
+                .start();
     }
 
     //分享到微信

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.base.YLBaseActivity;
 
@@ -61,15 +61,15 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
             //加载图片
             Uri uri = Uri.fromFile(new File(photoPaths.get(position)));//将图片添加到到imageView中
             // Click listeners in this branch are attached only when this check passes.
-            if (me.iwf.photopicker.d.a_2.a(holder.photoImage.getContext())) {
-                i
-                        .b(context)
-                        .a(uri)
-                        .a()
-                        .a(0.1f)
-                        .a(R.drawable.__picker_ic_photo_black_48dp)
-                        .b(R.drawable.__picker_ic_broken_image_black_48dp)
-                        .a(holder.photoImage);
+            if (me.iwf.photopicker.utils.AndroidLifecycleUtils.canLoadImage(holder.photoImage.getContext())) {
+                Glide
+                        .with(context)
+                        .load(uri)
+                        .centerCrop()
+                        .thumbnail(0.1f)
+                        .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                        .error(R.drawable.__picker_ic_broken_image_black_48dp)
+                        .into(holder.photoImage);
                 // Listeners capture the position from bind time, so they stay correct only until
                 // the holder is bound again.
                 holder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -100,13 +100,13 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
                     public void onClick(View v) {
                         // Opens the picker capped at 9, preselecting the current paths; the result
                         // goes to whatever activity is current.
-                        me.iwf.photopicker.a_2
-                                .a()
-                                .a(9)//选择的最大数量
-                                .a(true)
-                                .b(false)
-                                .a(photoPaths)
-                                .a(YLBaseActivity.getCurrentActivity());
+                        me.iwf.photopicker.PhotoPicker
+                                .builder()
+                                .setPhotoCount(9)//选择的最大数量
+                                .setShowCamera(true)
+                                .setPreviewEnabled(false)
+                                .setSelected(photoPaths)
+                                .start(YLBaseActivity.getCurrentActivity());
                     }
                 });
             } else {
@@ -115,15 +115,15 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
                 holder.deleteButton.setVisibility(View.VISIBLE);
                 //加载图片
                 Uri uri = Uri.fromFile(new File(photoPaths.get(position - 1)));//将图片添加到到imageView中
-                if (me.iwf.photopicker.d.a_2.a(holder.photoImage.getContext())) {
-                    i
-                            .b(context)
-                            .a(uri)
-                            .a()
-                            .a(0.1f)
-                            .a(R.drawable.__picker_ic_photo_black_48dp)
-                            .b(R.drawable.__picker_ic_broken_image_black_48dp)
-                            .a(holder.photoImage);
+                if (me.iwf.photopicker.utils.AndroidLifecycleUtils.canLoadImage(holder.photoImage.getContext())) {
+                    Glide
+                            .with(context)
+                            .load(uri)
+                            .centerCrop()
+                            .thumbnail(0.1f)
+                            .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                            .error(R.drawable.__picker_ic_broken_image_black_48dp)
+                            .into(holder.photoImage);
                 }
                 holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -181,7 +181,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
          */
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
             photoImage = (ImageView) itemView.findViewById(R.id.select_img_small_show);
             deleteButton = (ImageView) itemView.findViewById(R.id.delete_img);
             addImage = (ImageView) itemView.findViewById(R.id.item_imv_add);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cysavan.dxxd.R;
 
 import java.io.File;
@@ -59,16 +59,16 @@ public class PhotoPagerAdapter extends PagerAdapter {
             // else is treated as a local file path.
             Uri uri = path.startsWith("http") ? Uri.parse(path) : Uri.fromFile(new File(path));
             // When this check fails the page is still added, just without an image.
-            if (me.iwf.photopicker.d.a_2.a(context)) {
+            if (me.iwf.photopicker.utils.AndroidLifecycleUtils.canLoadImage(context)) {
                 //加载图片
-                i
-                        .b(context)
-                        .a(uri)
-                        .a(0.1f)
-                        .d()
-                        .e()
-                        .a(800,800)
-                        .a(imageView);
+                Glide
+                        .with(context)
+                        .load(uri)
+                        .thumbnail(0.1f)
+                        .dontAnimate()
+                        .dontTransform()
+                        .override(800,800)
+                        .into(imageView);
             }
             container.addView(view);
 
@@ -82,7 +82,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-        i.a((View) object);
+        Glide.clear((View) object);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class AlbumCommentAdapter extends BaseQuickAdapter<AlbumCommentBean.ListB
         holder.setText(R.id.tv_like, bean.getLike_count());
         ImageView headView = (ImageView) holder.getView(R.id.imv_head);
         ImageLoadUtils.getImageRequest(YLApp.getAppContext(), bean.getAvatar_url())
-                .a(DiskCacheStrategy.ALL).b(R.mipmap.icon_hepburn).a((headView));
+                .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.icon_hepburn).into((headView));
         // Only the exact string "0" means not liked. Null or any other value checks the box.
         if ("0".equals(bean.getIs_my_like())) {
             holder.setChecked(R.id.cb_like, false);
@@ -66,7 +66,7 @@ public class AlbumCommentAdapter extends BaseQuickAdapter<AlbumCommentBean.ListB
 
         final ImageView moreView = (ImageView) holder.getView(R.id.imv_more);
         // The more button appears only on the current user's own comments.
-        String uId = YLApp.getUserId();
+        String uId = YLApp.userId;
         String comId = bean.getUser_id();
         if (uId.equals(comId)) {
             moreView.setVisibility(View.VISIBLE);
@@ -113,8 +113,8 @@ public class AlbumCommentAdapter extends BaseQuickAdapter<AlbumCommentBean.ListB
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // 通知删除该位置的评论
-                EventBus.a()
-                        .c(new Event<Integer>(
+                EventBus.getDefault()
+                        .post(new Event<Integer>(
                                 36865,
                                 position));
             }

@@ -30,7 +30,7 @@ public class AlbumMyPurchaseAdapter extends BaseQuickAdapter<AlbumMYPurchaseBean
         holder.setText(R.id.tv_name, bean.getName());
         ImageView imageView = (ImageView) holder.getView(R.id.iv_album_bg);
         ImageLoadUtils.getImageRequest(mContext, bean.getCover_url())
-                .a(DiskCacheStrategy.ALL).b(R.mipmap.desk_more_show).a(imageView);
+                .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.desk_more_show).into(imageView);
 
         AutoFrameLayout frameLayout = (AutoFrameLayout) holder.getView(R.id.tv_renew);
         AutoFrameLayout textView = (AutoFrameLayout) holder.getView(R.id.tv_add);

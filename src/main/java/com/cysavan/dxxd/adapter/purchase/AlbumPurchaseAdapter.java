@@ -83,7 +83,7 @@ public class AlbumPurchaseAdapter extends BaseQuickAdapter<String, BaseViewHolde
                                 list.clear();
                                 list.add(teacher.get(0));
                                 list.add(teacher.get(1));
-                                EventBus.a().c("EVENT_ALBUM_PURCHASE_TEACHER");
+                                EventBus.getDefault().post("EVENT_ALBUM_PURCHASE_TEACHER");
                                 ivfoot.setImageResource(R.mipmap.album_purchase_arrow_down);
                             } else {
                                 list.clear();
@@ -232,13 +232,13 @@ public class AlbumPurchaseAdapter extends BaseQuickAdapter<String, BaseViewHolde
                 });
                 break;
             case "评价":
-                final List<AlbumCourseListBean.CommentListBean.ListBeanX> comment_list = albumCourse.getComment_list().getList();
+                final List<AlbumCourseListBean.CommentListBean.ListBean> comment_list = albumCourse.getComment_list().getList();
 
                 final AlbumPurchaseEvaluateAdapter evaluateAdapter;
                 // The cut-off uses the server's total_rows, not the list size. A total above two
                 // therefore expects the list to hold at least two entries.
                 if (albumCourse.getComment_list().getTotal_rows() > 2) {
-                    final List<AlbumCourseListBean.CommentListBean.ListBeanX> list3 = new ArrayList<>();
+                    final List<AlbumCourseListBean.CommentListBean.ListBean> list3 = new ArrayList<>();
                     list3.add(comment_list.get(0));
                     list3.add(comment_list.get(1));
                     evaluateAdapter = new AlbumPurchaseEvaluateAdapter(R.layout.item_album_evaluate, list3);

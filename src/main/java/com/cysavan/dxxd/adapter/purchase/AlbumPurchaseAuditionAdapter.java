@@ -62,9 +62,9 @@ public class AlbumPurchaseAuditionAdapter extends BaseQuickAdapter<AlbumCourseLi
         try {
             ImageView imageView = (ImageView) holder.getView(R.id.iv_bg);
             ImageLoadUtils.getImageRequest(mContext, cover_url_326x121)
-                    .b().a(holdId)
-                    .b(holdId)
-                    .a(DiskCacheStrategy.ALL).a(imageView);
+                    .fitCenter().placeholder(holdId)
+                    .error(holdId)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,9 +48,9 @@ public class AlbumPurchaseEvaluateAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tv_name, listBean.getNickname());
         helper.setText(R.id.tv_content, listBean.getContent());
         ImageLoadUtils.getImageRequest(mContext, listBean.getAvatar_url())
-                .a(DiskCacheStrategy.ALL)
-                .b(R.mipmap.icon_hepburn)
-                .a((ImageView) helper.getView(R.id.imv_head));
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.mipmap.icon_hepburn)
+                .into((ImageView) helper.getView(R.id.imv_head));
     }
 
 }

@@ -35,8 +35,8 @@ public class AlbumPurchaseTeacherAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tv_name, teacherBean.getName());
         helper.setText(R.id.tv_describe, teacherBean.getDesc());
         ImageLoadUtils.getImageRequest(mContext, teacherBean.getAvatar_url())
-                .a(DiskCacheStrategy.ALL)
-                .b(R.mipmap.icon_hepburn)
-                .a((ImageView) helper.getView(R.id.imv_head));
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.mipmap.icon_hepburn)
+                .into((ImageView) helper.getView(R.id.imv_head));
     }
 }

@@ -156,7 +156,7 @@ public class RadioClassifyAdapter extends BaseQuickAdapter {
                             radioClassifyEvent.setExpand(false);
                             radioClassifyEvent.setId(Integer.parseInt(beans.get(position).getChildren().get(0).getId()));
                             //发送隐藏事件
-                            EventBus.a().c(radioClassifyEvent);
+                            EventBus.getDefault().post(radioClassifyEvent);
                         }
                         try {
                             JSONObject propertyJson = new JSONObject();
@@ -183,7 +183,7 @@ public class RadioClassifyAdapter extends BaseQuickAdapter {
                             radioClassifyEvent.setExpand(false);
                             radioClassifyEvent.setId(Integer.parseInt(beans.get(position).getChildren().get(1).getId()));
                             //发送隐藏事件
-                            EventBus.a().c(radioClassifyEvent);
+                            EventBus.getDefault().post(radioClassifyEvent);
                         }
                         break;
                     case R.id.llay_classify3:
@@ -203,7 +203,7 @@ public class RadioClassifyAdapter extends BaseQuickAdapter {
                             radioClassifyEvent.setExpand(false);
                             radioClassifyEvent.setId(Integer.parseInt(beans.get(position).getChildren().get(2).getId()));
                             //发送隐藏事件
-                            EventBus.a().c(radioClassifyEvent);
+                            EventBus.getDefault().post(radioClassifyEvent);
                         }
                         break;
                 }
@@ -219,9 +219,9 @@ public class RadioClassifyAdapter extends BaseQuickAdapter {
         // and no event is posted.
         try {
             TeachingClient.getInstance().createService(RadioApi.class).getClassAlbums(classid)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Observer<List<RadioClassifyAlbumBean>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<RadioClassifyAlbumBean>>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
 
@@ -254,7 +254,7 @@ public class RadioClassifyAdapter extends BaseQuickAdapter {
                                 radioClassifyEvent.setId(classid);
                                 radioClassifyEvent.setRadioClassifyAlbumBeans(radioClassifyAlbumBeans);
                                 //发送展开事件
-                                EventBus.a().c(radioClassifyEvent);
+                                EventBus.getDefault().post(radioClassifyEvent);
                             }
 
                         }

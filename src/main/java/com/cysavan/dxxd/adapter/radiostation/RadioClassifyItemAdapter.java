@@ -9,8 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -80,8 +80,8 @@ public class RadioClassifyItemAdapter extends BaseMultiItemQuickAdapter<RadioCla
 
                     ImageLoadUtils.loadImage(mContext, radioClassifyBean.getChildren().get(0).getIcon_url_select(), new ImageLoadUtils.ImageLoadCallback() {
                         @Override
-                        public void onImageRequest(d_2<String> builder) {
-                            builder.a(b_2.ALL).a().a(ivClassify1);
+                        public void onImageRequest(DrawableTypeRequest<String> builder) {
+                            builder.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ivClassify1);
                         }
                     }, radioClassifyBean.getChildren().get(0).getIcon_url_bucket_sid());
                 } else {
@@ -92,8 +92,8 @@ public class RadioClassifyItemAdapter extends BaseMultiItemQuickAdapter<RadioCla
 
                     ImageLoadUtils.loadImage(mContext, radioClassifyBean.getChildren().get(0).getIcon_url(),new ImageLoadUtils.ImageLoadCallback() {
                         @Override
-                        public void onImageRequest(d_2<String> builder) {
-                            builder.a(b_2.ALL).a().a(ivClassify1);
+                        public void onImageRequest(DrawableTypeRequest<String> builder) {
+                            builder.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ivClassify1);
                         }
                     },radioClassifyBean.getChildren().get(0).getIcon_bucket_sid());
                 }
@@ -111,8 +111,8 @@ public class RadioClassifyItemAdapter extends BaseMultiItemQuickAdapter<RadioCla
                     helper.setTextColor(R.id.tv_name1, Color.parseColor("#ffffff"));
                     ImageLoadUtils.loadImage(mContext, radioClassifyBean.getChildren().get(0).getIcon_url_select(), new ImageLoadUtils.ImageLoadCallback() {
                         @Override
-                        public void onImageRequest(d_2<String> builder) {
-                            builder.a(b_2.ALL).a().a(ivClassify1);
+                        public void onImageRequest(DrawableTypeRequest<String> builder) {
+                            builder.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ivClassify1);
                         }
                     }, radioClassifyBean.getChildren().get(0).getIcon_url_bucket_sid());
                 } else {
@@ -120,8 +120,8 @@ public class RadioClassifyItemAdapter extends BaseMultiItemQuickAdapter<RadioCla
                     helper.setTextColor(R.id.tv_name1, Color.parseColor("#000000"));
                     ImageLoadUtils.loadImage(mContext, radioClassifyBean.getChildren().get(0).getIcon_url(),new ImageLoadUtils.ImageLoadCallback() {
                         @Override
-                        public void onImageRequest(d_2<String> builder) {
-                            builder.a(b_2.ALL).a().a(ivClassify1);
+                        public void onImageRequest(DrawableTypeRequest<String> builder) {
+                            builder.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ivClassify1);
                         }
                     },radioClassifyBean.getChildren().get(0).getIcon_bucket_sid());
                 }
@@ -132,8 +132,8 @@ public class RadioClassifyItemAdapter extends BaseMultiItemQuickAdapter<RadioCla
                     helper.setTextColor(R.id.tv_name2, Color.parseColor("#ffffff"));
                     ImageLoadUtils.loadImage(mContext, radioClassifyBean.getChildren().get(1).getIcon_url_select(), new ImageLoadUtils.ImageLoadCallback() {
                         @Override
-                        public void onImageRequest(d_2<String> builder) {
-                            builder.a(b_2.ALL).a().a(ivClassify2);
+                        public void onImageRequest(DrawableTypeRequest<String> builder) {
+                            builder.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ivClassify2);
                         }
                     }, radioClassifyBean.getChildren().get(1).getIcon_url_bucket_sid());
 
@@ -142,8 +142,8 @@ public class RadioClassifyItemAdapter extends BaseMultiItemQuickAdapter<RadioCla
                     helper.setTextColor(R.id.tv_name2, Color.parseColor("#000000"));
                     ImageLoadUtils.loadImage(mContext, radioClassifyBean.getChildren().get(1).getIcon_url(),new ImageLoadUtils.ImageLoadCallback() {
                         @Override
-                        public void onImageRequest(d_2<String> builder) {
-                            builder.a(b_2.ALL).a().a(ivClassify2);
+                        public void onImageRequest(DrawableTypeRequest<String> builder) {
+                            builder.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ivClassify2);
                         }
                     },radioClassifyBean.getChildren().get(1).getIcon_bucket_sid());
 
@@ -162,8 +162,8 @@ public class RadioClassifyItemAdapter extends BaseMultiItemQuickAdapter<RadioCla
                     helper.setTextColor(R.id.tv_name1, Color.parseColor("#ffffff"));
                     ImageLoadUtils.loadImage(mContext, radioClassifyBean.getChildren().get(0).getIcon_url_select(), new ImageLoadUtils.ImageLoadCallback() {
                         @Override
-                        public void onImageRequest(d_2<String> builder) {
-                            builder.a(b_2.ALL).a().a(ivClassify1);
+                        public void onImageRequest(DrawableTypeRequest<String> builder) {
+                            builder.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ivClassify1);
                         }
                     }, radioClassifyBean.getChildren().get(0).getIcon_url_bucket_sid());
                 } else {
@@ -171,8 +171,8 @@ public class RadioClassifyItemAdapter extends BaseMultiItemQuickAdapter<RadioCla
                     helper.setTextColor(R.id.tv_name1, Color.parseColor("#000000"));
                     ImageLoadUtils.loadImage(mContext, radioClassifyBean.getChildren().get(0).getIcon_url(),new ImageLoadUtils.ImageLoadCallback() {
                         @Override
-                        public void onImageRequest(d_2<String> builder) {
-                            builder.a(b_2.ALL).a().a(ivClassify1);
+                        public void onImageRequest(DrawableTypeRequest<String> builder) {
+                            builder.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ivClassify1);
                         }
                     },radioClassifyBean.getChildren().get(0).getIcon_bucket_sid());
                 }
@@ -183,8 +183,8 @@ public class RadioClassifyItemAdapter extends BaseMultiItemQuickAdapter<RadioCla
                     helper.setTextColor(R.id.tv_name2, Color.parseColor("#ffffff"));
                     ImageLoadUtils.loadImage(mContext, radioClassifyBean.getChildren().get(1).getIcon_url_select(), new ImageLoadUtils.ImageLoadCallback() {
                         @Override
-                        public void onImageRequest(d_2<String> builder) {
-                            builder.a(b_2.ALL).a().a(ivClassify2);
+                        public void onImageRequest(DrawableTypeRequest<String> builder) {
+                            builder.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ivClassify2);
                         }
                     }, radioClassifyBean.getChildren().get(1).getIcon_url_bucket_sid());
                 } else {
@@ -192,8 +192,8 @@ public class RadioClassifyItemAdapter extends BaseMultiItemQuickAdapter<RadioCla
                     helper.setTextColor(R.id.tv_name2, Color.parseColor("#000000"));
                     ImageLoadUtils.loadImage(mContext, radioClassifyBean.getChildren().get(1).getIcon_url(),new ImageLoadUtils.ImageLoadCallback() {
                         @Override
-                        public void onImageRequest(d_2<String> builder) {
-                            builder.a(b_2.ALL).a().a(ivClassify2);
+                        public void onImageRequest(DrawableTypeRequest<String> builder) {
+                            builder.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ivClassify2);
                         }
                     },radioClassifyBean.getChildren().get(1).getIcon_bucket_sid());
                 }
@@ -204,8 +204,8 @@ public class RadioClassifyItemAdapter extends BaseMultiItemQuickAdapter<RadioCla
                     helper.setTextColor(R.id.tv_name3, Color.parseColor("#ffffff"));
                     ImageLoadUtils.loadImage(mContext, radioClassifyBean.getChildren().get(2).getIcon_url_select(),new ImageLoadUtils.ImageLoadCallback() {
                         @Override
-                        public void onImageRequest(d_2<String> builder) {
-                            builder.a(b_2.ALL).a().a(ivClassify3);
+                        public void onImageRequest(DrawableTypeRequest<String> builder) {
+                            builder.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ivClassify3);
                         }
                     }, radioClassifyBean.getChildren().get(2).getIcon_url_bucket_sid());
                 } else {
@@ -213,8 +213,8 @@ public class RadioClassifyItemAdapter extends BaseMultiItemQuickAdapter<RadioCla
                     helper.setTextColor(R.id.tv_name3, Color.parseColor("#000000"));
                     ImageLoadUtils.loadImage(mContext, radioClassifyBean.getChildren().get(2).getIcon_url(),new ImageLoadUtils.ImageLoadCallback() {
                         @Override
-                        public void onImageRequest(d_2<String> builder) {
-                            builder.a(b_2.ALL).a().a(ivClassify3);
+                        public void onImageRequest(DrawableTypeRequest<String> builder) {
+                            builder.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ivClassify3);
                         }
                     }, radioClassifyBean.getChildren().get(2).getIcon_bucket_sid());
 

@@ -3,8 +3,8 @@ package com.cysavan.dxxd.adapter.radiostation;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -81,8 +81,8 @@ public class RadioClassifyItemChildenAdapter extends BaseQuickAdapter<RadioClass
         final ImageView albumImg = helper.getView(R.id.album_img);
         ImageLoadUtils.loadImage(mContext, bean.getCover_url(), new ImageLoadUtils.ImageLoadCallback() {
             @Override
-            public void onImageRequest(d_2<String> builder) {
-                builder.a(b_2.ALL) .a() .b(R.mipmap.desk_more_show).a(R.mipmap.desk_more_show) .a(albumImg);
+            public void onImageRequest(DrawableTypeRequest<String> builder) {
+                builder.diskCacheStrategy(DiskCacheStrategy.ALL) .centerCrop() .error(R.mipmap.desk_more_show).placeholder(R.mipmap.desk_more_show) .into(albumImg);
             }
         },bean.getCover_bucket_sid());
 

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cysavan.dxxd.R;
@@ -96,7 +96,7 @@ public class RadioHomeListAdapter extends BaseQuickAdapter<RadioStationHomePageB
         }else{
             helper.setVisible(R.id.tv_radio_free_type,true);
         }
-        ImageLoadUtils.getImageRequest(YLApp.getAppContext(), bean.getCover_url()) .b(R.mipmap.desk_more_show).a(R.mipmap.desk_more_show).a(b_2.ALL).a(albumImg);
+        ImageLoadUtils.getImageRequest(YLApp.getAppContext(), bean.getCover_url()) .error(R.mipmap.desk_more_show).placeholder(R.mipmap.desk_more_show).diskCacheStrategy(DiskCacheStrategy.ALL).into(albumImg);
 
     }
 

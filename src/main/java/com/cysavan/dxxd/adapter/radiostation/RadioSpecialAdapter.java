@@ -3,9 +3,9 @@ package com.cysavan.dxxd.adapter.radiostation;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.b.b_2;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cysavan.dxxd.R;
@@ -43,8 +43,8 @@ public class RadioSpecialAdapter extends BaseQuickAdapter<RadioSpecialBean.ListB
             if ("67_30".equals(item.getExt_cover_url().get(i).getType())) {
                 ImageLoadUtils.loadImage(this.mContext, item.getExt_cover_url().get(i).getUrl(), new ImageLoadUtils.ImageLoadCallback() {
                     @Override
-                    public void onImageRequest(d_2<String> builder) {
-                        builder.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e(YLApp.getAppContext()), new RoundedCornersTransformation(YLApp.getAppContext(), 2)}) .b(YLApp.holdImageIds[0]).a(YLApp.holdImageIds[0])  .a(b_2.ALL) .c() .a(ivSpecial);
+                    public void onImageRequest(DrawableTypeRequest<String> builder) {
+                        builder.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(YLApp.getAppContext()), new RoundedCornersTransformation(YLApp.getAppContext(), 2)}) .error(YLApp.holdImageIds[0]).placeholder(YLApp.holdImageIds[0])  .diskCacheStrategy(DiskCacheStrategy.ALL) .crossFade() .into(ivSpecial);
                     }
                 }, item.getExt_cover_url().get(i).getBucket_sid());
             }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.AlbumCourseListActivity;
@@ -175,7 +175,7 @@ public class RadioStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else {
                         tv_update.setText(courseItem.getUpdate_time());
                     }
-                    ImageLoadUtils.getImageRequest(YLApp.getAppContext(), courseItem.getTeacher_avatar_url()).a().b(R.mipmap.ic_launcher).a(DiskCacheStrategy.ALL).a(iv_user_headimg);
+                    ImageLoadUtils.getImageRequest(YLApp.getAppContext(), courseItem.getTeacher_avatar_url()).centerCrop().error(R.mipmap.ic_launcher).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_user_headimg);
                     try {
                         // Picks a placeholder index from 0 to 8. Anything at or past the array
                         // length is set to 8, and the same image serves as both placeholder and
@@ -189,9 +189,9 @@ public class RadioStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // into the same view.
                             if ("67_30".equals(courseItem.getExt_cover_url().get(i1).getType())) {
                                 ImageLoadUtils.getImageRequest(YLApp.getAppContext(), courseItem.getExt_cover_url().get(i1).getUrl())
-                                        .a(new BitmapTransformation[]{new e(YLApp.getAppContext()), new RoundedCornersTransformation(YLApp.getAppContext(), 2)})
-                                        .b(YLApp.holdImageIds[index]).a(YLApp.holdImageIds[index]).a(DiskCacheStrategy.ALL)
-                                        .c().a(iv_radio_viewpager);
+                                        .bitmapTransform(new BitmapTransformation[]{new CenterCrop(YLApp.getAppContext()), new RoundedCornersTransformation(YLApp.getAppContext(), 2)})
+                                        .error(YLApp.holdImageIds[index]).placeholder(YLApp.holdImageIds[index]).diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .crossFade().into(iv_radio_viewpager);
                             }
                         }
                     }catch (Exception e){}

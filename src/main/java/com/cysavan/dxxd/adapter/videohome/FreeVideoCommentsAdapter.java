@@ -61,7 +61,7 @@ public class FreeVideoCommentsAdapter
         //头像设置
         ImageView imageView=(ImageView) helper.getView(R.id.user_icon);
         ImageLoadUtils.loadImage(mContext,bean.getAvatar_url())
-                .b(R.mipmap.hold1)
+                .error(R.mipmap.hold1)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,9 +153,9 @@ public class FreeVideoCommentsAdapter
                 , jsonBody.toString());
         VideoClient.getInstance().createService(VideoCommentApi.class)
                 .likeVideoComment( requestBody)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -200,9 +200,9 @@ public class FreeVideoCommentsAdapter
                 , jsonBody.toString());
         VideoClient.getInstance().createService(VideoCommentApi.class)
                 .unlikeVideoComment( requestBody)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

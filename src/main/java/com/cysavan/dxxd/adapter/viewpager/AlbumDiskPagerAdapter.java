@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -126,16 +126,16 @@ public class AlbumDiskPagerAdapter extends PagerAdapter {
                     }
                     ImageLoadUtils.loadImage(YLApp.getAppContext(), imageUrl, new ImageLoadUtils.ImageLoadCallback() {
                         @Override
-                        public void onImageRequest(d_2<String> requestBuilder) {
-                            requestBuilder.a(DiskCacheStrategy.ALL).b(holdImageId).a(albumIcon);
+                        public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
+                            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL).error(holdImageId).into(albumIcon);
                         }
                     }, bucketSid);
                 }
             } else {
                 ImageLoadUtils.loadImage(YLApp.getAppContext(), album.getCover_url(), new ImageLoadUtils.ImageLoadCallback() {
                     @Override
-                    public void onImageRequest(d_2<String> requestBuilder) {
-                        requestBuilder.a(DiskCacheStrategy.ALL).a(albumIcon);
+                    public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
+                        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL).into(albumIcon);
                     }
                 }, album.getCover_bucket_sid());
             }

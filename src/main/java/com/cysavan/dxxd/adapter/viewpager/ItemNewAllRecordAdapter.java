@@ -91,7 +91,7 @@ public class ItemNewAllRecordAdapter extends
         final ImageView background = (ImageView) holder.getView(R.id.imv_bg);
         ImageLoadUtils.loadImage(YLApp.getAppContext(), bean.getIconUrl(), new ImageLoadUtils.ImageLoadCallback() {
             @Override
-            public void onImageRequest(com.bumptech.glide.d_2<String> request) {
+            public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> request) {
                 request.into(background);
             }
         }, new int[]{bean.getIconBucketSid()});
@@ -113,7 +113,7 @@ public class ItemNewAllRecordAdapter extends
                                 break;
                             //这里是分享
                             case R.id.tv_share:
-                                EventBus.getDefault().c(bean);
+                                EventBus.getDefault().post(bean);
                                 break;
                             default:
                                 break;

@@ -1,6 +1,6 @@
 package com.cysavan.dxxd.album.contract;
 
-import c.h;
+import retrofit2.HttpException;
 
 import com.google.gson.Gson;
 import com.cysavan.dxxd.api.CourseApi;
@@ -9,8 +9,8 @@ import com.cysavan.dxxd.dao.LocalCourseBean;
 import com.cysavan.dxxd.dao.LocalCourseDaoUtil;
 import com.cysavan.dxxd.network.TeachingClient;
 
-import io.a.k;
-import io.a.b.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -40,28 +40,28 @@ public class AlbumCoursePresenter {
      */
     public void loadAlbumCourse(long albumId, int page, int pageSize, String mode, String lessonId) {
         courseApi.getCourseList(albumId, page, pageSize, mode, lessonId)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k<List<AlbumCourseListBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<AlbumCourseListBean>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(List<AlbumCourseListBean> list) {
+                    public void onNext(List<AlbumCourseListBean> list) {
                         handleResult(list);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        // For an h, the view gets the text of the ResponseBody from
-                        // exception.b().e(). If that body is null, the IOException thrown here
+                    public void onError(Throwable e) {
+                        // For an HttpException, the view gets the text of the ResponseBody from
+                        // exception.response().errorBody(). If that body is null, the IOException thrown here
                         // supplies the fixed message instead. An IOException while reading the
                         // body is also passed on by its message.
-                        if (e instanceof h) {
-                            h exception = (h) e;
-                            ResponseBody body = exception.b().e();
+                        if (e instanceof HttpException) {
+                            HttpException exception = (HttpException) e;
+                            ResponseBody body = exception.response().errorBody();
                             try {
                                 if (body != null) view.onCourseError(body.string());
                                 else throw new IOException("responesBody is null ");
@@ -75,7 +75,7 @@ public class AlbumCoursePresenter {
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -87,24 +87,24 @@ public class AlbumCoursePresenter {
      */
     public void loadAlbumCourseBySort(long albumId, int page, int pageSize, String mode) {
         courseApi.getCourseListPaged(albumId, mode, page, pageSize)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k<List<AlbumCourseListBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<AlbumCourseListBean>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(List<AlbumCourseListBean> list) {
+                    public void onNext(List<AlbumCourseListBean> list) {
                         handleResult(list);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        if (e instanceof h) {
-                            h exception = (h) e;
-                            ResponseBody body = exception.b().e();
+                    public void onError(Throwable e) {
+                        if (e instanceof HttpException) {
+                            HttpException exception = (HttpException) e;
+                            ResponseBody body = exception.response().errorBody();
                             try {
                                 if (body != null) view.onCourseError(body.string());
                                 else throw new IOException("responesBody is null ");
@@ -118,7 +118,7 @@ public class AlbumCoursePresenter {
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -130,24 +130,24 @@ public class AlbumCoursePresenter {
      */
     public void loadAlbumCourseById(long albumId, String sortType) {
         courseApi.getCourseListByOrder(albumId, sortType)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k<List<AlbumCourseListBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<AlbumCourseListBean>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(List<AlbumCourseListBean> list) {
+                    public void onNext(List<AlbumCourseListBean> list) {
                         handleResult(list);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        if (e instanceof h) {
-                            h exception = (h) e;
-                            ResponseBody body = exception.b().e();
+                    public void onError(Throwable e) {
+                        if (e instanceof HttpException) {
+                            HttpException exception = (HttpException) e;
+                            ResponseBody body = exception.response().errorBody();
                             try {
                                 if (body != null) view.onCourseError(body.string());
                                 else throw new IOException("responesBody is null ");
@@ -161,7 +161,7 @@ public class AlbumCoursePresenter {
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -173,26 +173,26 @@ public class AlbumCoursePresenter {
      */
     public void fetchAlbumCourseAndCache(final long albumId, final String sortType, String lessonId) {
         courseApi.getCourseListChecked(albumId, sortType, lessonId)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k<List<AlbumCourseListBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<AlbumCourseListBean>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(List<AlbumCourseListBean> list) {
+                    public void onNext(List<AlbumCourseListBean> list) {
                         // The first bean is written to the local cache before the view is
                         // notified.
                         handleResultAndCache(list, albumId, sortType);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        if (e instanceof h) {
-                            h exception = (h) e;
-                            ResponseBody body = exception.b().e();
+                    public void onError(Throwable e) {
+                        if (e instanceof HttpException) {
+                            HttpException exception = (HttpException) e;
+                            ResponseBody body = exception.response().errorBody();
                             try {
                                 if (body != null) view.onCourseError(body.string());
                                 else throw new IOException("responesBody is null ");
@@ -206,7 +206,7 @@ public class AlbumCoursePresenter {
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -274,26 +274,26 @@ public class AlbumCoursePresenter {
      */
     public void loadAlbumCoursePage(long albumId, int page, int pageSize, String mode, String lessonId) {
         courseApi.getCourseList(albumId, page, pageSize, mode, lessonId)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k<List<AlbumCourseListBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<AlbumCourseListBean>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(List<AlbumCourseListBean> list) {
+                    public void onNext(List<AlbumCourseListBean> list) {
                         handleCacheResult(list);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Uses the same error mapping as loadAlbumCourse, delivered to
                         // onCacheError.
-                        if (e instanceof h) {
-                            h exception = (h) e;
-                            ResponseBody body = exception.b().e();
+                        if (e instanceof HttpException) {
+                            HttpException exception = (HttpException) e;
+                            ResponseBody body = exception.response().errorBody();
                             try {
                                 if (body != null) view.onCacheError(body.string());
                                 else throw new IOException("responesBody is null ");
@@ -307,7 +307,7 @@ public class AlbumCoursePresenter {
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -331,24 +331,24 @@ public class AlbumCoursePresenter {
         // Sends the same request as loadAlbumCourseBySort, with sort placed in the mode slot, and
         // routes results to onCoursePageLoaded and onCacheError.
         courseApi.getCourseListPaged(albumId, sort, page, pageSize)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k<List<AlbumCourseListBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<AlbumCourseListBean>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(List<AlbumCourseListBean> list) {
+                    public void onNext(List<AlbumCourseListBean> list) {
                         handleCacheResult(list);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        if (e instanceof h) {
-                            h exception = (h) e;
-                            ResponseBody body = exception.b().e();
+                    public void onError(Throwable e) {
+                        if (e instanceof HttpException) {
+                            HttpException exception = (HttpException) e;
+                            ResponseBody body = exception.response().errorBody();
                             try {
                                 if (body != null) view.onCacheError(body.string());
                                 else throw new IOException("responesBody is null ");
@@ -362,7 +362,7 @@ public class AlbumCoursePresenter {
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });

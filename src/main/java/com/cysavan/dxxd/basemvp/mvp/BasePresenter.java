@@ -1,7 +1,7 @@
 package com.cysavan.dxxd.basemvp.mvp;
 
-import io.a.b.a_2;
-import io.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * desc  :  mvp presenter
@@ -9,7 +9,7 @@ import io.a.b.b_2;
 public class BasePresenter implements Presenter {
 
     protected final String tag = getClass().getSimpleName();
-    protected a_2 compositeDisposable;
+    protected CompositeDisposable compositeDisposable;
 
     public void init() {
 
@@ -32,16 +32,16 @@ public class BasePresenter implements Presenter {
     /**
      * Created on first use. detach() nulls it, so a later add after detach starts a new one.
      */
-    protected void addDisposable(b_2 disposable) {
+    protected void addDisposable(Disposable disposable) {
         if (compositeDisposable == null) {
-            compositeDisposable = new a_2();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     protected void dispose() {
         if (compositeDisposable != null) {
-            compositeDisposable.c();
+            compositeDisposable.clear();
         }
     }
 

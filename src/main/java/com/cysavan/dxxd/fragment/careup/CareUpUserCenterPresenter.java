@@ -7,8 +7,8 @@ import com.cysavan.dxxd.bean.HttpRequestBean;
 import com.cysavan.dxxd.bean.LikeUpCenterBean;
 import com.cysavan.dxxd.network.VideoClient;
 
-import io.a.b.b_2;
-import io.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -39,19 +39,19 @@ public class CareUpUserCenterPresenter extends BasePresenter {
         String jsonString = jsonObject.toString();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
         videoRequest.getMyLikes(requestBody)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
 
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @SuppressWarnings("unchecked")
                     @Override
-                    public void a_(Object listHttpRequestBean) {
+                    public void onNext(Object listHttpRequestBean) {
                         // This is a raw cast, so the element type of the list is not checked at
                         // this point.
                         handleResult((HttpRequestBean) listHttpRequestBean);
@@ -63,16 +63,16 @@ public class CareUpUserCenterPresenter extends BasePresenter {
                         if (msg != null) {
                             msg.what = 0;
                             msg.obj = listHttpRequestBean.getData();
-                            msg.sendToTarget();
+                            msg.send();
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -95,19 +95,19 @@ public class CareUpUserCenterPresenter extends BasePresenter {
         String jsonString = jsonObject.toString();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
         videoRequest.likeManage(requestBody)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
 
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @SuppressWarnings("unchecked")
                     @Override
-                    public void a_(Object listHttpRequestBean) {
+                    public void onNext(Object listHttpRequestBean) {
                         handleResult((HttpRequestBean) listHttpRequestBean);
                     }
 
@@ -117,16 +117,16 @@ public class CareUpUserCenterPresenter extends BasePresenter {
                         // the list.
                         msg.what = 2;
                         msg.obj = listHttpRequestBean.getData();
-                        msg.sendToTarget();
+                        msg.send();
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -148,19 +148,19 @@ public class CareUpUserCenterPresenter extends BasePresenter {
         String jsonString = jsonObject.toString();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
         videoRequest.unlikeManage(requestBody)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new k() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
 
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @SuppressWarnings("unchecked")
                     @Override
-                    public void a_(Object listHttpRequestBean) {
+                    public void onNext(Object listHttpRequestBean) {
                         handleResult((HttpRequestBean) listHttpRequestBean);
                     }
 
@@ -169,16 +169,16 @@ public class CareUpUserCenterPresenter extends BasePresenter {
                         // what 3 is also ignored by the fragment.
                         msg.what = 3;
                         msg.obj = listHttpRequestBean.getData();
-                        msg.sendToTarget();
+                        msg.send();
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });

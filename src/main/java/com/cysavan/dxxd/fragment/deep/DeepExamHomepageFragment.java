@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.h;
+import retrofit2.HttpException;
 
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.login.LoginActivity;
@@ -169,10 +169,10 @@ public class DeepExamHomepageFragment extends BaseFragment implements View.OnCli
                 break;
             case 1:
                 if (mvpMessage.obj instanceof Throwable) {
-                    if (mvpMessage.obj instanceof h) {//判断是否要token过期
-                        // Only a 401 from a() resets the flag. examResult and the button labels
+                    if (mvpMessage.obj instanceof HttpException) {//判断是否要token过期
+                        // Only a 401 from code() resets the flag. examResult and the button labels
                         // are kept.
-                        if (401 == ((h) mvpMessage.obj).a()) {
+                        if (401 == ((HttpException) mvpMessage.obj).code()) {
                             hasLoadedResult = false;
                         }
                     }

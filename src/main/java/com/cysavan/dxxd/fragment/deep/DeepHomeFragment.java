@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -290,7 +290,7 @@ public class DeepHomeFragment extends BaseFragment implements MvpView {
             }
         });
         //动图初始化
-        i.a(getActivity()).a(Integer.valueOf(R.mipmap.loading)).m().a(com.bumptech.glide.load.b.b_2.NONE).a(loadingImg);
+        Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.loading)).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(loadingImg);
         //获取计划信息
         DeepPlanPresenter deepPresenter = (DeepPlanPresenter) presenter;
         deepPresenter.loadOnlinePlan(MvpMessage.obtain(this));
@@ -325,8 +325,8 @@ public class DeepHomeFragment extends BaseFragment implements MvpView {
         switch (mvpMessage.what) {
             case 0:
                 //获取深学习计划信息回调成功
-                if (mvpMessage.payload instanceof OnlineDeepYPlanBean) {
-                    showPlan((OnlineDeepYPlanBean) mvpMessage.payload);
+                if (mvpMessage.obj instanceof OnlineDeepYPlanBean) {
+                    showPlan((OnlineDeepYPlanBean) mvpMessage.obj);
                     if (lineRecycler != null) {
                         // The scroll is delayed so it happens after the list rebuilt by showPlan
                         // has been laid out. The field is rechecked inside because unbind nulls
@@ -347,7 +347,7 @@ public class DeepHomeFragment extends BaseFragment implements MvpView {
                 if (history != null) {
                     // Messages with what 1 must carry an IsSetGroupBean. The ranking button is
                     // shown only when getIssetCwGroup() is 1; any other value hides it.
-                    if (1 == ((IsSetGroupBean) mvpMessage.payload).getIssetCwGroup()) {
+                    if (1 == ((IsSetGroupBean) mvpMessage.obj).getIssetCwGroup()) {
                         history.setVisibility(View.VISIBLE);
                     } else {
                         history.setVisibility(View.GONE);

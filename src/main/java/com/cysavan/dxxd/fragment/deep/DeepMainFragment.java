@@ -130,7 +130,7 @@ public class DeepMainFragment extends BaseFragment implements MvpView {
         public void setPresenter(MvpMessage msg) {
             // Code 0 is a loaded plan from DeepProgressLoader; code 1 is accepted but changes
             // nothing.
-            switch (msg.code) {
+            switch (msg.what) {
                 case 0:
                     // A new home page is built on every plan result, so each reload (event 8449)
                     // replaces the current home page.

@@ -56,8 +56,8 @@ public class DeepPlanPresenter extends BasePresenter {
 
                     private void onPlanLoaded(OnlineDeepYPlanBean plan) {
                         if (null != plan) {
-                            message.code = 0;
-                            message.data = plan;
+                            message.what = 0;
+                            message.obj = plan;
                             message.send();
                         }
                     }
@@ -104,8 +104,8 @@ public class DeepPlanPresenter extends BasePresenter {
 
                     private void onGroupStatusLoaded(IsSetGroupBean status) {
                         if (null != status) {
-                            message.code = 1;
-                            message.data = status;
+                            message.what = 1;
+                            message.obj = status;
                             message.send();
                         }
                     }

@@ -50,8 +50,8 @@ class DeepProgressLoader extends BasePresenter {
 
                     private void onPlanLoaded(OnlineDeepYPlanBean plan) {
                         if (null != plan) {
-                            message.code = 0;
-                            message.data = plan;
+                            message.what = 0;
+                            message.obj = plan;
                             // The message goes out before caching, so a receiver reading
                             // DEEP_PROGRESS during send still sees the previous value.
                             message.send();

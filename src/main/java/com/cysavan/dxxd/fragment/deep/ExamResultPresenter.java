@@ -53,8 +53,8 @@ public class ExamResultPresenter extends BasePresenter {
                             if (e != null) {
                                 // Here code 1 means failure, unlike DeepPlanPresenter where code 1
                                 // is a group-status result.
-                                message.code = 1;
-                                message.data = e;
+                                message.what = 1;
+                                message.obj = e;
                                 message.send();
                             }
                         }
@@ -66,8 +66,8 @@ public class ExamResultPresenter extends BasePresenter {
 
                         private void onResult(ExamQuestionResultBean bean) {
                             if (bean != null) {
-                                message.code = 0;
-                                message.data = bean;
+                                message.what = 0;
+                                message.obj = bean;
                                 message.send();
                             }
                         }

@@ -167,8 +167,8 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
         switch (message.what){
             case 0:
                 // A non-list or empty payload leaves the current items in place.
-                if (message.data instanceof List) {
-                    List list = (List) message.data;
+                if (message.obj instanceof List) {
+                    List list = (List) message.obj;
                     if (list.size() > 0) {
                         adapter.setNewData(list);
                     }

@@ -38,9 +38,9 @@ public class NewHomePresenter extends BasePresenter {
         TeachingClient client = TeachingClient.getInstance();
 
         Observable<List<NewHomePageBean>> listObservable = client.createService(HomeApi.class).getHomePage(requestBody);
-        listObservable.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<List<NewHomePageBean>>() {
+        listObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<NewHomePageBean>>() {
                     @Override
                     public void onNext(List<NewHomePageBean> newHomePageBeen) {
                         onPageLoaded(newHomePageBeen);
@@ -58,8 +58,8 @@ public class NewHomePresenter extends BasePresenter {
                         // code 3.
                         if (newHomePageBeen != null) {
                             message.what = 0;
-                            message.data = newHomePageBeen;
-                            message.deliver();
+                            message.obj = newHomePageBeen;
+                            message.send();
                         }
                     }
 
@@ -73,8 +73,8 @@ public class NewHomePresenter extends BasePresenter {
                         // Failure delivers code 3 with the throwable as data. The view uses it
                         // only to stop the spinner.
                         message.what = 3;
-                        message.data = e;
-                        message.deliver();
+                        message.obj = e;
+                        message.send();
                     }
                 });
     }
@@ -85,9 +85,9 @@ public class NewHomePresenter extends BasePresenter {
         TeachingClient client = TeachingClient.getInstance();
 
         Observable<Object> observable = client.createService(FreeCourseCommentApi.class).likeVerseWord(body);
-        observable.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<Object>() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -96,8 +96,8 @@ public class NewHomePresenter extends BasePresenter {
                     @Override
                     public void onNext(Object o) {
                         message.what = 1;
-                        message.data = o;
-                        message.deliver();
+                        message.obj = o;
+                        message.send();
                     }
 
                     @Override
@@ -120,9 +120,9 @@ public class NewHomePresenter extends BasePresenter {
         TeachingClient client = TeachingClient.getInstance();
 
         Observable<Object> observable = client.createService(FreeCourseCommentApi.class).unlikeVerseWord(body);
-        observable.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<Object>(){
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>(){
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -132,8 +132,8 @@ public class NewHomePresenter extends BasePresenter {
                     @Override
                     public void onNext(Object o) {
                         message.what = 2;
-                        message.data = o;
-                        message.deliver();
+                        message.obj = o;
+                        message.send();
                     }
 
                     @Override

@@ -91,14 +91,14 @@ public class MyLikedContentFragment extends BaseFragment implements MvpView {
                 // the EventBus call, and any other type does nothing.
                 switch (item.getType()) {
                     case 1:
-                        EventBus.a().c("STOP_SELF_FREE");
+                        EventBus.getDefault().post("STOP_SELF_FREE");
                         ArticleActivity.start(getActivity(), bundle);
                         break;
                     case 2:
                         VoiceActivity.start(getActivity(), bundle);
                         break;
                     case 3:
-                        EventBus.a().c("STOP_SELF_FREE");
+                        EventBus.getDefault().post("STOP_SELF_FREE");
                         break;
                 }
             }
@@ -161,7 +161,7 @@ public class MyLikedContentFragment extends BaseFragment implements MvpView {
             case 0:
                 // There is no size check here, so an empty list replaces the items and brings up
                 // the empty view.
-                List list = (List) message.data;
+                List list = (List) message.obj;
                 adapter.setNewData(list);
                 break;
         }

@@ -34,9 +34,9 @@ public class MyLikedContentPresenter extends BasePresenter {
     public void loadLikedContent(final MvpMessage message, RequestBody body) {
         TeachingClient client = TeachingClient.getInstance();
         Observable<List<MyContentBean>> observable = client.createService(UserApi.class).getMyLikedContent(body);
-        observable.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<List<MyContentBean>>() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<MyContentBean>>() {
                     @Override
                     public void onNext(List<MyContentBean> myContentBeans) {
                         onListLoaded(myContentBeans);
@@ -51,8 +51,8 @@ public class MyLikedContentPresenter extends BasePresenter {
                         // A null list delivers nothing.
                         if(myContentBeans!=null){
                             message.what = 0;
-                            message.data = myContentBeans;
-                            message.deliver();
+                            message.obj = myContentBeans;
+                            message.send();
                         }
                     }
 
@@ -77,9 +77,9 @@ public class MyLikedContentPresenter extends BasePresenter {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         TeachingClient client = TeachingClient.getInstance();
         Observable<Object> observable = client.createService(FreeCourseCommentApi.class).unlikeCourse(body);
-        observable.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<Object>() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -89,8 +89,8 @@ public class MyLikedContentPresenter extends BasePresenter {
                     public void onNext(Object o) {
                         if (o != null) {
                             message.what = 5;
-                            message.data = o;
-                            message.deliver();
+                            message.obj = o;
+                            message.send();
                         }
                     }
 
@@ -115,9 +115,9 @@ public class MyLikedContentPresenter extends BasePresenter {
         object.put("verse_word_id",id);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         Observable<Object> observable = client.createService(FreeCourseCommentApi.class).unlikeVerseWord(requestBody);
-        observable.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<Object>() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -126,8 +126,8 @@ public class MyLikedContentPresenter extends BasePresenter {
                     @Override
                     public void onNext(Object o) {
                         message.what = 4;
-                        message.data = o;
-                        message.deliver();
+                        message.obj = o;
+                        message.send();
                     }
 
                     @Override

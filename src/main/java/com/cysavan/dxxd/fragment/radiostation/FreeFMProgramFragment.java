@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.basemvp.base.BaseFragment;
 import com.cysavan.dxxd.basemvp.mvp.MvpMessage;
-import com.cysavan.dxxd.basemvp.mvp.MvpPresent;
+import com.cysavan.dxxd.basemvp.mvp.Presenter;
 import com.cysavan.dxxd.basemvp.mvp.MvpView;
 import com.cysavan.dxxd.bean.Event;
 
@@ -19,7 +19,7 @@ public class FreeFMProgramFragment extends BaseFragment implements View.OnClickL
 
 
     @Override
-    protected MvpPresent createPresenter() {
+    protected Presenter createPresenter() {
         return newPresenter();
     }
 

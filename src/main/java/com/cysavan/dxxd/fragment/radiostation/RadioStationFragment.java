@@ -47,7 +47,7 @@ import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.base.YLBaseActivity;
 import com.cysavan.dxxd.basemvp.base.BaseFragment;
 import com.cysavan.dxxd.basemvp.mvp.MvpMessage;
-import com.cysavan.dxxd.basemvp.mvp.MvpPresent;
+import com.cysavan.dxxd.basemvp.mvp.Presenter;
 import com.cysavan.dxxd.basemvp.mvp.MvpView;
 import com.cysavan.dxxd.bean.AlbumCourseListBean;
 import com.cysavan.dxxd.bean.Event;
@@ -66,7 +66,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import me.iwf.photopicker.d.f;
+import me.iwf.photopicker.utils.PermissionsUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -78,7 +78,7 @@ import org.json.JSONObject;
  * data, and toolbar icons that switch between black and white as the header collapses. EventBus
  * events update the playback icon and reload the page after login.
  */
-public class RadioStationFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, com.bigkoo.convenientbanner.c.b_2, RadioStationAdapter.TopMenuClickListener, MvpView {
+public class RadioStationFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, RadioStationAdapter.TopMenuClickListener, MvpView {
 
     @BindView(R.id.layout_no_network)
     View layoutNoNetwork;
@@ -127,7 +127,7 @@ public class RadioStationFragment extends BaseFragment implements SwipeRefreshLa
     private boolean whiteGifShown = false;
 
     @Override
-    protected MvpPresent createPresenter() {
+    protected Presenter createPresenter() {
         return newPresenter();
     }
 
@@ -295,13 +295,13 @@ public class RadioStationFragment extends BaseFragment implements SwipeRefreshLa
             if (!blackGifShown) {
                 blackGifShown = true;
                 whiteGifShown = false;
-                Glide.b(YLApp.getAppContext()).a(Integer.valueOf(R.drawable.play_gif_black)).m().a(48, 48).a(DiskCacheStrategy.SOURCE).a(imvAudio);
+                Glide.with(YLApp.getAppContext()).load(Integer.valueOf(R.drawable.play_gif_black)).asGif().override(48, 48).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imvAudio);
             }
         } else {
             if (!whiteGifShown) {
                 blackGifShown = false;
                 whiteGifShown = true;
-                Glide.b(YLApp.getAppContext()).a(Integer.valueOf(R.drawable.play_gif_white)).m().a(48, 48).a(DiskCacheStrategy.SOURCE).a(imvAudio);
+                Glide.with(YLApp.getAppContext()).load(Integer.valueOf(R.drawable.play_gif_white)).asGif().override(48, 48).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imvAudio);
             }
         }
     }
@@ -313,9 +313,9 @@ public class RadioStationFragment extends BaseFragment implements SwipeRefreshLa
         boolean loggedIn = mContext.updateLoggedIn();
         switch (v.getId()) {
             case R.id.imv_scanner_code:
-                // The scanner opens only when f.b(this) returns true. onRequestPermissionsResult
+                // The scanner opens only when checkCameraPermission(this) returns true. onRequestPermissionsResult
                 // repeats the same launch for request code 1.
-                if (f.b(this)) {
+                if (PermissionsUtils.checkCameraPermission(this)) {
                     startActivity(new Intent(getActivity(), QRScannerActivity.class));
                     AnalyticsUtils.setViewId(v,"radio_qrcode");
                 }
@@ -474,20 +474,16 @@ public class RadioStationFragment extends BaseFragment implements SwipeRefreshLa
      * 初始化 Banner
      */
     private void initBanner(List<RadioStationHomePageBean.BannerBean> imageList) {
-        convenientBanner.a(new com.bigkoo.convenientbanner.b.a_2() {
+        convenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
-            public Object a() {
-                return createHolder();
-            }
-
             public BannerImageHolder createHolder() {
                 return new BannerImageHolder();
             }
         }, imageList)
-                .a(new int[]{R.drawable.point_nomal, R.drawable.bg_white_circle_solid})
-                .a(ConvenientBanner.b_2.CENTER_HORIZONTAL)
-                .a(this)
-                .a(5000L);
+                .setPageIndicator(new int[]{R.drawable.point_nomal, R.drawable.bg_white_circle_solid})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setOnItemClickListener(this)
+                .startTurning(5000L);
     }
 
     /**
@@ -495,7 +491,7 @@ public class RadioStationFragment extends BaseFragment implements SwipeRefreshLa
      * null or empty. Analytics go out before navigation, and JSON errors there are only printed.
      */
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         if (banners != null && banners.size() > 0) {
             try {
                 JSONObject jsonObject = new JSONObject();
@@ -589,7 +585,7 @@ public class RadioStationFragment extends BaseFragment implements SwipeRefreshLa
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case 1:
-                    if (f.b(this)) {
+                    if (PermissionsUtils.checkCameraPermission(this)) {
                         startActivity(new Intent(getActivity(), QRScannerActivity.class));
                         AnalyticsUtils.setViewId(imvScannerCode,"radio_qrcode");
                     }
@@ -616,18 +612,18 @@ public class RadioStationFragment extends BaseFragment implements SwipeRefreshLa
      * Holds one ImageView per banner page. The first a method creates the view, and the second
      * loads that item's banner_url into it.
      */
-    public class BannerImageHolder implements com.bigkoo.convenientbanner.b.b_2<RadioStationHomePageBean.BannerBean> {
+    public class BannerImageHolder implements com.bigkoo.convenientbanner.holder.Holder<RadioStationHomePageBean.BannerBean> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, RadioStationHomePageBean.BannerBean item) {
+        public void UpdateUI(Context context, int position, RadioStationHomePageBean.BannerBean item) {
             // Picks a placeholder index from 0 to 8, for example 4 when random returns 0.5. Values
             // beyond holdImageIds are clamped to 8.
             int holdImageId = (int) (Math.random() * 9);
@@ -636,11 +632,11 @@ public class RadioStationFragment extends BaseFragment implements SwipeRefreshLa
             }
             String url = item.getBanner_url();
             ImageLoadUtils.getImageRequest(YLApp.getAppContext(), url)
-                    .a()
-                    .b(YLApp.holdImageIds[holdImageId])
-                    .a(YLApp.holdImageIds[holdImageId])
-                    .a(DiskCacheStrategy.ALL)
-                    .a(imageView);
+                    .centerCrop()
+                    .error(YLApp.holdImageIds[holdImageId])
+                    .placeholder(YLApp.holdImageIds[holdImageId])
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         }
     }
 

@@ -9,7 +9,7 @@ import com.cysavan.dxxd.bean.RadioStationHomePageBean;
 import com.cysavan.dxxd.network.TeachingClient;
 import com.cysavan.dxxd.utils.PrefsUtils;
 
-import io.a.k;
+import io.reactivex.Observer;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -31,29 +31,29 @@ class RadioStationHomePresenter extends BasePresenter {
             TeachingClient.getInstance().createService(RadioApi.class)
                     .getRadioStationHome(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                             new JSONObject().toString()))
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new k<RadioStationHomePageBean>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<RadioStationHomePageBean>() {
                         @Override
-                        public void a(io.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(RadioStationHomePageBean bean) {
+                        public void onNext(RadioStationHomePageBean bean) {
                             handleHomePage(bean);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             // what 1 means failure and leaves obj as it was; what 0 means success
                             // with obj set to the bean.
                             message.what = 1;
-                            message.dispatch();
+                            message.send();
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
 
@@ -68,7 +68,7 @@ class RadioStationHomePresenter extends BasePresenter {
                                 message.what = 0;
                                 message.obj = bean;
                                 //将请求成功的数据发送给View层更新数据
-                                message.dispatch();
+                                message.send();
 
                                 //缓存电台的首页数据
                                 Gson gson = new Gson();
@@ -101,7 +101,7 @@ class RadioStationHomePresenter extends BasePresenter {
             // data the same way.
             message.what = 0;
             message.obj = bean;
-            message.dispatch();
+            message.send();
         }
     }
 }

@@ -8,9 +8,9 @@ import com.cysavan.dxxd.bean.DownloadBucketTokenBean;
 import com.cysavan.dxxd.bean.FileSidBean;
 import com.cysavan.dxxd.bean.HttpRequestBean;
 import com.cysavan.dxxd.network.VideoClient;
-import com.cysavan.dxxd.utils.encrypt.AuthEncoder;
+import com.cysavan.dxxd.utils.KeyUtils.AuthEncoder;
 
-import io.a.k;
+import io.reactivex.Observer;
 
 import java.util.List;
 import java.util.Map;
@@ -104,28 +104,28 @@ public class DownloadUrlLoader {
                     // uniqueId and timestamp must be exactly the values that went into the
                     // signature.
                     resourceApi.getDownloadBucketToken(body, timestamp, uniqueId, signature)
-                            .a(io.a.a.b.a_2.a())
-                            .b(io.a.i.a_2.b())
-                            .a(new k<HttpRequestBean<DownloadBucketTokenBean>>() {
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .subscribe(new Observer<HttpRequestBean<DownloadBucketTokenBean>>() {
 
                                 @Override
-                                public void a(io.a.b.b_2 d) {
+                                public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                                 }
 
                                 @Override
-                                public void a_(HttpRequestBean<DownloadBucketTokenBean> bean) {
+                                public void onNext(HttpRequestBean<DownloadBucketTokenBean> bean) {
                                     handleResponse(bean);
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     // Failures are only printed; the callback is never told.
                                     e.printStackTrace();
                                 }
 
                                 @Override
-                                public void b_() {
+                                public void onComplete() {
 
                                 }
 

@@ -59,12 +59,12 @@ public class VideoHomeFragment extends BaseFragment implements UserCallbacks.Ind
     }
 
     @Override
-    public void showUserInfo(IndexUserInfoBean bean, boolean isSucceed) {
+    public void onIndexUserInfoLoaded(IndexUserInfoBean bean, boolean isSucceed) {
 
     }
 
     @Override
-    public void showError(String error) {
+    public void onIndexUserInfoFailed(String error) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.cysavan.dxxd.network.user;
 
-import c.h;
+import retrofit2.HttpException;
 
 import com.google.gson.Gson;
 import com.cysavan.dxxd.api.UserApi;
@@ -18,8 +18,8 @@ import com.cysavan.dxxd.callback.UserCallbacks;
 import com.cysavan.dxxd.network.TeachingClient;
 import com.cysavan.dxxd.utils.KeyUtils;
 
-import io.a.b.b_2;
-import io.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -116,22 +116,22 @@ public class UserDataRepository {
     }
 
     public void loadIndexUserInfo() {
-        k<Object> observer = new k<Object>() {
+        Observer<Object> observer = new Observer<Object>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a_(Object value) {
+            public void onNext(Object value) {
                 handleBean((IndexUserInfoBean) value);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // Only errors of type h carry a response body. Every other error is reported with
                 // the fixed text "TIME IS OUT".
-                if (e instanceof h) {
-                    ResponseBody errorBody = ((h) e).b().e();
+                if (e instanceof HttpException) {
+                    ResponseBody errorBody = ((HttpException) e).response().errorBody();
                     try {
                         // The whole error body is read as text. If reading it throws IOException,
                         // the view gets no failure callback at all.
@@ -145,7 +145,7 @@ public class UserDataRepository {
                 }
             }
                 @Override
-                public void b_() {
+                public void onComplete() {
                 }
 
             private void handleBean(IndexUserInfoBean bean) {
@@ -153,11 +153,11 @@ public class UserDataRepository {
             }
         };
 
-        apiService.getIndexUserInfo()
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+        apiService.getMyInfo()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
@@ -169,21 +169,21 @@ public class UserDataRepository {
     }
 
     public void loadUserInfo(String user_sid) {
-        k<Object> observer = new k<Object>() {
+        Observer<Object> observer = new Observer<Object>() {
 
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a_(Object value) {
+            public void onNext(Object value) {
                 handleList((List<UserInfoBean>) value);
             }
 
             @Override
-            public void a(Throwable e) {
-                if (e instanceof h) {
-                    ResponseBody errorBody = ((h) e).b().e();
+            public void onError(Throwable e) {
+                if (e instanceof HttpException) {
+                    ResponseBody errorBody = ((HttpException) e).response().errorBody();
                     try {
                         String CustomError = errorBody.string();
                         userInfoView.onUserInfoFailed(CustomError);
@@ -196,7 +196,7 @@ public class UserDataRepository {
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
 
             private void handleList(List<UserInfoBean> beans) {
@@ -209,32 +209,32 @@ public class UserDataRepository {
         };
 
         apiService.getUserInfo(user_sid)
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public void loadOtherInfo(String user_sid,String sessionToken,String follower_uid) {
-        k<Object> observer = new k<Object>() {
+        Observer<Object> observer = new Observer<Object>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a_(Object value) {
+            public void onNext(Object value) {
                 handleList((List<OtherInfoBean>) value);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // The message can be null, since Throwable.getMessage() returns null when none was
                 // set.
                 otherInfoView.onOtherInfoFailed(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
 
             private void handleList(List<OtherInfoBean> beans) {
@@ -249,10 +249,10 @@ public class UserDataRepository {
         };
 
         apiService.getOtherInfo(user_sid,sessionToken,follower_uid)
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
@@ -260,31 +260,31 @@ public class UserDataRepository {
      * produced a result.
      */
     public void submitUserInfo(Map<String,String> map) {
-        k<Object> observer = new k<Object>() {  //submit and update methods
+        Observer<Object> observer = new Observer<Object>() {  //submit and update methods
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a_(Object value) {
+            public void onNext(Object value) {
                 genericView.onReportSuccess(value,true);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 genericView.onReportFailed(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
-        apiService.submitUserInfo(map)
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+        apiService.changeAvatar(map)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
@@ -292,52 +292,52 @@ public class UserDataRepository {
      * for both.
      */
     public void updateUserInfo(Map<String,String> map) {
-        k<Object> observer = new k<Object>() {  //submit and update methods
+        Observer<Object> observer = new Observer<Object>() {  //submit and update methods
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a_(Object value) {
+            public void onNext(Object value) {
                 genericView.onReportSuccess(value,true);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 genericView.onReportFailed(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
         apiService.updateUserInfo(map)
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public void loadMyCareFrans(String user_sid,String current_page,String rows_per_page) {
-        k<Object> observer = new k<Object>() {
+        Observer<Object> observer = new Observer<Object>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(Object value) {
+            public void onNext(Object value) {
                 handleList((List<MyCareFransBean>) value);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 careView.onCareFransFailed(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
 
             }
 
@@ -352,41 +352,41 @@ public class UserDataRepository {
             }
         };
 
-        apiService.getMyCareFrans(user_sid,current_page,rows_per_page)
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+        apiService.getMyFollows(user_sid,current_page,rows_per_page)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public void loadFollowInfo(String action,String follower_uid) {
-        k<Object> observer = new k<Object>() {
+        Observer<Object> observer = new Observer<Object>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a_(Object value) {
+            public void onNext(Object value) {
                 // The follow result is delivered through the collect callback, so objectView must
                 // be set for this call.
                 objectView.onCollectSuccess(value,true);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 objectView.onCollectFailed(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
-        apiService.follow(action,follower_uid)
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+        apiService.saveFan(action,follower_uid)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public void loadMyLiked(String user_sid,String current_page,String rows_per_page,String content_type) {
@@ -394,24 +394,24 @@ public class UserDataRepository {
         // "2" send no request and give no callback.
         switch (content_type) {
             case "1":
-                 k<Object> observer1 = new k<Object>() {
+                 Observer<Object> observer1 = new Observer<Object>() {
                      @Override
-                     public void a(b_2 d) {
+                     public void onSubscribe(Disposable d) {
 
                      }
 
                      @Override
-                     public void a_(Object value) {
+                     public void onNext(Object value) {
                          handleList((List<MyLikedTipsAnswerBean>) value);
                      }
 
                      @Override
-                     public void a(Throwable e) {
+                     public void onError(Throwable e) {
                          likedView.onLikedFailed(e.getMessage());
                      }
 
                      @Override
-                     public void b_() {
+                     public void onComplete() {
 
                      }
 
@@ -425,32 +425,32 @@ public class UserDataRepository {
                      }
                  };
 
-                 apiService.getMyLikedTipsAnswers(user_sid,current_page,rows_per_page,content_type)
-                         .b(io.a.i.a_2.b())
-                         .c(io.a.i.a_2.b())
-                         .a(io.a.a.b.a_2.a())
-                         .a(observer1);
+                 apiService.getMyTipsAnswerLiked(user_sid,current_page,rows_per_page,content_type)
+                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                         .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                         .subscribe(observer1);
                  break;
 
             case "2":
-                k<Object> observer2 = new k<Object>() {
+                Observer<Object> observer2 = new Observer<Object>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         handleList((List<MyLikedCourseBean>) value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         likedView.onLikedFailed(e.getMessage());
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
 
@@ -462,74 +462,74 @@ public class UserDataRepository {
                     }
                 };
 
-                apiService.getMyLikedCourses(user_sid,current_page,rows_per_page,content_type)
-                        .b(io.a.i.a_2.b())
-                        .c(io.a.i.a_2.b())
-                        .a(io.a.a.b.a_2.a())
-                        .a(observer2);
+                apiService.getMyLikedCourse(user_sid,current_page,rows_per_page,content_type)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(observer2);
                 break;
         }
     }
 
     public void loadAddressList(String user_sid) {
-        k<Object> observer = new k<Object>() {
+        Observer<Object> observer = new Observer<Object>() {
 
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a_(Object value) {
+            public void onNext(Object value) {
                 handleList((List<AddressBean>) value);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
-                addressView.onAddressListFailed(e.getMessage());
+                addressView.showNetError(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
 
             private void handleList(List<AddressBean> beans) {
                 // The list goes to the view unchecked, so it may be null or empty.
-                addressView.onAddressListLoaded(beans,true);
+                addressView.showAddresses(beans,true);
             }
         };
 
         apiService.getAddressList()
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
-    public void loadCalendarMarks(String request_type,String user_sid) {
+    public void loadCalendar(String request_type,String user_sid) {
         // Switching on a null request_type throws NullPointerException. Values other than "1" and
         // "2" send no request. Type "1" reports to calendarMarkView and type "2" to
         // learnCalendarView.
         switch (request_type) {
             case "1":
-                k<Object> observer1 = new k<Object>() {
+                Observer<Object> observer1 = new Observer<Object>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         handleList((List<CalendarMarkBean>) value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         calendarMarkView.onCalendarMarkFailed(e.getMessage());
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
 
@@ -543,32 +543,32 @@ public class UserDataRepository {
                     }
                 };
 
-                apiService.getCalendarMarks(request_type, user_sid)
-                        .b(io.a.i.a_2.b())
-                        .c(io.a.i.a_2.b())
-                        .a(io.a.a.b.a_2.a())
-                        .a(observer1);
+                apiService.getUserCalendar(request_type, user_sid)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(observer1);
                 break;
 
             case "2":
-                k<Object> observer2 = new k<Object>() {
+                Observer<Object> observer2 = new Observer<Object>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         handleList((List<LearnCalendarListBean>) value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        learnCalendarView.onLearnCalendarFailed(e.getMessage());
+                    public void onError(Throwable e) {
+                        learnCalendarView.showError(e.getMessage());
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
 
@@ -583,10 +583,10 @@ public class UserDataRepository {
                 };
 
                 apiService.getLearnCalendarList(request_type, user_sid)
-                        .b(io.a.i.a_2.b())
-                        .c(io.a.i.a_2.b())
-                        .a(io.a.a.b.a_2.a())
-                        .a(observer2);
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(observer2);
                 break;
         }
     }
@@ -596,27 +596,27 @@ public class UserDataRepository {
      * "count".
      */
     public void requestUploadToken(int countNum,int spaceCode) {
-        k<Object> observer = new k<Object>() {
+        Observer<Object> observer = new Observer<Object>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a_(Object value) {
+            public void onNext(Object value) {
                 handleBean((QiNiuUploadTokenBean) value);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 uploadTokenView.onUploadTokenFailed(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
 
             private void handleBean(QiNiuUploadTokenBean bean) {
-                uploadTokenView.onUploadTokenLoaded(bean,true);
+                uploadTokenView.uploadImages(bean,true);
             }
         };
 
@@ -662,10 +662,10 @@ public class UserDataRepository {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
         apiService.getUploadToken(requestBody)
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
@@ -687,14 +687,14 @@ public class UserDataRepository {
         return resultBuffer.toString();
     }
 
-    public void loadRawData() {
-        k<Object> observer = new k<Object>() {
+    public void checkVersion() {
+        Observer<Object> observer = new Observer<Object>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a_(Object value) {
+            public void onNext(Object value) {
                 // Whatever object arrives is turned back into a JSON string with Gson, so the view
                 // receives text rather than a typed bean.
                 Gson gson = new Gson();
@@ -703,19 +703,19 @@ public class UserDataRepository {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 rawDataView.onFollowFailed(e.getMessage());
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
         };
 
-        apiService.getRawData()
-                .b(io.a.i.a_2.b())
-                .c(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(observer);
+        apiService.upDateVersion()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cysavan.dxxd.R;
-import com.cysavan.dxxd.uiview.expandtextview.util.DensityUtils;
+import com.cysavan.dxxd.utils.DensityUtils;
 
 /**
  * Vertical widget with a title, body text whose layout height is set directly, and a show-more

@@ -102,7 +102,7 @@ public class AlbumPurchaseClassifyDialog extends DialogFragment implements View.
         originalPrice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
 
         AlbumCourseListBean.AlbumBean album = courseList.getAlbum();
-        ImageLoadUtils.getImageRequest(getContext(), album.getCover_url()).a(DiskCacheStrategy.ALL).b(R.mipmap.desk_more_show).a(albumImage);
+        ImageLoadUtils.getImageRequest(getContext(), album.getCover_url()).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.desk_more_show).into(albumImage);
         albumName.setText(album.getName());
         albumDescribe.setText(album.getDesc());
 

@@ -30,9 +30,9 @@ import com.cysavan.dxxd.utils.AnalyticsUtils;
 import com.cysavan.dxxd.utils.PrefsUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
-import io.a.g_2;
-import io.a.k;
-import io.a.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -170,25 +170,25 @@ public class HomeFreeDialog extends DialogFragment implements View.OnClickListen
                     try {
                         TeachingClient.getInstance().createService(AlbumApi.class)
                                 .getPurchasedAlbums()
-                                .b(io.a.i.a_2.b())
-                                .a(io.a.a.b.a_2.a())
-                                .a(new k<List<AlbumMYPurchaseBean>>() {
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new Observer<List<AlbumMYPurchaseBean>>() {
                                     @Override
-                                    public void a(b_2 disposable) {
+                                    public void onSubscribe(Disposable disposable) {
 
                                     }
 
                                     @Override
-                                    public void a_(List<AlbumMYPurchaseBean> albumMYPurchaseBeans) {
+                                    public void onNext(List<AlbumMYPurchaseBean> albumMYPurchaseBeans) {
                                         handleAlbums(albumMYPurchaseBeans);
                                     }
 
                                     @Override
-                                    public void a(Throwable throwable) {
+                                    public void onError(Throwable throwable) {
                                         // On request failure the purchase list is treated as
                                         // empty. A user without VIP data is sent to the first
                                         // offered album, provided albumList has loaded.
-                                        if (YLApp.getUserInfo().getVipdata() == null) {
+                                        if (YLApp.getIndexUserInfo().getVipdata() == null) {
                                             if (albumList != null && albumList.size() > 0) {
                                                 PayUpdateBean.AlbumListBean albumListBean = albumList.get(0);
                                                 String albumId = albumListBean.getId();
@@ -209,7 +209,7 @@ public class HomeFreeDialog extends DialogFragment implements View.OnClickListen
                                     }
 
                                     @Override
-                                    public void b_() {
+                                    public void onComplete() {
 
                                     }
 
@@ -229,7 +229,7 @@ public class HomeFreeDialog extends DialogFragment implements View.OnClickListen
                                             queryByFrom.setData(json);
                                             CacheDaoUtil.INSTANCE.update(queryByFrom);
                                         }
-                                        if (YLApp.getUserInfo().getVipdata() == null) {
+                                        if (YLApp.getIndexUserInfo().getVipdata() == null) {
                                             // Only a user with no VIP data and no purchases is
                                             // sent to the purchase page; otherwise nothing further
                                             // happens.
@@ -278,23 +278,23 @@ public class HomeFreeDialog extends DialogFragment implements View.OnClickListen
     private ViewClickCallback clickListener;
 
     private void loadPayUpdate() {
-        g_2<PayUpdateBean> getVip = TeachingClient.getInstance().createService(UserApi.class).getGoods("182");
-        k<PayUpdateBean> getVipObserver = new k<PayUpdateBean>() {
+        Observable<PayUpdateBean> getVip = TeachingClient.getInstance().createService(UserApi.class).getGoods("182");
+        Observer<PayUpdateBean> getVipObserver = new Observer<PayUpdateBean>() {
             @Override
-            public void a(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
-            public void a_(PayUpdateBean payUpdate) {
+            public void onNext(PayUpdateBean payUpdate) {
                 handlePayUpdate(payUpdate);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
             }
 
             public void handlePayUpdate(PayUpdateBean payUpdate) {
@@ -314,7 +314,7 @@ public class HomeFreeDialog extends DialogFragment implements View.OnClickListen
                 }
             }
         };
-        getVip.b(io.a.i.a_2.b()).c(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a(getVipObserver);
+        getVip.subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(getVipObserver);
     }
 
 }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.b.k;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.bean.RadioFMInfoBean;
@@ -76,18 +76,18 @@ public class RadioFMInfoShowDialog extends DialogFragment implements View.OnClic
                 // subscription state.
                 ImageLoadUtils.loadImage(YLApp.getAppContext(), infoBean.getExt_cover_url().get(0).getUrl(), new ImageLoadUtils.ImageLoadCallback() {
                     @Override
-                    public void onImageRequest(com.bumptech.glide.d_2<String> requestBuilder) {
-                        requestBuilder.b(new k<View, com.bumptech.glide.load.resource.a.b_2>(coverImage) {
+                    public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> requestBuilder) {
+                        requestBuilder.into(new ViewTarget<View, com.bumptech.glide.load.resource.drawable.GlideDrawable>(coverImage) {
                             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                             @Override
-                            public void a(com.bumptech.glide.load.resource.a.b_2 resource,
-                                    com.bumptech.glide.f.a.c_2<? super com.bumptech.glide.load.resource.a.b_2> glideAnimation) {
+                            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                                    com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
                                 coverImage.setImageDrawable(resource.getCurrent());
                             }
 
                             @Override
-                            public void a(Exception e, Drawable errorDrawable) {
-                                super.a(e, errorDrawable);
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
                             }
                         });
                     }
@@ -96,9 +96,9 @@ public class RadioFMInfoShowDialog extends DialogFragment implements View.OnClic
                 // Only the first teacher supplies the avatar, its bucket sid and the name below.
                 ImageLoadUtils.loadImage(YLApp.getAppContext(), programBean.getTeacher().get(0).getAvatar(), new ImageLoadUtils.ImageLoadCallback() {
                     @Override
-                    public void onImageRequest(com.bumptech.glide.d_2<String> requestBuilder) {
-                        requestBuilder.b(R.mipmap.icon_hepburn)
-                                .a(headImage);
+                    public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> requestBuilder) {
+                        requestBuilder.error(R.mipmap.icon_hepburn)
+                                .into(headImage);
                     }
                 }, new int[]{programBean.getTeacher().get(0).getAvatar_bucket_sid()});
                 nameView.setText(programBean.getTeacher().get(0).getName());

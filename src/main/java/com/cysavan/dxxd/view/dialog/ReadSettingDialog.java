@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cysavan.event.EventBusHelper;
+import com.cysavan.helper.EventBusHelper;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.AudioActivity;
 import com.cysavan.dxxd.activity.AudioAllTipsActivity;

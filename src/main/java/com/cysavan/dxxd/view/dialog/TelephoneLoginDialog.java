@@ -41,7 +41,7 @@ import com.cysavan.dxxd.bean.Event;
 import com.cysavan.dxxd.bean.IndexUserInfoBean;
 import com.cysavan.dxxd.bean.PayUpdateBean;
 import com.cysavan.dxxd.bean.TelephoneLoginBean;
-import com.cysavan.dxxd.callback.IndexUserInfoCallback;
+import com.cysavan.dxxd.callback.UserCallbacks.IndexUserInfoCallback;
 import com.cysavan.dxxd.dao.CacheDaoBean;
 import com.cysavan.dxxd.dao.CacheDaoUtil;
 import com.cysavan.dxxd.common.TextHolder;
@@ -52,7 +52,7 @@ import com.cysavan.dxxd.utils.AnalyticsUtils;
 import com.cysavan.dxxd.utils.PhoneUtils;
 import com.cysavan.dxxd.utils.PrefsUtils;
 import com.cysavan.dxxd.utils.ToastUtils;
-import com.cysavan.dxxd.utils.codec.AuthEncoder;
+import com.cysavan.dxxd.utils.KeyUtils.AuthEncoder;
 import com.sahooz.library.Country;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
@@ -263,10 +263,10 @@ public class TelephoneLoginDialog extends DialogFragment implements TextWatcher,
         String token = telephoneLoginBean.getToken().getAccess_token();
         String uid = telephoneLoginBean.getUser().getSid();
         YLApp.setAuthToken(AuthEncoder.encode(uid + ":" + token));
-        YLApp.setSid(uid);
+        YLApp.setUserId(uid);
         // The user info is loaded only after the token and sid are stored. Its result comes back
-        // through onUserInfo.
-        loginPresenter.loadUserInfo();
+        // through onIndexUserInfoLoaded.
+        loginPresenter.loadUserInfo(uid);
     }
 
 
@@ -285,7 +285,7 @@ public class TelephoneLoginDialog extends DialogFragment implements TextWatcher,
                 object.put("country_code", 86);
             }
             object.put("captcha", code);
-            LoginApi loginApi = RestClient.getInstance().create(LoginApi.class);
+            LoginApi loginApi = RestClient.getInstance().createService(LoginApi.class);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
 
             if ("login".equals(dialogType)) {
@@ -418,7 +418,7 @@ public class TelephoneLoginDialog extends DialogFragment implements TextWatcher,
             } else {
                 object.put("country_code", 86);
             }
-            LoginApi loginApi = RestClient.getInstance().create(LoginApi.class);
+            LoginApi loginApi = RestClient.getInstance().createService(LoginApi.class);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
             Observable<Object> objectObservable = null;
             if ("login".equals(dialogType)) {
@@ -583,12 +583,12 @@ public class TelephoneLoginDialog extends DialogFragment implements TextWatcher,
     }
 
     @Override
-    public void onError(String msg) {
+    public void onIndexUserInfoFailed(String msg) {
 
     }
 
     @Override
-    public void onUserInfo(final IndexUserInfoBean userInfo, boolean isFromUserInfo) {
+    public void onIndexUserInfoLoaded(final IndexUserInfoBean userInfo, boolean isFromUserInfo) {
         // A null userInfo does nothing, and the dialog stays open. Otherwise the user info is
         // cached as JSON under "INDEX_USER_INFO" and the login events are posted before the
         // purchased albums are fetched.
@@ -600,7 +600,7 @@ public class TelephoneLoginDialog extends DialogFragment implements TextWatcher,
             EventBus.getDefault().post("登录成功-->");
             EventBus.getDefault().post(new Event<Object>(8449));
             try {
-                TeachingClient.getInstance().create(AlbumApi.class).getPurchasedAlbums().subscribeOn(Schedulers.io())
+                TeachingClient.getInstance().createService(AlbumApi.class).getPurchasedAlbums().subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<List<AlbumMYPurchaseBean>>() {
 
@@ -687,8 +687,8 @@ public class TelephoneLoginDialog extends DialogFragment implements TextWatcher,
     private void openFirstAlbum() {
         if (albumPurchaseFlag) {
             //直接进入购买第一专辑
-            UserApi goodApi = TeachingClient.getInstance().create(UserApi.class);
-            Observable<PayUpdateBean> observable = goodApi.getPayUpdate("182");
+            UserApi goodApi = TeachingClient.getInstance().createService(UserApi.class);
+            Observable<PayUpdateBean> observable = goodApi.getGoods("182");
             Observer<PayUpdateBean> observer = new Observer<PayUpdateBean>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -732,7 +732,7 @@ public class TelephoneLoginDialog extends DialogFragment implements TextWatcher,
     }
 
     /**
-     * This is read only in the onUserInfo callbacks, so it must be set before the login completes.
+     * This is read only in the onIndexUserInfoLoaded callbacks, so it must be set before the login completes.
      */
     public void setAlbumPurchaseFlag(boolean albumPurchaseFlag) {
         this.albumPurchaseFlag = albumPurchaseFlag;

@@ -1,0 +1,14 @@
+package com.app.pinyin;
+
+import java.util.Set;
+
+/**
+ * A pinyin dictionary of words: the words it holds and the pinyin of each of them, one syllable
+ * per character.
+ */
+interface PlayerHolder {
+
+    Set<String> words();
+
+    String[] wordToPinyin(String word);
+}

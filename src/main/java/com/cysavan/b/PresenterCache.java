@@ -1,0 +1,138 @@
+package com.cysavan.b;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.cysavan.dxxd.utils.KeyUtils;
+import com.cysavan.playback.PlaybackCallback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * 音频缓存: an audio once heard is kept in the app's cache folder (one file per url, named by its
+ * MD5) and played from there afterwards. While a url is not yet cached, it is played from the
+ * network and downloaded to the cache alongside; listeners registered for that url hear the
+ * cached percentage as it grows.
+ */
+public class PresenterCache {
+
+    private final File cacheDir;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Map<String, List<PlaybackCallback>> listeners = new HashMap<>();
+    private final Set<String> caching = new HashSet<>();
+
+    public PresenterCache(Context context) {
+        File base = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        cacheDir = new File(base, "audio-cache");
+        cacheDir.mkdirs();
+    }
+
+    /** the cached file's path when the audio is fully cached, otherwise the url (and caching starts) */
+    public String getProxyUrl(String url) {
+        File file = cacheFile(url);
+        if (file.exists()) {
+            return file.getAbsolutePath();
+        }
+        startCaching(url);
+        return url;
+    }
+
+    public boolean isCached(String url) {
+        return cacheFile(url).exists();
+    }
+
+    public synchronized void registerCacheListener(PlaybackCallback listener, String url) {
+        List<PlaybackCallback> list = listeners.get(url);
+        if (list == null) {
+            list = new ArrayList<>();
+            listeners.put(url, list);
+        }
+        list.add(listener);
+        if (isCached(url)) {
+            notifyProgress(url, cacheFile(url), 100);
+        }
+    }
+
+    public synchronized void unregisterCacheListener(PlaybackCallback listener) {
+        for (List<PlaybackCallback> list : listeners.values()) {
+            list.remove(listener);
+        }
+    }
+
+    private File cacheFile(String url) {
+        return new File(cacheDir, KeyUtils.AuthEncoder.encode(url));
+    }
+
+    private synchronized void startCaching(final String url) {
+        if (!caching.add(url)) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                File target = cacheFile(url);
+                File temp = new File(cacheDir, target.getName() + ".download");
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    long total = connection.getContentLength();
+                    InputStream in = connection.getInputStream();
+                    OutputStream out = new FileOutputStream(temp);
+                    byte[] buffer = new byte[16 * 1024];
+                    long done = 0;
+                    int lastPercent = -1;
+                    int length;
+                    while ((length = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, length);
+                        done += length;
+                        int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                        if (percent != lastPercent && percent < 100) {
+                            lastPercent = percent;
+                            notifyProgress(url, temp, percent);
+                        }
+                    }
+                    out.close();
+                    in.close();
+                    connection.disconnect();
+                    if (temp.renameTo(target)) {
+                        notifyProgress(url, target, 100);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    temp.delete();
+                } finally {
+                    synchronized (PresenterCache.this) {
+                        caching.remove(url);
+                    }
+                }
+            }
+        }).start();
+    }
+
+    private void notifyProgress(final String url, final File file, final int percent) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                List<PlaybackCallback> copy;
+                synchronized (PresenterCache.this) {
+                    List<PlaybackCallback> list = listeners.get(url);
+                    copy = list == null ? new ArrayList<PlaybackCallback>() : new ArrayList<>(list);
+                }
+                for (PlaybackCallback listener : copy) {
+                    listener.onCacheAvailable(file, url, percent);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,120 @@
+package com.cysavan.dxxd.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AllTipsListForCourseBean {
+    private CourseBasicBean course_basic;
+    private List<NoteListBean> note_list;
+
+    public CourseBasicBean getCourse_basic() {
+        return course_basic;
+    }
+
+    public List<NoteListBean> getNote_list() {
+        return note_list;
+    }
+
+    public static class CourseBasicBean {
+        private String album_name;
+        private String name;
+
+        public String getAlbum_name() {
+            return album_name;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public static class NoteListBean {
+        private String album_id;
+        private String content;
+        private String course_id;
+        private String dis_cnt;
+        private String format_time;
+        private String id;
+        private ArrayList<ImageUrlBean> images_url;
+        private boolean is_like;
+        private boolean is_my;
+        private String like_cnt;
+        private String user_id;
+        private UserInfoBean user_info;
+
+        public String getAlbum_id() {
+            return album_id;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCourse_id() {
+            return course_id;
+        }
+
+        public String getDis_cnt() {
+            return dis_cnt;
+        }
+
+        public String getFormat_time() {
+            return format_time;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public ArrayList<ImageUrlBean> getImages_url() {
+            return images_url;
+        }
+
+        public boolean getIs_like() {
+            return is_like;
+        }
+
+        public void setIs_like(boolean is_like) {
+            this.is_like = is_like;
+        }
+
+        public boolean getIs_my() {
+            return is_my;
+        }
+
+        public String getLike_cnt() {
+            return like_cnt;
+        }
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public UserInfoBean getUser_info() {
+            return user_info;
+        }
+
+        public static class UserInfoBean {
+            private String avatar_url;
+            private int bucket_sid;
+            private String intro;
+            private String nickname;
+
+            public String getAvatar_url() {
+                return avatar_url;
+            }
+
+            public int getBucket_sid() {
+                return bucket_sid;
+            }
+
+            public String getIntro() {
+                return intro;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.cysavan.dxxd.bean;
+
+public class FreeLabeBean {
+}

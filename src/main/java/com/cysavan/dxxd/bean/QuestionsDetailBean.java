@@ -1,0 +1,129 @@
+package com.cysavan.dxxd.bean;
+
+import java.util.List;
+
+public class QuestionsDetailBean {
+    private List<AnswerListBean> answer_list;
+    private QuestionBean question;
+
+    public List<AnswerListBean> getAnswer_list() {
+        return answer_list;
+    }
+
+    public QuestionBean getQuestion() {
+        return question;
+    }
+
+    public static class AnswerListBean {
+        private String album_id;
+        private String content;
+        private String course_id;
+        private String dis_cnt;
+        private String format_time;
+        private String id;
+        private boolean is_like;
+        private boolean is_my;
+        private String like_cnt;
+        private String question_id;
+        private String user_id;
+        private UserInfoBean user_info;
+
+        public String getAlbum_id() {
+            return album_id;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCourse_id() {
+            return course_id;
+        }
+
+        public String getDis_cnt() {
+            return dis_cnt;
+        }
+
+        public String getFormat_time() {
+            return format_time;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public boolean getIs_like() {
+            return is_like;
+        }
+
+        public void setIs_like(boolean is_like) {
+            this.is_like = is_like;
+        }
+
+        public boolean getIs_my() {
+            return is_my;
+        }
+
+        public String getLike_cnt() {
+            return like_cnt;
+        }
+
+        public String getQuestion_id() {
+            return question_id;
+        }
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public UserInfoBean getUser_info() {
+            return user_info;
+        }
+
+        public static class UserInfoBean {
+            private String avatar_url;
+            private int bucket_sid;
+            private String intro;
+            private String nickname;
+
+            public String getAvatar_url() {
+                return avatar_url;
+            }
+
+            public int getBucket_sid() {
+                return bucket_sid;
+            }
+
+            public String getIntro() {
+                return intro;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+        }
+    }
+
+    public static class QuestionBean {
+        private String title;
+        private String answer_cnt;
+        private String id;
+        private boolean is_mynoteanswer;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getAnswer_cnt() {
+            return answer_cnt;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public boolean getIs_mynoteanswer() {
+            return is_mynoteanswer;
+        }
+    }
+}

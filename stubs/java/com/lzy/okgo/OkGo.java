@@ -1,0 +1,29 @@
+// Stand-in for OkGo (com.lzy.okgo), written from the app's calls: OkGo.get(url) starts a GET
+// request that is handed on to one shared OkHttp client.
+package com.lzy.okgo;
+
+import com.lzy.okgo.request.GetRequest;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+public class OkGo {
+
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .connectTimeout(60, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .build();
+
+    private OkGo() {
+    }
+
+    public static GetRequest get(String url) {
+        return new GetRequest(url);
+    }
+
+    public static OkHttpClient getOkHttpClient() {
+        return CLIENT;
+    }
+}
