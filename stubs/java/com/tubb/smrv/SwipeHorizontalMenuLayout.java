@@ -18,6 +18,8 @@ public class SwipeHorizontalMenuLayout extends FrameLayout {
 
     private final Scroller scroller;
     private final int touchSlop;
+    private final int contentId;
+    private final int menuId;
     private View contentView;
     private View menuView;
     private float downX;
@@ -37,13 +39,14 @@ public class SwipeHorizontalMenuLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         scroller = new Scroller(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        contentId = getResources().getIdentifier("smContentView", "id", context.getPackageName());
+        menuId = getResources().getIdentifier("smMenuViewRight", "id", context.getPackageName());
     }
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        contentView = childByIdName("smContentView");
-        menuView = childByIdName("smMenuViewRight");
+    /** Finds the content and the menu among the children (called on each layout). */
+    private void findChildren() {
+        contentView = childById(contentId);
+        menuView = childById(menuId);
         if (contentView == null && getChildCount() > 0) {
             contentView = getChildAt(0);
         }
@@ -52,8 +55,7 @@ public class SwipeHorizontalMenuLayout extends FrameLayout {
         }
     }
 
-    private View childByIdName(String name) {
-        int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
+    private View childById(int id) {
         if (id == 0) {
             return null;
         }
@@ -68,6 +70,7 @@ public class SwipeHorizontalMenuLayout extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        findChildren();
         if (menuView != null && menuView != contentView) {
             // The menu sits just right of the content; scrolling by its width brings it in.
             int width = right - left;
@@ -96,7 +99,7 @@ public class SwipeHorizontalMenuLayout extends FrameLayout {
                 if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY) && menuWidth() > 0) {
                     dragging = true;
                     lastX = ev.getX();
-                    getParent().requestDisallowInterceptTouchEvent(true);
+                    disallowParentIntercept();
                     return true;
                 }
                 return false;
@@ -122,7 +125,7 @@ public class SwipeHorizontalMenuLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && Math.abs(ev.getX() - downX) > touchSlop && menuWidth() > 0) {
                     dragging = true;
-                    getParent().requestDisallowInterceptTouchEvent(true);
+                    disallowParentIntercept();
                 }
                 if (dragging) {
                     int target = (int) (getScrollX() + lastX - ev.getX());
@@ -159,6 +162,12 @@ public class SwipeHorizontalMenuLayout extends FrameLayout {
 
     private void openMenu() {
         smoothScrollTo(menuWidth());
+    }
+
+    private void disallowParentIntercept() {
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
     }
 
     public void smoothCloseMenu() {

@@ -716,7 +716,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                dialog.setOnShareClickListener(new AlumPurchaseShareDialog.OnShareClickListener() {
+                dialog.setShareListener(new AlumPurchaseShareDialog.OnShareClickListener() {
 
                     @Override
                     public void onShareClick(View v) {
@@ -1281,7 +1281,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
 
             @Override
             public void onNext(JSONArray json) {
-                TeachingClient.getInstance().createService(DeskApi.class).uploadDesk(json.toString())
+                TeachingClient.getInstance().createService(DeskApi.class).syncDesk(json.toString())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                     @Override

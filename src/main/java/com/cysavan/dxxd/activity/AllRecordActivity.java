@@ -39,7 +39,7 @@ import com.cysavan.dxxd.network.TeachingClient;
 import com.cysavan.dxxd.share2.ShareTarget;
 import com.cysavan.dxxd.share2.ShareTargetImpl;
 import com.cysavan.dxxd.network.user.UserDataRepository;
-import com.cysavan.dxxd.share.weibo.WeiboShareCallback;
+import com.cysavan.dxxd.contract.share.ShareListener;
 import com.cysavan.dxxd.utils.AudioPlayer;
 import com.cysavan.dxxd.utils.DurationUtils;
 import com.cysavan.dxxd.utils.ImageLoadUtils;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
  * Lists local recordings grouped by course and plays one at a time through a single AudioPlayer.
  * An AlbumRecordListBean event uploads that recording and opens a share popup.
  */
-public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implements UserCallbacks.UploadTokenCallback, WeiboShareCallback {
+public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implements UserCallbacks.UploadTokenCallback, ShareListener {
     /**
      * Path of the recording loaded in audioPlayer. A click on this same path toggles pause/resume,
      * while a click on any other path replaces the player.
@@ -357,7 +357,7 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
     @Override
     public void initContext(Context context) {
         recordPresenter = new ShareTargetImpl(this, this);
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(com.cysavan.dxxd.config.ApiConfig.qiniuConfig());
     }
 
     @Override

@@ -452,7 +452,7 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
         // list.
         swipeLayout.setEnabled(false);
         page++;
-        presenter.loadMoreComments(position,order,page);
+        presenter.loadCommentReplies(position,order,page);
 
     }
 

@@ -440,7 +440,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                         }
                         moreDialog.create();
                         moreDialog.show();
-                        moreDialog.setBottomDialogClickListener((ReadSettingDialog.BottomDialogClickListener) AudioActivity.this);
+                        moreDialog.setListener((ReadSettingDialog.BottomDialogClickListener) AudioActivity.this);
                         moreDialog.setKeepScreenListener((ReadSettingDialog.KeepScreenListener) AudioActivity.this);
                         break;
                     case R.id.nav_download: {
@@ -617,10 +617,10 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         binding.rvRecommend.setItemAnimator(itemAnimator);
         recommendAdapter = new RecommendAdapter(this);
         binding.rvRecommend.setAdapter(recommendAdapter);
-        recommendAdapter.setOnItemClickListener(new RecommendAdapter.ItemClickListener() {
+        recommendAdapter.setItemClickListener(new RecommendAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                List<CourseDetailsBean.RecommendBean> recommendBeans = recommendAdapter.getData();
+                List<CourseDetailsBean.RecommendBean> recommendBeans = recommendAdapter.getRecommends();
                 if (recommendBeans != null) {
                     String urlString = recommendBeans.get(position).getTurnurl();
                     try {
@@ -750,7 +750,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         binding.rvThinkPreview.setItemAnimator(itemAnimator);
         thinkPreviewAdapter = new QuestionPreviewAdapter(this);
-        thinkPreviewAdapter.setOnItemClickListener(new QuestionPreviewAdapter.ItemClickListener() {
+        thinkPreviewAdapter.setItemClickListener(new QuestionPreviewAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Unlike the other gated actions, a logged-out user gets a toast here instead of
@@ -957,7 +957,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         // paragraph seeks to its start_time in seconds: "12" seeks to 12000 ms. "999999" and
         // values that fail to parse seek to 0, and other paragraph types do not seek. Afterwards a
         // paused player that has media resumes.
-        explainAdapter.setOnItemClickListener(new AudioContentAdapter.ItemClickListener() {
+        explainAdapter.setItemClickListener(new AudioContentAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (redirectIfNotLogin(isLogged)) return;
@@ -1030,7 +1030,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
             LibVLC vlc = new LibVLC(AudioActivity.this);
             MediaPlayer mediaPlayer = new MediaPlayer(vlc);
             LibVlcHolder.getInstance(AudioActivity.this).setMediaPlayer(mediaPlayer);
-            MediaPlayerPresenter.getInstance((Context) AudioActivity.this).setMediaPlayer(LibVlcHolder
+            MediaPlayerPresenter.getInstance((Context) AudioActivity.this).setPlayer(LibVlcHolder
                     .getInstance(AudioActivity.this).getMediaPlayer());
             playing = false;
         }
@@ -1147,7 +1147,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                         }
                         // At progress 0 the previous highlight is left as it is.
                         if (progress != 0) {
-                            explainAdapter.setHighlightPosition(position);
+                            explainAdapter.setSelectedPosition(position);
                         }
                     }
                 }
@@ -1264,11 +1264,11 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         courseId = this.courseDetails.getBasic().getId();
         albumId = this.courseDetails.getBasic().getAlbum_id();
         albumTitle = this.courseDetails.getBasic().getAlbum_name();
-        explainAdapter.setCourseId(courseId);
-        explainAdapter.setAlbumId(albumId);
+        explainAdapter.setNoteId(courseId);
+        explainAdapter.setSourceId(albumId);
         // hasCoursePermission stops playback when the course has no permission, so showing such a
         // course halts whatever was playing.
-        explainAdapter.setHasPermission(hasCoursePermission());
+        explainAdapter.setSelectionEnabled(hasCoursePermission());
 
         // 数据统计
         try {
@@ -1399,7 +1399,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
             binding.llThinkPreview.setVisibility(View.GONE);
         } else {
             binding.llThinkPreview.setVisibility(View.VISIBLE);
-            thinkPreviewAdapter.setData(question);
+            thinkPreviewAdapter.setQuestions(question);
             thinkPreviewAdapter.notifyDataSetChanged();
         }
 
@@ -1482,7 +1482,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
             binding.llRecommend.setVisibility(View.GONE);
         } else {
             binding.llRecommend.setVisibility(View.VISIBLE);
-            recommendAdapter.setData(recommend);
+            recommendAdapter.setRecommends(recommend);
             recommendAdapter.notifyDataSetChanged();
         }
 
@@ -1929,7 +1929,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
     @Override
     public void uploadImages(QiNiuUploadTokenBean qiNiuUploadTokenBean, boolean isSuccess) {
         uploadedKeys.clear();
-        com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager();
+        com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager(com.cysavan.dxxd.config.ApiConfig.qiniuConfig());
         for (int i = 0; i < selectedPhotos.size(); i++) {
             String token = "";
             String fileKey = "";
@@ -2117,13 +2117,13 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
             }
             extraBean.setFinish(albumFinished);
             String extra = new Gson().toJson(extraBean);
-            downloadTaskManager.addTask(Integer.parseInt(basic.getId()), extra, new DownloadCallback() {
+            downloadTaskManager.addCourseDownload(Integer.parseInt(basic.getId()), extra, new DownloadCallback() {
                 @Override
-                public void onStart(MoreDownloadBean bean) {
+                public void onUpdate(MoreDownloadBean bean) {
                 }
 
                 @Override
-                public void onComplete(MoreDownloadBean bean) {
+                public void onFinish(MoreDownloadBean bean) {
                 }
 
                 @Override
@@ -2471,7 +2471,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 // The settings dialog is closed, and this course's draft is restored before the
                 // editor shows. The editor opens only when all three of its parts are hidden, and
                 // a background alpha of 180 out of 255 dims the page behind it.
-                if (moreDialog != null && moreDialog.isOpened()) {
+                if (moreDialog != null && moreDialog.isDialogShowing()) {
                     moreDialog.hide();
                 }
                 AnalyticsUtils.setViewId(continuesView,"common_write_notes");
@@ -3190,7 +3190,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                     }
 
                     if (explainAdapter != null) {
-                        explainAdapter.setHighlightPosition(-1);
+                        explainAdapter.setSelectedPosition(-1);
                     }
 
                 } else {
@@ -3209,7 +3209,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      * it for the intro text.
      */
     private void setTextSize(int fontSize) {
-        explainAdapter.setTextSize(fontSize);
+        explainAdapter.setTextSizeIndex(fontSize);
         int[] _iFont_size = {12, 14, 18};
         binding.tvGuide.setTextSize(_iFont_size[fontSize]);
         PrefsUtils.put(this, "ITEM_TEXT_SIZE", fontSize);
@@ -3264,7 +3264,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
     public void onBackPressed() {
         if (binding.rlInclude.getVisibility() == View.VISIBLE) {
             hideWriteTips();
-        } else if (moreDialog != null && moreDialog.isOpened()) {
+        } else if (moreDialog != null && moreDialog.isDialogShowing()) {
             moreDialog.hide();
         } else {
             super.onBackPressed();
@@ -3366,7 +3366,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      * dismissed, or right away once "不再提醒" has been chosen.
      */
     private void hideWriteTips() {
-        if (moreDialog != null && moreDialog.isOpened()) {
+        if (moreDialog != null && moreDialog.isDialogShowing()) {
             moreDialog.hide();
         }
         if (binding.pushTipsCard.pushTipsCardRe.getVisibility() == View.VISIBLE) {

@@ -418,22 +418,22 @@ public class CheckDownloadListActivity extends YLBaseActivity implements SwipeRe
                     // task is keyed by the course id.
                     String courseExtras = new Gson().toJson(downloadBean);
 
-                    downloadTaskManager.addDownloadTask(Integer.parseInt(bean.getCourse_id()), courseExtras, new DownloadCallback() {
+                    downloadTaskManager.addCourseDownload(Integer.parseInt(bean.getCourse_id()), courseExtras, new DownloadCallback() {
 
                         // The callbacks are empty, so progress and failures are not reported back
                         // to this page, which closes right after queueing.
                         @Override
-                        public void onDownloadPaused(MoreDownloadBean bean) {
+                        public void onUpdate(MoreDownloadBean bean) {
 
                         }
 
                         @Override
-                        public void onDownloadFailed(MoreDownloadBean bean, String errorMsg, Exception e) {
+                        public void onError(MoreDownloadBean bean, String errorMsg, Exception e) {
 
                         }
 
                         @Override
-                        public void onDownloadCompleted(MoreDownloadBean bean) {
+                        public void onFinish(MoreDownloadBean bean) {
 
                         }
 

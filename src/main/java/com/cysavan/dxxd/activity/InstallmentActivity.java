@@ -107,7 +107,7 @@ public class InstallmentActivity extends YLBaseActivity {
 
         // Loads the user's installment orders. Everything else on the screen hangs off the last
         // one returned.
-        orderService.getFenQiOrders(userId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers
+        orderService.getInstallmentPlans(userId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers
                 .mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<List<OrderFenQiBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -174,7 +174,7 @@ public class InstallmentActivity extends YLBaseActivity {
                             }
                         }
                     });
-                    orderService.getFenQiList(order_sn).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers
+                    orderService.getInstallmentDetails(order_sn).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers
                             .mainThread()).subscribe(new Observer<ArrayList<OrderFenQiListBean>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -268,7 +268,7 @@ public class InstallmentActivity extends YLBaseActivity {
             // Nothing is reloaded if the first schedule request never delivered a list.
             if (fenQiList != null) {
                 String order_sn = fenQiList.get(0).getOrder_sn();
-                TeachingClient.getInstance().createService(OrderApi.class).getFenQiList(order_sn).subscribeOn(io.reactivex.schedulers.Schedulers
+                TeachingClient.getInstance().createService(OrderApi.class).getInstallmentDetails(order_sn).subscribeOn(io.reactivex.schedulers.Schedulers
                         .io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers
                         .mainThread()).subscribe(new Observer<ArrayList<OrderFenQiListBean>>() {
                     @Override

@@ -36,7 +36,7 @@ import com.cysavan.dxxd.bean.WXShareBean;
 import com.cysavan.dxxd.callback.TipsCallbacks;
 import com.cysavan.dxxd.callback.UserCallbacks;
 import com.cysavan.dxxd.share.ShareImageView;
-import com.cysavan.dxxd.share.weibo.ShareListener;
+import com.cysavan.dxxd.contract.share.ShareListener;
 import com.cysavan.dxxd.databinding.ActivityLearnCalendarBinding;
 import com.cysavan.dxxd.network.TeachingClient;
 import com.cysavan.dxxd.image.SharePresenterImpl;
@@ -257,7 +257,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
      * replaces the randomly chosen one.
      */
     private void loadShareTemplates() {
-        TeachingClient.getInstance().createService(ShareApi.class).getShareTemplates().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        TeachingClient.getInstance().createService(ShareApi.class).getShareTemplateList().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer() {
 
             @Override
@@ -596,7 +596,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
                 jsonObject.put("type", 1); // 学习日历分享, 为1
                 RequestBody requestBody =
                     RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-                shareApi.reportShare(requestBody).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<Object>() {
+                shareApi.addShareTemplate(requestBody).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
@@ -986,17 +986,17 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
     }
 
     @Override
-    public void onShareStart() {
+    public void onShareSuccess() {
         AnalyticsUtils.track3("Sharesucceed");
     }
 
     @Override
-    public void onSuccess() {
+    public void onShareCancel() {
 
     }
 
     @Override
-    public void onFailure() {
+    public void onShareFail() {
 
     }
 

@@ -726,7 +726,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
         if (paybackString.equals("进入书桌")) {
             //刷新已购专辑缓存
             try {
-                TeachingClient.getInstance().createService(AlbumApi.class).getMyBuyAlbumList()
+                TeachingClient.getInstance().createService(AlbumApi.class).getPurchasedAlbums()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<List<AlbumMYPurchaseBean>>() {

@@ -27,7 +27,7 @@ import com.cysavan.dxxd.bean.WXShareBean;
 import com.cysavan.dxxd.databinding.ActivityMoreShowBinding;
 import com.cysavan.dxxd.share2.ShareTarget;
 import com.cysavan.dxxd.share2.ShareTargetImpl;
-import com.cysavan.dxxd.share.weibo.ShareListener;
+import com.cysavan.dxxd.contract.share.ShareListener;
 import com.cysavan.dxxd.utils.ImageLoadUtils;
 import com.cysavan.dxxd.utils.ImageSaveTask;
 import com.cysavan.dxxd.view.SharePopupWindow;
@@ -287,17 +287,17 @@ public class MoreShowActivity extends YLBaseActivity<ViewDataBinding> implements
     }
 
     @Override
-    public void onShareStart() {
+    public void onShareSuccess() {
 
     }
 
     @Override
-    public void onSuccess() {
+    public void onShareCancel() {
 
     }
 
     @Override
-    public void onFailure() {
+    public void onShareFail() {
 
     }
 

@@ -549,7 +549,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
     public void uploadImages(QiNiuUploadTokenBean qiNiuUploadTokenBean, boolean success) {
         // 只收集本次上传的文件 key
         uploadedUrls.clear();
-        UploadManager mUpLoadManager = new UploadManager();
+        UploadManager mUpLoadManager = new UploadManager(com.cysavan.dxxd.config.ApiConfig.qiniuConfig());
         for (int i = 0; i < selectedPhotos.size(); i++) {
             String tokenValue = "";
             String uploadImagePath = "";

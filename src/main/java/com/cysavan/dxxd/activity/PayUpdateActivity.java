@@ -255,7 +255,7 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
         final List<AllAlbumBean.TeacherBean> infoData = payUpdateLocalData.getInfoData();
         final TeacherAdapter pd = new TeacherAdapter(R.layout.item_all_teacher, teacherJsonData);
 
-        TeachingClient.getInstance().createService(AlbumApi.class).getAllAlbums()
+        TeachingClient.getInstance().createService(AlbumApi.class).getAlbumHome()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<AllAlbumBean>>() {
@@ -340,7 +340,7 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
         qa.bindToRecyclerView(allVip);
         // 展示月卡
         VipApi vipApi1 = TeachingClient.getInstance().createService(VipApi.class);
-        vipApi1.getVipStatus().subscribeOn(Schedulers.io())
+        vipApi1.checkGoods().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -598,7 +598,7 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
 
 
     public void checkTrialExpired() {
-        TeachingClient.getInstance().createService(FreeApi.class).getFreeVipTime()
+        TeachingClient.getInstance().createService(FreeApi.class).checkVipTime()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
@@ -644,7 +644,7 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
     }
 
     public void showExpiredState() {
-        TeachingClient.getInstance().createService(FreeApi.class).applyFreeVip()
+        TeachingClient.getInstance().createService(FreeApi.class).checkReceive()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

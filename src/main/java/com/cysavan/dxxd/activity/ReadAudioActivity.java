@@ -644,7 +644,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
      */
     private void refreshDownloadState(String courseId) {
         int moreDownloadBeanId = Integer.parseInt(courseId);
-        MoreDownloadBean moreDownloadBean = DownloadTaskManager.getInstance().findByCourseId(moreDownloadBeanId);
+        MoreDownloadBean moreDownloadBean = DownloadTaskManager.getInstance().findBean(moreDownloadBeanId);
 
         if (moreDownloadBean != null) {
             if (moreDownloadBean.getState() == 4) {
@@ -857,7 +857,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
                             try {
                                 // The source is switched only when the player holds other media,
                                 // so tapping the current tab again does not restart it.
-                                if (!mediaPlayerBinder.getCurrentUrl().equals(explainInfo.getMedia_url())) {
+                                if (!mediaPlayerBinder.getCurrentPath().equals(explainInfo.getMedia_url())) {
                                     mediaPlayerBinder.setDataSourceAt(explainInfo.getMedia_url(), explainInfo.getMedia_bucket_sid());
                                     if (!TextUtils.isEmpty(explainInfo.getMedia_url())) {
 
@@ -890,7 +890,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
                         learnUpdateBottom.setVisibility(View.GONE);
                         if (pronounceInfo != null) {
 
-                            if (!pronounceInfo.getMedia_url().equals(mediaPlayerBinder.getCurrentUrl())) {
+                            if (!pronounceInfo.getMedia_url().equals(mediaPlayerBinder.getCurrentPath())) {
                                 mediaPlayerBinder.setDataSourceAt(pronounceInfo.getMedia_url(),pronounceInfo.getMedia_bucket_sid());
                                 if (!TextUtils.isEmpty(pronounceInfo.getMedia_url())) {
                                     resumeFromSaved(pronounceInfo.getMedia_url());
@@ -971,7 +971,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
                     if (selectedPhotos != null && selectedPhotos.size() > 0) {
                         tipsPresenter.uploadImages(selectedPhotos, new ImageUploadCallback() {
                             @Override
-                            public void onUploaded(boolean success, String filePath) {
+                            public void onResult(boolean success, String filePath) {
                                 uploadTips(success, filePath, text);
                             }
                         });
@@ -1093,19 +1093,19 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
         // and so does any exception such as a null info object.
         try {
             //noinspection ConstantConditions
-            if (this.courseDetails.getExplain_info().getMedia_url().equals(mediaPlayerBinder.getCurrentUrl())){
+            if (this.courseDetails.getExplain_info().getMedia_url().equals(mediaPlayerBinder.getCurrentPath())){
                 switchPage(0);
                 learnIdea.setSelected(true);
                 learnListener.setSelected(false);
                 learnRecord.setSelected(false);
             }
-            else if (this.courseDetails.getPronounce_info().getMedia_url().equals(mediaPlayerBinder.getCurrentUrl())) {
+            else if (this.courseDetails.getPronounce_info().getMedia_url().equals(mediaPlayerBinder.getCurrentPath())) {
                 switchPage(1);
                 learnIdea.setSelected(false);
                 learnListener.setSelected(true);
                 learnRecord.setSelected(false);
             }
-            else if (courseId.equals(mediaPlayerBinder.getCurrentUrl())){
+            else if (courseId.equals(mediaPlayerBinder.getCurrentPath())){
                 switchPage(2);
                 learnIdea.setSelected(false);
                 learnListener.setSelected(false);

@@ -187,7 +187,7 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
         }
 
 
-        qiniuUploader = new UploadManager();
+        qiniuUploader = new UploadManager(com.cysavan.dxxd.config.ApiConfig.qiniuConfig());
         audioRecorder = new AudioRecorder();
         audioRecorder.setRecordCallback(new AudioRecorder.RecordCallback() {
             @Override

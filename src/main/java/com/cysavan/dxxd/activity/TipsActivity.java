@@ -439,7 +439,7 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
         // Reset before each batch so counts from an earlier attempt do not add up toward
         // completion.
         uploadedUrls.clear();
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(com.cysavan.dxxd.config.ApiConfig.qiniuConfig());
         // Tokens are matched to photos by index. If the token list is shorter, the exception is
         // swallowed and empty key and token strings are used for that photo.
         for (int i = 0; i < selectedPhotos.size(); i++) {

@@ -584,7 +584,7 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
         } catch (Exception e) {
             e.printStackTrace();
         }
-        UploadManager user_info = new UploadManager();
+        UploadManager user_info = new UploadManager(com.cysavan.dxxd.config.ApiConfig.qiniuConfig());
         user_info.put(path, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {

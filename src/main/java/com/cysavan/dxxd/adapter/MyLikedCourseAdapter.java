@@ -111,7 +111,7 @@ public class MyLikedCourseAdapter extends RecyclerView.Adapter implements
                     holder.swipeLayout.smoothCloseMenu();
                     // The row is removed locally right away. The repository result is ignored
                     // because this adapter's callbacks are empty.
-                    courseCollector.updateLike(true, 0, Long.parseLong(YLApp.userId), Long.parseLong(likeBean.getCourse_id()),
+                    courseCollector.sendRequest(true, 0, Long.parseLong(YLApp.userId), Long.parseLong(likeBean.getCourse_id()),
                             "3", Long.parseLong(likeBean.getCourse_id()));
                     // The list is changed in place, so the caller's list loses the item too.
                     list.remove(position);

@@ -276,7 +276,7 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
                             // 批量上传图片
                             imageUploader.uploadImages(filePath, new ImageUploadCallback() {
                                 @Override
-                                public void onUploadFinished(boolean success, String response) {
+                                public void onResult(boolean success, String response) {
                                     onUploadResult(success, response);
                                 }
                             });
@@ -340,7 +340,7 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
                                 switch (v.getId()){
                                     case R.id.tv_write:
                                         if (writeListener!=null){
-                                            writeListener.onWriteRequested(position);
+                                            writeListener.onWrite(position);
                                         }
                                         break;
                                     case R.id.tv_delete:
@@ -411,7 +411,7 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
     }
 
     public interface OnWriteListener{
-        void onWriteRequested(int position);
+        void onWrite(int position);
     }
 
     public void setWriteListener(OnWriteListener listener){
@@ -419,7 +419,7 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
     }
 
     public interface OnEmptyListener{
-        void onListEmptied();
+        void onEmpty();
     }
 
     public void setEmptyListener(OnEmptyListener listener){
@@ -534,7 +534,7 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
                 if (tipsList.size() <= 0) {
                     // 没有数据时回调通知
                     if (emptyListener != null) {
-                        emptyListener.onListEmptied();
+                        emptyListener.onEmpty();
                     }
                 } else {
                     notifyDataSetChanged();

@@ -11,10 +11,20 @@ public class ApiConfig {
     static {
         // Both build types currently use the development server
         if (YLApp.isDebug) {
-            baseUrl = "https://dev-api.edu-app.example/";
+            baseUrl = System.getProperty("dxxd.api.base", "https://dev-api.edu-app.example/");
 
         } else {
-            baseUrl = "https://dev-api.edu-app.example/";
+            baseUrl = System.getProperty("dxxd.api.base", "https://dev-api.edu-app.example/");
         }
+    }
+
+    /** Qiniu upload settings: with dxxd.api.base set, uploads go to that host (plain http); else the SDK's defaults. */
+    public static com.qiniu.android.storage.Configuration qiniuConfig() {
+        com.qiniu.android.storage.Configuration.Builder builder = new com.qiniu.android.storage.Configuration.Builder();
+        String base = System.getProperty("dxxd.api.base");
+        if (base != null) {
+            builder.zone(new com.qiniu.android.common.FixedZone(new String[]{java.net.URI.create(base).getRawAuthority()})).useHttps(false);
+        }
+        return builder.build();
     }
 }

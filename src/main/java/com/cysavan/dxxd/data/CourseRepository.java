@@ -57,10 +57,10 @@ public class CourseRepository {
      * 读取课程详情
      * @param courseId 课程id
      */
-    public void fetchCourseDetail(final String courseId) {
+    public void loadCourseDetails(final String courseId) {
         // Only the first element of the response list is used. A null or empty list, or a null
         // first element, is reported as a data error. The result is cached before the callback
-        // runs, so a later loadCachedCourse returns it.
+        // runs, so a later loadCourseCache returns it.
         Observer<List<CourseDetailsBean>> observer = new Observer<List<CourseDetailsBean>>() {
 
             @Override
@@ -125,7 +125,7 @@ public class CourseRepository {
      * 加载缓存课程到UI
      * @param courseId 课程id
      */
-    public void loadCachedCourse(String courseId) {
+    public void loadCourseCache(String courseId) {
         // load from local database
         LocalCourseBean localCourse = LocalCourseDaoUtil.INSTANCE.queryByCourseId(courseId);
 
@@ -141,7 +141,7 @@ public class CourseRepository {
      * @param courseId 课程id
      */
     public void fetchCourseSummary(final String courseId) {
-        // Same handling as fetchCourseDetail through a different endpoint. Both write the same
+        // Same handling as loadCourseDetails through a different endpoint. Both write the same
         // cache row, so the response handled last is the one cached.
         Observer<List<CourseDetailsBean>> observer = new Observer<List<CourseDetailsBean>>() {
 

@@ -146,7 +146,7 @@ public class DeskFragment extends YLBaseFragment implements UserCallbacks.IndexU
         if (info.equals("支付成功")) {
             try {
                 TeachingClient.getInstance().createService(AlbumApi.class)
-                        .getMyPurchasedAlbums()
+                        .getPurchasedAlbums()
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new Observer<List<AlbumMYPurchaseBean>>(){

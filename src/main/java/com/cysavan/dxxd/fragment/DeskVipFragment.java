@@ -524,7 +524,7 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
         break;
       case R.id.learn_update_click_bottom:
         AnalyticsUtils.setViewId(view, "desk_joinfree");
-        Observable<PayUpdateBean> payUpdateBeanObservable = TeachingClient.getInstance().createService(UserApi.class).getPayUpdate("182");
+        Observable<PayUpdateBean> payUpdateBeanObservable = TeachingClient.getInstance().createService(UserApi.class).getGoods("182");
 
         Observer<PayUpdateBean> payUpdateBeanSubscriber = new Observer<PayUpdateBean>() {
           @Override
@@ -637,7 +637,7 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
 
             TeachingClient.getInstance()
                 .createService(DeskApi.class)
-                .updateDesk(data.toString())
+                .syncDesk(data.toString())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

@@ -511,7 +511,7 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
         // Reloads user info and the unread count on every resume, so changes made in other screens
         // show up on return.
         userInfoPresenter.loadIndexUserInfo();
-        presenter.requestMessageCount(MvpMessage.obtain(this));
+        presenter.attachView(MvpMessage.obtain(this));
     }
 
     // 恢复本地缓存的用户信息
@@ -778,7 +778,7 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
             try {
                 String channel = WalleChannelReader.getChannel(activity.getApplicationContext());
                 String channel1 = SensorsDataUtils.getApplicationMetaData(activity, "JPUSH_CHANNEL");
-                // The value from g.a is preferred. The manifest metadata is used only when that
+                // The value from WalleChannelReader.getChannel is preferred. The manifest metadata is used only when that
                 // returns null.
                 jsonObject.put("source", channel != null ? channel : channel1);
                 String mobilephone = uInfo.getMobilephone();

@@ -133,7 +133,7 @@ public class MyCareFransFragment extends YLBaseFragment implements UserCallbacks
         my_care_rv.setAdapter(adapter);
         adapter.setClickListener(new MyCareAdapter.OnCareClickListener() {
             @Override
-            public void onCareClick(int position) {
+            public void onItemClick(int position) {
                 List<MyCareFransBean.ListBean> list = adapter.getCareList();
                 // An empty list makes the tap do nothing.
                 if (list != null && list.size() > 0) {

@@ -331,7 +331,7 @@ public class ReadAudioFragment extends YLBaseFragment implements View.OnClickLis
         albumId = course.getBasic().getAlbum_id();
         // The listener reads the courseId and albumId fields when text is selected, so it always
         // uses the most recently shown course.
-        adapter.setTextSelectListener(new ReadAudioCourseAdapter.OnTextSelectListener() {
+        adapter.setListener(new ReadAudioCourseAdapter.OnTextSelectListener() {
             @Override
             public void onTextSelected(String text) {
                 //加入个人本地课程笔记

@@ -86,11 +86,11 @@ public class DeepPlayerBinder extends Binder {
     }
 
     public long getLength() {
-        return serviceRef.get().getCurrentPosition();
+        return serviceRef.get().getDuration();
     }
 
     public long getTime() {
-        return serviceRef.get().getDuration();
+        return serviceRef.get().getCurrentPosition();
     }
 
 

@@ -103,7 +103,7 @@ public class FreeMediaPlayerBinder extends Binder {
 
     public boolean isPlaying() {
         FreeMediaPlayerService freeMediaPlayerService = serviceRef.get();
-        return (freeMediaPlayerService != null) ? freeMediaPlayerService.stop() : false;
+        return (freeMediaPlayerService != null) ? freeMediaPlayerService.getHasSavedTime() : false;
     }
 
     public void setMuted(boolean muted) {

@@ -23,7 +23,7 @@ public class VideoClient {
     /**
      * The debug flag picks the host once, when the class is first loaded.
      */
-    private static final String BASE_URL =  YLApp.isDebug ? "http://test-api.service.example/" : "https://api.video.service.example/";
+    private static final String BASE_URL =  System.getProperty("dxxd.api.base", YLApp.isDebug ? "http://test-api.service.example/" : "https://api.video.service.example/");
 
     public static VideoClient getInstance() {
         if (instance == null) {instance = new VideoClient();}

@@ -291,7 +291,7 @@ public class NoteStore {
                 final ArrayList<String> urls = new ArrayList<>();
 
                 //第三步上传到七牛
-                final UploadManager uploadManager = new UploadManager();
+                final UploadManager uploadManager = new UploadManager(com.cysavan.dxxd.config.ApiConfig.qiniuConfig());
 
                 for (int i = 0; i < imgPaths.size(); i++) {
                     String token = "";

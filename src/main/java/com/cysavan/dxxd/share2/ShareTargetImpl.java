@@ -3,7 +3,7 @@ package com.cysavan.dxxd.share2;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.cysavan.dxxd.share.weibo.ShareListener;
+import com.cysavan.dxxd.contract.share.ShareListener;
 import com.cysavan.dxxd.share.weibo.WeiboShareApi;
 import com.cysavan.dxxd.share.weibo.WeiboShareImpl;
 import com.sina.weibo.sdk.share.WbShareCallback;
@@ -34,17 +34,17 @@ public class ShareTargetImpl implements ShareTarget{
         sharer.handleResult(intent, new WbShareCallback() {
             @Override
             public void onWbShareSuccess() {
-                callback.onStart();
+                callback.onShareSuccess();
             }
 
             @Override
             public void onWbShareCancel() {
-                callback.onSuccess();
+                callback.onShareCancel();
             }
 
             @Override
             public void onWbShareFail() {
-                callback.onFailure();
+                callback.onShareFail();
             }
         });
     }

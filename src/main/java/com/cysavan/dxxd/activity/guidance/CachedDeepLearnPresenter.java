@@ -25,7 +25,7 @@ public class CachedDeepLearnPresenter extends BasePresenter {
     public void fetchDeepLearn(final MvpMessage message, final String sid, final String token) {
         TeachingClient.getInstance()
                 .createService(DeepYPlanApi.class)
-                .getDeepLearnRecord(sid, token)
+                .saveUserNote(sid, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
@@ -62,7 +62,7 @@ public class CachedDeepLearnPresenter extends BasePresenter {
     public void fetchAndCacheDeepLearn(final MvpMessage message, final String sid, final String token) {
         TeachingClient.getInstance()
                 .createService(DeepYPlanApi.class)
-                .getDeepLearn(sid, token)
+                .saveChapterPerformStep(sid, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

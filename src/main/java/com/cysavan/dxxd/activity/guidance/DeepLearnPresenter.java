@@ -23,7 +23,7 @@ public class DeepLearnPresenter extends BasePresenter {
     public void fetchDeepLearn(final MvpMessage message, final String sid, final String token) {
         TeachingClient.getInstance()
                 .createService(DeepYPlanApi.class)
-                .getDeepLearn(sid, token)
+                .saveChapterPerformStep(sid, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

@@ -512,23 +512,23 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
         // Playback restarts only when the player holds neither the remote URL nor the cached file
         // for this chapter. Otherwise the service is already playing this chapter, and the seekbar
         // is synced to its position instead.
-        if (!mediaUrl.equals(mediaPlayer.getMediaPath()) && !cachedUrl.equals(mediaPlayer.getMediaPath())) {
+        if (!mediaUrl.equals(mediaPlayer.getCurrentPath()) && !cachedUrl.equals(mediaPlayer.getCurrentPath())) {
             // A downloaded .cache file takes priority over streaming the remote URL.
             if (new File(cachedUrl).exists()) {
-                mediaPlayer.playMedia(cachedUrl);
+                mediaPlayer.loadPath(cachedUrl);
             } else {
-                mediaPlayer.playMedia(mediaUrl);
+                mediaPlayer.loadPath(mediaUrl);
             }
         } else {
-            long position = mediaPlayer.getCurrentPosition();
+            long position = mediaPlayer.getTime();
             seekTo(position);
-            long length = mediaPlayer.getDuration();
+            long length = mediaPlayer.getLength();
             seekbar.setMax((int) length);
             seekbar.setProgress((int) position);
         }
-        mediaPlayer.setContentBean(data);
+        mediaPlayer.loadContent(data);
         mediaPlayer.addEventListener(this);
-        float f = mediaPlayer.getRate();
+        float f = mediaPlayer.getSpeed();
         // If the player's rate matches none of the entries, index stays 0 and the rate is forced
         // to 0.8. playbackSpeeds and playTimesIcons are parallel arrays and must keep the same
         // length and order.
@@ -541,7 +541,7 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
         // The hard-coded 5 must equal playbackSpeeds.length.
         index = index % 5;
         float speed = playbackSpeeds[index];
-        mediaPlayer.setRate(speed);
+        mediaPlayer.setSpeed(speed);
         if (seekbar != null) {
 
             // Speed icon and login/VIP state are refreshed only while views are bound.
@@ -639,7 +639,7 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
                 if (mediaPlayer != null) {
                     // Rewind is clamped at 0. For example, at 4000 ms, 4000 - 10000 = -6000
                     // becomes 0.
-                    long back = mediaPlayer.getCurrentPosition() - 10000;//快退10秒
+                    long back = mediaPlayer.getTime() - 10000;//快退10秒
                     back = back <= 0 ? 0 : back;
                     seekTo(back);
                     seekbar.setProgress((int) back);
@@ -662,7 +662,7 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
                 if (mediaPlayer != null) {
                     // Unlike rewind, forward is not clamped here. The seek goes straight to the
                     // player.
-                    long forward = mediaPlayer.getCurrentPosition() + 10000;//快进10秒
+                    long forward = mediaPlayer.getTime() + 10000;//快进10秒
                     seekTo(forward);
                     seekbar.setProgress((int) forward);
                 }
@@ -671,7 +671,7 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
             case R.id.play_times:
                 //音频播放倍速
                 int index = 0;
-                float playbackSpeed = mediaPlayer.getRate();
+                float playbackSpeed = mediaPlayer.getSpeed();
                 for (int i = 0; i < this.playbackSpeeds.length; i++) {
                     if (playbackSpeed == playbackSpeeds[i]) {
                         index = i;
@@ -681,7 +681,7 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
                 // (index 0). An unmatched rate counts as index 0, so the next speed is 1f.
                 index = (index + 1) % 5;
                 float speed = playbackSpeeds[index];
-                mediaPlayer.setRate(speed);
+                mediaPlayer.setSpeed(speed);
                 playTimes.setImageResource(playTimesIcons[index]);
                 break;
             case R.id.word_list:
@@ -808,10 +808,10 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
             String s = DurationUtils.DurationFormatter.formatMillis((int) position);
             // A duration under 100 ms is treated as not yet known: only the elapsed time is shown,
             // and the remaining label keeps its previous text.
-            if (mediaPlayer.getDuration() < 100) {
+            if (mediaPlayer.getLength() < 100) {
                 nowTime.setText(s);
             } else {
-                String s1 = DurationUtils.DurationFormatter.formatMillis((int) (mediaPlayer.getDuration() - position));
+                String s1 = DurationUtils.DurationFormatter.formatMillis((int) (mediaPlayer.getLength() - position));
                 nowTime.setText(s);
                 remainTime.setText(s1);
             }
@@ -885,11 +885,11 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
                 // While the user drags the thumb, updates from the player are skipped so the thumb
                 // is not pulled back. onStopTrackingTouch performs the seek.
                 if (!tracking) {
-                    long total = mediaPlayer.getDuration();
+                    long total = mediaPlayer.getLength();
                     // Kept so EndReached and errors can reset the remaining-time label to the full
                     // length.
                     totalDuration = total;
-                    long progress = mediaPlayer.getCurrentPosition();
+                    long progress = mediaPlayer.getTime();
 
                     // The seekbar is only set when both values are positive, so zero or unknown
                     // values from the player leave the previous bar in place.
@@ -930,7 +930,7 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
         nowTime.setText(now);
 
         if (mediaPlayer != null) {
-            String s1 = DurationUtils.DurationFormatter.formatMillis((int) (mediaPlayer.getDuration() - progress));
+            String s1 = DurationUtils.DurationFormatter.formatMillis((int) (mediaPlayer.getLength() - progress));
             remainTime.setText(s1);
         }
 

@@ -27,7 +27,7 @@ public class GuidanceCoursePresenter extends BasePresenter {
     public void fetchCourse(final MvpMessage message, final String chapterId) {
         TeachingClient.getInstance()
                 .createService(DeepYPlanApi.class)
-                .getDeepLearnContent(chapterId)
+                .getChapterContent(chapterId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -100,7 +100,7 @@ public class GuidanceCoursePresenter extends BasePresenter {
         try {
             TeachingClient.getInstance()
                     .createService(DeepLearnApi.class)
-                    .getExamQuestions(id)
+                    .getChapterExercise(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {

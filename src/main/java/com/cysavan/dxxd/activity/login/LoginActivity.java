@@ -165,7 +165,7 @@ public class LoginActivity extends YLBaseActivity implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(BaseResp baseResp) {
         String code = ((SendAuth.Resp) baseResp).code;
-        weChatPresenter.login(code);
+        weChatPresenter.loginWithCode(code);
     }
 
     /**
@@ -347,7 +347,7 @@ public class LoginActivity extends YLBaseActivity implements View.OnClickListene
             Observable<PayUpdateBean> observable = TeachingClient
                     .getInstance()
                     .createService(UserApi.class)
-                    .getPayUpdate("182");
+                    .getGoods("182");
             Observer<PayUpdateBean> observer = new Observer<PayUpdateBean>() {
                 @Override
                 public void onSubscribe(Disposable d) {

@@ -119,7 +119,7 @@ public class PreviewActivity extends BaseActivity {
                     countDownTime.setText(time);
                     previewShowDialog.setClickCallback(new PreviewShowDialog.ViewClickCallback() {
                         @Override
-                        public void onClick(View view) {
+                        public void onViewClicked(View view) {
                             // The first tick is immediate; each later tick is reposted 1000 ms
                             // apart.
                             countDownHandler.sendEmptyMessageDelayed(1, 0);

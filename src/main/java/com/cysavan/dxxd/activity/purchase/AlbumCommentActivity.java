@@ -332,7 +332,7 @@ public class AlbumCommentActivity extends BaseActivity implements SwipeRefreshLa
         });
         payDialog.setClickCallback(new PayPermanentDialog.ViewClickCallback() {
             @Override
-            public void onClick(View v) {
+            public void onViewClicked(View v) {
                 switch (v.getId()) {
                     case R.id.pay:
                         try {

@@ -79,7 +79,7 @@ class AlbumCommentModel extends BasePresenter {
             JSONObject jsonObjectparam = new JSONObject();
             jsonObjectparam.put("album_id", albumId);
             jsonObjectparam.put("content", contant);
-            TeachingClient.getInstance().createService(AlbumApi.class).postAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), albumId, contant)
+            TeachingClient.getInstance().createService(AlbumApi.class).saveAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), albumId, contant)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Object>() {
@@ -171,7 +171,7 @@ class AlbumCommentModel extends BasePresenter {
         try {
             JSONObject jsonObjectparam = new JSONObject();
             jsonObjectparam.put("album_comment_id", commentId);
-            TeachingClient.getInstance().createService(AlbumApi.class).cancelLikeAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), commentId)
+            TeachingClient.getInstance().createService(AlbumApi.class).unlikeAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), commentId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Object>() {
@@ -253,7 +253,7 @@ class AlbumCommentModel extends BasePresenter {
 
     public void loadAlbumCourses(final MvpMessage message, int albumId) {
         try {
-            TeachingClient.getInstance().createService(AlbumApi.class).getAlbumCourseList(albumId)
+            TeachingClient.getInstance().createService(AlbumApi.class).getAlbumGoodsInfo(albumId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Observer<AlbumCourseListBean>() {

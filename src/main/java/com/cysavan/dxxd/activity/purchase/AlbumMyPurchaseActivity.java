@@ -93,7 +93,7 @@ public class AlbumMyPurchaseActivity extends BaseActivity implements SwipeRefres
                 finish();
                 break;
             case R.id.imv_audio://播放按钮
-                openAudioPlayer();
+                openLastListenRecord();
                 break;
         }
     }
@@ -330,7 +330,7 @@ public class AlbumMyPurchaseActivity extends BaseActivity implements SwipeRefres
                         AlbumPurchaseClassifyDialog classifyDialog = new AlbumPurchaseClassifyDialog();
                         classifyDialog.setData(0, "date", courseList, goodsInfo);
                         classifyDialog.show(getSupportFragmentManager(), "");
-                        classifyDialog.setOnClassifyClickListener(new AlbumPurchaseClassifyDialog.OnClassifyClickListener() {
+                        classifyDialog.setClickListener(new AlbumPurchaseClassifyDialog.OnClassifyClickListener() {
                             @Override
                             public void onClassifyClick(View view, int position) {
 
@@ -381,7 +381,7 @@ public class AlbumMyPurchaseActivity extends BaseActivity implements SwipeRefres
                                 AlbumPurchaseClassifyDialog classifyDialog = new AlbumPurchaseClassifyDialog();
                                 classifyDialog.setData(0, "content", courseList, this.goodsInfo);
                                 classifyDialog.show(getSupportFragmentManager(), "");
-                                classifyDialog.setOnClassifyClickListener(new AlbumPurchaseClassifyDialog.OnClassifyClickListener() {
+                                classifyDialog.setClickListener(new AlbumPurchaseClassifyDialog.OnClassifyClickListener() {
                                     @Override
                                     public void onClassifyClick(View view, int position) {
 

@@ -422,7 +422,7 @@ public class AlbumPurchaseActivity extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                 }
 
-                alumPurchaseShareDialog.setShareClickListener(new AlumPurchaseShareDialog.OnShareClickListener() {
+                alumPurchaseShareDialog.setShareListener(new AlumPurchaseShareDialog.OnShareClickListener() {
                     @Override
                     public void onShareClick(View view) {
                         switch (view.getId()) {
@@ -494,7 +494,7 @@ public class AlbumPurchaseActivity extends BaseActivity implements View.OnClickL
                         dialog.show(getSupportFragmentManager(), "");
 
 
-                        dialog.setOnClassifyClickListener(new AlbumPurchaseClassifyDialog.OnClassifyClickListener() {
+                        dialog.setClickListener(new AlbumPurchaseClassifyDialog.OnClassifyClickListener() {
                             @Override
                             public void onClassifyClick(View view, int position) {
 
@@ -554,7 +554,7 @@ public class AlbumPurchaseActivity extends BaseActivity implements View.OnClickL
                                 dialog.show(getSupportFragmentManager(), "");
 
 
-                                dialog.setOnClassifyClickListener(new AlbumPurchaseClassifyDialog.OnClassifyClickListener() {
+                                dialog.setClickListener(new AlbumPurchaseClassifyDialog.OnClassifyClickListener() {
                                     @Override
                                     public void onClassifyClick(View view, int position) {
 

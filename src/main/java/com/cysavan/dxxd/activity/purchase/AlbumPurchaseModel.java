@@ -65,7 +65,7 @@ class AlbumPurchaseModel extends BasePresenter {
 
     public void loadAlbumCourses(final MvpMessage message, int albumId) {
         try {
-            TeachingClient.getInstance().createService(AlbumApi.class).getAlbumCourseList(albumId)
+            TeachingClient.getInstance().createService(AlbumApi.class).getAlbumGoodsInfo(albumId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Observer<AlbumCourseListBean>() {

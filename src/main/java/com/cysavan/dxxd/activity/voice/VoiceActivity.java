@@ -558,12 +558,12 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                     if ("text".equals(type)) {
                         ArticleRecycleAdapter.ArticleItem item = new ArticleRecycleAdapter.ArticleItem();
                         SpannableString spannableString = buildSpannable(bean);
-                        item.setSpannableString(spannableString);
+                        item.setContent(spannableString);
                         item.setType(16);
                         itemList.add(item);
                     } else if ("image".equals(type)) {
                         ArticleRecycleAdapter.ArticleItem item = new ArticleRecycleAdapter.ArticleItem();
-                        item.setImageUrl(bean.getContent());
+                        item.setTitle(bean.getContent());
                         item.setType(32);
                         itemList.add(item);
                     }
@@ -614,7 +614,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
         seekbar.setOnSeekBarChangeListener(this);
         playerBinder.addOnPreparedListener(this);
         playerBinder.addOnBufferingUpdateListener(this);
-        playerBinder.setProgressListener(this);
+        playerBinder.setCallback(this);
     }
 
     /**
@@ -1052,7 +1052,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            playerBinder.setResumeRemind(false);
+                                            playerBinder.setMuted(false);
                                             playerBinder.pause();
                                             if (pause != null) {
                                                 pause.setImageResource(R.mipmap.course_play_plause);

@@ -64,7 +64,7 @@ public class VoicePresenter extends BasePresenter {
     // and the view calls happen there.
     TeachingClient.getInstance()
         .createService(FreeCourseCommentApi.class)
-        .getTextContent(body)
+        .getFreeCourseDetail(body)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<FreeTextContentBean>() {
@@ -110,7 +110,7 @@ public class VoicePresenter extends BasePresenter {
 
     TeachingClient.getInstance()
         .createService(FreeCourseCommentApi.class)
-        .getComments(body)
+        .getFreeCourseComments(body)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<List<FreeCourseCommentBean>>() {
@@ -143,7 +143,7 @@ public class VoicePresenter extends BasePresenter {
   public void postAction(final MvpMessage message, RequestBody body) {
     TeachingClient.getInstance()
         .createService(FreeCourseCommentApi.class)
-        .postAction(body)
+        .submitComment(body)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<Object>() {
@@ -172,7 +172,7 @@ public class VoicePresenter extends BasePresenter {
   public void postFavorite(final MvpMessage message, RequestBody body) {
     TeachingClient.getInstance()
         .createService(FreeCourseCommentApi.class)
-        .postFavorite(body)
+        .courseThumbsUp(body)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<Object>() {
@@ -200,7 +200,7 @@ public class VoicePresenter extends BasePresenter {
   public void postComment(final MvpMessage message, RequestBody body) {
     TeachingClient.getInstance()
         .createService(FreeCourseCommentApi.class)
-        .postComment(body)
+        .removeCourseThumbsUp(body)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<Object>() {

@@ -66,7 +66,7 @@ public class ExamScoreResultActivity extends BaseActivity implements View.OnClic
      * Wraps the caller's bundle, which may be null, as the "bundle" extra; this screen never reads
      * it back.
      */
-    public static void start3(Activity activity, Bundle bundle) {
+    public static void start(Activity activity, Bundle bundle) {
         Intent intent = new Intent(activity, ExamScoreResultActivity.class);
         intent.putExtra("bundle", bundle);
         activity.startActivity(intent);

@@ -176,7 +176,7 @@ public class QuizResultActivity extends BaseActivity<QuizResultPresenter>
                 }
                 break;
             case R.id.btn_refresh_network:
-                mPresenter.fetchQuizResult(MvpMessage.obtain(this), deepChapterId);
+                presenter.fetchQuizResult(MvpMessage.obtain(this), deepChapterId);
                 break;
         }
     }
@@ -206,7 +206,7 @@ public class QuizResultActivity extends BaseActivity<QuizResultPresenter>
         userAnswers = (List<ExamUploadingAnswerBean>) bundle.getSerializable("listExamUploadingAnswerBean");
         deepChapterId = bundle.getInt("deepChapterId");
 
-        mPresenter.fetchQuizResult(MvpMessage.obtain(this), deepChapterId);
+        presenter.fetchQuizResult(MvpMessage.obtain(this), deepChapterId);
 
         btnRefreshNetwork.setOnClickListener(this);
         ivTestBack.setOnClickListener(this);
@@ -756,10 +756,10 @@ public class QuizResultActivity extends BaseActivity<QuizResultPresenter>
      */
     private void loadMedia() {
         if (currentQuestion != null) {
-            deepPlayer.setDataSource(currentQuestion.getMedia_url()); //设置播放源
+            deepPlayer.loadPath(currentQuestion.getMedia_url()); //设置播放源
             // Registering here is what routes player events to onEvent and handlePlayerEvent.
-            deepPlayer.setEventListener(this);
-            maxProgress = deepPlayer.getDuration();
+            deepPlayer.addEventListener(this);
+            maxProgress = deepPlayer.getLength();
             progress = 0;
         }
     }

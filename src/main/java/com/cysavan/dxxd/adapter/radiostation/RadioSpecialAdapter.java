@@ -44,7 +44,7 @@ public class RadioSpecialAdapter extends BaseQuickAdapter<RadioSpecialBean.ListB
                 ImageLoadUtils.loadImage(this.mContext, item.getExt_cover_url().get(i).getUrl(), new ImageLoadUtils.ImageLoadCallback() {
                     @Override
                     public void onImageRequest(DrawableTypeRequest<String> builder) {
-                        builder.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(YLApp.getAppContext()), new RoundedCornersTransformation(YLApp.getAppContext(), 2)}) .error(YLApp.holdImageIds[0]).placeholder(YLApp.holdImageIds[0])  .diskCacheStrategy(DiskCacheStrategy.ALL) .crossFade() .into(ivSpecial);
+                        builder.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(YLApp.getAppContext()), new RoundedCornersTransformation(YLApp.getAppContext(), 2)}) .error(YLApp.holdImageIds[0]).placeholder(YLApp.holdImageIds[0])  .diskCacheStrategy(DiskCacheStrategy.ALL) .crossFade() .into(ivSpecial);
                     }
                 }, item.getExt_cover_url().get(i).getBucket_sid());
             }

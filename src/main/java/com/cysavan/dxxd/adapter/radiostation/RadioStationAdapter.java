@@ -189,7 +189,7 @@ public class RadioStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // into the same view.
                             if ("67_30".equals(courseItem.getExt_cover_url().get(i1).getType())) {
                                 ImageLoadUtils.getImageRequest(YLApp.getAppContext(), courseItem.getExt_cover_url().get(i1).getUrl())
-                                        .bitmapTransform(new BitmapTransformation[]{new CenterCrop(YLApp.getAppContext()), new RoundedCornersTransformation(YLApp.getAppContext(), 2)})
+                                        .transform(new BitmapTransformation[]{new CenterCrop(YLApp.getAppContext()), new RoundedCornersTransformation(YLApp.getAppContext(), 2)})
                                         .error(YLApp.holdImageIds[index]).placeholder(YLApp.holdImageIds[index]).diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .crossFade().into(iv_radio_viewpager);
                             }

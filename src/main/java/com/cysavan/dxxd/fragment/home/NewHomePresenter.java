@@ -37,7 +37,7 @@ public class NewHomePresenter extends BasePresenter {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         TeachingClient client = TeachingClient.getInstance();
 
-        Observable<List<NewHomePageBean>> listObservable = client.createService(HomeApi.class).getHomePage(requestBody);
+        Observable<List<NewHomePageBean>> listObservable = client.createService(HomeApi.class).getNewHomePage(requestBody);
         listObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<NewHomePageBean>>() {
@@ -84,7 +84,7 @@ public class NewHomePresenter extends BasePresenter {
     public void likeWord(final MvpMessage message, RequestBody body){
         TeachingClient client = TeachingClient.getInstance();
 
-        Observable<Object> observable = client.createService(FreeCourseCommentApi.class).likeVerseWord(body);
+        Observable<Object> observable = client.createService(FreeCourseCommentApi.class).verseThumbsUp(body);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
@@ -119,7 +119,7 @@ public class NewHomePresenter extends BasePresenter {
     public void unlikeWord(final MvpMessage message,RequestBody body){
         TeachingClient client = TeachingClient.getInstance();
 
-        Observable<Object> observable = client.createService(FreeCourseCommentApi.class).unlikeVerseWord(body);
+        Observable<Object> observable = client.createService(FreeCourseCommentApi.class).removeVerseThumbsUp(body);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>(){

@@ -78,7 +78,7 @@ public class MyLikedContentFragment extends BaseFragment implements MvpView {
         ImageView imgNoDataView = (ImageView) v.findViewById(R.id.imv_no_data);
         imgNoDataView.setImageResource(R.mipmap.default_content);
         adapter.setEmptyView(v);
-        adapter.setListener(new MyContentAdapter.OnContentClickListener() {
+        adapter.setOnContentClickListener(new MyContentAdapter.OnContentClickListener() {
             @Override
             public void onContentClick(MyContentBean item) {
                 // Only the id is set on the bean passed as "itemBean"; every other field is left

@@ -33,7 +33,7 @@ public class MyLikedContentPresenter extends BasePresenter {
      */
     public void loadLikedContent(final MvpMessage message, RequestBody body) {
         TeachingClient client = TeachingClient.getInstance();
-        Observable<List<MyContentBean>> observable = client.createService(UserApi.class).getMyLikedContent(body);
+        Observable<List<MyContentBean>> observable = client.createService(UserApi.class).getMyQuestionList(body);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<MyContentBean>>() {
@@ -76,7 +76,7 @@ public class MyLikedContentPresenter extends BasePresenter {
         object.put("course_id", id);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         TeachingClient client = TeachingClient.getInstance();
-        Observable<Object> observable = client.createService(FreeCourseCommentApi.class).unlikeCourse(body);
+        Observable<Object> observable = client.createService(FreeCourseCommentApi.class).removeCourseThumbsUp(body);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
@@ -114,7 +114,7 @@ public class MyLikedContentPresenter extends BasePresenter {
         JSONObject object = new JSONObject();
         object.put("verse_word_id",id);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
-        Observable<Object> observable = client.createService(FreeCourseCommentApi.class).unlikeVerseWord(requestBody);
+        Observable<Object> observable = client.createService(FreeCourseCommentApi.class).removeVerseThumbsUp(requestBody);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

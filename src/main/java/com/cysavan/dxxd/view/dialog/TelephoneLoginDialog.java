@@ -291,7 +291,7 @@ public class TelephoneLoginDialog extends DialogFragment implements TextWatcher,
             if ("login".equals(dialogType)) {
                 // Only an HttpException whose error body parses as JSON with "errmsg" shows a
                 // message. Network failures and other errors leave the dialog as it is.
-                loginApi.loginByPhone(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<TelephoneLoginBean>() {
+                loginApi.loginMobile(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<TelephoneLoginBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -338,7 +338,7 @@ public class TelephoneLoginDialog extends DialogFragment implements TextWatcher,
                     }
                 });
             } else if ("bind".equals(dialogType)) {
-                loginApi.bindPhone(requestBody)
+                loginApi.bindMobile(requestBody)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Object>() {
@@ -422,9 +422,9 @@ public class TelephoneLoginDialog extends DialogFragment implements TextWatcher,
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
             Observable<Object> objectObservable = null;
             if ("login".equals(dialogType)) {
-                objectObservable = loginApi.sendLoginCode(requestBody);
+                objectObservable = loginApi.loginCaptcha(requestBody);
             } else if ("bind".equals(dialogType)) {
-                objectObservable = loginApi.sendBindCode(requestBody);
+                objectObservable = loginApi.bindCaptcha(requestBody);
             }
 
             if (objectObservable != null) {

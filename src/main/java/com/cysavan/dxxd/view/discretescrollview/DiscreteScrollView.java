@@ -88,6 +88,14 @@ public class DiscreteScrollView extends RecyclerView {
             int side = Math.max(0, (getWidth() - getChildAt(0).getWidth()) / 2);
             setClipToPadding(false);
             setPadding(side, getPaddingTop(), side, getPaddingBottom());
+            // Lays the items out again from the first one, now centred (a layout asked for while
+            // laying out would be dropped, so it is asked for afterwards).
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    scrollToPosition(0);
+                }
+            });
             return;
         }
         applyItemTransform();

@@ -100,7 +100,9 @@ public class SelectableTextHelper {
                 clearSelection();
             }
         });
-        textView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+        if (textView.isAttachedToWindow()) {
+            textView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+        }
     }
 
     /** Latest touch point on the text view, in its own coordinates. */
