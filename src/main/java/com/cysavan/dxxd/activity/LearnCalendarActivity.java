@@ -103,7 +103,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
      * Months are 1-based; selectedYear and selectedMonth follow the page shown in the calendar.
      */
     private int selectedMonth, selectedYear, todayMonth, todayDay, todayYear;
-    sun.bob.mcalendarview.vo.DateData selectedDate;
+    bob.mcalendarview.vo.DateData selectedDate;
 
     private String markType = "1";
     private String learningDays = "";
@@ -411,7 +411,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
 
         binding.mouthText.setText(monthNames[todayMonth - 1] + ", " + todayYear);
 
-        binding.calendarExp.setOnMonthChangeListener(new sun.bob.mcalendarview.listeners.OnMonthChangeListener() {
+        binding.calendarExp.setOnMonthChangeListener(new bob.mcalendarview.listeners.OnMonthChangeListener() {
             @Override
             public void onMonthChange(int year, int month) {
                 // The month arrives 1-based, as the monthNames index shows, and that month's marks
@@ -453,9 +453,9 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
                 return false;
             }
         });
-        binding.calendarExp.setOnDateClickListener(new sun.bob.mcalendarview.listeners.OnExpDateClickListener() {
+        binding.calendarExp.setOnDateClickListener(new bob.mcalendarview.listeners.OnExpDateClickListener() {
             @Override
-            public void onDateClick(View v, sun.bob.mcalendarview.vo.DateData date) {
+            public void onDateClick(View v, bob.mcalendarview.vo.DateData date) {
                 super.onDateClick(v, date);
 
                 selectedDate = date;
@@ -510,9 +510,9 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
 
     private void refreshDays(ArrayList<String> bucketDays) {
         //刷新日历
-        ArrayList<sun.bob.mcalendarview.vo.DateData> dates = sun.bob.mcalendarview.vo.MarkedDates.getInstance().getAll();
+        ArrayList<bob.mcalendarview.vo.DateData> dates = bob.mcalendarview.vo.MarkedDates.getInstance().getAll();
         if (dates != null && dates.size() > 0) {
-            sun.bob.mcalendarview.vo.MarkedDates.getInstance().removeAdd();
+            bob.mcalendarview.vo.MarkedDates.getInstance().removeAdd();
         }
         if (markedDays.size() > 0) {
             binding.calendarExp.markDates(markedDays, bucketDays);
@@ -1020,7 +1020,6 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
         return AnalyticsUtils.buildPageProperties("学习日历页");
     }
 
-    @Override
     public void onFailure(String message) {
 
     }

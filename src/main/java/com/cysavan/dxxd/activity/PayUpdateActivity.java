@@ -310,7 +310,7 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
             }
         });
         // Four empty entries; the list only sets how many cards the content row shows.
-        List<String> list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         list.add("");
         list.add("");
         list.add("");

@@ -1,6 +1,7 @@
 package com.cysavan.dxxd.api;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -18,5 +19,5 @@ public interface OrderSaveApi {
      */
     @FormUrlEncoded
     @POST("saveOrder")
-    Call<ResponseBody> saveOrder(@FieldMap HashMap<String, String> jsonObject);
+    Call<ResponseBody> saveOrder(@FieldMap Map<String, String> jsonObject);
 }

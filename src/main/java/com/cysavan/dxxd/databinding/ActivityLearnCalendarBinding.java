@@ -43,7 +43,7 @@ public class ActivityLearnCalendarBinding extends ViewDataBinding {
     @NonNull
     private final android.widget.LinearLayout boundRoot;
     @NonNull
-    public final sun.bob.mcalendarview.views.ExpCalendarView calendarExp;
+    public final bob.mcalendarview.views.ExpCalendarView calendarExp;
     @NonNull
     public final android.widget.ImageView calenderLeft;
     @NonNull
@@ -105,7 +105,7 @@ public class ActivityLearnCalendarBinding extends ViewDataBinding {
         this.mouthDay = (android.widget.TextView) bindings[5];
         this.mouthText = (android.widget.TextView) bindings[6];
         this.today = (android.widget.TextView) bindings[7];
-        this.calendarExp = (sun.bob.mcalendarview.views.ExpCalendarView) bindings[8];
+        this.calendarExp = (bob.mcalendarview.views.ExpCalendarView) bindings[8];
         this.learnTime = (android.widget.TextView) bindings[9];
         this.tvLearningTime = (android.widget.TextView) bindings[10];
         this.llData = (android.widget.LinearLayout) bindings[11];

@@ -72,7 +72,7 @@ import com.cysavan.dxxd.utils.TimeUtils;
 import com.cysavan.dxxd.utils.NetworkUtils;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.sensorsdata.analytics.android.sdk.util.SensorsDataUtils;
+import android.content.pm.PackageManager;
 import com.zhy.autolayout.AutoFrameLayout;
 
 import io.reactivex.Observer;
@@ -777,7 +777,8 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
             jsonObject.put("yearofBirth", birthday);
             try {
                 String channel = WalleChannelReader.getChannel(activity.getApplicationContext());
-                String channel1 = SensorsDataUtils.getApplicationMetaData(activity, "JPUSH_CHANNEL");
+                Bundle metaData = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).metaData;
+                String channel1 = metaData != null ? metaData.getString("JPUSH_CHANNEL") : null;
                 // The value from WalleChannelReader.getChannel is preferred. The manifest metadata is used only when that
                 // returns null.
                 jsonObject.put("source", channel != null ? channel : channel1);

@@ -11,5 +11,7 @@ public class ErrorMessages {
     public static String timeoutError = "请求超时";
     public static String parseError = "解析错误";
     public static String connectError = "连接失败";
+    /** What UserDataRepository reports when a request fails without an HTTP response. */
+    public static String errorText4 = "TIME IS OUT";
 
 }

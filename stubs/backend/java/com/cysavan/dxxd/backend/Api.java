@@ -349,11 +349,10 @@ final class Api {
                     "answer", first == null ? null : o("answer", s(first, "content"), "nickname", ui.get("nickname"), "avatar", ui.get("avatar_url"), "bucket_sid", ui.get("bucket_sid"))));
         }
         JsonObject audio0 = strings(c, "audio").size() > 0 ? strings(c, "audio").get(0).getAsJsonObject() : new JsonObject();
-        JsonObject explain = o("duration", s(c, "duration"), "media_url", perm == 1 ? s(audio0, "url") : "", "media_bucket_sid", audio0.get("url_bucket_sid"),
+        JsonObject explain = o("duration", s(c, "duration"), "media_url", s(audio0, "url"), "media_bucket_sid", audio0.get("url_bucket_sid"),
                 "paragraph", strings(c, "paragraph"), "like_count", String.valueOf(likeCount("course", courseId)),
                 "verse_word", s(c, "verse_word"), "verse_author", s(c, "verse_author"));
-        JsonArray audio = perm == 1 ? strings(c, "audio") : new JsonArray();
-        return o("basic", basic, "audio", audio, "explain_info", explain, "pronounce_info", explain, "question", questions,
+        return o("basic", basic, "audio", strings(c, "audio"), "explain_info", explain, "pronounce_info", explain, "question", questions,
                 "questionsanswers", qa, "recommend", strings(c, "recommend"));
     }
 
@@ -488,6 +487,12 @@ final class Api {
         s.on("POST", "v1/resultfs/getDownloadBucketToken", r -> {
             String key = r.p("file_key");
             if (key.isEmpty()) throw new ApiError(400, "file_key required");
+            for (JsonObject c : listOf(st, "courses")) {
+                for (JsonElement au : strings(c, "audio")) {
+                    if (s(au.getAsJsonObject(), "url").equals(key) && !"1".equals(s(c, "is_free_listening"))
+                            && x.permission(r.user(), x.album(s(c, "album_id"))) == 0) throw new ApiError(403, "no permission");
+                }
+            }
             String token = Store.md5(key + r.p("timestamp"));
             return o("download_url", "http://" + r.p("domain_host", r.fileHost()) + "/" + key + "?e=" + (System.currentTimeMillis() / 1000 + 3000) + "&token=" + token,
                     "download_token", token, "expire_time", r.i("expire_in", 3000));

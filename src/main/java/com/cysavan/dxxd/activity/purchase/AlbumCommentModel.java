@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Issues album comment, course and goods requests and reports each outcome through the given
- * MvpMessage. The code set before dispatch() is all the receiver has to tell which request
+ * MvpMessage. The what code set before send() is all the receiver has to tell which request
  * finished: 0/1 comments, 2 post, 5 like, 4 cancel like, 6 delete, 3 any failure of those four,
  * 7/8 courses, 9/10 goods info.
  */

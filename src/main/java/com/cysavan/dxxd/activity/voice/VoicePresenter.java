@@ -60,7 +60,7 @@ public class VoicePresenter extends BasePresenter {
     // delivered.
     view.showLoading();
 
-    // The request runs on the io scheduler and results arrive on the main thread, so sendToTarget
+    // The request runs on the io scheduler and results arrive on the main thread, so send()
     // and the view calls happen there.
     TeachingClient.getInstance()
         .createService(FreeCourseCommentApi.class)

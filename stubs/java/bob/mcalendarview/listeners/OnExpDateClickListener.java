@@ -1,10 +1,10 @@
-// Stand-in for mCalendarView's OnExpDateClickListener (sun.bob.mcalendarview.listeners): a tap on a day of
+// Stand-in for mCalendarView's OnExpDateClickListener (bob.mcalendarview.listeners): a tap on a day of
 // the ExpCalendarView. The calendar has already shown the day as selected when this is called.
-package sun.bob.mcalendarview.listeners;
+package bob.mcalendarview.listeners;
 
 import android.view.View;
 
-import sun.bob.mcalendarview.vo.DateData;
+import bob.mcalendarview.vo.DateData;
 
 public class OnExpDateClickListener extends OnDateClickListener {
     @Override

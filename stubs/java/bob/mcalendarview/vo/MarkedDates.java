@@ -1,6 +1,6 @@
-// Stand-in for mCalendarView's MarkedDates (sun.bob.mcalendarview.vo): the process-wide set of marked days
+// Stand-in for mCalendarView's MarkedDates (bob.mcalendarview.vo): the process-wide set of marked days
 // that the calendar draws, each with its mark style; calendars redraw when it changes.
-package sun.bob.mcalendarview.vo;
+package bob.mcalendarview.vo;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

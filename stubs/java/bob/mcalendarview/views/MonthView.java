@@ -1,7 +1,7 @@
-// Part of the mCalendarView stand-in (sun.bob.mcalendarview.views): one month page of ExpCalendarView, six
+// Part of the mCalendarView stand-in (bob.mcalendarview.views): one month page of ExpCalendarView, six
 // rows of seven days starting on Sunday. Marked days get a filled circle or a dot, today is bold, the
 // selected day a ring; a tap on a day goes to the calendar.
-package sun.bob.mcalendarview.views;
+package bob.mcalendarview.views;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -14,8 +14,8 @@ import android.view.View;
 
 import java.util.Calendar;
 
-import sun.bob.mcalendarview.vo.DateData;
-import sun.bob.mcalendarview.vo.MarkedDates;
+import bob.mcalendarview.vo.DateData;
+import bob.mcalendarview.vo.MarkedDates;
 
 @SuppressLint("ViewConstructor")
 class MonthView extends View {

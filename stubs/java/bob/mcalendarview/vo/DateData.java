@@ -1,5 +1,5 @@
-// Stand-in for mCalendarView's DateData (sun.bob.mcalendarview.vo): a calendar day, month 1-based.
-package sun.bob.mcalendarview.vo;
+// Stand-in for mCalendarView's DateData (bob.mcalendarview.vo): a calendar day, month 1-based.
+package bob.mcalendarview.vo;
 
 public class DateData {
     private final int year;

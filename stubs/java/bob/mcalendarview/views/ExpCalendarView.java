@@ -1,8 +1,10 @@
-// Stand-in for mCalendarView's ExpCalendarView (sun.bob.mcalendarview.views): a month calendar that pages
+// mCalendarView lives in sun.bob.mcalendarview; the stand-in takes bob.mcalendarview, since Robolectric never
+// loads sun.* classes into its sandbox, where the app runs here.
+// Stand-in for mCalendarView's ExpCalendarView (bob.mcalendarview.views): a month calendar that pages
 // month by month (a ViewPager, one page per month from 1900 to 2099, opening on the current month). Days
 // of MarkedDates are drawn marked, a tapped day is shown selected and reported to the date-click listener,
 // and paging reports the new month to the month-change listener.
-package sun.bob.mcalendarview.views;
+package bob.mcalendarview.views;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
@@ -14,10 +16,10 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import sun.bob.mcalendarview.listeners.OnDateClickListener;
-import sun.bob.mcalendarview.listeners.OnMonthChangeListener;
-import sun.bob.mcalendarview.vo.DateData;
-import sun.bob.mcalendarview.vo.MarkedDates;
+import bob.mcalendarview.listeners.OnDateClickListener;
+import bob.mcalendarview.listeners.OnMonthChangeListener;
+import bob.mcalendarview.vo.DateData;
+import bob.mcalendarview.vo.MarkedDates;
 
 public class ExpCalendarView extends ViewPager {
     private static final int FIRST_YEAR = 1900;
