@@ -1,0 +1,171 @@
+package com.cysavan.dxxd.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cysavan.dxxd.activity.StartPageActivity;
+import com.cysavan.dxxd.backend.BackendServer;
+import com.cysavan.dxxd.backend.Store;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs the app as Android would under Robolectric, against the backend stand-in: starts the
+ * launcher activity, lets timers and network replies run, follows the activities the app starts,
+ * and reads or draws what a screen shows.
+ */
+public final class AppDriver {
+
+    private static BackendServer backend;
+
+    private AppDriver() {
+    }
+
+    /** The backend stand-in for this sandbox, started once and pointed at by the app's setting. */
+    public static synchronized BackendServer backend() {
+        if (backend == null) {
+            try {
+                backend = new BackendServer(0, Store.load(null)).start().pointAppHere();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return backend;
+    }
+
+    /** The launcher activity, started from the launcher's MAIN intent. */
+    public static Activity launch() {
+        backend();
+        bindServicesAsAndroidWould();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.cysavan.dxxd", StartPageActivity.class.getName());
+        Activity activity = Robolectric.buildActivity(StartPageActivity.class, main).setup().get();
+        idle(1);
+        return activity;
+    }
+
+    /**
+     * Robolectric hands bindService callers a null binder; Android creates the service and hands
+     * its onBind. Each service of the manifest is created here and its binder registered for its intent.
+     */
+    private static void bindServicesAsAndroidWould() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+            for (ServiceInfo service : info.services) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.name);
+                Intent intent = new Intent().setClassName(app, service.name);
+                IBinder binder = Robolectric.buildService(cls, intent).create().get().onBind(intent);
+                if (binder != null) {
+                    Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the main looper's clock run for the given seconds while network replies arrive. */
+    public static void idle(double seconds) {
+        long steps = Math.max(1, Math.round(seconds * 10));
+        for (int i = 0; i < steps; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The activity that {@code from} started last, created and resumed as Android would, or null. */
+    public static Activity next(Activity from) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle(1);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Follows started activities from {@code from}, letting each run, until one of {@code target} opens. */
+    public static <T extends Activity> T walkTo(Activity from, Class<T> target, double secondsEach) {
+        Activity current = from;
+        for (int i = 0; i < 10; i++) {
+            if (target.isInstance(current)) {
+                return target.cast(current);
+            }
+            idle(secondsEach);
+            Activity next = next(current);
+            if (next == null) {
+                throw new AssertionError("stopped at " + current.getClass().getSimpleName() + " before " + target.getSimpleName());
+            }
+            current = next;
+        }
+        throw new AssertionError("never reached " + target.getSimpleName());
+    }
+
+    /** The texts of the visible TextViews under {@code view}, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the activity's window to target/screens/NAME.png (needs @GraphicsMode(NATIVE)). */
+    public static File screenshot(Activity activity, String name) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
