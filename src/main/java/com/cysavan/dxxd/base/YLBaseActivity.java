@@ -22,13 +22,15 @@ import com.cysavan.dxxd.bean.IndexUserInfoBean;
 import com.cysavan.dxxd.cache.CacheHelper;
 import com.zhy.autolayout.AutoLayoutActivity;
 
+import butterknife.ButterKnife;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * desc  :  base activity of the app's screens. onCreate sets the content view from getLayoutId()
- * and then calls, in this order, bindView, initContext(this) and initData(); onResume calls
+ * desc  :  base activity of the app's screens. onCreate sets the content view from getLayoutId(),
+ * binds the ButterKnife fields, and then calls, in this order, bindView, initContext(this) and initData(); onResume calls
  * onPageResume() and onDestroy calls release(). bindView gets the layout's data binding when the
  * layout is a bound one (subclasses written as YLBaseActivity&lt;ViewDataBinding&gt;), otherwise
  * the inflated root view.
@@ -40,6 +42,8 @@ public abstract class YLBaseActivity<T> extends AutoLayoutActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewDataBinding binding = DataBindingUtil.setContentView(this, getLayoutId());
+        // the @BindView fields of screens that don't bind them themselves
+        ButterKnife.bind(this);
         // DataBindingUtil gives null for a layout without bindings; the hook then gets the root view.
         Object view = binding != null ? binding
                 : ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);

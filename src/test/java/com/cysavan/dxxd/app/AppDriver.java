@@ -12,8 +12,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.StartPageActivity;
 import com.cysavan.dxxd.backend.BackendServer;
 import com.cysavan.dxxd.backend.Store;
@@ -38,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 public final class AppDriver {
 
     private static BackendServer backend;
+    private static final List<Throwable> crashes = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -57,6 +62,13 @@ public final class AppDriver {
     /** The launcher activity, started from the launcher's MAIN intent. */
     public static Activity launch() {
         backend();
+        // Android ends the app on an uncaught exception (the analytics SDK's handler calls
+        // System.exit, which would end the test JVM): here it is kept and fails the test in idle().
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            synchronized (crashes) {
+                crashes.add(e);
+            }
+        });
         bindServicesAsAndroidWould();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.cysavan.dxxd", StartPageActivity.class.getName());
@@ -98,6 +110,13 @@ public final class AppDriver {
             }
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+        synchronized (crashes) {
+            if (!crashes.isEmpty()) {
+                Throwable first = crashes.remove(0);
+                crashes.clear();
+                throw new AssertionError("the app crashed", first);
+            }
+        }
     }
 
     /** The activity that {@code from} started last, created and resumed as Android would, or null. */
@@ -132,6 +151,23 @@ public final class AppDriver {
             current = next;
         }
         throw new AssertionError("never reached " + target.getSimpleName());
+    }
+
+    /**
+     * Logs in on the login screen as a person would: the phone row, the number, "send code", the
+     * code the SMS would show (read from the backend stand-in), then "log in".
+     */
+    public static void loginByPhone(AppCompatActivity login, String phone) {
+        login.findViewById(R.id.telephone_linear).performClick();
+        idle(1);
+        View dialog = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("TelephoneLoginDialog")).getView();
+        ((EditText) dialog.findViewById(R.id.et_telephone)).setText(phone);
+        dialog.findViewById(R.id.tv_code).performClick();
+        idle(2);
+        String code = backend().store.lastCode("86", phone);
+        ((EditText) dialog.findViewById(R.id.et_password)).setText(code);
+        dialog.findViewById(R.id.tv_login).performClick();
+        idle(3);
     }
 
     /** The texts of the visible TextViews under {@code view}, in layout order. */
