@@ -3,6 +3,8 @@
  * app's api interfaces declare them) and the answers, computed from the Store and the request and
  * shaped as the beans the app parses. Lists the app reads as List<X> with one element get a
  * one-element array; a page past the end of a list answers 404 "no data".
+ * Not answered: v1/vip/addVip/ (a membership grant: membership comes only from a paid order, and
+ * only tests mark one paid, through Store.markPaid) and JD's saveOrder (another host).
  */
 package com.cysavan.dxxd.backend;
 
@@ -276,8 +278,7 @@ final class Api {
         JsonArray list = new JsonArray();
         for (JsonObject c : shown) {
             JsonObject b = courseBrief(c);
-            boolean listened = !st.where("listen_records", "course_id", s(c, "id")).isEmpty()
-                    && !where(st.where("listen_records", "course_id", s(c, "id")), "user_id", uid).isEmpty();
+            boolean listened = !where(st.where("listen_records", "course_id", s(c, "id")), "user_id", uid).isEmpty();
             b.addProperty("is_listen", listened ? "1" : "0");
             b.addProperty("is_learning_complete", listened ? 1 : 0);
             list.add(b);
@@ -299,7 +300,7 @@ final class Api {
         view.add("album_intro", o("intro", s(a, "intro"), "objective", s(a, "objective"), "recommend", s(a, "recommend"),
                 "requirement", s(a, "requirement"), "teacher", teachers, "content_teacher", teachers));
         JsonArray goods = new JsonArray();
-        for (JsonObject g : st.list("goods").size() > 0 ? where(listOf("goods"), "goods_sn", s(a, "goods_sn")) : new ArrayList<JsonObject>()) {
+        for (JsonObject g : st.where("goods", "goods_sn", s(a, "goods_sn"))) {
             JsonObject gv = goodsView(g);
             gv.addProperty("goods_name_short", s(g, "goods_name_short"));
             goods.add(gv);
@@ -459,6 +460,7 @@ final class Api {
     static void register(BackendServer s) {
         final Api x = new Api(s.store);
         final Store st = s.store;
+        registerRest(s, x, st);
 
         // start, ad, version, buckets
         s.on("GET", "v1/start", r -> listOf(st, "ads"));
@@ -497,7 +499,13 @@ final class Api {
             return o("download_url", "http://" + r.p("domain_host", r.fileHost()) + "/" + key + "?e=" + (System.currentTimeMillis() / 1000 + 3000) + "&token=" + token,
                     "download_token", token, "expire_time", r.i("expire_in", 3000));
         });
-        s.on("POST", "v1/managerecommend/list", r -> listOf(st, "managers"));
+        s.on("POST", "v1/managerecommend/list", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject m : listOf(st, "managers")) {
+                out.add(o("unique_id", s(m, "unique_id"), "nickname", s(m, "nickname"), "avatar_url", s(m, "avatar_url"), "is_like", x.liked("manager", s(m, "unique_id"), r.uid()) ? 1 : 0));
+            }
+            return out;
+        });
 
         // sign-in
         s.on("POST", "/passport/captcha/login", r -> sendCode(st, r));
@@ -776,6 +784,8 @@ final class Api {
             String uid = r.meId();
             boolean on = "1".equals(r.p("status")) || "true".equals(r.p("status"));
             String kind = "2".equals(r.p("type")) ? "note_comment" : "3".equals(r.p("type")) ? "answer" : "note";
+            // the feed sends type 1 for its answers too: an id that only an answer has is that answer
+            if (kind.equals("note") && st.byId("notes", r.p("id")) == null && st.byId("answers", r.p("id")) != null) kind = "answer";
             x.like(kind, r.p("id"), uid, on);
             return OK;
         });
@@ -880,7 +890,9 @@ final class Api {
         });
         s.on("GET", "v1/user/calendar", r -> {
             String uid = r.meId();
-            String date = r.p("date", Store.now().substring(0, 10));
+            String[] ymd = r.p("date", Store.now().substring(0, 10)).split("-");
+            String date = ymd[0] + (ymd.length > 1 ? String.format("-%02d", Integer.parseInt(ymd[1])) : "")
+                    + (ymd.length > 2 ? String.format("-%02d", Integer.parseInt(ymd[2])) : "");
             if ("2".equals(r.p("type"))) {
                 JsonArray list = new JsonArray();
                 Map<String, JsonObject> byCourse = new LinkedHashMap<>();
@@ -953,7 +965,6 @@ final class Api {
             }
             return one(o("list", list, "total", fl.size()));
         });
-        s.on("POST", "v1/freecourse/myLike", r -> new JsonArray());
         s.on("POST", "v1/vip/getUserType", r -> {
             JsonObject u = r.me();
             return o("usertype", x.vip(u) ? 3 : st.purchases(s(u, "id")).isEmpty() ? 1 : 2);
@@ -1020,6 +1031,10 @@ final class Api {
             String uid = r.meId();
             List<JsonObject> desk = st.where("desks", "user_id", uid);
             Collections.sort(desk, (p, q) -> Long.compare(p.get("desk_sort").getAsLong(), q.get("desk_sort").getAsLong()));
+            // purchased albums join the desk after the ones the user placed
+            for (JsonObject p : st.purchases(uid)) {
+                if (where(desk, "id", s(p, "album_id")).isEmpty()) desk.add(o("id", s(p, "album_id"), "type", "1", "desk_sort", desk.size() + 1));
+            }
             JsonArray out = new JsonArray();
             for (JsonObject d : page(desk, r.i("page", 1), r.i("size", 99999))) {
                 JsonObject al = st.byId("albums", s(d, "id"));
@@ -1088,7 +1103,8 @@ final class Api {
             JsonArray gl = r.json.has("goods_list") ? r.json.getAsJsonArray("goods_list") : new JsonArray();
             if (gl.size() == 0) throw new ApiError(401, "请选择商品");
             JsonObject g = x.goodsBySn(s(gl.get(0).getAsJsonObject(), "goods_sn"));
-            if ("1".equals(s(g, "need_address")) && !r.json.has("address")) throw new ApiError(401, "请填写收货地址");
+            JsonObject ad = r.json.has("address") && r.json.get("address").isJsonObject() ? st.byId("addresses", s(r.json.getAsJsonObject("address"), "id")) : null;
+            if ("1".equals(s(g, "need_address")) && (ad == null || !s(ad, "user_id").equals(uid))) throw new ApiError(401, "请填写收货地址");
             if ("1".equals(s(g, "need_mobilephone")) && s(st.byId("users", uid), "mobilephone").isEmpty()) throw new ApiError(401, "请绑定手机号");
             String sn = "DX" + Store.date(System.currentTimeMillis(), "yyyyMMddHHmmss") + (st.list("orders").size() + 1);
             st.add("orders", o("id", sn, "user_id", uid, "goods_sn", s(g, "goods_sn"), "goods_name", s(g, "goods_name"), "amount", s(g, "shop_price"),
@@ -1264,6 +1280,197 @@ final class Api {
             for (JsonObject n : where(st.where("deep_notes", "user_id", uid), "deep_course_id", r.p("deep_course_id"))) st.remove("deep_notes", n);
             return OK;
         });
+    }
+
+    /** The rest: the free-course pages, quotes, rankings and the video service (screens nothing opens). */
+    static void registerRest(BackendServer s, final Api x, final Store st) {
+        s.on("POST", "v1/freecourse/index", r -> {
+            Map<String, JsonArray> days = new LinkedHashMap<>();
+            for (JsonObject c : x.byDay()) {
+                if (!days.containsKey(s(c, "day"))) days.put(s(c, "day"), new JsonArray());
+                days.get(s(c, "day")).add(x.freeItem(c, r.uid()));
+            }
+            JsonArray out = new JsonArray();
+            for (String d : page(new ArrayList<>(days.keySet()), r.i("page", 1), 7)) out.add(o("format_date", d, "week_day", x.week(d), "list", days.get(d)));
+            return out;
+        });
+        s.on("POST", "v1/Verseword/list", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : page(x.byDay(), r.i("page", 1), 10)) {
+                out.add(o("id", s(c, "id"), "verse_word", s(c, "verse_word"), "verse_author", s(c, "verse_author"), "cover_url", s(c, "cover_url"),
+                        "online_time", time(s(c, "day")) / 1000, "views_totals_totals", 0, "like_count", x.likeCount("verse", s(c, "id")),
+                        "isLike", x.liked("verse", s(c, "id"), r.uid()) ? 1 : 0, "verse_date", s(c, "day")));
+            }
+            return out;
+        });
+        s.on("POST", "v1/freecourse/freecoursedetail", r -> {
+            JsonObject c = x.course(r.p("id", r.p("courseId")));
+            JsonObject t = st.byId("teachers", s(c, "teacher_id"));
+            JsonArray para = new JsonArray();
+            for (JsonElement e : strings(c, "paragraph")) {
+                para.add(o("type", "1", "content", s(e.getAsJsonObject(), "content"), "words", new JsonArray(), "boldwords", new JsonArray(), "italicwords", new JsonArray()));
+            }
+            return o("id", Integer.parseInt(s(c, "id")), "title_en", s(c, "name"), "title_ch", s(c, "name"), "cover_url", s(c, "cover_url"), "thumb_url", s(c, "cover_url"),
+                    "author", o("name", s(t, "name"), "avatar", s(t, "avatar_url"), "desc", s(t, "desc"), "intro", s(t, "intro")), "paragraph", para,
+                    "duration", Integer.parseInt(s(c, "duration")), "url", strings(c, "audio").size() > 0 ? s(strings(c, "audio").get(0).getAsJsonObject(), "url") : "",
+                    "like_count", x.likeCount("free_course", s(c, "id")), "isLike", x.liked("free_course", s(c, "id"), r.uid()) ? 1 : 0,
+                    "comment_totals", st.where("free_comments", "course_id", s(c, "id")).size(), "pageview", 0, "read_time", s(c, "duration"),
+                    "vocabulary", 0, "from", s(x.album(s(c, "album_id")), "name"), "attachment_size", 0);
+        });
+        s.on("POST", "v1/freecourse/freeCourseComment", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : page(newestFirst(st.where("free_comments", "course_id", r.p("course_id", r.p("id")))), r.i("page", 1), 10)) {
+                JsonObject ui = x.userInfo(s(c, "user_id"));
+                JsonObject re = st.byId("free_comments", s(c, "reply_id"));
+                out.add(o("id", s(c, "id"), "user_id", s(c, "user_id"), "nickname", ui.get("nickname"), "avatar_url", ui.get("avatar_url"), "intro", ui.get("intro"),
+                        "comment", s(c, "comment"), "create_time", time(s(c, "in_time")) / 1000, "thumb_up_totals", String.valueOf(x.likeCount("free_comment", s(c, "id"))),
+                        "is_like", x.liked("free_comment", s(c, "id"), r.uid()) ? 1 : 0,
+                        "reply", re == null ? null : o("id", s(re, "id"), "nickname", x.userInfo(s(re, "user_id")).get("nickname"), "comment", s(re, "comment"))));
+            }
+            return out;
+        });
+        s.on("POST", "v1/Freecoursecomment/commentSubmit", r -> {
+            String uid = r.meId();
+            x.course(r.p("course_id"));
+            if (r.p("comment").trim().isEmpty()) throw new ApiError(400, "评论内容不能为空");
+            st.add("free_comments", o("course_id", r.p("course_id"), "user_id", uid, "comment", r.p("comment"), "reply_id", r.p("comment_id"), "in_time", Store.now()));
+            return OK;
+        });
+        String[][] thumbs = {{"v1/verseword/verseWordThumbsUp", "verse", "verse_word_id", "1"}, {"v1/verseword/removeThumbsUp", "verse", "verse_word_id", "0"},
+                {"v1/freecoursecomment/commentThumbsUp", "free_comment", "comment_id", "1"}, {"v1/freecoursecomment/removeCommentThumbsUp", "free_comment", "comment_id", "0"},
+                {"v1/freecoursecomment/courseThumbsUp", "free_course", "course_id", "1"}, {"v1/freecoursecomment/removeCourseThumbsUp", "free_course", "course_id", "0"},
+                {"v1/videocomment/like", "video_comment", "comment_unique_id", "1"}, {"v1/videocomment/unLike", "video_comment", "comment_unique_id", "0"},
+                {"v1/manage/like", "manager", "manage_unique_id", "1"}, {"v1/manage/unLike", "manager", "manage_unique_id", "0"}};
+        for (final String[] t : thumbs) {
+            s.on("POST", t[0], r -> {
+                if (r.p(t[2]).isEmpty()) throw new ApiError(400, t[2] + " required");
+                x.like(t[1], r.p(t[2]), r.meId(), "1".equals(t[3]));
+                return OK;
+            });
+        }
+        s.on("POST", "v1/freecourse/myLike", r -> {
+            String uid = r.meId();
+            JsonArray out = new JsonArray();
+            for (JsonObject l : where(st.where("likes", "user_id", uid), "kind", "free_course")) {
+                JsonObject c = st.byId("courses", s(l, "target_id"));
+                if (c != null) out.add(o("id", s(c, "id"), "title", s(c, "name"), "sub_title", s(c, "verse_word"), "cover", s(c, "cover_url"), "cover2", s(c, "cover_url"),
+                        "duration", s(c, "duration"), "type", 1, "vocabulary", 0, "word_date", s(c, "day")));
+            }
+            return out;
+        });
+        s.on("POST", "v1/course/free", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement tag : strings(st.obj("deep_tags"), "interest_tags")) out.add(tag);
+            return out;
+        });
+        s.on("POST", "v1/freealbum/pushFreeAlbum", r -> {
+            r.me();
+            return OK;
+        });
+        s.on("POST", "v1/freealbum/getFreeAlbum", r -> {
+            JsonArray info = new JsonArray();
+            for (JsonObject al : listOf(st, "albums")) {
+                if ("4".equals(s(al, "paytype_id"))) continue;
+                JsonArray avatars = new JsonArray();
+                for (JsonElement t : strings(al, "teacher_ids")) avatars.add(o("avatar_url", s(st.byId("teachers", t.getAsString()), "avatar_url")));
+                info.add(o("name", s(al, "name"), "intro", s(al, "intro"), "cover_url", s(al, "cover_url"), "teacher_name", x.teacherNames(al),
+                        "ext_cover_url", x.cover(al, "cover_url", "cover_bucket_sid"), "tecahers", avatars));
+            }
+            return o("info", info);
+        });
+        s.on("POST", "v1/DeepLearning/getTheSameCityRankings", r -> {
+            JsonObject me = r.me();
+            Map<String, Long> best = new LinkedHashMap<>();
+            for (JsonObject e : st.where("exam_results", "kind", "exam")) best.put(s(e, "user_id"), Math.max(best.containsKey(s(e, "user_id")) ? best.get(s(e, "user_id")) : 0, e.get("score").getAsLong()));
+            List<Map.Entry<String, Long>> rank = new ArrayList<>(best.entrySet());
+            Collections.sort(rank, (p, q) -> Long.compare(q.getValue(), p.getValue()));
+            JsonArray list = new JsonArray();
+            JsonObject mine = o("name", s(me, "nickname"), "avatar_url", s(me, "avatar_url"), "ranking", "-", "score", "0");
+            for (int k = 0; k < rank.size(); k++) {
+                JsonObject ui = x.userInfo(rank.get(k).getKey());
+                JsonObject row = o("name", ui.get("nickname"), "avatar_url", ui.get("avatar_url"), "ranking", String.valueOf(k + 1), "score", String.valueOf(rank.get(k).getValue()));
+                if (rank.get(k).getKey().equals(s(me, "id"))) mine = row;
+                list.add(row);
+            }
+            return o("title", s(me, "city"), "list", list, "ranking", mine);
+        });
+        s.on("POST", "v1/DeepLearning/getTheSameCityTimeRankings", r -> {
+            JsonObject me = r.me();
+            Map<String, Long> total = new LinkedHashMap<>();
+            for (JsonObject e : listOf(st, "deep_listen_records")) {
+                long t = (long) Double.parseDouble(s(e, "listened_time").isEmpty() ? "0" : s(e, "listened_time"));
+                total.put(s(e, "user_id"), (total.containsKey(s(e, "user_id")) ? total.get(s(e, "user_id")) : 0) + t);
+            }
+            List<Map.Entry<String, Long>> rank = new ArrayList<>(total.entrySet());
+            Collections.sort(rank, (p, q) -> Long.compare(q.getValue(), p.getValue()));
+            JsonArray list = new JsonArray();
+            JsonObject mine = o("name", s(me, "nickname"), "avatar_url", s(me, "avatar_url"), "ranking", "-", "time_total", "0");
+            for (int k = 0; k < rank.size(); k++) {
+                JsonObject ui = x.userInfo(rank.get(k).getKey());
+                JsonObject row = o("name", ui.get("nickname"), "avatar_url", ui.get("avatar_url"), "ranking", String.valueOf(k + 1), "time_total", String.valueOf(rank.get(k).getValue()));
+                if (rank.get(k).getKey().equals(s(me, "id"))) mine = row;
+                list.add(row);
+            }
+            return o("list", list, "ranking", mine);
+        });
+        s.on("POST", "v1/DeepYPlan/graduate", r -> {
+            JsonObject u = r.me();
+            if (!u.has("deep_plan")) throw new ApiError(404, "no data");
+            u.getAsJsonObject("deep_plan").addProperty("status", "2");
+            JsonArray paras = new JsonArray();
+            for (JsonElement ch : u.getAsJsonObject("deep_plan").getAsJsonArray("chapters")) paras.add(s(ch.getAsJsonObject().getAsJsonObject("deep_course"), "title_en"));
+            return o("inscribe", s(u, "nickname"), "paragraphs", paras);
+        });
+        s.on("POST", "v1/DeepLearning/issetcwgroup", r -> o("issetCwGroup", r.me().has("cw_group") ? 1 : 0));
+        s.on("POST", "v1/manage/info", r -> {
+            JsonObject m = x.manager(r.p("manage_id"));
+            int plays = 0;
+            for (JsonElement v : strings(m, "videos")) plays += Integer.parseInt(s(v.getAsJsonObject(), "view_count"));
+            return o("unique_id", s(m, "unique_id"), "nickname", s(m, "nickname"), "avatar_url", s(m, "avatar_url"), "description", s(m, "description"),
+                    "is_like", x.liked("manager", s(m, "unique_id"), r.uid()) ? 1 : 0, "like_count", String.valueOf(x.likeCount("manager", s(m, "unique_id"))),
+                    "publish_video_totals", String.valueOf(strings(m, "videos").size()), "video_playback", String.valueOf(plays));
+        });
+        s.on("POST", "v1/video/upmastervideoList", r -> a(page(listOfJson(strings(x.manager(r.p("unique_id")), "videos")), r.i("page", 1), r.i("limit", 10))));
+        s.on("POST", "v1/manage/mylike", r -> {
+            String uid = r.meId();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject l : where(st.where("likes", "user_id", uid), "kind", "manager")) {
+                JsonObject m = x.manager(s(l, "target_id"));
+                out.add(o("unique_id", s(m, "unique_id"), "nickname", s(m, "nickname"), "avatar_url", s(m, "avatar_url"), "description", s(m, "description"), "is_like", "1"));
+            }
+            return a(page(out, r.i("page", 1), r.i("limit", 10)));
+        });
+    }
+
+    List<JsonObject> byDay() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : listOf("courses")) if (!s(c, "day").isEmpty()) out.add(c);
+        Collections.sort(out, (p, q) -> s(q, "day").compareTo(s(p, "day")));
+        return out;
+    }
+
+    String week(String day) {
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.setTimeInMillis(time(day));
+        return new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"}[cal.get(java.util.Calendar.DAY_OF_WEEK) - 1];
+    }
+
+    JsonObject freeItem(JsonObject c, String uid) {
+        return o("id", s(c, "id"), "title", s(c, "name"), "intro", s(c, "verse_word"), "content", s(c, "verse_word"), "cover", s(c, "cover_url"),
+                "duration", s(c, "duration"), "isLike", liked("free_course", s(c, "id"), uid) ? 1 : 0, "like_count", String.valueOf(likeCount("free_course", s(c, "id"))),
+                "vocabulary", "0", "word_author", s(c, "verse_author"), "word_date", s(c, "day"), "type", 1);
+    }
+
+    JsonObject manager(String id) {
+        List<JsonObject> m = st.where("managers", "unique_id", id);
+        if (m.isEmpty()) throw new ApiError(404, "no data");
+        return m.get(0);
+    }
+
+    static List<JsonObject> listOfJson(JsonArray arr) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : arr) out.add(e.getAsJsonObject());
+        return out;
     }
 
     JsonObject specialBrief(JsonObject sp) {

@@ -145,7 +145,11 @@ public class BackendServer {
         this.store = store;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
-        server.setExecutor(Executors.newCachedThreadPool());
+        server.setExecutor(Executors.newCachedThreadPool(job -> {
+            Thread t = new Thread(job, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
         Api.register(this);
     }
 

@@ -205,7 +205,7 @@ public class Store {
         return null;
     }
 
-    static String md5(String text) {
+    public static String md5(String text) {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
@@ -249,8 +249,8 @@ public class Store {
         order.addProperty("pay_time", now());
         JsonObject goods = where("goods", "goods_sn", s(order, "goods_sn")).get(0);
         long start = System.currentTimeMillis();
-        long days = goods.has("ext_rights_time") ? goods.get("ext_rights_time").getAsLong() : 365;
-        String end = date(start + days * 86400000L, "yyyy-MM-dd HH:mm:ss");
+        long hours = goods.has("ext_rights_time") ? goods.get("ext_rights_time").getAsLong() : 8760;
+        String end = date(start + hours * 3600000L, "yyyy-MM-dd HH:mm:ss");
         if (goods.has("vip") && goods.get("vip").getAsBoolean()) {
             JsonObject vip = new JsonObject();
             vip.addProperty("start_time", now());

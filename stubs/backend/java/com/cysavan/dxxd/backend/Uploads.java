@@ -37,7 +37,8 @@ final class Uploads {
         String type = lower.endsWith(".mp3") ? "audio/mpeg" : lower.endsWith(".mp4") ? "video/mp4"
                 : lower.endsWith(".apk") ? "application/vnd.android.package-archive" : lower.endsWith(".html") ? "text/html" : "image/png";
         if (data == null) {
-            data = type.equals("audio/mpeg") ? silentMp3(10) : type.equals("image/png") ? PNG : null;
+            data = type.equals("audio/mpeg") ? silentMp3(10) : type.equals("image/png") ? PNG
+                    : type.equals("text/html") ? ("<html><body><p>" + key + "</p></body></html>").getBytes(StandardCharsets.UTF_8) : null;
         }
         if (data == null) {
             BackendServer.send(ex, 404, store.error(404, "no data"), "application/json");
