@@ -1,0 +1,115 @@
+package com.cysavan.dxxd.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.cysavan.dxxd.R;
+import com.cysavan.dxxd.activity.FourActivity;
+import com.cysavan.dxxd.activity.MainActivity;
+import com.cysavan.dxxd.activity.SettingActivity;
+import com.cysavan.dxxd.activity.login.LoginActivity;
+import com.cysavan.dxxd.app.AppDriver;
+import com.cysavan.dxxd.app.YLApp;
+import com.cysavan.dxxd.fragment.MeFragment;
+import com.cysavan.dxxd.utils.PrefsUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account jobs: log in by phone (J11), log out (J13). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    /** Launcher → guide → home; a new user's first MainActivity opens the login screen. */
+    static LoginActivity firstLogin() {
+        Activity start = AppDriver.launch();
+        FourActivity guide = AppDriver.walkTo(start, FourActivity.class, 4);
+        guide.findViewById(R.id.click).performClick();
+        MainActivity main = AppDriver.walkTo(guide, MainActivity.class, 1);
+        return (LoginActivity) AppDriver.next(main);
+    }
+
+    static MainActivity main;
+
+    /** Logs in by phone from the first login screen and returns to the home screen's Me tab. */
+    static MeFragment loggedInMe(String phone) {
+        Activity start = AppDriver.launch();
+        FourActivity guide = AppDriver.walkTo(start, FourActivity.class, 4);
+        guide.findViewById(R.id.click).performClick();
+        main = AppDriver.walkTo(guide, MainActivity.class, 1);
+        LoginActivity login = (LoginActivity) AppDriver.next(main);
+        AppDriver.loginByPhone(login, phone);
+        assertTrue("login screen closes after the login", login.isFinishing());
+        main.findViewById(R.id.me).performClick();
+        AppDriver.idle(2);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                return (MeFragment) f;
+            }
+        }
+        throw new AssertionError("no Me tab");
+    }
+
+    static JsonObject user(String field, String value) {
+        return AppDriver.backend().store.where("users", field, value).get(0);
+    }
+
+    @Test
+    public void j11_phoneLogin_refusesEmptyAndWrongCode_thenLogsInWithTheSmsCode() {
+        LoginActivity login = firstLogin();
+        login.findViewById(R.id.telephone_linear).performClick();
+        AppDriver.idle(1);
+        View dialog = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("TelephoneLoginDialog")).getView();
+        ((EditText) dialog.findViewById(R.id.et_telephone)).setText("13800001111");
+        dialog.findViewById(R.id.tv_code).performClick();
+        AppDriver.idle(2);
+        String code = AppDriver.backend().store.lastCode("86", "13800001111");
+        assertNotNull("the stand-in sent an SMS code", code);
+
+        dialog.findViewById(R.id.tv_login).performClick();
+        AppDriver.idle(1);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) dialog.findViewById(R.id.et_password)).setText(code.equals("000000") ? "111111" : "000000");
+        dialog.findViewById(R.id.tv_login).performClick();
+        AppDriver.idle(2);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertEquals("0", YLApp.userId);
+
+        ((EditText) dialog.findViewById(R.id.et_password)).setText(code);
+        dialog.findViewById(R.id.tv_login).performClick();
+        AppDriver.idle(3);
+        JsonObject u = user("mobilephone", "13800001111");
+        assertEquals(u.get("id").getAsString(), YLApp.userId);
+        assertTrue(((String) PrefsUtils.get(login, "INDEX_USER_INFO", "")).contains("用户1111"));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void j13_logout_fromSettings_forgetsTheSession() {
+        MeFragment me = loggedInMe("13800001313");
+        assertFalse("0".equals(YLApp.userId));
+        me.getView().findViewById(R.id.rl_setting).performClick();
+        SettingActivity settings = (SettingActivity) AppDriver.next(main);
+        settings.findViewById(R.id.tv_login_out).performClick();
+        AppDriver.idle(1);
+        assertTrue(settings.isFinishing());
+        assertEquals("0", YLApp.userId);
+        assertEquals("", YLApp.getToken());
+        assertEquals("", PrefsUtils.get(settings, "INDEX_USER_INFO", ""));
+        assertFalse(((YLApp) RuntimeEnvironment.getApplication()).updateLoggedIn());
+    }
+}
