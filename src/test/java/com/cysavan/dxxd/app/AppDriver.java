@@ -204,4 +204,28 @@ public final class AppDriver {
         }
         return file;
     }
+
+    /**
+     * WeChat's answer to a request of the app (a login or a share), as WeChat hands it to the app's
+     * {@code .wxapi.WXEntryActivity}: the response's bundle with the SDK's message fields and
+     * checksum, which IWXAPI.handleIntent checks before it reads the response. Returns the entry
+     * activity, created and resumed.
+     */
+    public static Activity answerFromWeChat(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp";
+        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        Intent intent = new Intent().setClassName("com.cysavan.dxxd", "com.cysavan.dxxd.wxapi.WXEntryActivity")
+                .putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_wxapi_command_type", resp.getType())
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdk)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
+        Activity entry = Robolectric.buildActivity(com.cysavan.dxxd.wxapi.WXEntryActivity.class, intent).setup().get();
+        idle(1);
+        return entry;
+    }
 }

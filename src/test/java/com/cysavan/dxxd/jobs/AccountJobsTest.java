@@ -21,6 +21,8 @@ import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.fragment.MeFragment;
 import com.cysavan.dxxd.utils.PrefsUtils;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,5 +113,31 @@ public class AccountJobsTest {
         assertEquals("", YLApp.getToken());
         assertEquals("", PrefsUtils.get(settings, "INDEX_USER_INFO", ""));
         assertFalse(((YLApp) RuntimeEnvironment.getApplication()).updateLoggedIn());
+    }
+
+    @Test
+    public void j10_wechatLogin_cancelledThenGranted_completesAgainstTheBackend() {
+        LoginActivity login = firstLogin();
+        login.findViewById(R.id.WX_img).performClick();
+        AppDriver.idle(0.2);
+        assertEquals("没有安装微信,请先安装微信!", ShadowToast.getTextOfLatestToast());
+
+        SendAuth.Resp cancelled = new SendAuth.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        assertTrue(AppDriver.answerFromWeChat(cancelled).isFinishing());
+        assertFalse(login.isFinishing());
+        assertEquals("0", YLApp.userId);
+
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.errCode = BaseResp.ErrCode.ERR_OK;
+        granted.code = "wx-code-1010";
+        granted.state = "dxxd";
+        AppDriver.answerFromWeChat(granted);
+        AppDriver.idle(3);
+        JsonObject u = user("wechat_openid", "wx-wx-code-1010");
+        assertEquals(u.get("id").getAsString(), YLApp.userId);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(((String) PrefsUtils.get(login, "INDEX_USER_INFO", "")).contains("微信用户"));
+        assertTrue(login.isFinishing());
     }
 }
