@@ -1,0 +1,148 @@
+package com.cysavan.dxxd.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cysavan.dxxd.R;
+import com.cysavan.dxxd.activity.UpdateInfosActivity;
+import com.cysavan.dxxd.app.AppDriver;
+import com.cysavan.dxxd.app.YLApp;
+import com.cysavan.dxxd.fragment.MeFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Editing my profile (J14). */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    /** Returns a finished child's result to the screen that started it, as Android would. */
+    static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        AppDriver.idle(2);
+    }
+
+    /** Clicks the row of a list that shows {@code text}. */
+    static void clickRow(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        View row = find(list, text);
+        assertNotNull(text + " in " + AppDriver.texts(list), row);
+        row.performClick();
+        AppDriver.idle(1);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static JsonObject me() {
+        return AppDriver.backend().store.byId("users", YLApp.userId);
+    }
+
+    private static void editText(UpdateInfosActivity profile, int row, String text) {
+        profile.findViewById(row).performClick();
+        Activity edit = AppDriver.next(profile);
+        ((EditText) edit.findViewById(R.id.et)).setText(text);
+        edit.findViewById(R.id.tv_type).performClick();
+        if (edit.isFinishing()) {
+            returnResult(profile, edit);
+        }
+    }
+
+    @Test
+    public void j14_editProfile_eachFieldAndTheAvatar() throws IOException {
+        MeFragment meTab = AccountJobsTest.loggedInMe("13800001414");
+        meTab.getView().findViewById(R.id.imv_head).performClick();
+        UpdateInfosActivity profile = (UpdateInfosActivity) AppDriver.next(AccountJobsTest.main);
+
+        editText(profile, R.id.rl_name, "  ");
+        assertEquals("昵称不可为空", ShadowToast.getTextOfLatestToast());
+        editText(profile, R.id.rl_name, "小书虫");
+        editText(profile, R.id.rl_intro, "每天读一点");
+        editText(profile, R.id.rl_school, "北京大学");
+        assertEquals("小书虫", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
+
+        profile.findViewById(R.id.rl_sex).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppDriver.idle(2);
+        DatePickerDialog birth;
+        profile.findViewById(R.id.rl_birth).performClick();
+        birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birth.updateDate(1990, 2, 5);
+        birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(2);
+
+        profile.findViewById(R.id.rl_industry).performClick();
+        Activity industry = AppDriver.next(profile);
+        clickRow(industry.findViewById(R.id.rv), com.cysavan.dxxd.options.OptionLists.getIndustries().get(1));
+        returnResult(profile, industry);
+        profile.findViewById(R.id.rl_hometown).performClick();
+        Activity city = AppDriver.next(profile);
+        AppDriver.idle(1);
+        clickRow(city.findViewById(R.id.rv), "上海市");
+        clickRow(city.findViewById(R.id.rv), "徐汇区");
+        returnResult(profile, city);
+
+        JsonObject u = me();
+        assertEquals("小书虫", u.get("nickname").getAsString());
+        assertEquals("每天读一点", u.get("intro").getAsString());
+        assertEquals("北京大学", u.get("college").getAsString());
+        assertEquals("0", u.get("sex").getAsString());
+        assertEquals("1990-03-05", u.get("birthday").getAsString());
+        assertEquals(com.cysavan.dxxd.options.OptionLists.getIndustries().get(1), u.get("job").getAsString());
+        assertEquals("上海市徐汇区", u.get("city").getAsString());
+
+        // the avatar: picked from the album, uploaded to the stand-in, saved with the profile
+        profile.findViewById(R.id.rl_avatar).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Activity picker = AppDriver.next(profile);
+        Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
+        File photo = new File(profile.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        }
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppDriver.idle(4);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        String key = me().get("avatar_url").getAsString();
+        assertTrue(key, key.startsWith("image/") && key.endsWith(".jpg"));
+        assertNotNull(((ImageView) profile.findViewById(R.id.imv_avatar)).getDrawable());
+    }
+}
