@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 /** Editing my profile (J14). */
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +145,82 @@ public class ProfileJobsTest {
         String key = me().get("avatar_url").getAsString();
         assertTrue(key, key.startsWith("image/") && key.endsWith(".jpg"));
         assertNotNull(((ImageView) profile.findViewById(R.id.imv_avatar)).getDrawable());
+    }
+
+    static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + AppDriver.texts(list));
+    }
+
+    private static Activity fillAddress(Activity form, String name, String city, String street, String phone) {
+        ((EditText) form.findViewById(R.id.et_name)).setText(name);
+        ((TextView) form.findViewById(R.id.et_location)).setText(city);
+        ((EditText) form.findViewById(R.id.et_address)).setText(street);
+        ((EditText) form.findViewById(R.id.et_phone)).setText(phone);
+        form.findViewById(R.id.tv_type).performClick();
+        AppDriver.idle(2);
+        return form;
+    }
+
+    static List<JsonObject> myAddresses() {
+        return AppDriver.backend().store.where("addresses", "user_id", YLApp.userId);
+    }
+
+    @Test
+    public void j15_addresses_addEditDefaultDeleteAndPickForAnOrder() {
+        MeFragment meTab = AccountJobsTest.loggedInMe("13800001515");
+        meTab.getView().findViewById(R.id.imv_head).performClick();
+        UpdateInfosActivity profile = (UpdateInfosActivity) AppDriver.next(AccountJobsTest.main);
+        profile.findViewById(R.id.ll_address).performClick();
+        Activity list = AppDriver.next(profile);
+
+        list.findViewById(R.id.tv_add_address).performClick();
+        Activity form = fillAddress(AppDriver.next(list), "", "上海市徐汇区", "漕溪路1号", "13900000001");
+        assertEquals("请填写收货人姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        returnResult(list, fillAddress(form, "张三", "上海市徐汇区", "漕溪路1号", "13900000001"));
+        list.findViewById(R.id.tv_add_address).performClick();
+        returnResult(list, fillAddress(AppDriver.next(list), "李四", "北京市海淀区", "中关村2号", "13900000002"));
+        assertEquals(2, myAddresses().size());
+
+        RecyclerView rows = list.findViewById(R.id.rv_address);
+        row(rows, "张三").findViewById(R.id.rl_default_edit).performClick();
+        Activity edit = AppDriver.next(list);
+        assertEquals("漕溪路1号", ((EditText) edit.findViewById(R.id.et_address)).getText().toString());
+        returnResult(list, fillAddress(edit, "张三", "上海市徐汇区", "漕溪路8号", "13900000001"));
+        assertTrue(AppDriver.texts(rows).contains("上海市徐汇区漕溪路8号"));
+
+        row(rows, "张三").findViewById(R.id.cb_rl_default).performClick();
+        AppDriver.idle(2);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        for (JsonObject a : myAddresses()) {
+            assertEquals(a.toString(), a.get("recipients").getAsString().equals("张三") ? "1" : "0", a.get("is_default").getAsString());
+        }
+        row(rows, "李四").findViewById(R.id.smMenuViewRight).performClick();
+        AppDriver.idle(2);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, myAddresses().size());
+        assertFalse(AppDriver.texts(rows).contains("李四"));
+        list.finish();
+
+        // picking one for an order: Me → membership → buy → the order's address row
+        View vip = meTab.getView().findViewById(R.id.rl_my_vip);
+        (vip.getVisibility() == View.VISIBLE ? vip : meTab.getView().findViewById(R.id.allMTime)).performClick();
+        Activity payUpdate = AppDriver.next(AccountJobsTest.main);
+        payUpdate.findViewById(R.id.bug_button).performClick();
+        Activity payList = AppDriver.next(payUpdate);
+        payList.findViewById(R.id.address).performClick();
+        Activity pick = AppDriver.next(payList);
+        row(pick.findViewById(R.id.rv_address), "张三").findViewById(R.id.sml).performClick();
+        assertTrue(pick.isFinishing());
+        returnResult(payList, pick);
+        assertEquals("张三", ((TextView) payList.findViewById(R.id.address_name)).getText().toString());
+        assertEquals("上海市徐汇区漕溪路8号", ((TextView) payList.findViewById(R.id.address_content)).getText().toString());
     }
 }
