@@ -25,7 +25,7 @@ import com.cysavan.dxxd.bean.QiNiuUploadTokenBean;
 import com.cysavan.dxxd.bean.UserInfoBean;
 import com.cysavan.dxxd.callback.UserCallbacks;
 import com.cysavan.dxxd.databinding.ActivityUpdateInfosBinding;
-import com.cysavan.dxxd.event.PhoneBindEvent;
+import com.cysavan.dxxd.common.TextHolder;
 import com.cysavan.dxxd.network.user.UserDataRepository;
 import com.cysavan.dxxd.utils.AnalyticsUtils;
 import com.cysavan.dxxd.utils.ImageLoadUtils;
@@ -190,7 +190,7 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
      * bindUserFields adds.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPhoneBindEvent(PhoneBindEvent phoneBinderEvent) {
+    public void onPhoneBindEvent(TextHolder phoneBinderEvent) {
         String phoneNumber = phoneBinderEvent.getValue();
         binding.tvPhoneNumber.setText(phoneNumber);
     }

@@ -10,11 +10,13 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.FourActivity;
 import com.cysavan.dxxd.activity.MainActivity;
 import com.cysavan.dxxd.activity.SettingActivity;
+import com.cysavan.dxxd.activity.UpdateInfosActivity;
 import com.cysavan.dxxd.activity.login.LoginActivity;
 import com.cysavan.dxxd.app.AppDriver;
 import com.cysavan.dxxd.app.YLApp;
@@ -139,5 +141,31 @@ public class AccountJobsTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(((String) PrefsUtils.get(login, "INDEX_USER_INFO", "")).contains("微信用户"));
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void j12_bindPhone_fromMyProfile_refusesAWrongCodeThenBinds() {
+        MeFragment me = loggedInMe("13800001212");
+        me.getView().findViewById(R.id.imv_head).performClick();
+        UpdateInfosActivity profile = (UpdateInfosActivity) AppDriver.next(main);
+        profile.findViewById(R.id.rl_phone).performClick();
+        AppDriver.idle(1);
+        View dialog = ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("TelephoneLoginDialog")).getView();
+        ((EditText) dialog.findViewById(R.id.et_telephone)).setText("13800002222");
+        dialog.findViewById(R.id.tv_code).performClick();
+        AppDriver.idle(2);
+        String code = AppDriver.backend().store.lastCode("86", "13800002222");
+        ((EditText) dialog.findViewById(R.id.et_password)).setText(code.equals("000000") ? "111111" : "000000");
+        dialog.findViewById(R.id.tv_login).performClick();
+        AppDriver.idle(2);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800001212", user("id", YLApp.userId).get("mobilephone").getAsString());
+
+        ((EditText) dialog.findViewById(R.id.et_password)).setText(code);
+        dialog.findViewById(R.id.tv_login).performClick();
+        AppDriver.idle(2);
+        assertEquals("13800002222", user("id", YLApp.userId).get("mobilephone").getAsString());
+        assertEquals("13800002222", ((TextView) profile.findViewById(R.id.tv_phone_number)).getText().toString());
+        assertTrue(profile.getSupportFragmentManager().findFragmentByTag("TelephoneLoginDialog") == null);
     }
 }
