@@ -1,0 +1,226 @@
+package com.cysavan.dxxd.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cysavan.dxxd.R;
+import com.cysavan.dxxd.activity.UpdateInfosActivity;
+import com.cysavan.dxxd.app.AppDriver;
+import com.cysavan.dxxd.app.YLApp;
+import com.cysavan.dxxd.fragment.MeFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+/** Editing my profile (J14). */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    /** Returns a finished child's result to the screen that started it, as Android would. */
+    static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        AppDriver.idle(2);
+    }
+
+    /** Clicks the row of a list that shows {@code text}. */
+    static void clickRow(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        View row = find(list, text);
+        assertNotNull(text + " in " + AppDriver.texts(list), row);
+        row.performClick();
+        AppDriver.idle(1);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static JsonObject me() {
+        return AppDriver.backend().store.byId("users", YLApp.userId);
+    }
+
+    private static void editText(UpdateInfosActivity profile, int row, String text) {
+        profile.findViewById(row).performClick();
+        Activity edit = AppDriver.next(profile);
+        ((EditText) edit.findViewById(R.id.et)).setText(text);
+        edit.findViewById(R.id.tv_type).performClick();
+        if (edit.isFinishing()) {
+            returnResult(profile, edit);
+        }
+    }
+
+    @Test
+    public void j14_editProfile_eachFieldAndTheAvatar() throws IOException {
+        MeFragment meTab = AccountJobsTest.loggedInMe("13800001414");
+        meTab.getView().findViewById(R.id.imv_head).performClick();
+        UpdateInfosActivity profile = (UpdateInfosActivity) AppDriver.next(AccountJobsTest.main);
+
+        editText(profile, R.id.rl_name, "  ");
+        assertEquals("昵称不可为空", ShadowToast.getTextOfLatestToast());
+        editText(profile, R.id.rl_name, "小书虫");
+        editText(profile, R.id.rl_intro, "每天读一点");
+        editText(profile, R.id.rl_school, "北京大学");
+        assertEquals("小书虫", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
+
+        profile.findViewById(R.id.rl_sex).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppDriver.idle(2);
+        DatePickerDialog birth;
+        profile.findViewById(R.id.rl_birth).performClick();
+        birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birth.updateDate(1990, 2, 5);
+        birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(2);
+
+        profile.findViewById(R.id.rl_industry).performClick();
+        Activity industry = AppDriver.next(profile);
+        clickRow(industry.findViewById(R.id.rv), com.cysavan.dxxd.options.OptionLists.getIndustries().get(1));
+        returnResult(profile, industry);
+        profile.findViewById(R.id.rl_hometown).performClick();
+        Activity city = AppDriver.next(profile);
+        AppDriver.idle(1);
+        clickRow(city.findViewById(R.id.rv), "上海市");
+        clickRow(city.findViewById(R.id.rv), "徐汇区");
+        returnResult(profile, city);
+
+        JsonObject u = me();
+        assertEquals("小书虫", u.get("nickname").getAsString());
+        assertEquals("每天读一点", u.get("intro").getAsString());
+        assertEquals("北京大学", u.get("college").getAsString());
+        assertEquals("0", u.get("sex").getAsString());
+        assertEquals("1990-03-05", u.get("birthday").getAsString());
+        assertEquals(com.cysavan.dxxd.options.OptionLists.getIndustries().get(1), u.get("job").getAsString());
+        assertEquals("上海市徐汇区", u.get("city").getAsString());
+
+        // the avatar: picked from the album, uploaded to the stand-in, saved with the profile
+        profile.findViewById(R.id.rl_avatar).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Activity picker = AppDriver.next(profile);
+        Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
+        File photo = new File(profile.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        }
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppDriver.idle(4);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        String key = me().get("avatar_url").getAsString();
+        assertTrue(key, key.startsWith("image/") && key.endsWith(".jpg"));
+        assertNotNull(((ImageView) profile.findViewById(R.id.imv_avatar)).getDrawable());
+    }
+
+    static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + AppDriver.texts(list));
+    }
+
+    private static Activity fillAddress(Activity form, String name, String city, String street, String phone) {
+        ((EditText) form.findViewById(R.id.et_name)).setText(name);
+        ((TextView) form.findViewById(R.id.et_location)).setText(city);
+        ((EditText) form.findViewById(R.id.et_address)).setText(street);
+        ((EditText) form.findViewById(R.id.et_phone)).setText(phone);
+        form.findViewById(R.id.tv_type).performClick();
+        AppDriver.idle(2);
+        return form;
+    }
+
+    static List<JsonObject> myAddresses() {
+        return AppDriver.backend().store.where("addresses", "user_id", YLApp.userId);
+    }
+
+    @Test
+    public void j15_addresses_addEditDefaultDeleteAndPickForAnOrder() {
+        MeFragment meTab = AccountJobsTest.loggedInMe("13800001515");
+        meTab.getView().findViewById(R.id.imv_head).performClick();
+        UpdateInfosActivity profile = (UpdateInfosActivity) AppDriver.next(AccountJobsTest.main);
+        profile.findViewById(R.id.ll_address).performClick();
+        Activity list = AppDriver.next(profile);
+
+        list.findViewById(R.id.tv_add_address).performClick();
+        Activity form = fillAddress(AppDriver.next(list), "", "上海市徐汇区", "漕溪路1号", "13900000001");
+        assertEquals("请填写收货人姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        returnResult(list, fillAddress(form, "张三", "上海市徐汇区", "漕溪路1号", "13900000001"));
+        list.findViewById(R.id.tv_add_address).performClick();
+        returnResult(list, fillAddress(AppDriver.next(list), "李四", "北京市海淀区", "中关村2号", "13900000002"));
+        assertEquals(2, myAddresses().size());
+
+        RecyclerView rows = list.findViewById(R.id.rv_address);
+        row(rows, "张三").findViewById(R.id.rl_default_edit).performClick();
+        Activity edit = AppDriver.next(list);
+        assertEquals("漕溪路1号", ((EditText) edit.findViewById(R.id.et_address)).getText().toString());
+        returnResult(list, fillAddress(edit, "张三", "上海市徐汇区", "漕溪路8号", "13900000001"));
+        assertTrue(AppDriver.texts(rows).contains("上海市徐汇区漕溪路8号"));
+
+        row(rows, "张三").findViewById(R.id.cb_rl_default).performClick();
+        AppDriver.idle(2);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        for (JsonObject a : myAddresses()) {
+            assertEquals(a.toString(), a.get("recipients").getAsString().equals("张三") ? "1" : "0", a.get("is_default").getAsString());
+        }
+        row(rows, "李四").findViewById(R.id.smMenuViewRight).performClick();
+        AppDriver.idle(2);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, myAddresses().size());
+        assertFalse(AppDriver.texts(rows).contains("李四"));
+        list.finish();
+
+        // picking one for an order: Me → membership → buy → the order's address row
+        View vip = meTab.getView().findViewById(R.id.rl_my_vip);
+        (vip.getVisibility() == View.VISIBLE ? vip : meTab.getView().findViewById(R.id.allMTime)).performClick();
+        Activity payUpdate = AppDriver.next(AccountJobsTest.main);
+        payUpdate.findViewById(R.id.bug_button).performClick();
+        Activity payList = AppDriver.next(payUpdate);
+        payList.findViewById(R.id.address).performClick();
+        Activity pick = AppDriver.next(payList);
+        row(pick.findViewById(R.id.rv_address), "张三").findViewById(R.id.sml).performClick();
+        assertTrue(pick.isFinishing());
+        returnResult(payList, pick);
+        assertEquals("张三", ((TextView) payList.findViewById(R.id.address_name)).getText().toString());
+        assertEquals("上海市徐汇区漕溪路8号", ((TextView) payList.findViewById(R.id.address_content)).getText().toString());
+    }
+}
