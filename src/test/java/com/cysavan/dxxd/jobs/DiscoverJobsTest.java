@@ -12,11 +12,16 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.AudioActivity;
 import com.cysavan.dxxd.activity.FourActivity;
 import com.cysavan.dxxd.activity.MainActivity;
+import com.cysavan.dxxd.activity.SearchActivity;
 import com.cysavan.dxxd.activity.SubjectActivity;
 import com.cysavan.dxxd.activity.login.LoginActivity;
 import com.cysavan.dxxd.activity.radiostation.RadioClassifyActivity;
@@ -35,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The discover jobs J25–J32, each reached from the launcher as a new user would. */
@@ -146,5 +153,53 @@ public class DiscoverJobsTest {
         index(main).getView().findViewById(R.id.imv_download).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertNull(started(main));
+    }
+    @Test
+    public void j26SearchOffersHotWordsKeepsHistoryAndSplitsAlbumsFromCourses() {
+        MainActivity main = home();
+        index(main).getView().findViewById(R.id.index_search).performClick();
+        SearchActivity search = (SearchActivity) AppDriver.next(main);
+        ViewGroup hot = search.findViewById(R.id.search_hot);
+        assertTrue(AppDriver.texts(hot).toString(), AppDriver.texts(hot).containsAll(Arrays.asList("外刊", "发音", "语法")));
+
+        // a hot word searches at once
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            View tag = hot.getChildAt(i);
+            if (AppDriver.texts(tag).contains("外刊")) {
+                ((TextView) tag.findViewById(R.id.tag_view)).performClick();
+            }
+        }
+        AppDriver.idle(1.5);
+        assertEquals(Arrays.asList("外刊精读训练营"), names(search, R.id.rv_search_album, R.id.tv_album_name));
+        assertTrue(names(search, R.id.rv_search_course, R.id.tv_course_name).toString(), names(search, R.id.rv_search_course, R.id.tv_course_name).contains("外刊精读 · 第1讲 The Future of Work"));
+
+        // a typed word, sent from the keyboard
+        EditText keyword = search.findViewById(R.id.et_keyword);
+        keyword.setText("发音");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.idle(1.5);
+        assertEquals(Arrays.asList("地道发音课"), names(search, R.id.rv_search_album, R.id.tv_album_name));
+        assertEquals("[\"发音\",\"外刊\"]", PrefsUtils.get(search, "SEARCH_HISTORY_LIST", ""));
+
+        // a course opens its player, an album asks a guest to log in first
+        ((RecyclerView) search.findViewById(R.id.rv_search_course)).getChildAt(0).findViewById(R.id.ll_album).performClick();
+        assertTrue(started(search).getComponent().getClassName().endsWith("AudioActivity"));
+        ((RecyclerView) search.findViewById(R.id.rv_search_album)).getChildAt(0).findViewById(R.id.ll_album).performClick();
+        started(search, LoginActivity.class);
+
+        // nothing typed: a hint, no search
+        keyword.setText("  ");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请填写要搜索的关键词", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The given text of each row a list shows. */
+    static List<String> names(Activity a, int listId, int textId) {
+        RecyclerView rv = a.findViewById(listId);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.add(((TextView) rv.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return out;
     }
 }
