@@ -204,4 +204,21 @@ public final class AppDriver {
         }
         return file;
     }
+
+    /**
+     * Like idle, but the main looper's clock keeps pace with real time, as on a device: for
+     * screens where a network reply races a timer (the splash's ad against its fallback).
+     */
+    public static void idleRealTime(double seconds) {
+        long steps = Math.max(1, Math.round(seconds * 50));
+        for (int i = 0; i < steps; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        idle(0.1);
+    }
 }

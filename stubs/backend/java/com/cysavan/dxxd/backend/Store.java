@@ -178,8 +178,9 @@ public class Store {
         return add("users", u);
     }
 
-    /** A new session token for the user. */
+    /** A new session token for the user; a login ends the user's sessions on other devices. */
     public synchronized String newSession(String userId) {
+        sessions.values().removeIf(userId::equals);
         String token = random(32, "0123456789abcdef");
         sessions.put(token, userId);
         return token;

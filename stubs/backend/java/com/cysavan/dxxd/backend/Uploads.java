@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (not app code): the Qiniu form upload (multipart POST with
  * token, key and file, answered {"key","hash"}) and the files behind the bucket domains, which
  * all point at this server. A key nobody uploaded gets generated content of its kind: a 1x1 PNG
- * for images, silent MP3 frames for audio.
+ * for images, silent MP3 frames for audio, an empty zip for an APK.
  */
 package com.cysavan.dxxd.backend;
 
@@ -22,6 +22,9 @@ final class Uploads {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
+    /** An empty zip archive (its end record only), the shape of an APK. */
+    private static final byte[] EMPTY_ZIP = {0x50, 0x4b, 0x05, 0x06, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+
     private Uploads() {
     }
 
@@ -37,7 +40,7 @@ final class Uploads {
         String type = lower.endsWith(".mp3") ? "audio/mpeg" : lower.endsWith(".mp4") ? "video/mp4"
                 : lower.endsWith(".apk") ? "application/vnd.android.package-archive" : lower.endsWith(".html") ? "text/html" : "image/png";
         if (data == null) {
-            data = type.equals("audio/mpeg") ? silentMp3(10) : type.equals("image/png") ? PNG : null;
+            data = type.equals("audio/mpeg") ? silentMp3(10) : type.equals("image/png") ? PNG : type.endsWith("archive") ? EMPTY_ZIP : null;
         }
         if (data == null) {
             BackendServer.send(ex, 404, store.error(404, "no data"), "application/json");

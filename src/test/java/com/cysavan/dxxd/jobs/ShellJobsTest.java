@@ -1,0 +1,291 @@
+package com.cysavan.dxxd.jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.cysavan.dxxd.R;
+import com.cysavan.dxxd.activity.AdvertisingActivity;
+import com.cysavan.dxxd.activity.FourActivity;
+import com.cysavan.dxxd.activity.MainActivity;
+import com.cysavan.dxxd.activity.MoreShowActivity;
+import com.cysavan.dxxd.activity.login.LoginActivity;
+import com.cysavan.dxxd.app.AppDriver;
+import com.cysavan.dxxd.backend.Store;
+import com.cysavan.dxxd.bean.AdvertisingBean;
+import com.cysavan.dxxd.utils.PrefsUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The start and shell jobs J01–J09, each run from the launcher against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest {
+
+    private final Store store = AppDriver.backend().store;
+
+    /** The launcher's splash, run as long as a device would take to decide where to go. */
+    private static Activity splash() {
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // starts of earlier screens, already followed or not
+        }
+        Activity splash = AppDriver.launch();
+        AppDriver.idleRealTime(2.5);
+        return splash;
+    }
+
+    private static Class<?> startedBy(Activity from) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent() == null ? null : classOf(intent);
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private JsonObject ad() {
+        return store.byId("ads", "1");
+    }
+
+    private int count(String field) {
+        return ad().get(field).getAsInt();
+    }
+
+    /** A first run that skips the ad and ends the guide: MainActivity, later runs go straight there. */
+    private static MainActivity passFirstRun() {
+        Activity guide = guide();
+        guide.findViewById(R.id.click).performClick();
+        return (MainActivity) AppDriver.next(guide);
+    }
+
+    /**
+     * The first-run guide. On a first run the ad shows only when the file buckets arrived before
+     * it (its image is a file key); when it shows, it is skipped.
+     */
+    private static Activity guide() {
+        return pastTheAd(splash());
+    }
+
+    /** What the splash opens, the ad skipped when one shows. */
+    private static Activity pastTheAd(Activity splash) {
+        Activity next = AppDriver.next(splash);
+        if (next instanceof AdvertisingActivity) {
+            next.findViewById(R.id.time).performClick();
+            next = AppDriver.next(next);
+        }
+        return next;
+    }
+
+    // J01: first run → guide; later runs → main; a launch ad → the ad screen.
+    @Test
+    public void splashRoutesFirstRunToGuideLaterRunsToMainAndAnAdToItsScreen() {
+        List<JsonElement> ads = new ArrayList<>();
+        for (JsonElement e : store.list("ads")) ads.add(e);
+        for (JsonElement e : ads) store.remove("ads", e.getAsJsonObject());
+        try {
+            Activity splash = splash();
+            Activity guide = AppDriver.next(splash);
+            assertTrue(guide instanceof FourActivity);
+            assertTrue(splash.isFinishing());
+            assertTrue(store.list("ads").size() == 0);
+            guide.findViewById(R.id.click).performClick();
+            assertTrue(AppDriver.next(guide) instanceof MainActivity);
+
+            assertEquals(MainActivity.class, startedBy(splash()));
+        } finally {
+            for (JsonElement e : ads) store.list("ads").add(e);
+        }
+        Activity splash = splash();
+        Intent intent = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(AdvertisingActivity.class, classOf(intent));
+        assertEquals("外刊精读训练营报名中", ((AdvertisingBean) intent.getSerializableExtra("imageUrl")).getTitle());
+    }
+
+    // J02: the ad counts down, reports a view when it ends; skip leaves at once; a tap on a
+    // type-"1" ad reports a click and opens its page; a tap on another type does nothing.
+    @Test
+    public void launchAdCountsDownSkipsAndOpensItsPageOnATap() {
+        passFirstRun();
+        int received = count("received_num");
+        AdvertisingActivity ad = (AdvertisingActivity) AppDriver.next(splash());
+        TextView time = ad.findViewById(R.id.time);
+        assertEquals("2s | 跳过", time.getText().toString());
+        AppDriver.idle(1);
+        assertEquals("1s | 跳过", time.getText().toString());
+        AppDriver.idle(1.5);
+        assertEquals(MainActivity.class, startedBy(ad));
+        assertEquals(received + 1, count("received_num"));
+
+        int clicks = count("click_num");
+        ad = (AdvertisingActivity) AppDriver.next(splash());
+        ad.findViewById(R.id.img).performClick();
+        AppDriver.idle(1);
+        assertEquals(clicks + 1, count("click_num"));
+        Intent page = Shadows.shadowOf(ad).getNextStartedActivity();
+        assertEquals(MoreShowActivity.class, classOf(page));
+        assertEquals(MainActivity.class, classOf(Shadows.shadowOf(ad).getNextStartedActivity()));
+        Bundle bundle = page.getBundleExtra("bundle");
+        assertEquals("https://www.course.example/event/1", bundle.getString("url"));
+        assertEquals("外刊精读训练营报名中", bundle.getString("title"));
+
+        ad().addProperty("type", "2");
+        try {
+            ad = (AdvertisingActivity) AppDriver.next(splash());
+            ad.findViewById(R.id.img).performClick();
+            AppDriver.idle(0.5);
+            assertNull(startedBy(ad));
+            assertEquals(clicks + 1, count("click_num"));
+            ad.findViewById(R.id.time).performClick();
+            assertEquals(MainActivity.class, startedBy(ad));
+            AppDriver.idle(3);
+            assertEquals(received + 1, count("received_num"));
+        } finally {
+            ad().addProperty("type", "1");
+        }
+    }
+
+    // J03: three guide pages; the button shows on the last, ends the guide for good.
+    @Test
+    public void firstRunGuideEndsInMainAndIsNotShownAgain() {
+        FourActivity guide = (FourActivity) guide();
+        View button = guide.findViewById(R.id.click);
+        ViewPager pages = (ViewPager) ((ViewGroup) guide.findViewById(R.id.convenientBanner)).getChildAt(0);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(View.GONE, button.getVisibility());
+        pages.setCurrentItem(1);
+        assertEquals(View.GONE, button.getVisibility());
+        pages.setCurrentItem(2);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertTrue((Boolean) PrefsUtils.get(guide, "IS_FIRST_OPEN", true));
+        button.performClick();
+        assertFalse((Boolean) PrefsUtils.get(guide, "IS_FIRST_OPEN", true));
+        assertTrue(AppDriver.next(guide) instanceof MainActivity);
+        assertTrue(guide.isFinishing());
+
+        Activity ad = AppDriver.next(splash());
+        ad.findViewById(R.id.time).performClick();
+        assertEquals(MainActivity.class, startedBy(ad));
+    }
+
+    // J04: the four tabs; the desk tab asks a logged-out user to log in; back twice exits.
+    @Test
+    public void mainShellSwitchesTabsAsksForLoginOnTheDeskAndExitsOnDoubleBack() {
+        MainActivity main = passFirstRun();
+        LoginActivity login = (LoginActivity) AppDriver.next(main);
+        ViewPager pager = main.findViewById(R.id.fragmentViewPager);
+        ((RadioButton) main.findViewById(R.id.note)).setChecked(true);
+        assertEquals(2, pager.getCurrentItem());
+        ((RadioButton) main.findViewById(R.id.me)).setChecked(true);
+        assertEquals(3, pager.getCurrentItem());
+        ((RadioButton) main.findViewById(R.id.news)).setChecked(true);
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(((RadioButton) main.findViewById(R.id.me)).isChecked());
+        assertEquals(LoginActivity.class, startedBy(main));
+        ((RadioButton) main.findViewById(R.id.home)).setChecked(true);
+        assertEquals(0, pager.getCurrentItem());
+
+        AppDriver.loginByPhone(login, "13800000002");
+        ((RadioButton) main.findViewById(R.id.news)).setChecked(true);
+        assertEquals(1, pager.getCurrentItem());
+
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    /** A logged-in user's later run, ending on MainActivity. */
+    private static MainActivity loggedIn(String phone) {
+        MainActivity main = passFirstRun();
+        AppDriver.loginByPhone((LoginActivity) AppDriver.next(main), phone);
+        return main;
+    }
+
+    private static AlertDialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+    }
+
+    private static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    // J05: a user request answered 402 (the account logged in on another device) ends the session.
+    @Test
+    public void loginElsewhereLogsOutWithANoticeAndShowsTheMeTab() {
+        loggedIn("13800000003");
+        Context app = RuntimeEnvironment.getApplication();
+        String userId = (String) PrefsUtils.get(app, "USER_ID", "0");
+        assertEquals("10003", userId);
+        store.newSession(userId);
+
+        MainActivity main = (MainActivity) pastTheAd(splash());
+        AppDriver.idle(1);
+        AlertDialog notice = shownDialog();
+        assertEquals("此账号已在其他设备上登录", message(notice));
+        assertEquals("0", PrefsUtils.get(app, "USER_ID", "0"));
+        assertEquals("", PrefsUtils.get(app, "INDEX_USER_INFO", ""));
+        assertEquals("", PrefsUtils.get(app, "USERID_Authorization", ""));
+        notice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle(0.2);
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.fragmentViewPager)).getCurrentItem());
+        assertFalse(notice.isShowing());
+    }
+
+    // J06: a newer version is offered; the APK is downloaded and handed to the installer.
+    @Test
+    public void updateCheckOffersANewerVersionDownloadsItAndOpensTheInstaller() {
+        JsonObject version = store.obj("version");
+        version.addProperty("version_code", "2");
+        try {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+            MainActivity main = passFirstRun();
+            AppDriver.idle(1);
+            AlertDialog offer = shownDialog();
+            assertEquals("修复已知问题\r\n优化播放体验", message(offer));
+            offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            AppDriver.idle(2);
+            Intent install = null;
+            for (Intent i; (i = Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_VIEW.equals(i.getAction())) install = i;
+            }
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue(install.getData().toString(), install.getData().toString().endsWith("ylyk2.apk"));
+            assertTrue(new File(Environment.getExternalStorageDirectory(), "Download/ylyk2.apk").length() > 0);
+        } finally {
+            version.addProperty("version_code", "1");
+        }
+    }
+}
