@@ -221,4 +221,16 @@ public final class AppDriver {
         }
         idle(0.1);
     }
+
+    /** Ends every screen of the app, as Android does when its task is closed. */
+    public static void closeApp() {
+        for (Activity activity : new ArrayList<>(((YLApp) RuntimeEnvironment.getApplication()).getActivityStack())) {
+            android.app.Instrumentation instrumentation = new android.app.Instrumentation();
+            activity.finish();
+            instrumentation.callActivityOnPause(activity);
+            instrumentation.callActivityOnStop(activity);
+            instrumentation.callActivityOnDestroy(activity);
+        }
+        idle(0.1);
+    }
 }

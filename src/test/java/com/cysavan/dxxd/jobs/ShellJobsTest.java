@@ -16,9 +16,14 @@ import android.widget.TextView;
 
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.AdvertisingActivity;
+import com.cysavan.dxxd.activity.AudioActivity;
+import com.cysavan.dxxd.bean.AlbumCourseListBean;
 import com.cysavan.dxxd.activity.FourActivity;
 import com.cysavan.dxxd.activity.MainActivity;
 import com.cysavan.dxxd.activity.MoreShowActivity;
+import com.cysavan.dxxd.activity.StartPageActivity;
+import com.cysavan.dxxd.activity.SubjectActivity;
+import com.cysavan.dxxd.view.dialog.HomeFreeDialog;
 import com.cysavan.dxxd.activity.login.LoginActivity;
 import com.cysavan.dxxd.app.AppDriver;
 import com.cysavan.dxxd.backend.Store;
@@ -29,6 +34,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -287,5 +293,94 @@ public class ShellJobsTest {
         } finally {
             version.addProperty("version_code", "1");
         }
+    }
+
+    private static void push(String action, String extraJson) {
+        Intent intent = new Intent(action).putExtra("cn.jpush.android.EXTRA", extraJson)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        AppDriver.idle(0.2);
+    }
+
+    private static Intent next() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The app started cold by a push: the intent handed to its splash, and the run through to MainActivity. */
+    private static MainActivity coldStart(Intent intent) {
+        assertEquals(StartPageActivity.class, classOf(intent));
+        Activity splash = Robolectric.buildActivity(StartPageActivity.class, intent).setup().get();
+        AppDriver.idleRealTime(2.5);
+        return (MainActivity) pastTheAd(splash);
+    }
+
+    // J07: a push opened while the app runs opens its screen on top; with the app closed it
+    // starts the app, which opens the screen after the splash (and the ad).
+    @Test
+    public void openingAPushOpensItsScreenWhetherTheAppRunsOrNot() {
+        MainActivity main = passFirstRun();
+        next();
+        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "{\"type\":\"MessageCenter\"}");
+        RadioButton me = main.findViewById(R.id.me);
+        assertEquals(R.drawable.tab_me_selector_red, Shadows.shadowOf(me.getCompoundDrawables()[1]).getCreatedFromResId());
+
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"链接\",\"key\":\"https://www.course.example/read/113\",\"title\":\"延伸阅读\"}");
+        Intent link = next();
+        assertEquals(MoreShowActivity.class, classOf(link));
+        assertEquals("https://www.course.example/read/113", link.getBundleExtra("bundle").getString("url"));
+        assertEquals("延伸阅读", link.getBundleExtra("bundle").getString("title"));
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"专题\",\"key\":22}");
+        Intent subject = next();
+        assertEquals(SubjectActivity.class, classOf(subject));
+        assertEquals("22", subject.getBundleExtra("bundle").getString("specialId"));
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"专辑\",\"key\":12}");
+        assertNull(next());
+
+        AppDriver.closeApp();
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"专题\",\"key\":21}");
+        main = coldStart(next());
+        subject = next();
+        assertEquals(SubjectActivity.class, classOf(subject));
+        assertEquals("21", subject.getBundleExtra("bundle").getString("specialId"));
+
+        AppDriver.closeApp();
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"链接\",\"key\":\"https://www.course.example/event/1\"}");
+        coldStart(next());
+        link = next();
+        assertEquals(MoreShowActivity.class, classOf(link));
+        assertEquals("https://www.course.example/event/1", link.getBundleExtra("bundle").getString("url"));
+
+        AppDriver.closeApp();
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"课程\",\"key\":113,\"albumType\":\"普通\"}");
+        coldStart(next());
+        Intent course = next();
+        assertEquals(AudioActivity.class, classOf(course));
+        AlbumCourseListBean bean = (AlbumCourseListBean) course.getSerializableExtra("courseDetailsBean");
+        assertEquals("113", bean.getCourse_list().get(0).getCourse_id());
+
+        AppDriver.closeApp();
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"专辑\",\"key\":12,\"isFinished\":\"是\"}");
+        coldStart(next());
+        assertEquals(LoginActivity.class, classOf(next()));
+    }
+
+    // J08: the promotion popup names the goods' album; "yes" asks a guest to log in for it and
+    // the popup is not shown again.
+    @Test
+    public void newUserPopupOffersTheCampAndAsksAGuestToLogIn() {
+        MainActivity main = passFirstRun();
+        next();
+        HomeFreeDialog popup = (HomeFreeDialog) main.getSupportFragmentManager().findFragmentByTag("");
+        View content = popup.getDialog().findViewById(R.id.text_content);
+        assertTrue(((TextView) content).getText().toString().startsWith("恭喜你获得免费参与《外刊精读训练营》机会"));
+        popup.getDialog().findViewById(R.id.yes).performClick();
+        AppDriver.idle(0.2);
+        Intent login = next();
+        assertEquals(LoginActivity.class, classOf(login));
+        assertEquals("getVip", login.getBundleExtra("bundle").getString("type"));
+        assertFalse(popup.getDialog() != null && popup.getDialog().isShowing());
+
+        main = (MainActivity) pastTheAd(splash());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(""));
     }
 }
