@@ -383,4 +383,32 @@ public class ShellJobsTest {
         main = (MainActivity) pastTheAd(splash());
         assertNull(main.getSupportFragmentManager().findFragmentByTag(""));
     }
+
+    // J09: the play icon on the home tab reopens the course last listened to; a member only,
+    // and nothing opens before anything was heard.
+    @Test
+    public void playIconResumesTheLastCourseForAMember() {
+        MainActivity main = loggedIn("13900000009");
+        next();
+        View play = main.findViewById(R.id.imv_audio);
+        play.performClick();
+        assertNull(next());
+
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"课程\",\"key\":117,\"albumType\":\"普通\"}");
+        AppDriver.next(main);
+        play.performClick();
+        assertNull(next());
+
+        JsonObject order = new JsonObject();
+        order.addProperty("user_id", (String) PrefsUtils.get(main, "USER_ID", "0"));
+        order.addProperty("goods_sn", "GS_VIP_YEAR");
+        store.markPaid(store.add("orders", order).get("id").getAsString());
+        main = (MainActivity) pastTheAd(splash());
+        AppDriver.idle(1);
+        main.findViewById(R.id.imv_audio).performClick();
+        Intent player = next();
+        assertEquals(AudioActivity.class, classOf(player));
+        AlbumCourseListBean bean = (AlbumCourseListBean) player.getSerializableExtra("courseDetailsBean");
+        assertEquals("117", bean.getCourse_list().get(0).getCourse_id());
+    }
 }
