@@ -25,6 +25,7 @@ import com.cysavan.dxxd.activity.StartPageActivity;
 import com.cysavan.dxxd.activity.SubjectActivity;
 import com.cysavan.dxxd.view.dialog.HomeFreeDialog;
 import com.cysavan.dxxd.activity.login.LoginActivity;
+import com.cysavan.dxxd.activity.purchase.AlbumPurchaseActivity;
 import com.cysavan.dxxd.app.AppDriver;
 import com.cysavan.dxxd.backend.Store;
 import com.cysavan.dxxd.bean.AdvertisingBean;
@@ -254,6 +255,11 @@ public class ShellJobsTest {
         Context app = RuntimeEnvironment.getApplication();
         String userId = (String) PrefsUtils.get(app, "USER_ID", "0");
         assertEquals("10003", userId);
+        pastTheAd(splash());
+        AppDriver.idle(1);
+        assertNull(shownDialog());
+        assertEquals("10003", PrefsUtils.get(app, "USER_ID", "0"));
+
         store.newSession(userId);
 
         MainActivity main = (MainActivity) pastTheAd(splash());
@@ -410,5 +416,67 @@ public class ShellJobsTest {
         assertEquals(AudioActivity.class, classOf(player));
         AlbumCourseListBean bean = (AlbumCourseListBean) player.getSerializableExtra("courseDetailsBean");
         assertEquals("117", bean.getCourse_list().get(0).getCourse_id());
+    }
+
+    // Rules the jobs rest on.
+
+    @Test
+    public void updateIsForcedBelowTheSupportedVersionAndNotOfferedAtTheLatest() {
+        passFirstRun();
+        AppDriver.idle(1);
+        assertNull(shownDialog());
+
+        JsonObject version = store.obj("version");
+        version.addProperty("version_code", "3");
+        version.addProperty("support_code", "2");
+        try {
+            pastTheAd(splash());
+            AppDriver.idle(1);
+            AlertDialog forced = shownDialog();
+            assertTrue(message(forced).endsWith("\r\n当前版本已停止使用,请下载最新版本"));
+            assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
+            forced.onBackPressed();
+            assertTrue(forced.isShowing());
+        } finally {
+            version.addProperty("version_code", "1");
+            version.addProperty("support_code", "1");
+        }
+    }
+
+    @Test
+    public void splashTakesAnAdWithoutAnImageAsNoAd() {
+        passFirstRun();
+        ad().addProperty("imageurl", "null");
+        try {
+            assertEquals(MainActivity.class, startedBy(splash()));
+        } finally {
+            ad().addProperty("imageurl", "image/ad_1.png");
+        }
+    }
+
+    @Test
+    public void popupSendsALoggedInUserWithoutPurchasesToTheCampsPurchasePage() {
+        MainActivity main = loggedIn("13900000008");
+        main = (MainActivity) pastTheAd(splash());
+        HomeFreeDialog popup = (HomeFreeDialog) main.getSupportFragmentManager().findFragmentByTag("");
+        TextView yes = popup.getDialog().findViewById(R.id.yes);
+        assertEquals("立即查看", yes.getText().toString());
+        yes.performClick();
+        AppDriver.idle(1);
+        Intent purchase = next();
+        assertEquals(AlbumPurchaseActivity.class, classOf(purchase));
+        assertEquals(12, purchase.getBundleExtra("bundle").getInt("albumId"));
+        assertEquals("外刊精读训练营", purchase.getBundleExtra("bundle").getString("albumTitle"));
+    }
+
+    @Test
+    public void backExitsOnlyWhenPressedTwiceWithinTwoSeconds() throws InterruptedException {
+        MainActivity main = passFirstRun();
+        main.onBackPressed();
+        Thread.sleep(2100);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }
