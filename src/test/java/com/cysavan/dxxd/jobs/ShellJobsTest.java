@@ -412,6 +412,8 @@ public class ShellJobsTest {
         main = (MainActivity) pastTheAd(splash());
         AppDriver.idle(1);
         main.findViewById(R.id.imv_audio).performClick();
+        // ButterKnife takes no further click until its reset, posted by this one, has run
+        AppDriver.idle(0.1);
         Intent player = next();
         assertEquals(AudioActivity.class, classOf(player));
         AlbumCourseListBean bean = (AlbumCourseListBean) player.getSerializableExtra("courseDetailsBean");
