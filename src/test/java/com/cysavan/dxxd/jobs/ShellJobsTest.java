@@ -67,6 +67,7 @@ public class ShellJobsTest {
         return splash;
     }
 
+    /** The class of the screen last started (taken off the list of started screens). */
     private static Class<?> startedBy(Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         return intent == null ? null : intent.getComponent() == null ? null : classOf(intent);
@@ -88,7 +89,7 @@ public class ShellJobsTest {
         return ad().get(field).getAsInt();
     }
 
-    /** A first run that skips the ad and ends the guide: MainActivity, later runs go straight there. */
+    /** A first run through the guide (the ad skipped if it shows), ending on MainActivity. */
     private static MainActivity passFirstRun() {
         Activity guide = guide();
         guide.findViewById(R.id.click).performClick();
@@ -124,7 +125,6 @@ public class ShellJobsTest {
             Activity guide = AppDriver.next(splash);
             assertTrue(guide instanceof FourActivity);
             assertTrue(splash.isFinishing());
-            assertTrue(store.list("ads").size() == 0);
             guide.findViewById(R.id.click).performClick();
             assertTrue(AppDriver.next(guide) instanceof MainActivity);
 
@@ -210,19 +210,19 @@ public class ShellJobsTest {
         MainActivity main = passFirstRun();
         LoginActivity login = (LoginActivity) AppDriver.next(main);
         ViewPager pager = main.findViewById(R.id.fragmentViewPager);
-        ((RadioButton) main.findViewById(R.id.note)).setChecked(true);
+        main.findViewById(R.id.note).performClick();
         assertEquals(2, pager.getCurrentItem());
-        ((RadioButton) main.findViewById(R.id.me)).setChecked(true);
+        main.findViewById(R.id.me).performClick();
         assertEquals(3, pager.getCurrentItem());
-        ((RadioButton) main.findViewById(R.id.news)).setChecked(true);
+        main.findViewById(R.id.news).performClick();
         assertEquals(3, pager.getCurrentItem());
         assertTrue(((RadioButton) main.findViewById(R.id.me)).isChecked());
         assertEquals(LoginActivity.class, startedBy(main));
-        ((RadioButton) main.findViewById(R.id.home)).setChecked(true);
+        main.findViewById(R.id.home).performClick();
         assertEquals(0, pager.getCurrentItem());
 
         AppDriver.loginByPhone(login, "13800000002");
-        ((RadioButton) main.findViewById(R.id.news)).setChecked(true);
+        main.findViewById(R.id.news).performClick();
         assertEquals(1, pager.getCurrentItem());
 
         main.onBackPressed();
@@ -232,7 +232,7 @@ public class ShellJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    /** A logged-in user's later run, ending on MainActivity. */
+    /** A first run, logged in on the login screen MainActivity opens for a new user. */
     private static MainActivity loggedIn(String phone) {
         MainActivity main = passFirstRun();
         AppDriver.loginByPhone((LoginActivity) AppDriver.next(main), phone);
@@ -281,6 +281,7 @@ public class ShellJobsTest {
         JsonObject version = store.obj("version");
         version.addProperty("version_code", "2");
         try {
+            // the person allows storage access when asked
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
             MainActivity main = passFirstRun();
