@@ -228,4 +228,33 @@ public final class AppDriver {
         idle(1);
         return entry;
     }
+
+    /**
+     * Like idle, but the main looper's clock keeps pace with real time, as on a device: for
+     * screens where a network reply races a timer (the splash's ad against its fallback).
+     */
+    public static void idleRealTime(double seconds) {
+        long steps = Math.max(1, Math.round(seconds * 50));
+        for (int i = 0; i < steps; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        idle(0.1);
+    }
+
+    /** Ends every screen of the app, as Android does when its task is closed. */
+    public static void closeApp() {
+        for (Activity activity : new ArrayList<>(((YLApp) RuntimeEnvironment.getApplication()).getActivityStack())) {
+            android.app.Instrumentation instrumentation = new android.app.Instrumentation();
+            activity.finish();
+            instrumentation.callActivityOnPause(activity);
+            instrumentation.callActivityOnStop(activity);
+            instrumentation.callActivityOnDestroy(activity);
+        }
+        idle(0.1);
+    }
 }
