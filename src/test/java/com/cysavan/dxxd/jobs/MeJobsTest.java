@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -18,6 +22,7 @@ import com.cysavan.dxxd.activity.SettingActivity;
 import com.cysavan.dxxd.app.AppDriver;
 import com.cysavan.dxxd.fragment.MeFragment;
 import com.cysavan.dxxd.utils.PrefsUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 
 /** The Me tab's own jobs: settings (J16), about, licence and help (J17), and the rows of J18–J24. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +100,69 @@ public class MeJobsTest {
         assertTrue(message.getText().toString().contains("reading_app_demo"));
         ClipboardManager clip = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("reading_app_demo", clip.getText().toString());
+    }
+
+    @Test
+    public void j18_messageCentre_pagesThroughTheMessages() {
+        for (int k = 1; k <= 12; k++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("id", String.valueOf(3000 + k));
+            m.addProperty("title", "通知" + k);
+            m.addProperty("sub_title", "第" + k + "条");
+            m.addProperty("content", "内容" + k);
+            m.addProperty("image", "image/message_0.png");
+            m.addProperty("is_view", "0");
+            m.addProperty("time", "2026-12-16 11:" + (10 + k) + ":00");
+            AppDriver.backend().store.add("messages", m);
+        }
+        MeFragment me = AccountJobsTest.loggedInMe("13800001818");
+        Activity centre = open(me, R.id.me_mail);
+        RecyclerView list = centre.findViewById(R.id.rv_message);
+        ProfileJobsTest.row(list, "通知12");
+        List<String> firstPage = AppDriver.texts(list);
+        assertFalse(firstPage.toString(), firstPage.contains("新课上线"));
+        AppDriver.idle(2);
+        ProfileJobsTest.row(list, "新课上线");
+        AppDriver.idle(2);
+        List<String> all = AppDriver.texts(list);
+        for (int k = 1; k <= 12; k++) {
+            assertEquals(all.toString(), 1, java.util.Collections.frequency(all, "通知" + k));
+        }
+    }
+
+    @Test
+    public void j19_learningManager_showsTheManagerAndCopiesTheWechatId() {
+        MeFragment me = AccountJobsTest.loggedInMe("13800001919");
+        Activity manager = open(me, R.id.rl_my_learn_manager);
+        assertEquals("微信号:dxxd_helper", ((TextView) manager.findViewById(R.id.tv_wechat_id)).getText().toString());
+        assertEquals("添加学习助教小D微信", ((TextView) manager.findViewById(R.id.tv_join_wechat)).getText().toString());
+        manager.findViewById(R.id.tv_join_wechat).performClick();
+        ClipboardManager clip = (ClipboardManager) manager.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("dxxd_helper", clip.getText().toString());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().contains("dxxd_helper"));
+    }
+
+    @Test
+    public void j20_j24_meTabOverviewAndMedals() {
+        MeFragment me = AccountJobsTest.loggedInMe("13800000001");
+        View tab = me.getView();
+        assertEquals("晨读小王", ((TextView) tab.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("2粉丝", ((TextView) tab.findViewById(R.id.tv_frans_num)).getText().toString());
+        assertEquals("1关注", ((TextView) tab.findViewById(R.id.tv_care_num)).getText().toString());
+        String learned = ((TextView) tab.findViewById(R.id.tv_learn_total)).getText().toString();
+        assertTrue("860 seeded minutes and the listening records, in minutes: " + learned, learned.matches("8[6-9]\\d分钟"));
+        assertEquals("120", ((TextView) tab.findViewById(R.id.tv_my_money)).getText().toString());
+        assertEquals("学习助教小D", ((TextView) tab.findViewById(R.id.tv_my_learn_manager)).getText().toString());
+        assertEquals("3张", ((TextView) tab.findViewById(R.id.tv_medal_total)).getText().toString());
+
+        Activity medals = open(me, R.id.rl_medal_total);
+        RecyclerView grid = medals.findViewById(R.id.rv_medal);
+        ProfileJobsTest.row(grid, "中级学霸");
+        assertEquals(Arrays.asList("普通同学", "初级学霸", "中级学霸"), AppDriver.texts(grid));
+        ProfileJobsTest.row(grid, "初级学霸").findViewById(R.id.ll_medal).performClick();
+        AppDriver.idle(1);
+        View dialog = ((DialogFragment) ((AppCompatActivity) medals).getSupportFragmentManager().getFragments().get(0)).getView();
+        assertTrue(AppDriver.texts(dialog).toString(), AppDriver.texts(dialog).contains("初级学霸"));
     }
 }

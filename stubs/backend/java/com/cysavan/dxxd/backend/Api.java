@@ -396,7 +396,8 @@ final class Api {
             seconds += (long) Double.parseDouble(s(l, "listened_time").isEmpty() ? "0" : s(l, "listened_time"));
         }
         v.addProperty("learning_days", String.valueOf(days.size() + (u == null ? 0 : u.has("learning_days") ? u.get("learning_days").getAsInt() : 0)));
-        v.addProperty("learned_time", String.valueOf(seconds / 60 + (u == null ? 0 : u.has("learned_time") ? u.get("learned_time").getAsInt() : 0)));
+        // the app reads learned_time in seconds (the seed holds minutes)
+        v.addProperty("learned_time", String.valueOf(seconds + 60L * (u == null ? 0 : u.has("learned_time") ? u.get("learned_time").getAsInt() : 0)));
         v.addProperty("is_fcous", follows(viewer, uid) ? "1" : "0");
         return v;
     }
