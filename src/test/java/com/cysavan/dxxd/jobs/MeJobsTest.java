@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.SettingActivity;
 import com.cysavan.dxxd.app.AppDriver;
 import com.cysavan.dxxd.fragment.MeFragment;
+import com.cysavan.dxxd.fragment.MyCareFransFragment;
 import com.cysavan.dxxd.utils.PrefsUtils;
 import com.google.gson.JsonObject;
 
@@ -164,5 +166,66 @@ public class MeJobsTest {
         AppDriver.idle(1);
         View dialog = ((DialogFragment) ((AppCompatActivity) medals).getSupportFragmentManager().getFragments().get(0)).getView();
         assertTrue(AppDriver.texts(dialog).toString(), AppDriver.texts(dialog).contains("初级学霸"));
+    }
+
+    private static boolean follows(String who, String target) {
+        for (JsonObject f : AppDriver.backend().store.where("follows", "user_id", who)) {
+            if (f.get("target_id").getAsString().equals(target)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static RecyclerView careList(Activity screen, int type) {
+        for (Fragment f : ((AppCompatActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyCareFransFragment && f.getArguments().getInt("type") == type) {
+                return f.getView().findViewById(R.id.my_care_rv);
+            }
+        }
+        throw new AssertionError("no tab of type " + type);
+    }
+
+    @Test
+    public void j21_followsAndFans_unfollowAndFollowAgain() {
+        MeFragment me = AccountJobsTest.loggedInMe("13800000002");
+        Activity screen = open(me, R.id.ll_frans_care);
+        AppDriver.idle(1);
+        RecyclerView fans = careList(screen, 1);
+        ProfileJobsTest.row(fans, "晨读小王");
+        RecyclerView following = careList(screen, 2);
+        View row = ProfileJobsTest.row(following, "晨读小王");
+        row.findViewById(R.id.tv_care).performClick();
+        AppDriver.idle(1);
+        assertFalse(follows("10002", "10001"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_no_care).getVisibility());
+        row.findViewById(R.id.ll_no_care).performClick();
+        AppDriver.idle(1);
+        assertTrue(follows("10002", "10001"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_care).getVisibility());
+    }
+
+    @Test
+    public void j22_anotherUsersProfile_followStateZoneAndWechat() {
+        MeFragment me = AccountJobsTest.loggedInMe("13800000003");
+        Activity screen = open(me, R.id.ll_frans_care);
+        AppDriver.idle(1);
+        ProfileJobsTest.row(careList(screen, 2), "晨读小王").findViewById(R.id.rl_my_care).performClick();
+        Activity other = AppDriver.next(screen);
+        AppDriver.idle(1);
+        List<String> texts = AppDriver.texts(other.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("2粉丝") && texts.contains("已关注"));
+        ProfileJobsTest.row(other.findViewById(R.id.rv_other_tips), "外刊长难句拆解很有用。");
+
+        other.findViewById(R.id.tv_care).performClick();
+        AppDriver.idle(1);
+        assertFalse(follows("10003", "10001"));
+        other.findViewById(R.id.ll_no_care).performClick();
+        AppDriver.idle(1);
+        assertTrue(follows("10003", "10001"));
+
+        other.findViewById(R.id.ll_add_friends).performClick();
+        ClipboardManager clip = (ClipboardManager) other.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("wang_reads", clip.getText().toString());
     }
 }

@@ -398,7 +398,8 @@ final class Api {
         v.addProperty("learning_days", String.valueOf(days.size() + (u == null ? 0 : u.has("learning_days") ? u.get("learning_days").getAsInt() : 0)));
         // the app reads learned_time in seconds (the seed holds minutes)
         v.addProperty("learned_time", String.valueOf(seconds + 60L * (u == null ? 0 : u.has("learned_time") ? u.get("learned_time").getAsInt() : 0)));
-        v.addProperty("is_fcous", follows(viewer, uid) ? "1" : "0");
+        // 3 = the viewer's own card, 2 = following each other, 1 = following, 0 = not
+        v.addProperty("is_fcous", uid.equals(viewer) ? "3" : !follows(viewer, uid) ? "0" : follows(uid, viewer) ? "2" : "1");
         return v;
     }
 
