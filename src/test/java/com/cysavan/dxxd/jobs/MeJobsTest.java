@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -227,5 +228,33 @@ public class MeJobsTest {
         other.findViewById(R.id.ll_add_friends).performClick();
         ClipboardManager clip = (ClipboardManager) other.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("wang_reads", clip.getText().toString());
+    }
+
+    private static boolean likes(String who, String kind, String target) {
+        for (JsonObject l : AppDriver.backend().store.where("likes", "user_id", who)) {
+            if (l.get("kind").getAsString().equals(kind) && l.get("target_id").getAsString().equals(target)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void j23_myLikes_notesAndCourses_unlikeAndLikeAgain() {
+        MeFragment me = AccountJobsTest.loggedInMe("13800000002");
+        Activity liked = open(me, R.id.rl_my_liked);
+        AppDriver.idle(1);
+        ProfileJobsTest.row(liked.findViewById(R.id.my_liked_course_rv), "每日英语 · 第1讲 The Art of Listening");
+        View note = ProfileJobsTest.row(liked.findViewById(R.id.my_liked_tips_answer_rv), "Cue, routine, reward —— 习惯三要素记住了。");
+        CheckBox like = note.findViewById(R.id.cb_like);
+        assertTrue(like.isChecked());
+        like.performClick();
+        AppDriver.idle(1);
+        assertEquals("取消点赞", ShadowToast.getTextOfLatestToast());
+        assertFalse(likes("10002", "note", "401"));
+        like.performClick();
+        AppDriver.idle(1);
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(likes("10002", "note", "401"));
     }
 }

@@ -89,7 +89,7 @@ final class Api {
         Collections.sort(out, new Comparator<JsonObject>() {
             public int compare(JsonObject x, JsonObject y) {
                 int c = s(y, "in_time").compareTo(s(x, "in_time"));
-                return c != 0 ? c : Long.compare(Long.parseLong(s(y, "id")), Long.parseLong(s(x, "id")));
+                return c != 0 ? c : Long.compare(Long.parseLong("0" + s(y, "id")), Long.parseLong("0" + s(x, "id"))); // seeded likes have no id
             }
         });
         return out;
@@ -222,7 +222,7 @@ final class Api {
                 "images_url", n.has("images_url") ? n.get("images_url") : new JsonArray(),
                 "like_cnt", String.valueOf(likeCount(kind, id)), "is_like", liked(kind, id, viewer), "is_my", s(n, "user_id").equals(viewer),
                 "dis_cnt", String.valueOf(st.where(comments, key, id).size()), "is_publish", 1,
-                "type", kind.equals("note") ? "1" : "2", "question_id", s(n, "question_id"),
+                "type", kind, "question_id", s(n, "question_id"),
                 "question", o("title", q == null ? "" : s(q, "title")), "course_basic", c == null ? new JsonObject() : courseBrief(c),
                 "yid", kind + id);
     }
