@@ -91,7 +91,7 @@ final class Api {
         Collections.sort(out, new Comparator<JsonObject>() {
             public int compare(JsonObject x, JsonObject y) {
                 int c = s(y, "in_time").compareTo(s(x, "in_time"));
-                return c != 0 ? c : Long.compare(Long.parseLong(s(y, "id")), Long.parseLong(s(x, "id")));
+                return c != 0 ? c : Long.compare(Long.parseLong("0" + s(y, "id")), Long.parseLong("0" + s(x, "id"))); // seeded likes have no id
             }
         });
         return out;
@@ -224,7 +224,7 @@ final class Api {
                 "images_url", n.has("images_url") ? n.get("images_url") : new JsonArray(),
                 "like_cnt", String.valueOf(likeCount(kind, id)), "is_like", liked(kind, id, viewer), "is_my", s(n, "user_id").equals(viewer),
                 "dis_cnt", String.valueOf(st.where(comments, key, id).size()), "is_publish", 1,
-                "type", kind.equals("note") ? "1" : "2", "question_id", s(n, "question_id"),
+                "type", kind, "question_id", s(n, "question_id"),
                 "question", o("title", q == null ? "" : s(q, "title")), "course_basic", c == null ? new JsonObject() : courseBrief(c),
                 "yid", kind + id);
     }
@@ -397,8 +397,10 @@ final class Api {
             seconds += (long) Double.parseDouble(s(l, "listened_time").isEmpty() ? "0" : s(l, "listened_time"));
         }
         v.addProperty("learning_days", String.valueOf(days.size() + (u == null ? 0 : u.has("learning_days") ? u.get("learning_days").getAsInt() : 0)));
-        v.addProperty("learned_time", String.valueOf(seconds / 60 + (u == null ? 0 : u.has("learned_time") ? u.get("learned_time").getAsInt() : 0)));
-        v.addProperty("is_fcous", follows(viewer, uid) ? "1" : "0");
+        // the app reads learned_time in seconds (the seed holds minutes)
+        v.addProperty("learned_time", String.valueOf(seconds + 60L * (u == null ? 0 : u.has("learned_time") ? u.get("learned_time").getAsInt() : 0)));
+        // 3 = the viewer's own card, 2 = following each other, 1 = following, 0 = not
+        v.addProperty("is_fcous", uid.equals(viewer) ? "3" : !follows(viewer, uid) ? "0" : follows(uid, viewer) ? "2" : "1");
         return v;
     }
 
