@@ -5,7 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,6 +28,12 @@ import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.AudioActivity;
 import com.cysavan.dxxd.activity.FourActivity;
 import com.cysavan.dxxd.activity.MainActivity;
+import com.cysavan.dxxd.activity.MoreShowActivity;
+import com.cysavan.dxxd.bean.AlbumCourseListBean;
+import com.cysavan.dxxd.utils.scannercode.camera.CameraManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.cysavan.dxxd.activity.SearchActivity;
 import com.cysavan.dxxd.activity.SubjectActivity;
 import com.cysavan.dxxd.activity.login.LoginActivity;
@@ -28,6 +41,7 @@ import com.cysavan.dxxd.activity.radiostation.RadioClassifyActivity;
 import com.cysavan.dxxd.activity.radiostation.RadioSpecialActivity;
 import com.cysavan.dxxd.app.AppDriver;
 import com.cysavan.dxxd.backend.Store;
+import com.cysavan.dxxd.dao.CacheDaoUtil;
 import com.cysavan.dxxd.fragment.IndexFragment;
 import com.cysavan.dxxd.utils.PrefsUtils;
 import com.google.gson.JsonObject;
@@ -38,8 +52,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -201,5 +218,173 @@ public class DiscoverJobsTest {
             out.add(((TextView) rv.getChildAt(i).findViewById(textId)).getText().toString());
         }
         return out;
+    }
+    @Test
+    public void j27SpecialShowsItsSectionsOpensCoursesAndSendsAGuestToLoginForTheDesk() {
+        MainActivity main = home();
+        tapBanner(main.findViewById(R.id.convenientBanner), 2);
+        Activity special = AppDriver.next(main);
+        AppDriver.idle(1);
+        List<String> texts = AppDriver.texts(special.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("四六级冲刺", "共4集", "阅读",
+                "外刊精读 · 第1讲 The Future of Work", "外刊精读 · 第2讲 Ocean Plastic")));
+        // a course of the "阅读" section (a standard album) opens the standard player at that course
+        RecyclerView sections = special.findViewById(R.id.rv_subject);
+        RecyclerView courses = sections.getChildAt(0).findViewById(R.id.rv_subject_child);
+        courses.getChildAt(1).findViewById(R.id.ll_subject_child).performClick();
+        Intent player = started(special);
+        assertEquals(AudioActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(1, player.getIntExtra("position", -1));
+        // the "语法" section's album is a read-along one
+        sections.scrollToPosition(1);
+        AppDriver.idle(0.3);
+        View grammar = sections.getLayoutManager().findViewByPosition(1);
+        assertTrue(AppDriver.texts(grammar).toString(), AppDriver.texts(grammar).containsAll(Arrays.asList("语法", "语法轻松 · 第1讲 The Art of Listening")));
+        courses = grammar.findViewById(R.id.rv_subject_child);
+        courses.getChildAt(0).findViewById(R.id.ll_subject_child).performClick();
+        assertTrue(started(special).getComponent().getClassName().endsWith("ReadAudioActivity"));
+        // a guest who taps "add to desk" is sent to log in
+        special.findViewById(R.id.ll_add_desk).performClick();
+        started(special, LoginActivity.class);
+    }
+
+    @Test
+    public void j28SpecialsListPagesOnAndOpensASpecial() {
+        Store store = AppDriver.backend().store;
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            added.add(store.add("specials", json("{\"name\":\"更多专题" + i + "\",\"desc\":\"\",\"cover_url\":\"image/s.png\","
+                    + "\"bucket_sid\":102938,\"is_home\":\"0\",\"in_time\":\"2026-11-01 09:00:00\",\"sections\":[]}")));
+        }
+        try {
+            MainActivity main = home();
+            ((RecyclerView) main.findViewById(R.id.rv_index)).findViewById(R.id.ll_special).performClick();
+            Activity list = AppDriver.next(main);
+            RecyclerView rv = list.findViewById(R.id.rv_index);
+            assertEquals(10, rv.getAdapter().getItemCount() - 1);  // the first page and the load-more row
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            AppDriver.idle(1.5);
+            assertEquals(12, rv.getAdapter().getItemCount() - 1);
+            rv.scrollToPosition(0);
+            AppDriver.idle(0.5);
+            assertTrue(AppDriver.texts(rv).toString(), AppDriver.texts(rv).contains("开口说英语"));
+            rv.getChildAt(1).performClick();
+            assertTrue(started(list, SubjectActivity.class).contains("specialId=22"));
+        } finally {
+            for (JsonObject sp : added) {
+                store.remove("specials", sp);
+            }
+        }
+    }
+    @Test
+    public void j29CategoriesShowTheTreeAndEachClassItsAlbums() {
+        MainActivity main = home();
+        ((RecyclerView) main.findViewById(R.id.rv_index)).findViewById(R.id.ll_all_class).performClick();
+        Activity classes = AppDriver.next(main);
+        RecyclerView tree = classes.findViewById(R.id.rv_classify);
+        assertTrue(AppDriver.texts(tree).toString(), AppDriver.texts(tree).containsAll(Arrays.asList("英语", "晨读", "阅读与语法", "听说")));
+        // "阅读与语法" shows its two albums, then "听说" shows its own instead
+        tree.findViewById(R.id.llay_classify2).performClick();
+        AppDriver.idle(1);
+        assertEquals(Arrays.asList("外刊精读训练营", "语法轻松学"), albumNames(tree));
+        tree.findViewById(R.id.llay_classify3).performClick();
+        AppDriver.idle(1);
+        assertEquals(Arrays.asList("地道发音课", "英文电影台词精讲"), albumNames(tree));
+        // the tree is kept for the next visit
+        assertTrue(CacheDaoUtil.INSTANCE.queryByFrom("NEW_COURSE_LIST").getData().contains("阅读与语法"));
+        // an album asks a guest to log in first
+        ((RecyclerView) tree.findViewById(R.id.rv_classify_item_childen)).getChildAt(0).performClick();
+        started(classes, LoginActivity.class);
+    }
+
+    static List<String> albumNames(View tree) {
+        RecyclerView albums = tree.findViewById(R.id.rv_classify_item_childen);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; albums.getVisibility() == View.VISIBLE && i < albums.getChildCount(); i++) {
+            out.addAll(AppDriver.texts(albums.getChildAt(i)));
+        }
+        return out;
+    }
+
+    @Test
+    public void j30TeacherFoundBySearchShowsBioAndAlbums() {
+        MainActivity main = home();
+        index(main).getView().findViewById(R.id.index_search).performClick();
+        SearchActivity search = (SearchActivity) AppDriver.next(main);
+        EditText keyword = search.findViewById(R.id.et_keyword);
+        keyword.setText("Emma");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.idle(1.5);
+        ((RecyclerView) search.findViewById(R.id.rv_search_teacher)).getChildAt(0).findViewById(R.id.ll_teacher).performClick();
+        Activity teacher = AppDriver.next(search);
+        AppDriver.idle(1);
+        List<String> texts = AppDriver.texts(teacher.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Emma", "Native speaker from London, teaches pronunciation and listening.")));
+        RecyclerView albums = teacher.findViewById(R.id.album_course_list);
+        assertTrue(AppDriver.texts(albums).toString(), AppDriver.texts(albums).containsAll(Arrays.asList("地道发音课", "英文电影台词精讲")));
+        albums.getChildAt(0).performClick();
+        started(teacher, LoginActivity.class);
+    }
+    @Test
+    public void j31QrScanOpensACourseAWebPageAndRejectsAForeignCode() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        // the phone is on vibrate, so the scanner does not beep (closing the beep's file needs java.io opened to Robolectric)
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        MainActivity main = home();
+        Activity scanner = openScanner(main);
+        showToCamera("https://api.qr-host.example/qrcode?type=normal&courseId=102");
+        Intent player = started(scanner);
+        assertEquals(AudioActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("102", ((AlbumCourseListBean) player.getSerializableExtra("courseDetailsBean")).getCourse_list().get(0).getCourse_id());
+        assertTrue(scanner.isFinishing());
+
+        scanner = openScanner(main);
+        showToCamera("just some text");
+        assertEquals("二维码不符合要求", ShadowToast.getTextOfLatestToast());
+        assertNull(started(scanner));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();  // "我知道了": scanning goes on
+        AppDriver.idle(0.5);
+        showToCamera("https://www.course.example/event/1");
+        assertTrue(started(scanner, MoreShowActivity.class).contains("url=https://www.course.example/event/1"));
+    }
+
+    /** Taps the scanner icon on the home tab; the preview surface comes up as the device's would. */
+    static Activity openScanner(MainActivity main) {
+        index(main).getView().findViewById(R.id.imv_scanner_code).performClick();
+        Activity scanner = AppDriver.next(main);
+        SurfaceView preview = scanner.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(Shadows.shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        AppDriver.idle(0.3);
+        return scanner;
+    }
+
+    /**
+     * The camera sees a QR code of {@code text} inside the scan square: one landscape preview
+     * frame (luminance plane) handed to the app's preview callback, as the device would.
+     */
+    static void showToCamera(String text) throws Exception {
+        Field field = CameraManager.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(CameraManager.get());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int w = size.width, h = size.height;
+        Rect square = CameraManager.get().getFramingRectInPreview();
+        int side = Math.min(square.width(), square.height());
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[w * h * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        for (int py = 0; py < side; py++) {
+            for (int px = 0; px < side; px++) {
+                if (code.get(px, py)) {
+                    // portrait (x, y) is landscape (y, h - 1 - x)
+                    frame[(square.top + py) + (h - 1 - (square.left + px)) * w] = 0;
+                }
+            }
+        }
+        Shadows.shadowOf(camera).invokePreviewCallback(frame);
+        AppDriver.idle(1);
     }
 }
