@@ -20,7 +20,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
@@ -327,10 +329,7 @@ public class DiscoverJobsTest {
     }
     @Test
     public void j31QrScanOpensACourseAWebPageAndRejectsAForeignCode() throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        // the phone is on vibrate, so the scanner does not beep (closing the beep's file needs java.io opened to Robolectric)
-        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        cameraReady();
         MainActivity main = home();
         Activity scanner = openScanner(main);
         showToCamera("https://api.qr-host.example/qrcode?type=normal&courseId=102");
@@ -347,6 +346,38 @@ public class DiscoverJobsTest {
         AppDriver.idle(0.5);
         showToCamera("https://www.course.example/event/1");
         assertTrue(started(scanner, MoreShowActivity.class).contains("url=https://www.course.example/event/1"));
+    }
+
+    /** A device with a camera the app may use, on vibrate (closing the beep's sound file needs java.io opened to Robolectric). */
+    static void cameraReady() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+    }
+
+    @Test
+    public void j32WebPageLoadsItsAddressFollowsLinksAndOffersSharing() throws Exception {
+        cameraReady();
+        MainActivity main = home();
+        Activity scanner = openScanner(main);
+        showToCamera("https://www.course.example/event/1");
+        Activity page = AppDriver.next(scanner);
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals("https://www.course.example/event/1", Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals("东学西读", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+
+        page.findViewById(R.id.imv_audio).performClick();
+        PopupWindow sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet.isShowing());
+        // Weibo: no Weibo client on this phone, so its answer comes back to the page as failed
+        sheet.getContentView().findViewById(R.id.share2wb).performClick();
+        Intent answer = started(page);
+        assertEquals(MoreShowActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals(2, answer.getIntExtra("_weibo_resp_errcode", -1));
+        assertFalse(sheet.isShowing());
+        // a link inside the page opens in the same view
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.course.example/event/2");
+        assertEquals("https://www.course.example/event/2", Shadows.shadowOf(web).getLastLoadedUrl());
     }
 
     /** Taps the scanner icon on the home tab; the preview surface comes up as the device's would. */
