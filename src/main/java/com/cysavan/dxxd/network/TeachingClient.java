@@ -76,7 +76,7 @@ public class TeachingClient {
                     try {
                         HttpUrl httpUrl = original.url();
                         String urlFull = httpUrl.toString();
-                        String query = httpUrl.query();
+                        String query = httpUrl.encodedQuery();
                         String urlHead = urlFull;
                         if (query != null) urlHead = urlFull.replace("?" + query, "");
                         Response response = chain.proceed(original.newBuilder()

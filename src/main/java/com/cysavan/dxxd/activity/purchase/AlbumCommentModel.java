@@ -126,7 +126,7 @@ class AlbumCommentModel extends BasePresenter {
             JSONObject jsonObjectparam = new JSONObject();
             // The body key album_comment_id is the same one used by cancel-like and delete.
             jsonObjectparam.put("album_comment_id", commentId);
-            TeachingClient.getInstance().createService(AlbumApi.class).likeAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), commentId)
+            TeachingClient.getInstance().createService(AlbumApi.class).unlikeAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), commentId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Object>() {
@@ -171,7 +171,7 @@ class AlbumCommentModel extends BasePresenter {
         try {
             JSONObject jsonObjectparam = new JSONObject();
             jsonObjectparam.put("album_comment_id", commentId);
-            TeachingClient.getInstance().createService(AlbumApi.class).unlikeAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), commentId)
+            TeachingClient.getInstance().createService(AlbumApi.class).likeAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), commentId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Object>() {
