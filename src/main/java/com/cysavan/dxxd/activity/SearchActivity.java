@@ -445,6 +445,7 @@ public class SearchActivity extends YLBaseActivity<ViewDataBinding> implements T
     // Moves the current keyword to the front of the history and keeps the newest four entries
     private void updateHistory() {
         List<String> temp = new ArrayList<>(historyList);
+        java.util.Collections.reverse(temp); // stored newest first; the steps below take it oldest first
         currentKeyword = binding.etKeyword.getText().toString().trim();
         // The stored history entry has every whitespace character removed, not just the ends, so a
         // search for "a b" is saved as "ab".
@@ -460,7 +461,7 @@ public class SearchActivity extends YLBaseActivity<ViewDataBinding> implements T
             if (historyList.size() > 0) {
                 for (int i = 0; i < historyList.size(); i++) {
                     if (historyList.get(i).equals(currentKeyword)) {
-                        temp.remove(i);
+                        temp.remove(currentKeyword);
                         temp.add(currentKeyword);
                         contains = true;
                         break;
