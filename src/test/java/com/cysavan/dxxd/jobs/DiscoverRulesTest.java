@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -16,6 +19,9 @@ import com.cysavan.dxxd.activity.AlbumCourseListActivity;
 import com.cysavan.dxxd.activity.MoreShowActivity;
 import com.cysavan.dxxd.activity.ReadAudioActivity;
 import com.cysavan.dxxd.activity.SearchActivity;
+import com.cysavan.dxxd.activity.purchase.AlbumCommentActivity;
+import com.cysavan.dxxd.view.dialog.AudioFreeDialog;
+import com.cysavan.dxxd.view.dialog.PayPermanentDialog;
 import com.cysavan.dxxd.activity.radiostation.QRScannerActivity;
 import com.cysavan.dxxd.bean.AlbumCourseListBean;
 import com.google.zxing.BarcodeFormat;
@@ -35,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the discover and album jobs rest on: the album gate, the search history, the routing of scanned codes. */
+/** The rules the discover and album jobs rest on: the album gate, the search history, the routing of scanned codes, the comment box without permission. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverRulesTest {
 
@@ -128,5 +134,40 @@ public class DiscoverRulesTest {
         // an album: the album gate decides (a guest logs in first)
         scanner = scannerSees("https://api.qr-host.example/qrcode?albumId=12");
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+    }
+    /** The comment page of an album opened with the given permission and pay type; the box is touched. */
+    static AlbumCommentActivity commentBoxTouched(int albumId, int permission, String paytype) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("albumId", albumId);
+        bundle.putInt("is_permissions", permission);
+        bundle.putString("paytype_id", paytype);
+        AlbumCommentActivity page = Robolectric.buildActivity(AlbumCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlbumCommentActivity.class).putExtra("bundle", bundle)).setup().get();
+        AppDriver.idle(1);
+        page.findViewById(R.id.edit_comment).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppDriver.idle(0.5);
+        return page;
+    }
+
+    static boolean shows(AppCompatActivity page, Class<?> dialog) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (dialog.isInstance(f) && f.isAdded()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void commentingWithoutPermissionOffersToBuyOrToAddTheStudyHelper() {
+        AppDriver.backend();
+        PrefsUtils.put(RuntimeEnvironment.getApplication(), "USER_ID", "10003");
+        assertTrue(shows(commentBoxTouched(12, 0, "4"), PayPermanentDialog.class));
+        assertTrue(shows(commentBoxTouched(14, 0, "1"), AudioFreeDialog.class));
+        AlbumCommentActivity allowed = commentBoxTouched(11, 1, "1");
+        assertFalse(shows(allowed, PayPermanentDialog.class) || shows(allowed, AudioFreeDialog.class));
+        bought("13", "2099-01-01 00:00:00");   // bought: the box is open even before the server says so
+        AlbumCommentActivity bought = commentBoxTouched(13, 0, "4");
+        assertFalse(shows(bought, PayPermanentDialog.class));
     }
 }
