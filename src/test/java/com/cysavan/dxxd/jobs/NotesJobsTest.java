@@ -1,20 +1,41 @@
 package com.cysavan.dxxd.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.FourActivity;
 import com.cysavan.dxxd.activity.MainActivity;
+import com.cysavan.dxxd.activity.ReadAudioActivity;
 import com.cysavan.dxxd.activity.TipsActivity;
 import com.cysavan.dxxd.activity.login.LoginActivity;
 import com.cysavan.dxxd.app.AppDriver;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +56,152 @@ public class NotesJobsTest {
         return main;
     }
 
-    @Test
-    public void j44_myNotesListedLikedAndDeleted() {
-        MainActivity main = loggedInMe("13800000001");
+    /** A tap as a person makes it: the click, then a moment (ButterKnife drops a second click until the looper runs). */
+    static void tap(View view) {
+        assertTrue(view.performClick());
+        AppDriver.idle(0.3);
+    }
+
+    /** Every view with the id under root, in layout order. */
+    static List<View> all(View root, int id) {
+        List<View> out = new ArrayList<>();
+        if (root.getId() == id) {
+            out.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    static View popupItem(int id) {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(id);
+    }
+
+    static List<JsonObject> notesOf(String userId) {
+        return AppDriver.backend().store.where("notes", "user_id", userId);
+    }
+
+    /** Me → my notes, by time: the tips screen with the list of the user's notes per course. */
+    static TipsActivity myNotesByTime(String phone) {
+        MainActivity main = loggedInMe(phone);
         main.findViewById(R.id.rl_my_tips).performClick();
         TipsActivity tips = (TipsActivity) AppDriver.next(main);
+        tips.findViewById(R.id.tv_tips_order).performClick();
         AppDriver.idle(2);
+        return tips;
+    }
+
+    static String photo(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
+    /** Logged in, home tab → the first day-course row: the free course 101's player. */
+    static ReadAudioActivity course101(String phone) {
+        MainActivity main = loggedInMe(phone);
+        main.findViewById(R.id.home).performClick();
+        AppDriver.idle(1);
+        clickText(main.findViewById(R.id.rv_index), "每日英语 · 第1讲 The Art of Listening");
+        ReadAudioActivity player = (ReadAudioActivity) AppDriver.next(main);
+        AppDriver.idle(2);
+        return player;
+    }
+
+    @Test
+    public void j43_writeKeepDraftAndPublishANoteWithPhotos() throws IOException {
+        ReadAudioActivity player = course101("13800000003");
+        int before = notesOf("10003").size();
+        tap(player.findViewById(R.id.imv_write_tips));
+        // a harmless mistake: publish with nothing written
+        tap(player.findViewById(R.id.tv_push_button));
+        assertEquals("写点什么再发布吧", ShadowToast.getTextOfLatestToast());
+        EditText edit = player.findViewById(R.id.et_write_tips);
+        edit.setText("Listening is a skill.");
+        tap(player.findViewById(R.id.tv_save_tips));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        edit.setText("");
+        tap(player.findViewById(R.id.imv_write_tips));
+        assertEquals("the course's draft comes back", "Listening is a skill.", edit.getText().toString());
+
+        tap(player.findViewById(R.id.imv_choice_image));
+        Intent pick = Shadows.shadowOf(player).getNextStartedActivity();
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo("a.jpg"));
+        photos.add(photo("b.jpg"));
+        Shadows.shadowOf(player).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        tap(player.findViewById(R.id.tv_push_button));
+        AppDriver.idle(3);
+        List<JsonObject> notes = notesOf("10003");
+        assertEquals(before + 1, notes.size());
+        JsonObject note = notes.get(before);
+        assertEquals("101", note.get("course_id").getAsString());
+        assertEquals("Listening is a skill.", note.get("content").getAsString());
+        assertEquals(2, note.getAsJsonArray("images_url").size());
+        String key = note.getAsJsonArray("images_url").get(1).getAsJsonObject().get("file_key").getAsString();
+        assertEquals(new File(photos.get(1)).length(), AppDriver.backend().store.files.get(key).length);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The row of my notes showing {@code content}: its like box and more icon. */
+    static View noteRow(View root, String content) {
+        View row = null;
+        for (View r : all(root, R.id.ll_my_tips)) {
+            if (!all(r, R.id.cb_like).isEmpty() && AppDriver.texts(r).contains(content)) {
+                row = r;
+            }
+        }
+        return row;
+    }
+
+    /** Clicks the nearest clickable ancestor of the first TextView showing text. */
+    static void clickText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j44_myNotesListedLikedAndDeleted() {
+        AppDriver.backend().store.add("notes", AppDriver.backend().store.byId("notes", "401").deepCopy());
+        TipsActivity tips = myNotesByTime("13800000002");
         List<String> texts = AppDriver.texts(tips.getWindow().getDecorView());
         System.out.println(texts);
         assertTrue(texts.toString(), texts.size() > 3);
+    }
+
+    @Test
+    public void explore() {
+        MainActivity main = loggedInMe("13800000003");
+        main.findViewById(R.id.home).performClick();
+        AppDriver.idle(1);
+        clickText(main.findViewById(R.id.rv_index), "每日英语 · 第1讲 The Art of Listening");
+        Activity audio = AppDriver.next(main);
+        AppDriver.idle(2);
+        System.out.println(audio + " " + AppDriver.texts(audio.getWindow().getDecorView()));
     }
 }

@@ -218,11 +218,11 @@ final class Api {
         return o("id", id, "album_id", s(n, "album_id"), "course_id", s(n, "course_id"), "content", s(n, "content"),
                 "user_id", s(n, "user_id"), "user_info", userInfo(s(n, "user_id")), "in_time", String.valueOf(time(s(n, "in_time")) / 1000),
                 "format_time", s(n, "in_time").length() >= 16 ? s(n, "in_time").substring(0, 16) : s(n, "in_time"),
-                "num_time", s(n, "in_time"),
+                "num_time", String.valueOf(time(s(n, "in_time")) / 1000),
                 "images_url", n.has("images_url") ? n.get("images_url") : new JsonArray(),
                 "like_cnt", String.valueOf(likeCount(kind, id)), "is_like", liked(kind, id, viewer), "is_my", s(n, "user_id").equals(viewer),
-                "dis_cnt", String.valueOf(st.where(comments, key, id).size()), "is_publish", 1,
-                "type", kind.equals("note") ? "1" : "2", "question_id", s(n, "question_id"),
+                "dis_cnt", String.valueOf(st.where(comments, key, id).size()), "is_publish", 0,
+                "type", kind, "question_id", s(n, "question_id"),
                 "question", o("title", q == null ? "" : s(q, "title")), "course_basic", c == null ? new JsonObject() : courseBrief(c),
                 "yid", kind + id);
     }

@@ -37,7 +37,7 @@ public class Store {
 
     final JsonObject db;
     /** Uploaded files by key. */
-    final Map<String, byte[]> files = new HashMap<>();
+    public final Map<String, byte[]> files = new HashMap<>();
     /** token -> user id. */
     private final Map<String, String> sessions = new HashMap<>();
     /** "country phone" -> the last code sent. */
