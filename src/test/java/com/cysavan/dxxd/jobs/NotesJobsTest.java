@@ -187,21 +187,22 @@ public class NotesJobsTest {
 
     @Test
     public void j44_myNotesListedLikedAndDeleted() {
-        AppDriver.backend().store.add("notes", AppDriver.backend().store.byId("notes", "401").deepCopy());
         TipsActivity tips = myNotesByTime("13800000002");
-        List<String> texts = AppDriver.texts(tips.getWindow().getDecorView());
-        System.out.println(texts);
-        assertTrue(texts.toString(), texts.size() > 3);
-    }
-
-    @Test
-    public void explore() {
-        MainActivity main = loggedInMe("13800000003");
-        main.findViewById(R.id.home).performClick();
+        View decor = tips.getWindow().getDecorView();
+        View row = noteRow(decor, "今天的句子很适合背下来。");
+        assertNotNull(AppDriver.texts(decor).toString(), row);
+        tap(all(row, R.id.cb_like).get(0));
         AppDriver.idle(1);
-        clickText(main.findViewById(R.id.rv_index), "每日英语 · 第1讲 The Art of Listening");
-        Activity audio = AppDriver.next(main);
-        AppDriver.idle(2);
-        System.out.println(audio + " " + AppDriver.texts(audio.getWindow().getDecorView()));
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, AppDriver.backend().store.where("likes", "target_id", "402").size());
+
+        tap(all(row, R.id.imv_more).get(0));
+        tap(popupItem(R.id.tv_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle(1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, AppDriver.backend().store.byId("notes", "402"));
+        assertTrue(AppDriver.texts(decor).contains("坚持比天赋更重要。"));
+        assertTrue(!AppDriver.texts(decor).contains("今天的句子很适合背下来。"));
     }
 }
