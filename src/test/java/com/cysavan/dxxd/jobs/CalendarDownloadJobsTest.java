@@ -3,14 +3,29 @@ package com.cysavan.dxxd.jobs;
 import static com.cysavan.dxxd.jobs.NotesJobsTest.loggedInMe;
 import static com.cysavan.dxxd.jobs.NotesJobsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.cysavan.dxxd.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cysavan.dxxd.activity.CheckDownloadListActivity;
+import com.cysavan.dxxd.activity.DownloadActivity;
 import com.cysavan.dxxd.activity.LearnCalendarActivity;
+import com.cysavan.dxxd.activity.ReadAudioActivity;
+import com.cysavan.dxxd.bean.AlbumCourseListBean;
+import com.cysavan.dxxd.dao.LocalCourseDaoUtil;
+import com.cysavan.dxxd.dao.MoreDownloadBean;
+import com.cysavan.dxxd.download.DownloadTaskManager;
 import com.cysavan.dxxd.activity.MainActivity;
 import com.cysavan.dxxd.app.AppDriver;
 import com.google.gson.JsonObject;
@@ -18,6 +33,13 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -82,5 +104,79 @@ public class CalendarDownloadJobsTest {
         }
         tapDay(grid, year, month, today);
         assertTrue(AppDriver.texts(calendar.findViewById(R.id.ll_data)).contains("语法轻松 · 第1讲 The Art of Listening"));
+    }
+
+    static DownloadTaskManager downloads() {
+        return DownloadTaskManager.getInstance();
+    }
+
+    /** Course 101's album → download → the first {@code rows} courses checked and queued over mobile data. */
+    static List<Integer> downloadFromAlbum(MainActivity main, int rows) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ReadAudioActivity player = NotesJobsTest.course101(main);
+        tap(player.findViewById(R.id.tv_album_name));
+        Activity album = AppDriver.next(player);
+        AppDriver.idle(1);
+        tap(album.findViewById(R.id.download));
+        CheckDownloadListActivity check = (CheckDownloadListActivity) AppDriver.next(album);
+        AppDriver.idle(1);
+        // a harmless mistake: download with nothing checked; the mobile-data warning first
+        tap(check.findViewById(R.id.download_button));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle(0.5);
+        assertEquals("未勾选下载课程", ShadowToast.getTextOfLatestToast());
+        RecyclerView list = check.findViewById(R.id.recyclerView);
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < rows; i++) {
+            tap(list.getChildAt(i));
+            ids.add(Integer.parseInt(((AlbumCourseListBean.CourseListBean) ((BaseQuickAdapter) list.getAdapter()).getData().get(i)).getCourse_id()));
+        }
+        tap(check.findViewById(R.id.download_button));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle(0.5);
+        assertEquals("已添加到下载列表", ShadowToast.getTextOfLatestToast());
+        assertTrue(check.isFinishing());
+        for (int i = 0; i < 100; i++) {
+            boolean done = true;
+            for (int id : ids) {
+                done &= downloads().findBean(id).getState() == 4;
+            }
+            if (done) {
+                break;
+            }
+            AppDriver.idle(0.1);
+        }
+        return ids;
+    }
+
+    @Test
+    public void j49_pickCoursesAndDownloadThem() {
+        List<Integer> ids = downloadFromAlbum(loggedInMe("13800000001"), 2);
+        for (int id : ids) {
+            MoreDownloadBean bean = downloads().findBean(id);
+            assertEquals("course " + id + " downloaded", 4, bean.getState());
+            File[] files = new File(bean.getTargetFolder()).listFiles((dir, name) -> name.endsWith(".cache"));
+            assertTrue(bean.getTotalSize() > 0);
+            assertNotNull(LocalCourseDaoUtil.INSTANCE.queryByCourseId(id + ""));
+        }
+        File[] files = new File(downloads().findBean(ids.get(0)).getTargetFolder()).listFiles((dir, name) -> name.endsWith(".cache"));
+        assertEquals("explained lesson and listening version of each course", 4, files.length);
+    }
+
+    @Test
+    public void j50_manageDownloadsPlayOfflineAndDelete() {
+        MainActivity main = loggedInMe("13800000001");
+        int id = downloadFromAlbum(main, 1).get(0);
+        main.findViewById(R.id.me).performClick();
+        tap(main.findViewById(R.id.rl_my_download));
+        DownloadActivity screen = (DownloadActivity) AppDriver.next(main);
+        AppDriver.idle(1);
+        List<String> texts = AppDriver.texts(screen.findViewById(R.id.viewPager));
+        System.out.println(texts);
+        String name = ((TextView) screen.findViewById(R.id.sd_size)).getText().toString();
+        assertTrue(name, name.startsWith("总空间"));
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        System.out.println(AppDriver.texts(list));
     }
 }

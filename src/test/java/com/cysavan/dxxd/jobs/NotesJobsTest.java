@@ -105,7 +105,10 @@ public class NotesJobsTest {
 
     /** Logged in, home tab → the first day-course row: the free course 101's player. */
     static ReadAudioActivity course101(String phone) {
-        MainActivity main = loggedInMe(phone);
+        return course101(loggedInMe(phone));
+    }
+
+    static ReadAudioActivity course101(MainActivity main) {
         main.findViewById(R.id.home).performClick();
         AppDriver.idle(1);
         clickText(main.findViewById(R.id.rv_index), "每日英语 · 第1讲 The Art of Listening");

@@ -352,7 +352,10 @@ final class Api {
         JsonObject explain = o("duration", s(c, "duration"), "media_url", s(audio0, "url"), "media_bucket_sid", audio0.get("url_bucket_sid"),
                 "paragraph", strings(c, "paragraph"), "like_count", String.valueOf(likeCount("course", courseId)),
                 "verse_word", s(c, "verse_word"), "verse_author", s(c, "verse_author"));
-        return o("basic", basic, "audio", strings(c, "audio"), "explain_info", explain, "pronounce_info", explain, "question", questions,
+        // the listening version (pronounce) is a file of its own beside the explained lesson
+        JsonObject pronounce = explain.deepCopy();
+        pronounce.addProperty("media_url", s(audio0, "url").replace(".mp3", "_pronounce.mp3"));
+        return o("basic", basic, "audio", strings(c, "audio"), "explain_info", explain, "pronounce_info", pronounce, "question", questions,
                 "questionsanswers", qa, "recommend", strings(c, "recommend"));
     }
 
