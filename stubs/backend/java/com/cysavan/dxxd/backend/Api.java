@@ -220,10 +220,10 @@ final class Api {
         return o("id", id, "album_id", s(n, "album_id"), "course_id", s(n, "course_id"), "content", s(n, "content"),
                 "user_id", s(n, "user_id"), "user_info", userInfo(s(n, "user_id")), "in_time", String.valueOf(time(s(n, "in_time")) / 1000),
                 "format_time", s(n, "in_time").length() >= 16 ? s(n, "in_time").substring(0, 16) : s(n, "in_time"),
-                "num_time", s(n, "in_time"),
+                "num_time", String.valueOf(time(s(n, "in_time")) / 1000),
                 "images_url", n.has("images_url") ? n.get("images_url") : new JsonArray(),
                 "like_cnt", String.valueOf(likeCount(kind, id)), "is_like", liked(kind, id, viewer), "is_my", s(n, "user_id").equals(viewer),
-                "dis_cnt", String.valueOf(st.where(comments, key, id).size()), "is_publish", 1,
+                "dis_cnt", String.valueOf(st.where(comments, key, id).size()), "is_publish", 0,
                 "type", kind, "question_id", s(n, "question_id"),
                 "question", o("title", q == null ? "" : s(q, "title")), "course_basic", c == null ? new JsonObject() : courseBrief(c),
                 "yid", kind + id);
@@ -353,7 +353,10 @@ final class Api {
         JsonObject explain = o("duration", s(c, "duration"), "media_url", s(audio0, "url"), "media_bucket_sid", audio0.get("url_bucket_sid"),
                 "paragraph", strings(c, "paragraph"), "like_count", String.valueOf(likeCount("course", courseId)),
                 "verse_word", s(c, "verse_word"), "verse_author", s(c, "verse_author"));
-        return o("basic", basic, "audio", strings(c, "audio"), "explain_info", explain, "pronounce_info", explain, "question", questions,
+        // the listening version (pronounce) is a file of its own beside the explained lesson
+        JsonObject pronounce = explain.deepCopy();
+        pronounce.addProperty("media_url", s(audio0, "url").replace(".mp3", "_pronounce.mp3"));
+        return o("basic", basic, "audio", strings(c, "audio"), "explain_info", explain, "pronounce_info", pronounce, "question", questions,
                 "questionsanswers", qa, "recommend", strings(c, "recommend"));
     }
 
