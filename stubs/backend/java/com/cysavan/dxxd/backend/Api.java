@@ -1019,7 +1019,7 @@ final class Api {
         s.on("GET", "v1/desk", r -> {
             String uid = r.meId();
             List<JsonObject> desk = st.where("desks", "user_id", uid);
-            Collections.sort(desk, (p, q) -> Long.compare(p.get("desk_sort").getAsLong(), q.get("desk_sort").getAsLong()));
+            // in the order the app last synced (it puts new items first and sends the order the person set)
             JsonArray out = new JsonArray();
             for (JsonObject d : page(desk, r.i("page", 1), r.i("size", 99999))) {
                 JsonObject al = st.byId("albums", s(d, "id"));
