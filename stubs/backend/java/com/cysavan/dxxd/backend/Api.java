@@ -442,7 +442,11 @@ final class Api {
 
     JsonArray ykers(List<JsonObject> items, String viewer) {
         JsonArray out = new JsonArray();
-        for (JsonObject n : items) out.add(noteView(n, s(n, "_kind"), viewer));
+        for (JsonObject n : items) {
+            JsonObject v = noteView(n, s(n, "_kind"), viewer);
+            v.addProperty("type", s(n, "_kind")); // the feed's rows name their kind: "note" or "answer"
+            out.add(v);
+        }
         return out;
     }
 

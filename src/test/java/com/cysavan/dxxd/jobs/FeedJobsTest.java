@@ -1,0 +1,112 @@
+package com.cysavan.dxxd.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cysavan.dxxd.R;
+import com.cysavan.dxxd.activity.MainActivity;
+import com.cysavan.dxxd.app.AppDriver;
+import com.cysavan.dxxd.backend.Store;
+import com.cysavan.dxxd.fragment.YkerCareSquareFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J53: the community feed (YKer tab), people I follow and the square. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+
+    private static RecyclerView list(MainActivity main, String type) {
+        for (android.support.v4.app.Fragment f : JobSteps.fragment(main, YkerCareSquareFragment.class).getFragmentManager().getFragments()) {
+            if (f instanceof YkerCareSquareFragment && type.equals(f.getArguments().getString("type"))) {
+                return f.getView().findViewById(R.id.yker_care_rv);
+            }
+        }
+        throw new AssertionError("no " + type);
+    }
+
+    /** The row that shows this text, scrolled into view. */
+    private static View row(RecyclerView list, String text) {
+        for (int k = 0; k < list.getAdapter().getItemCount(); k++) {
+            list.scrollToPosition(k);
+            AppDriver.idle(0.3);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(k);
+            if (holder != null && JobSteps.withText(holder.itemView, text) != null) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static boolean liked(String kind, String target, String user) {
+        for (com.google.gson.JsonObject l : AppDriver.backend().store.where("likes", "user_id", user)) {
+            if (kind.equals(l.get("kind").getAsString()) && target.equals(l.get("target_id").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static AlertDialog deleteDialog(View row) {
+        row.findViewById(R.id.imv_more).performClick();
+        AppDriver.idle(0.5);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
+        AppDriver.idle(0.5);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void j53_feedOfFollowsAndSquare_likeDeleteOwnAndOpenComments() {
+        MainActivity main = JobSteps.loggedIn("13800000001");
+        main.findViewById(R.id.note).performClick();
+        AppDriver.idle(2);
+        // people I follow: Lily's answer, none of mine
+        RecyclerView care = list(main, "care");
+        assertTrue(AppDriver.texts(care).contains("Lily"));
+        assertNull(row(care, "Cue, routine"));
+
+        RecyclerView square = list(main, "square");
+        View answer = row(square, "坚持比天赋更重要。");
+        assertEquals(View.GONE, answer.findViewById(R.id.imv_more).getVisibility());
+        String before = ((android.widget.TextView) answer.findViewById(R.id.tv_like)).getText().toString();
+        answer.findViewById(R.id.cb_like).performClick();
+        AppDriver.idle(1);
+        // liked before: the tap takes the like back
+        assertEquals(String.valueOf(Integer.parseInt(before) - 1), ((android.widget.TextView) answer.findViewById(R.id.tv_like)).getText().toString());
+        assertFalse(liked("answer", "5001", "10001"));
+        View note = row(square, "今天的句子很适合背下来。");
+        note.findViewById(R.id.cb_like).performClick();
+        AppDriver.idle(1);
+        assertEquals("1", ((android.widget.TextView) note.findViewById(R.id.tv_like)).getText().toString());
+        assertTrue(liked("note", "402", "10001"));
+
+        // comments of a note open on its id
+        note.findViewById(R.id.rl_comment).performClick();
+        Activity comments = AppDriver.next(main);
+        assertEquals("TipsCommentActivity", comments.getClass().getSimpleName());
+        assertEquals("402", comments.getIntent().getBundleExtra("bundle").getString("tipsId"));
+
+        // my own note: cancel first (kept), then delete (gone from the square and the store)
+        int count = square.getAdapter().getItemCount();
+        deleteDialog(row(square, "Cue, routine")).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppDriver.idle(1);
+        assertEquals(count, square.getAdapter().getItemCount());
+        assertTrue(AppDriver.backend().store.byId("notes", "401") != null);
+        deleteDialog(row(square, "Cue, routine")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle(1);
+        assertEquals(count - 1, square.getAdapter().getItemCount());
+        assertNull(AppDriver.backend().store.byId("notes", "401"));
+    }
+}
