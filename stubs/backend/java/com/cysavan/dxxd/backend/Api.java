@@ -448,7 +448,11 @@ final class Api {
 
     JsonArray ykers(List<JsonObject> items, String viewer) {
         JsonArray out = new JsonArray();
-        for (JsonObject n : items) out.add(noteView(n, s(n, "_kind"), viewer));
+        for (JsonObject n : items) {
+            JsonObject v = noteView(n, s(n, "_kind"), viewer);
+            v.addProperty("type", s(n, "_kind")); // the feed's rows name their kind: "note" or "answer"
+            out.add(v);
+        }
         return out;
     }
 
@@ -1035,7 +1039,7 @@ final class Api {
         s.on("GET", "v1/desk", r -> {
             String uid = r.meId();
             List<JsonObject> desk = st.where("desks", "user_id", uid);
-            Collections.sort(desk, (p, q) -> Long.compare(p.get("desk_sort").getAsLong(), q.get("desk_sort").getAsLong()));
+            // in the order the app last synced (it puts new items first and sends the order the person set)
             // purchased albums join the desk after the ones the user placed
             for (JsonObject p : st.purchases(uid)) {
                 if (where(desk, "id", s(p, "album_id")).isEmpty()) desk.add(o("id", s(p, "album_id"), "type", "1", "desk_sort", desk.size() + 1));
