@@ -63,6 +63,7 @@ public class VideoClient {
         retrofit = new HttpClientBuilder()
                 .setBaseUrl(BASE_URL)
                 .addInterceptor(loggingInterceptor)
+                .setConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build();
     }
 

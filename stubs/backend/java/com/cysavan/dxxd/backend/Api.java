@@ -497,7 +497,11 @@ final class Api {
             return o("download_url", "http://" + r.p("domain_host", r.fileHost()) + "/" + key + "?e=" + (System.currentTimeMillis() / 1000 + 3000) + "&token=" + token,
                     "download_token", token, "expire_time", r.i("expire_in", 3000));
         });
-        s.on("POST", "v1/managerecommend/list", r -> listOf(st, "managers"));
+        s.on("POST", "v1/managerecommend/list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : listOf(st, "managers")) out.add(x.manager(s(m, "unique_id"), r.uid()));
+            return out;
+        });
 
         // sign-in
         s.on("POST", "/passport/captcha/login", r -> sendCode(st, r));
@@ -1197,7 +1201,8 @@ final class Api {
         s.on("GET", "v1/DeepYPlan/chapter", r -> {
             List<JsonObject> qs = st.where("exam_questions", "chapter_id", r.p("chapterId"));
             JsonObject ch = st.byId("deep_chapters", r.p("chapterId"));
-            JsonObject v = ch == null ? new JsonObject() : ch.deepCopy();
+            if (ch == null) throw new ApiError(404, "no data");
+            JsonObject v = ch.deepCopy();
             v.add("quizs", a(qs));
             v.addProperty("chapter_id", r.p("chapterId"));
             return v;
@@ -1264,6 +1269,152 @@ final class Api {
             for (JsonObject n : where(st.where("deep_notes", "user_id", uid), "deep_course_id", r.p("deep_course_id"))) st.remove("deep_notes", n);
             return OK;
         });
+
+        // Y-plan rankings in the caller's city and graduation (D3)
+        s.on("POST", "v1/DeepLearning/getTheSameCityRankings", r -> cityRankings(x, r, true));
+        s.on("POST", "v1/DeepLearning/getTheSameCityTimeRankings", r -> cityRankings(x, r, false));
+        s.on("POST", "v1/DeepYPlan/graduate", r -> {
+            JsonObject u = r.me();
+            JsonObject plan = u.has("deep_plan") ? u.getAsJsonObject("deep_plan") : null;
+            if (plan == null || !s(plan, "id").equals(r.p("yplan_id"))) throw new ApiError(404, "no data");
+            plan.addProperty("status", "2");
+            JsonArray paragraphs = new JsonArray();
+            paragraphs.add("你完成了 " + plan.getAsJsonArray("chapters").size() + " 个章节的学习");
+            paragraphs.add("当前成绩 " + s(plan, "current_score") + " 分");
+            return o("inscribe", "Y-Plan 教研组", "paragraphs", paragraphs);
+        });
+
+        // free-experience onboarding (D4): albums for the answers, pushed to the desk; the 24 h trial once
+        s.on("POST", "v1/freealbum/getFreeAlbum", r -> {
+            JsonObject u = r.me();
+            String[] labels = r.p("label").split(",");
+            if (r.p("label").trim().isEmpty()) throw new ApiError(400, "请选择");
+            List<JsonObject> albums = listOf(st, "albums");
+            Map<JsonObject, Integer> hits = new LinkedHashMap<>();
+            for (JsonObject al : albums) {
+                int n = 0;
+                for (String l : labels) if (!l.isEmpty() && (s(al, "name") + s(al, "intro") + s(al, "genre")).contains(l)) n++;
+                hits.put(al, n);
+            }
+            Collections.sort(albums, (p, q) -> hits.get(q) != hits.get(p).intValue() ? hits.get(q) - hits.get(p)
+                    : Long.compare(Long.parseLong(s(q, "play_count")), Long.parseLong(s(p, "play_count"))));
+            JsonArray info = new JsonArray(), ids = new JsonArray();
+            for (JsonObject al : albums.subList(0, Math.min(3, albums.size()))) {
+                JsonArray teachers = new JsonArray();
+                for (JsonElement t : strings(al, "teacher_ids")) {
+                    JsonObject tt = st.byId("teachers", t.getAsString());
+                    if (tt != null) teachers.add(o("avatar_url", s(tt, "avatar_url")));
+                }
+                info.add(o("id", s(al, "id"), "name", s(al, "name"), "intro", s(al, "intro"), "cover_url", s(al, "cover_url"),
+                        "ext_cover_url", x.cover(al, "cover_url", "cover_bucket_sid"), "teacher_name", x.teacherNames(al), "tecahers", teachers));
+                ids.add(s(al, "id"));
+            }
+            u.add("free_album_ids", ids);
+            return o("info", info);
+        });
+        s.on("POST", "v1/freealbum/pushFreeAlbum", r -> {
+            JsonObject u = r.me();
+            String uid = s(u, "id");
+            int sort = st.where("desks", "user_id", uid).size();
+            for (JsonElement id : strings(u, "free_album_ids")) {
+                if (where(st.where("desks", "user_id", uid), "id", id.getAsString()).isEmpty()) {
+                    st.add("desks", o("user_id", uid, "id", id.getAsString(), "type", "1", "desk_sort", ++sort));
+                }
+            }
+            return OK;
+        });
+        s.on("POST", "v1/vip/addVip/", r -> {
+            JsonObject u = r.me();
+            if (u.has("vipdata") || u.has("free_vip_time")) throw new ApiError(400, "已领取");
+            long start = System.currentTimeMillis();
+            u.addProperty("free_vip_time", r.i("time", 24));
+            u.add("vipdata", o("start_time", Store.now(), "end_time", Store.date(start + r.i("time", 24) * 3600000L, "yyyy-MM-dd HH:mm:ss")));
+            return OK;
+        });
+
+        // quotes (D5): newest first, with the caller's likes
+        s.on("POST", "v1/Verseword/list", r -> {
+            List<JsonObject> all = new ArrayList<>(listOf(st, "verse_words"));
+            Collections.sort(all, (p, q) -> s(q, "verse_date").compareTo(s(p, "verse_date")));
+            JsonArray out = new JsonArray();
+            for (JsonObject v : page(all, r.i("page", 1), 10)) {
+                JsonObject q = v.deepCopy();
+                q.addProperty("like_count", x.likeCount("verse_word", s(v, "id")));
+                q.addProperty("isLike", x.liked("verse_word", s(v, "id"), r.uid()) ? 1 : 0);
+                out.add(q);
+            }
+            return out;
+        });
+        s.on("POST", "v1/verseword/verseWordThumbsUp", r -> likeVerse(x, r, true));
+        s.on("POST", "v1/verseword/removeThumbsUp", r -> likeVerse(x, r, false));
+
+        // uploaders and their videos (D7, on the VideoClient host)
+        s.on("POST", "v1/manage/info", r -> x.manager(r.p("manage_id"), r.uid()));
+        s.on("POST", "v1/video/upmastervideoList", r -> {
+            x.manager(r.p("unique_id"), r.uid());
+            List<JsonObject> videos = newestFirst(st.where("videos", "manage_id", r.p("unique_id")));
+            return page(videos, r.i("page", 1), r.i("limit", 10));
+        });
+        s.on("POST", "v1/manage/like", r -> followManager(x, r, true));
+        s.on("POST", "v1/manage/unLike", r -> followManager(x, r, false));
+        s.on("POST", "v1/manage/mylike", r -> {
+            String uid = r.meId();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject l : where(st.where("likes", "kind", "manage"), "user_id", uid)) out.add(x.manager(s(l, "target_id"), uid));
+            return page(out, r.i("page", 1), r.i("limit", 10));
+        });
+    }
+
+    /** An uploader as the app shows it, with whether the caller follows them; 404 when unknown. */
+    JsonObject manager(String uniqueId, String uid) {
+        List<JsonObject> l = st.where("managers", "unique_id", uniqueId);
+        if (l.isEmpty()) throw new ApiError(404, "no data");
+        JsonObject m = l.get(0);
+        return o("unique_id", uniqueId, "nickname", s(m, "nickname"), "avatar_url", s(m, "avatar_url"), "description", s(m, "description"),
+                "video_playback", s(m, "video_playback"), "like_count", String.valueOf(likeCount("manage", uniqueId)),
+                "publish_video_totals", String.valueOf(st.where("videos", "manage_id", uniqueId).size()), "is_like", liked("manage", uniqueId, uid) ? 1 : 0);
+    }
+
+    static Object followManager(Api x, Req r, boolean on) {
+        String uid = r.meId();
+        x.manager(r.p("manage_unique_id"), uid);
+        x.like("manage", r.p("manage_unique_id"), uid, on);
+        return OK;
+    }
+
+    static Object likeVerse(Api x, Req r, boolean on) {
+        String uid = r.meId();
+        if (x.st.byId("verse_words", r.p("verse_word_id")) == null) throw new ApiError(404, "no data");
+        x.like("verse_word", r.p("verse_word_id"), uid, on);
+        return OK;
+    }
+
+    /** The users of the caller's city, best placement-exam score or most learning time first. */
+    static JsonObject cityRankings(Api x, Req r, boolean byScore) {
+        JsonObject me = r.me();
+        List<JsonObject> users = x.st.where("users", "city", s(me, "city"));
+        Map<JsonObject, Long> value = new LinkedHashMap<>();
+        for (JsonObject u : users) {
+            long v = 0;
+            if (byScore) {
+                for (JsonObject e : where(x.st.where("exam_results", "user_id", s(u, "id")), "kind", "exam")) v = Math.max(v, e.get("score").getAsLong());
+            } else {
+                v = s(u, "learned_time").isEmpty() ? 0 : Long.parseLong(s(u, "learned_time"));
+            }
+            value.put(u, v);
+        }
+        Collections.sort(users, (p, q) -> Long.compare(value.get(q), value.get(p)));
+        List<JsonObject> rows = new ArrayList<>();
+        JsonObject mine = null;
+        for (JsonObject u : users) {
+            JsonObject row = o("name", s(u, "nickname"), "avatar_url", s(u, "avatar_url"), "ranking", String.valueOf(rows.size() + 1),
+                    byScore ? "score" : "time_total", String.valueOf(value.get(u)));
+            rows.add(row);
+            if (s(u, "id").equals(s(me, "id"))) mine = row;
+        }
+        JsonObject out = o("ranking", mine, "list", page(rows, r.i("page", 1), r.i("limit", 20)));
+        if (byScore) out.addProperty("title", s(me, "city") + "同城排名");
+        return out;
     }
 
     JsonObject specialBrief(JsonObject sp) {

@@ -266,7 +266,7 @@ public class TelephoneLoginDialog extends DialogFragment implements TextWatcher,
         YLApp.setUserId(uid);
         // The user info is loaded only after the token and sid are stored. Its result comes back
         // through onIndexUserInfoLoaded.
-        loginPresenter.loadUserInfo(uid);
+        loginPresenter.loadIndexUserInfo();
     }
 
 

@@ -1,0 +1,335 @@
+package com.cysavan.dxxd.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.cysavan.dxxd.R;
+import com.cysavan.dxxd.activity.AlbumCourseListActivity;
+import com.cysavan.dxxd.activity.AllAlbumShowActivity;
+import com.cysavan.dxxd.activity.FreeCourseExperienceTwoActivity;
+import com.cysavan.dxxd.activity.FreeCourseTestActivity;
+import com.cysavan.dxxd.activity.MainActivity;
+import com.cysavan.dxxd.activity.guidance.GuidanceActivity;
+import com.cysavan.dxxd.activity.guidance.GuidanceContentActivity;
+import com.cysavan.dxxd.activity.login.LoginActivity;
+import com.cysavan.dxxd.activity.newall.AllAlbumActivity;
+import com.cysavan.dxxd.activity.quotes.QuotesActivity;
+import com.cysavan.dxxd.activity.upcenter.UpCenterActivity;
+import com.cysavan.dxxd.activity.yplan.DeepLearningGraduateActivity;
+import com.cysavan.dxxd.activity.yplan.ExamRankingsActivity;
+import com.cysavan.dxxd.activity.yplan.ExamStudyPlanOneActivity;
+import com.cysavan.dxxd.activity.yplan.ExamStudyPlanThreeActivity;
+import com.cysavan.dxxd.activity.yplan.ExamStudyPlanTwoActivity;
+import com.cysavan.dxxd.app.AppDriver;
+import com.cysavan.dxxd.adapter.UpCenterAdapter;
+import com.cysavan.dxxd.backend.Store;
+import com.cysavan.dxxd.bean.UpUserVideoListBean;
+import com.cysavan.dxxd.options.OptionLists;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * The screens nothing opens from the launcher (jobs.md D1–D8), started as Android would start
+ * them: the app is launched, then each screen is started from its context with the extras its
+ * code reads, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnreachedJobsTest {
+
+    /** D1: pick interests and abilities, and the plan is made on the server from them. */
+    @Test
+    public void yPlanStudyPlanIsMadeFromTheChosenInterestsAndAbilities() {
+        Activity app = launchLoggedIn("13900001601");
+        ExamStudyPlanOneActivity one = open(app, ExamStudyPlanOneActivity.class, new Bundle());
+        one.findViewById(R.id.iv_study_plan_continue).performClick();
+        assertEquals("请选择", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(one).getNextStartedActivity());
+
+        tap(one, "新闻");
+        tap(one, "商业");
+        one.findViewById(R.id.iv_study_plan_continue).performClick();
+        ExamStudyPlanTwoActivity two = (ExamStudyPlanTwoActivity) AppDriver.next(one);
+        tap(two, "听力");
+        tap(two, "词汇");
+        two.findViewById(R.id.btn_start_study_plan).performClick();
+        AppDriver.idle(2);
+        JsonObject me = user("13900001601");
+        assertEquals("news,business", me.getAsJsonObject("deep_tags").get("interest_tags").getAsString());
+        assertEquals("listening,vocabulary", me.getAsJsonObject("deep_tags").get("ability_tags").getAsString());
+
+        ExamStudyPlanThreeActivity three = (ExamStudyPlanThreeActivity) AppDriver.next(two);
+        AppDriver.idle(2);
+        assertTrue(String.join("|", AppDriver.texts(three.getWindow().getDecorView())).contains("计划包含2个章节"));
+        assertEquals(2, user("13900001601").getAsJsonObject("deep_plan").getAsJsonArray("chapters").size());
+    }
+
+    /** D2: a chapter's guide shows that chapter; the open step opens, a locked one does not. */
+    @Test
+    public void yPlanChapterGuideShowsEachChapterAndOpensOnlyUnlockedSteps() {
+        Activity app = launchLoggedIn("13900001602");
+        GuidanceActivity first = open(app, GuidanceActivity.class, bundle("id", "1200", "perform_step", "0"));
+        assertEquals("习惯的力量", text(first, R.id.title_ch));
+        assertEquals("The Power of Habit", text(first, R.id.title_en));
+        card(first, 1).performClick();
+        assertNull("a locked step opens nothing", Shadows.shadowOf(first).getNextStartedActivity());
+        card(first, 0).performClick();
+        GuidanceContentActivity content = (GuidanceContentActivity) AppDriver.next(first);
+        assertTrue(AppDriver.texts(content.getWindow().getDecorView()).contains("The Power of Habit"));
+
+        GuidanceActivity second = open(app, GuidanceActivity.class, bundle("id", "1201", "perform_step", "1"));
+        assertEquals("倾听的艺术", text(second, R.id.title_ch));
+        card(second, 1).performClick();
+        assertNotNull("step 1 is open at perform_step 1", AppDriver.next(second));
+    }
+
+    /** D3: the city's rankings by time and by score; graduation answers only for one's own plan. */
+    @Test
+    public void yPlanRankingsListTheCityAndGraduationNeedsOnesOwnPlan() {
+        Activity app = launchLoggedIn("13800000001");
+        open(app, MainActivity.class, null);
+        ExamRankingsActivity rankings = open(app, ExamRankingsActivity.class, new Bundle());
+        List<String> byTime = AppDriver.texts(rankings.findViewById(R.id.rv_exam_rank));
+        assertTrue(byTime.toString(), byTime.indexOf("Tom") < byTime.lastIndexOf("晨读小王"));
+        rankings.findViewById(R.id.tv_score_rank).performClick();
+        AppDriver.idle(2);
+        assertEquals("北京同城排名", text(rankings, R.id.tv_exam_rank_title));
+
+        DeepLearningGraduateActivity notMine = open(app, DeepLearningGraduateActivity.class, bundle("yplanId", "10002"));
+        assertEquals(View.VISIBLE, notMine.findViewById(R.id.layout_no_network).getVisibility());
+        open(app, ExamStudyPlanThreeActivity.class, new Bundle());
+        DeepLearningGraduateActivity mine = open(app, DeepLearningGraduateActivity.class, bundle("yplanId", "10001"));
+        assertEquals(View.GONE, mine.findViewById(R.id.layout_no_network).getVisibility());
+        assertEquals("Y-Plan 教研组", text(mine, R.id.tv_gradute_reply_name));
+        assertEquals("2", user("13800000001").getAsJsonObject("deep_plan").get("status").getAsString());
+    }
+
+    /** D4: three answers give recommended free albums; taking the trial puts them on the desk once. */
+    @Test
+    public void freeExperienceRecommendsAlbumsAndGrantsTheTrialOnce() {
+        Activity app = launchLoggedIn("13900001604");
+        FreeCourseTestActivity test = open(app, FreeCourseTestActivity.class, new Bundle());
+        test.findViewById(R.id.rl_next).performClick();
+        assertEquals("请选择", ShadowToast.getTextOfLatestToast());
+        pick(test.findViewById(R.id.step1_gv), OptionLists.getPurposes().indexOf("兴趣"));
+        test.findViewById(R.id.rl_next).performClick();
+        pick(test.findViewById(R.id.step2_lv), 0);
+        test.findViewById(R.id.rl_next).performClick();
+        AppDriver.idle(1);
+        tap(test, "莎士比亚");
+        tap(test, "时尚故事");
+        test.findViewById(R.id.tv_create_course).performClick();
+        AppDriver.idle(2);
+        FreeCourseExperienceTwoActivity albums = (FreeCourseExperienceTwoActivity) AppDriver.next(test);
+        assertEquals(3, user("13900001604").getAsJsonArray("free_album_ids").size());
+
+        albums.findViewById(R.id.ll_experience).performClick();
+        AppDriver.idle(2);
+        JsonObject me = user("13900001604");
+        assertTrue(me.has("vipdata"));
+        assertEquals(3, store().where("desks", "user_id", me.get("id").getAsString()).size());
+        assertTrue(albums.isFinishing());
+    }
+
+    /** D5: the quotes are listed; a like needs a login, then it is stored and can be taken back. */
+    @Test
+    public void quotesAreListedAndLikedAfterLogin() {
+        Activity app = AppDriver.launch();
+        QuotesActivity loggedOut = open(app, QuotesActivity.class, new Bundle());
+        RecyclerView list = loggedOut.findViewById(R.id.quotes_recycle);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.like_num).performClick();
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(store().where("likes", "kind", "verse_word").isEmpty());
+
+        login(app, "13900001605");
+        QuotesActivity quotes = open(app, QuotesActivity.class, new Bundle());
+        list = quotes.findViewById(R.id.quotes_recycle);
+        list.getChildAt(0).findViewById(R.id.like_num).performClick();
+        AppDriver.idle(1);
+        list.getChildAt(1).findViewById(R.id.like_num).performClick();
+        AppDriver.idle(1);
+        assertEquals(2, store().where("likes", "kind", "verse_word").size());
+        assertEquals("1", ((TextView) list.getChildAt(1).findViewById(R.id.like_num)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.like_num).performClick();
+        AppDriver.idle(1);
+        assertEquals("取消点赞", ShadowToast.getTextOfLatestToast());
+        assertEquals("1602", store().where("likes", "kind", "verse_word").get(0).get("target_id").getAsString());
+    }
+
+    /** D7: an uploader's page shows them and their videos; following is stored; an unknown one shows nothing. */
+    @Test
+    public void uploaderPageShowsTheVideosAndFollowingIsStored() {
+        Activity app = launchLoggedIn("13900001607");
+        UpCenterActivity emma = open(app, UpCenterActivity.class, bundle("uniqueId", "m-1001"));
+        assertEquals("Emma发音课", text(emma, R.id.user_name));
+        assertEquals("newest first", "美音里的闪音", videos(emma).get(0).getVideo_name_zh());
+        assertEquals(2, videos(emma).size());
+        emma.findViewById(R.id.add_like_bottom).performClick();
+        AppDriver.idle(1);
+        assertEquals(1, store().where("likes", "target_id", "m-1001").size());
+        emma.findViewById(R.id.add_like_bottom).performClick();
+        AppDriver.idle(1);
+        assertTrue(store().where("likes", "target_id", "m-1001").isEmpty());
+
+        UpCenterActivity movies = open(app, UpCenterActivity.class, bundle("uniqueId", "m-1002"));
+        assertEquals("看电影学英语", text(movies, R.id.user_name));
+        assertEquals("电影里的日常口语", videos(movies).get(0).getVideo_name_zh());
+
+        UpCenterActivity unknown = open(app, UpCenterActivity.class, bundle("uniqueId", "m-9999"));
+        unknown.findViewById(R.id.add_like_bottom).performClick();
+        AppDriver.idle(1);
+        assertTrue(store().where("likes", "target_id", "m-9999").isEmpty());
+    }
+
+    /** D8: both "all albums" pages list the genres and their albums; an album opens its course list. */
+    @Test
+    public void allAlbumsPagesListTheGenresAndOpenAnAlbum() {
+        Activity app = AppDriver.launch();
+        AllAlbumShowActivity loggedOut = open(app, AllAlbumShowActivity.class, bundle("position", "通职场"));
+        List<String> texts = AppDriver.texts(loggedOut.findViewById(R.id.recyclerView));
+        assertTrue(texts.toString(), texts.contains("免费精品"));
+        loggedOut.findViewById(R.id.play).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        tapInList(loggedOut.findViewById(R.id.recyclerView), "语法轻松学");
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+
+        login(app, "13900001608");
+        AllAlbumShowActivity show = open(app, AllAlbumShowActivity.class, new Bundle());
+        tapInList(show.findViewById(R.id.recyclerView), "语法轻松学");
+        Intent opened = Shadows.shadowOf(show).getNextStartedActivity();
+        assertEquals(AlbumCourseListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(14, opened.getBundleExtra("bundle").getInt("albumId"));
+
+        AllAlbumActivity all = open(app, AllAlbumActivity.class, new Bundle());
+        tapInList(all.findViewById(R.id.recyclerView), "英文电影台词精讲");
+        assertEquals(15, Shadows.shadowOf(all).getNextStartedActivity().getBundleExtra("bundle").getInt("albumId"));
+    }
+
+    // ---- helpers ----
+
+    static Activity launchLoggedIn(String phone) {
+        Activity app = AppDriver.launch();
+        login(app, phone);
+        return app;
+    }
+
+    static void login(Activity from, String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(from, LoginActivity.class)).setup().get();
+        AppDriver.idle(1);
+        AppDriver.loginByPhone(login, phone);
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> cls, Bundle bundle) {
+        T activity = Robolectric.buildActivity(cls, new Intent(from, cls).putExtra("bundle", bundle)).setup().get();
+        AppDriver.idle(2);
+        // what the app started meanwhile (the launcher's own timers) is not this screen's doing
+        while (Shadows.shadowOf(from).getNextStartedActivity() != null) {
+        }
+        return activity;
+    }
+
+    static Bundle bundle(String... kv) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < kv.length; i += 2) b.putString(kv[i], kv[i + 1]);
+        return b;
+    }
+
+    static Store store() {
+        return AppDriver.backend().store;
+    }
+
+    static JsonObject user(String phone) {
+        return store().where("users", "mobilephone", phone).get(0);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the visible view showing exactly this text, as a person taps it. */
+    static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" on " + activity.getClass().getSimpleName(), view);
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        AppDriver.idle(0.5);
+    }
+
+    /** Scrolls the list down row by row until a row shows this text, then taps it. */
+    static void tapInList(RecyclerView list, String text) {
+        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            AppDriver.idle(0.2);
+            View view = find(list, text);
+            if (view != null) {
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" in the list");
+    }
+
+    /** The videos the uploader page lists, in its order. */
+    static List<UpUserVideoListBean> videos(UpCenterActivity page) {
+        return ((UpCenterAdapter) ((RecyclerView) page.findViewById(R.id.album_course_list)).getAdapter()).getData();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The clickable card of the Y-plan guide at this step. */
+    static View card(GuidanceActivity guide, int step) {
+        RecyclerView cards = guide.findViewById(R.id.introduction_recycler);
+        cards.scrollToPosition(step);
+        AppDriver.idle(0.5);
+        RecyclerView.ViewHolder holder = cards.findViewHolderForAdapterPosition(step);
+        assertNotNull("card " + step + " not laid out", holder);
+        return holder.itemView.findViewById(R.id.content);
+    }
+
+    /** Picks the item showing this text in a list or grid. */
+    static void pick(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                pick(list, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    static void pick(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+}
