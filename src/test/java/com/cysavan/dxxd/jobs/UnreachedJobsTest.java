@@ -23,8 +23,10 @@ import com.cysavan.dxxd.activity.MainActivity;
 import com.cysavan.dxxd.activity.guidance.GuidanceActivity;
 import com.cysavan.dxxd.activity.guidance.GuidanceContentActivity;
 import com.cysavan.dxxd.activity.login.LoginActivity;
+import com.cysavan.dxxd.activity.preview.PreviewActivity;
 import com.cysavan.dxxd.activity.newall.AllAlbumActivity;
 import com.cysavan.dxxd.activity.quotes.QuotesActivity;
+import com.cysavan.dxxd.activity.radiostation.DeskVipActivity;
 import com.cysavan.dxxd.activity.upcenter.UpCenterActivity;
 import com.cysavan.dxxd.activity.yplan.DeepLearningGraduateActivity;
 import com.cysavan.dxxd.activity.yplan.ExamRankingsActivity;
@@ -86,6 +88,7 @@ public class UnreachedJobsTest {
     @Test
     public void yPlanChapterGuideShowsEachChapterAndOpensOnlyUnlockedSteps() {
         Activity app = launchLoggedIn("13900001602");
+        open(app, ExamStudyPlanThreeActivity.class, new Bundle());
         GuidanceActivity first = open(app, GuidanceActivity.class, bundle("id", "1200", "perform_step", "0"));
         assertEquals("习惯的力量", text(first, R.id.title_ch));
         assertEquals("The Power of Habit", text(first, R.id.title_en));
@@ -94,6 +97,9 @@ public class UnreachedJobsTest {
         card(first, 0).performClick();
         GuidanceContentActivity content = (GuidanceContentActivity) AppDriver.next(first);
         assertTrue(AppDriver.texts(content.getWindow().getDecorView()).contains("The Power of Habit"));
+        assertEquals("1", user("13900001602").getAsJsonObject("deep_plan").getAsJsonArray("chapters").get(0).getAsJsonObject().get("perform_step").getAsString());
+        card(first, 1).performClick();
+        assertEquals("reading the guide unlocks the preview", PreviewActivity.class, AppDriver.next(first).getClass());
 
         GuidanceActivity second = open(app, GuidanceActivity.class, bundle("id", "1201", "perform_step", "1"));
         assertEquals("倾听的艺术", text(second, R.id.title_ch));
@@ -147,6 +153,12 @@ public class UnreachedJobsTest {
         assertTrue(me.has("vipdata"));
         assertEquals(3, store().where("desks", "user_id", me.get("id").getAsString()).size());
         assertTrue(albums.isFinishing());
+        DeskVipActivity desk = open(app, DeskVipActivity.class, new Bundle());
+        List<String> onDesk = listTexts(desk.findViewById(R.id.recyclerView));
+        for (com.google.gson.JsonElement id : me.getAsJsonArray("free_album_ids")) {
+            String name = store().byId("albums", id.getAsString()).get("name").getAsString();
+            assertTrue(name + " on " + onDesk, onDesk.contains(name));
+        }
     }
 
     /** D5: the quotes are listed; a like needs a login, then it is stored and can be taken back. */
@@ -290,9 +302,24 @@ public class UnreachedJobsTest {
         throw new AssertionError("no \"" + text + "\" in the list");
     }
 
+    /** What the list's rows show, scrolling it row by row as a person would. */
+    static List<String> listTexts(RecyclerView list) {
+        List<String> out = new java.util.ArrayList<>();
+        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            AppDriver.idle(0.2);
+            out.addAll(AppDriver.texts(list));
+        }
+        return out;
+    }
+
     /** The videos the uploader page lists, in its order. */
     static List<UpUserVideoListBean> videos(UpCenterActivity page) {
         return ((UpCenterAdapter) ((RecyclerView) page.findViewById(R.id.album_course_list)).getAdapter()).getData();
+    }
+
+    static View findView(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
     }
 
     private static View find(View view, String text) {

@@ -1,0 +1,114 @@
+package com.cysavan.dxxd.jobs;
+
+import static com.cysavan.dxxd.jobs.UnreachedJobsTest.bundle;
+import static com.cysavan.dxxd.jobs.UnreachedJobsTest.card;
+import static com.cysavan.dxxd.jobs.UnreachedJobsTest.launchLoggedIn;
+import static com.cysavan.dxxd.jobs.UnreachedJobsTest.open;
+import static com.cysavan.dxxd.jobs.UnreachedJobsTest.tap;
+import static com.cysavan.dxxd.jobs.UnreachedJobsTest.text;
+import static com.cysavan.dxxd.jobs.UnreachedJobsTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.CheckBox;
+
+import com.cysavan.dxxd.R;
+import com.cysavan.dxxd.activity.FreeCourseExperienceTwoActivity;
+import com.cysavan.dxxd.activity.FreeCourseTestActivity;
+import com.cysavan.dxxd.activity.guidance.GuidanceActivity;
+import com.cysavan.dxxd.activity.yplan.ExamStudyPlanOneActivity;
+import com.cysavan.dxxd.activity.yplan.ExamStudyPlanTwoActivity;
+import com.cysavan.dxxd.app.AppDriver;
+import com.cysavan.dxxd.bean.FreeAlbumListBean;
+import com.cysavan.dxxd.options.OptionLists;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The rules the unreached screens (jobs.md D1–D8) rest on: choice limits, locks and the one free trial. */
+@RunWith(RobolectricTestRunner.class)
+public class UnreachedRulesTest {
+
+    /** Y-plan tags: a second tap takes a choice back; abilities stop at two, and only the chosen ones are saved. */
+    @Test
+    public void studyPlanTagTapsToggleAndAbilitiesStopAtTwo() {
+        Activity app = launchLoggedIn("13900001611");
+        ExamStudyPlanOneActivity one = open(app, ExamStudyPlanOneActivity.class, new Bundle());
+        tap(one, "电影");
+        tap(one, "电影");
+        one.findViewById(R.id.iv_study_plan_continue).performClick();
+        assertEquals("请选择", ShadowToast.getTextOfLatestToast());
+        tap(one, "电影");
+        one.findViewById(R.id.iv_study_plan_continue).performClick();
+        ExamStudyPlanTwoActivity two = (ExamStudyPlanTwoActivity) AppDriver.next(one);
+        tap(two, "听力");
+        tap(two, "阅读");
+        tap(two, "词汇");
+        tap(two, "听力");
+        tap(two, "词汇");
+        two.findViewById(R.id.btn_start_study_plan).performClick();
+        AppDriver.idle(2);
+        JsonObject tags = user("13900001611").getAsJsonObject("deep_tags");
+        assertEquals("film", tags.get("interest_tags").getAsString());
+        assertEquals("reading,vocabulary", tags.get("ability_tags").getAsString());
+    }
+
+    /** An unknown chapter leaves the guide empty, and its steps only ask to check the network. */
+    @Test
+    public void unknownChapterLeavesTheGuideEmpty() {
+        Activity app = launchLoggedIn("13900001612");
+        GuidanceActivity guide = open(app, GuidanceActivity.class, bundle("id", "9999", "perform_step", "3"));
+        assertEquals("", text(guide, R.id.title_ch));
+        card(guide, 0).performClick();
+        assertEquals("请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(guide).getNextStartedActivity());
+    }
+
+    /** At most three topics: a fourth tap is undone with a notice. */
+    @Test
+    public void topicChoiceStopsAtThree() {
+        Activity app = launchLoggedIn("13900001613");
+        FreeCourseTestActivity test = open(app, FreeCourseTestActivity.class, new Bundle());
+        UnreachedJobsTest.pick(test.findViewById(R.id.step1_gv), 0);
+        test.findViewById(R.id.rl_next).performClick();
+        UnreachedJobsTest.pick(test.findViewById(R.id.step2_lv), 1);
+        test.findViewById(R.id.rl_next).performClick();
+        AppDriver.idle(1);
+        List<String> topics = OptionLists.getBookTopics();
+        for (int i = 0; i < 4; i++) tap(test, topics.get(i));
+        assertEquals("最多可以选3个", ShadowToast.getTextOfLatestToast());
+        assertTrue(((CheckBox) UnreachedJobsTest.findView(test, topics.get(2))).isChecked());
+        assertFalse(((CheckBox) UnreachedJobsTest.findView(test, topics.get(3))).isChecked());
+    }
+
+    /** The 24-hour trial is given once: asking again is refused and the screen stays. */
+    @Test
+    public void freeTrialIsGivenOnlyOnce() {
+        Activity app = launchLoggedIn("13900001614");
+        Bundle albums = new Bundle();
+        albums.putSerializable("freeLabeBeen", new Gson().fromJson("{\"info\":[{\"name\":\"每日英语晨读\",\"intro\":\"每天十分钟\",\"tecahers\":[{\"avatar_url\":\"image/teacher_lin.png\"}]}]}", FreeAlbumListBean.class));
+        albums.putString("stringBuffer", "兴趣");
+        FreeCourseExperienceTwoActivity first = open(app, FreeCourseExperienceTwoActivity.class, albums);
+        first.findViewById(R.id.ll_experience).performClick();
+        AppDriver.idle(2);
+        assertTrue(first.isFinishing());
+        String end = user("13900001614").getAsJsonObject("vipdata").get("end_time").getAsString();
+
+        FreeCourseExperienceTwoActivity again = open(app, FreeCourseExperienceTwoActivity.class, albums);
+        again.findViewById(R.id.ll_experience).performClick();
+        AppDriver.idle(2);
+        assertFalse(again.isFinishing());
+        assertEquals(end, user("13900001614").getAsJsonObject("vipdata").get("end_time").getAsString());
+    }
+}
