@@ -1448,15 +1448,6 @@ final class Api {
             for (String d : page(new ArrayList<>(days.keySet()), r.i("page", 1), 7)) out.add(o("format_date", d, "week_day", x.week(d), "list", days.get(d)));
             return out;
         });
-        s.on("POST", "v1/Verseword/list", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject c : page(x.byDay(), r.i("page", 1), 10)) {
-                out.add(o("id", s(c, "id"), "verse_word", s(c, "verse_word"), "verse_author", s(c, "verse_author"), "cover_url", s(c, "cover_url"),
-                        "online_time", time(s(c, "day")) / 1000, "views_totals_totals", 0, "like_count", x.likeCount("verse", s(c, "id")),
-                        "isLike", x.liked("verse", s(c, "id"), r.uid()) ? 1 : 0, "verse_date", s(c, "day")));
-            }
-            return out;
-        });
         s.on("POST", "v1/freecourse/freecoursedetail", r -> {
             JsonObject c = x.course(r.p("id", r.p("courseId")));
             JsonObject t = st.byId("teachers", s(c, "teacher_id"));
@@ -1517,83 +1508,7 @@ final class Api {
             for (JsonElement tag : strings(st.obj("deep_tags"), "interest_tags")) out.add(tag);
             return out;
         });
-        s.on("POST", "v1/freealbum/pushFreeAlbum", r -> {
-            r.me();
-            return OK;
-        });
-        s.on("POST", "v1/freealbum/getFreeAlbum", r -> {
-            JsonArray info = new JsonArray();
-            for (JsonObject al : listOf(st, "albums")) {
-                if ("4".equals(s(al, "paytype_id"))) continue;
-                JsonArray avatars = new JsonArray();
-                for (JsonElement t : strings(al, "teacher_ids")) avatars.add(o("avatar_url", s(st.byId("teachers", t.getAsString()), "avatar_url")));
-                info.add(o("name", s(al, "name"), "intro", s(al, "intro"), "cover_url", s(al, "cover_url"), "teacher_name", x.teacherNames(al),
-                        "ext_cover_url", x.cover(al, "cover_url", "cover_bucket_sid"), "tecahers", avatars));
-            }
-            return o("info", info);
-        });
-        s.on("POST", "v1/DeepLearning/getTheSameCityRankings", r -> {
-            JsonObject me = r.me();
-            Map<String, Long> best = new LinkedHashMap<>();
-            for (JsonObject e : st.where("exam_results", "kind", "exam")) best.put(s(e, "user_id"), Math.max(best.containsKey(s(e, "user_id")) ? best.get(s(e, "user_id")) : 0, e.get("score").getAsLong()));
-            List<Map.Entry<String, Long>> rank = new ArrayList<>(best.entrySet());
-            Collections.sort(rank, (p, q) -> Long.compare(q.getValue(), p.getValue()));
-            JsonArray list = new JsonArray();
-            JsonObject mine = o("name", s(me, "nickname"), "avatar_url", s(me, "avatar_url"), "ranking", "-", "score", "0");
-            for (int k = 0; k < rank.size(); k++) {
-                JsonObject ui = x.userInfo(rank.get(k).getKey());
-                JsonObject row = o("name", ui.get("nickname"), "avatar_url", ui.get("avatar_url"), "ranking", String.valueOf(k + 1), "score", String.valueOf(rank.get(k).getValue()));
-                if (rank.get(k).getKey().equals(s(me, "id"))) mine = row;
-                list.add(row);
-            }
-            return o("title", s(me, "city"), "list", list, "ranking", mine);
-        });
-        s.on("POST", "v1/DeepLearning/getTheSameCityTimeRankings", r -> {
-            JsonObject me = r.me();
-            Map<String, Long> total = new LinkedHashMap<>();
-            for (JsonObject e : listOf(st, "deep_listen_records")) {
-                long t = (long) Double.parseDouble(s(e, "listened_time").isEmpty() ? "0" : s(e, "listened_time"));
-                total.put(s(e, "user_id"), (total.containsKey(s(e, "user_id")) ? total.get(s(e, "user_id")) : 0) + t);
-            }
-            List<Map.Entry<String, Long>> rank = new ArrayList<>(total.entrySet());
-            Collections.sort(rank, (p, q) -> Long.compare(q.getValue(), p.getValue()));
-            JsonArray list = new JsonArray();
-            JsonObject mine = o("name", s(me, "nickname"), "avatar_url", s(me, "avatar_url"), "ranking", "-", "time_total", "0");
-            for (int k = 0; k < rank.size(); k++) {
-                JsonObject ui = x.userInfo(rank.get(k).getKey());
-                JsonObject row = o("name", ui.get("nickname"), "avatar_url", ui.get("avatar_url"), "ranking", String.valueOf(k + 1), "time_total", String.valueOf(rank.get(k).getValue()));
-                if (rank.get(k).getKey().equals(s(me, "id"))) mine = row;
-                list.add(row);
-            }
-            return o("list", list, "ranking", mine);
-        });
-        s.on("POST", "v1/DeepYPlan/graduate", r -> {
-            JsonObject u = r.me();
-            if (!u.has("deep_plan")) throw new ApiError(404, "no data");
-            u.getAsJsonObject("deep_plan").addProperty("status", "2");
-            JsonArray paras = new JsonArray();
-            for (JsonElement ch : u.getAsJsonObject("deep_plan").getAsJsonArray("chapters")) paras.add(s(ch.getAsJsonObject().getAsJsonObject("deep_course"), "title_en"));
-            return o("inscribe", s(u, "nickname"), "paragraphs", paras);
-        });
         s.on("POST", "v1/DeepLearning/issetcwgroup", r -> o("issetCwGroup", r.me().has("cw_group") ? 1 : 0));
-        s.on("POST", "v1/manage/info", r -> {
-            JsonObject m = x.manager(r.p("manage_id"));
-            int plays = 0;
-            for (JsonElement v : strings(m, "videos")) plays += Integer.parseInt(s(v.getAsJsonObject(), "view_count"));
-            return o("unique_id", s(m, "unique_id"), "nickname", s(m, "nickname"), "avatar_url", s(m, "avatar_url"), "description", s(m, "description"),
-                    "is_like", x.liked("manager", s(m, "unique_id"), r.uid()) ? 1 : 0, "like_count", String.valueOf(x.likeCount("manager", s(m, "unique_id"))),
-                    "publish_video_totals", String.valueOf(strings(m, "videos").size()), "video_playback", String.valueOf(plays));
-        });
-        s.on("POST", "v1/video/upmastervideoList", r -> a(page(listOfJson(strings(x.manager(r.p("unique_id")), "videos")), r.i("page", 1), r.i("limit", 10))));
-        s.on("POST", "v1/manage/mylike", r -> {
-            String uid = r.meId();
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject l : where(st.where("likes", "user_id", uid), "kind", "manager")) {
-                JsonObject m = x.manager(s(l, "target_id"));
-                out.add(o("unique_id", s(m, "unique_id"), "nickname", s(m, "nickname"), "avatar_url", s(m, "avatar_url"), "description", s(m, "description"), "is_like", "1"));
-            }
-            return a(page(out, r.i("page", 1), r.i("limit", 10)));
-        });
     }
 
     List<JsonObject> byDay() {
