@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -281,14 +282,19 @@ public class ShellJobsTest {
         JsonObject version = store.obj("version");
         version.addProperty("version_code", "2");
         try {
-            // the person allows storage access when asked
-            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                    "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
             MainActivity main = passFirstRun();
+            next();
             AppDriver.idle(1);
             AlertDialog offer = shownDialog();
             assertEquals("修复已知问题\r\n优化播放体验", message(offer));
             offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            AppDriver.idle(0.2);
+            // asked for storage access (the library opens its screen twice: rationale, then the ask), the person allows it
+            Activity ask = AppDriver.next(AppDriver.next(main));
+            ShadowActivity.PermissionsRequest request = Shadows.shadowOf(ask).getLastRequestedPermission();
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             AppDriver.idle(2);
             Intent install = null;
             for (Intent i; (i = Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
