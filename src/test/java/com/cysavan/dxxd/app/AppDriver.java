@@ -228,4 +228,18 @@ public final class AppDriver {
         idle(1);
         return entry;
     }
+
+    /**
+     * Each test is a new start of the app, as a new process would be: the EventBus of the tests
+     * before (whose screens were never destroyed and are still subscribed) is dropped.
+     */
+    public static void newProcess() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -26,6 +26,7 @@ import com.cysavan.dxxd.fragment.MeFragment;
 import com.sahooz.library.Country;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The rules the account jobs rest on: phone checks, the login guard, the VIP login route, field limits. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
+
+    @Before
+    public void newProcess() {
+        AppDriver.newProcess();
+    }
 
     private static View phoneDialog(LoginActivity login) {
         login.findViewById(R.id.telephone_linear).performClick();

@@ -26,6 +26,7 @@ import com.cysavan.dxxd.fragment.MyCareFransFragment;
 import com.cysavan.dxxd.utils.PrefsUtils;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,11 @@ import java.util.List;
 /** The Me tab's own jobs: settings (J16), about, licence and help (J17), and the rows of J18–J24. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
+
+    @Before
+    public void newProcess() {
+        AppDriver.newProcess();
+    }
 
     private static Activity open(MeFragment me, int row) {
         me.getView().findViewById(row).performClick();

@@ -26,6 +26,7 @@ import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.fragment.MeFragment;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,11 @@ import java.util.List;
 /** Editing my profile (J14). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
+
+    @Before
+    public void newProcess() {
+        AppDriver.newProcess();
+    }
 
     /** Returns a finished child's result to the screen that started it, as Android would. */
     static void returnResult(Activity parent, Activity child) {
