@@ -121,6 +121,8 @@ public class AccountJobsTest {
         assertEquals("", YLApp.getToken());
         assertEquals("", PrefsUtils.get(settings, "INDEX_USER_INFO", ""));
         assertFalse(((YLApp) RuntimeEnvironment.getApplication()).updateLoggedIn());
+        assertEquals(View.VISIBLE, me.getView().findViewById(R.id.tv_login).getVisibility());
+        assertEquals(View.GONE, me.getView().findViewById(R.id.tv_nickname).getVisibility());
     }
 
     @Test

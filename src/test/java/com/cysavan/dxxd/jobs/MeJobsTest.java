@@ -79,6 +79,8 @@ public class MeJobsTest {
         assertFalse(cached.exists());
         assertEquals("0.00MB", ((TextView) settings.findViewById(R.id.tv_cache_size)).getText().toString());
 
+        settings.findViewById(R.id.rl_mark).performClick();
+        assertEquals("market://details?id=com.cysavan.dxxd", shadowOf(settings).getNextStartedActivity().getDataString());
         settings.finish();
         SettingActivity again = (SettingActivity) open(me, R.id.rl_setting);
         assertFalse(((CheckBox) again.findViewById(R.id.cb_shark)).isChecked());
