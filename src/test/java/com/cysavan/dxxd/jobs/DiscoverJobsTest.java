@@ -171,6 +171,7 @@ public class DiscoverJobsTest {
         // downloads need a login: a guest gets a hint and stays
         index(main).getView().findViewById(R.id.imv_download).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        AppDriver.idle(0.2);   // ButterKnife takes clicks again once the main thread has run (its flag is static)
         assertNull(started(main));
     }
     @Test

@@ -74,6 +74,7 @@ public class DiscoverRulesTest {
         assertEquals(LoginActivity.class.getName(), opened(from, 12, 4));
 
         PrefsUtils.put(RuntimeEnvironment.getApplication(), "USER_ID", "10003");
+        bought("0", "2099-01-01 00:00:00");   // the purchase cache outlives a test: only another album in it
         assertEquals(AlbumPurchaseActivity.class.getName(), opened(from, 12, 4));
         assertEquals(AlbumCourseListActivity.class.getName(), opened(from, 11, 1));
         // without a pay type the caller did not ask for the check (e.g. a scanned album)
@@ -162,6 +163,7 @@ public class DiscoverRulesTest {
     public void commentingWithoutPermissionOffersToBuyOrToAddTheStudyHelper() {
         AppDriver.backend();
         PrefsUtils.put(RuntimeEnvironment.getApplication(), "USER_ID", "10003");
+        bought("0", "2099-01-01 00:00:00");   // the purchase cache outlives a test: only another album in it
         assertTrue(shows(commentBoxTouched(12, 0, "4"), PayPermanentDialog.class));
         assertTrue(shows(commentBoxTouched(14, 0, "1"), AudioFreeDialog.class));
         AlbumCommentActivity allowed = commentBoxTouched(11, 1, "1");
