@@ -172,17 +172,17 @@ public class MediaPlayerService extends Service implements MediaPlayerApi, HeadS
     //拦截MediaPlayerApi接口的方法
     @Override
     public void pause() {
-        playerPresenter.pause();
+        playerPresenter.stop();
     }
 
     @Override
     public void play() {
-        playerPresenter.play();
+        playerPresenter.pause();
     }
 
     @Override
     public void stop() {
-        playerPresenter.stop();
+        playerPresenter.play();
 
     }
 

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.PopupWindow;
@@ -25,6 +28,7 @@ import com.cysavan.dxxd.activity.purchase.AlbumPurchaseActivity;
 import com.cysavan.dxxd.app.AppDriver;
 import com.cysavan.dxxd.backend.Store;
 import com.cysavan.dxxd.fragment.IndexFragment;
+import com.cysavan.dxxd.mediaplayer.MediaPlayerBinder;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -33,8 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -222,5 +228,37 @@ public class CourseJobsTest {
             }
         }
         return n;
+    }
+    @Test
+    public void j36StandardPlayerShowsTheLessonPlaysPausesAndSkips() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));   // on Wi-Fi: no mobile-data question
+        MainActivity main = loggedInHome("13900000036");
+        tapBanner(main.findViewById(R.id.convenientBanner), 1);
+        Activity lesson = AppDriver.next(main);
+        AppDriver.idle(2);
+        List<String> texts = AppDriver.texts(lesson.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("每日英语 · 第1讲 The Art of Listening", "Good listeners hear what is not said.")));
+        // what the speaker plays: the service's player behind the page
+        Field field = lesson.getClass().getDeclaredField("player");
+        field.setAccessible(true);
+        MediaPlayerBinder audio = (MediaPlayerBinder) field.get(lesson);
+        assertTrue(audio.isPlaying());   // the lesson starts by itself
+
+        lesson.findViewById(R.id.pause).performClick();
+        AppDriver.idle(0.5);
+        long held = audio.getTime();
+        AppDriver.idle(1);
+        assertFalse(audio.isPlaying());
+        assertEquals(held, audio.getTime());
+        lesson.findViewById(R.id.pause).performClick();
+        AppDriver.idle(1);
+        assertTrue(audio.isPlaying());
+        assertTrue(audio.getTime() > held);
+        long before = audio.getTime();
+        lesson.findViewById(R.id.play_go).performClick();   // +10 s (or the end of the audio)
+        AppDriver.idle(0.2);
+        assertTrue(audio.getTime() >= Math.min(before + 10000, audio.getLength()));
     }
 }
