@@ -172,11 +172,29 @@ public class CalendarDownloadJobsTest {
         tap(main.findViewById(R.id.rl_my_download));
         DownloadActivity screen = (DownloadActivity) AppDriver.next(main);
         AppDriver.idle(1);
-        List<String> texts = AppDriver.texts(screen.findViewById(R.id.viewPager));
-        System.out.println(texts);
-        String name = ((TextView) screen.findViewById(R.id.sd_size)).getText().toString();
-        assertTrue(name, name.startsWith("总空间"));
+        String storage = ((TextView) screen.findViewById(R.id.sd_size)).getText().toString();
+        assertTrue(storage, storage.startsWith("总空间"));
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        System.out.println(AppDriver.texts(list));
+        View row = list.getChildAt(1);
+        assertTrue(AppDriver.texts(row).contains("每日英语 · 第4讲 Why We Sleep"));
+        // play offline: the course opens in its player
+        tap(row.findViewById(R.id.content_lay));
+        ReadAudioActivity player = (ReadAudioActivity) AppDriver.next(screen);
+        assertTrue(AppDriver.texts(player.getWindow().getDecorView()).contains("每日英语 · 第4讲 Why We Sleep"));
+
+        File folder = new File(downloads().findBean(id).getTargetFolder());
+        int files = folder.listFiles().length;
+        View tab = list;
+        while (tab.findViewById(R.id.clean_button) == null) {
+            tab = (View) tab.getParent();
+        }
+        tap(list.getChildAt(0).findViewById(R.id.cleaning_setting));
+        tap(tab.findViewById(R.id.check_all));
+        tap(tab.findViewById(R.id.clean_button));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle(1);
+        assertEquals(null, downloads().findBean(id));
+        assertEquals(files - 2, folder.listFiles().length);
+        assertTrue(!AppDriver.texts(list).contains("每日英语 · 第4讲 Why We Sleep"));
     }
 }
