@@ -271,6 +271,7 @@ public class PayListActivity extends YLBaseActivity implements UserCallbacks.Add
       // may still be null if the goods info load has not returned.
       case R.id.pay:
         //创建订单
+        payWay = 0;
         orderPresenter.createOrder(MvpMessage.obtain(this), goodsInfo, "", "wx_pay");
         break;
     }

@@ -1,0 +1,77 @@
+package com.cysavan.dxxd.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.cysavan.dxxd.R;
+import com.cysavan.dxxd.activity.MainActivity;
+import com.cysavan.dxxd.activity.PayListActivity;
+import com.cysavan.dxxd.activity.PaySuccessActivity;
+import com.cysavan.dxxd.activity.PayUpdateActivity;
+import com.cysavan.dxxd.dao.CacheDaoUtil;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.cysavan.dxxd.app.AppDriver;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** J54–J58: buying from the launcher; payment never completes here unless a test marks the order paid. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseJobsTest {
+
+    private static List<JsonObject> orders(String user) {
+        return AppDriver.backend().store.where("orders", "user_id", user);
+    }
+
+    @Test
+    public void j54_buyMembershipCard_staysUnpaidUntilPaid() {
+        JobSteps.loggedIn("13800000002");
+        // logged in before; the app started again loads the profile the pay screens read
+        MainActivity main = JobSteps.main();
+        main.findViewById(R.id.me).performClick();
+        AppDriver.idle(1);
+        main.findViewById(R.id.rl_my_vip).performClick();
+        PayUpdateActivity update = (PayUpdateActivity) AppDriver.next(main);
+        // the lifetime card can't be bought from here
+        update.findViewById(R.id.allDay).performClick();
+        AppDriver.idle(0.5);
+        update.findViewById(R.id.bug_button).performClick();
+        AppDriver.idle(0.5);
+        assertNull(AppDriver.next(update));
+
+        update.findViewById(R.id.year).performClick();
+        AppDriver.idle(0.5);
+        update.findViewById(R.id.bug_button).performClick();
+        PayListActivity pay = (PayListActivity) AppDriver.next(update);
+        assertTrue(AppDriver.texts(pay.getWindow().getDecorView()).containsAll(Arrays.asList("年卡 | 有效期一年", "¥2390")));
+        pay.findViewById(R.id.pay).performClick();
+        AppDriver.idle(2);
+        assertEquals("创建订单成功", ShadowToast.getTextOfLatestToast());
+        JsonObject order = orders("10002").get(0);
+        assertEquals("unpaid", order.get("status").getAsString());
+        assertEquals("wxpay", order.get("channel").getAsString());
+
+        // WeChat reports a cancelled payment: the app says so and stays unpaid
+        JobSteps.wechatPays(BaseResp.ErrCode.ERR_USER_CANCEL, "");
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertNull(AppDriver.next(pay));
+
+        // paid (marked on the store), WeChat reports success: the success page and the new rights
+        AppDriver.backend().store.markPaid(order.get("id").getAsString());
+        JobSteps.wechatPays(BaseResp.ErrCode.ERR_OK, "");
+        Activity success = AppDriver.next(pay);
+        assertTrue(String.valueOf(success), success instanceof PaySuccessActivity);
+        assertEquals("微信支付", success.getIntent().getBundleExtra("bundle").getString("payWay"));
+        assertTrue(CacheDaoUtil.INSTANCE.queryByFrom("MY_BUY_ALBUM_LIST").getData().contains("\"album_id\":\"13\""));
+    }
+}
