@@ -12,7 +12,12 @@ import com.cysavan.dxxd.activity.MainActivity;
 import com.cysavan.dxxd.activity.PayListActivity;
 import com.cysavan.dxxd.activity.PaySuccessActivity;
 import com.cysavan.dxxd.activity.PayUpdateActivity;
+import com.cysavan.dxxd.activity.purchase.AlbumPurchaseActivity;
+import com.cysavan.dxxd.activity.singlecourse.SingleCoursePayActivity;
 import com.cysavan.dxxd.dao.CacheDaoUtil;
+import com.cysavan.dxxd.fragment.DeskVipFragment;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.cysavan.dxxd.app.AppDriver;
 import com.google.gson.JsonObject;
@@ -73,5 +78,32 @@ public class PurchaseJobsTest {
         assertTrue(String.valueOf(success), success instanceof PaySuccessActivity);
         assertEquals("微信支付", success.getIntent().getBundleExtra("bundle").getString("payWay"));
         assertTrue(CacheDaoUtil.INSTANCE.queryByFrom("MY_BUY_ALBUM_LIST").getData().contains("\"album_id\":\"13\""));
+    }
+
+    @Test
+    public void j55_buyPaidClassFromTheEmptyDesk_orderStaysUnpaid() {
+        JobSteps.loggedIn("13900000055");
+        MainActivity main = JobSteps.main();
+        main.findViewById(R.id.news).performClick();
+        AppDriver.idle(2);
+        // an empty desk, no membership, no purchases: "join" leads to the camp's sales page
+        View join = JobSteps.fragment(main, DeskVipFragment.class).getView().findViewById(R.id.learn_update_click_bottom);
+        assertEquals(View.VISIBLE, join.getVisibility());
+        join.performClick();
+        AppDriver.idle(2);
+        AlbumPurchaseActivity sales = (AlbumPurchaseActivity) AppDriver.next(main);
+        sales.findViewById(R.id.tv_pay).performClick();
+        AppDriver.idle(1);
+        View dialog = ((DialogFragment) sales.getSupportFragmentManager().getFragments().get(sales.getSupportFragmentManager().getFragments().size() - 1)).getDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.tv_ok).performClick();
+        SingleCoursePayActivity checkout = (SingleCoursePayActivity) JobSteps.nextParceled(sales);
+        checkout.findViewById(R.id.pay_now).performClick();
+        AppDriver.idle(2);
+        assertEquals("创建订单成功", ShadowToast.getTextOfLatestToast());
+        String user = AppDriver.backend().store.where("users", "mobilephone", "13900000055").get(0).get("id").getAsString();
+        JsonObject order = orders(user).get(0);
+        assertEquals("GS_20180921175104", order.get("goods_sn").getAsString());
+        assertEquals("unpaid", order.get("status").getAsString());
+        assertTrue(AppDriver.backend().store.purchases(user).isEmpty());
     }
 }
