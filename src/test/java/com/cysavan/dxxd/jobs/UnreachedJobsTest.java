@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cysavan.dxxd.R;
@@ -22,6 +23,7 @@ import com.cysavan.dxxd.activity.FreeCourseTestActivity;
 import com.cysavan.dxxd.activity.MainActivity;
 import com.cysavan.dxxd.activity.guidance.GuidanceActivity;
 import com.cysavan.dxxd.activity.guidance.GuidanceContentActivity;
+import com.cysavan.dxxd.activity.article.ArticleActivity;
 import com.cysavan.dxxd.activity.login.LoginActivity;
 import com.cysavan.dxxd.activity.preview.PreviewActivity;
 import com.cysavan.dxxd.activity.newall.AllAlbumActivity;
@@ -34,9 +36,13 @@ import com.cysavan.dxxd.activity.yplan.ExamStudyPlanOneActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanThreeActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanTwoActivity;
 import com.cysavan.dxxd.app.AppDriver;
+import com.cysavan.dxxd.adapter.FreeCommentsAdapter;
 import com.cysavan.dxxd.adapter.UpCenterAdapter;
 import com.cysavan.dxxd.backend.Store;
+import com.cysavan.dxxd.bean.FreeCourseCommentBean;
+import com.cysavan.dxxd.bean.NewHomePageBean;
 import com.cysavan.dxxd.bean.UpUserVideoListBean;
+import com.google.gson.Gson;
 import com.cysavan.dxxd.options.OptionLists;
 import com.google.gson.JsonObject;
 
@@ -187,6 +193,34 @@ public class UnreachedJobsTest {
         assertEquals("1602", store().where("likes", "kind", "verse_word").get(0).get("target_id").getAsString());
     }
 
+    /** D5: a free article shows its text; commenting needs a login, then comments and likes are stored. */
+    @Test
+    public void freeArticlesShowTheTextAndTakeCommentsAndLikes() {
+        Activity app = AppDriver.launch();
+        ArticleActivity loggedOut = open(app, ArticleActivity.class, article("1701"));
+        assertTrue(AppDriver.texts(loggedOut.getWindow().getDecorView()).contains("Why We Sleep"));
+        loggedOut.findViewById(R.id.gone_comment).performClick();
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+
+        login(app, "13900001606");
+        ArticleActivity sleep = open(app, ArticleActivity.class, article("1701"));
+        sleep.findViewById(R.id.gone_comment).performClick();
+        AppDriver.idle(0.5);
+        ((EditText) sleep.findViewById(R.id.et_write_tips)).setText("Good night!");
+        sleep.findViewById(R.id.comment).performClick();
+        AppDriver.idle(2);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        RecyclerView comments = sleep.findViewById(R.id.comments_recycler);
+        assertEquals("Good night!", ((FreeCourseCommentBean) ((FreeCommentsAdapter) comments.getAdapter()).getData().get(0)).getComment());
+
+        ArticleActivity reading = open(app, ArticleActivity.class, article("1702"));
+        assertTrue(AppDriver.texts(reading.getWindow().getDecorView()).contains("The Joy of Reading"));
+        reading.findViewById(R.id.course_like).performClick();
+        AppDriver.idle(1);
+        assertEquals("1702", store().where("likes", "kind", "free_course").get(0).get("target_id").getAsString());
+        assertEquals("1", text(reading, R.id.course_like));
+    }
+
     /** D7: an uploader's page shows them and their videos; following is stored; an unknown one shows nothing. */
     @Test
     public void uploaderPageShowsTheVideosAndFollowingIsStored() {
@@ -262,6 +296,13 @@ public class UnreachedJobsTest {
     static Bundle bundle(String... kv) {
         Bundle b = new Bundle();
         for (int i = 0; i < kv.length; i += 2) b.putString(kv[i], kv[i + 1]);
+        return b;
+    }
+
+    /** The feed item the free-lessons home hands an article screen. */
+    static Bundle article(String id) {
+        Bundle b = new Bundle();
+        b.putSerializable("itemBean", new Gson().fromJson("{\"id\":\"" + id + "\",\"type\":1}", NewHomePageBean.ListBean.class));
         return b;
     }
 

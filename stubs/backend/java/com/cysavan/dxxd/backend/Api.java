@@ -1348,6 +1348,43 @@ final class Api {
         s.on("POST", "v1/verseword/verseWordThumbsUp", r -> likeVerse(x, r, true));
         s.on("POST", "v1/verseword/removeThumbsUp", r -> likeVerse(x, r, false));
 
+        // free lessons and articles (D5): the text, its comments and likes
+        s.on("POST", "v1/freecourse/freecoursedetail", r -> {
+            String id = r.p("courseId", r.p("id"));
+            JsonObject c = st.byId("free_courses", id);
+            if (c == null) throw new ApiError(404, "no data");
+            JsonObject v = c.deepCopy();
+            v.addProperty("id", Integer.parseInt(id));
+            v.addProperty("like_count", x.likeCount("free_course", id));
+            v.addProperty("isLike", x.liked("free_course", id, r.uid()) ? 1 : 0);
+            v.addProperty("comment_totals", st.where("free_comments", "course_id", id).size());
+            return v;
+        });
+        s.on("POST", "v1/freecourse/freeCourseComment", r -> {
+            String uid = r.uid();
+            JsonArray out = new JsonArray();
+            for (JsonObject cm : newestFirst(st.where("free_comments", "course_id", r.p("courseId", r.p("id"))))) {
+                JsonObject u = x.userInfo(s(cm, "user_id"));
+                JsonObject to = st.byId("free_comments", s(cm, "reply_to"));
+                out.add(o("id", s(cm, "id"), "user_id", s(cm, "user_id"), "nickname", s(u, "nickname"), "avatar_url", s(u, "avatar_url"), "intro", s(u, "intro"),
+                        "comment", s(cm, "comment"), "create_time", time(s(cm, "in_time")) / 1000, "is_like", x.liked("free_comment", s(cm, "id"), uid) ? 1 : 0,
+                        "thumb_up_totals", String.valueOf(x.likeCount("free_comment", s(cm, "id"))),
+                        "reply", to == null ? null : o("id", s(to, "id"), "nickname", s(x.userInfo(s(to, "user_id")), "nickname"), "comment", s(to, "comment"))));
+            }
+            return out;
+        });
+        s.on("POST", "v1/Freecoursecomment/commentSubmit", r -> {
+            String uid = r.meId();
+            if (st.byId("free_courses", r.p("course_id")) == null) throw new ApiError(404, "no data");
+            if (r.p("comment").trim().isEmpty()) throw new ApiError(400, "评论内容不能为空");
+            st.add("free_comments", o("course_id", r.p("course_id"), "user_id", uid, "comment", r.p("comment"), "reply_to", r.p("comment_id"), "in_time", Store.now()));
+            return OK;
+        });
+        s.on("POST", "v1/freecoursecomment/courseThumbsUp", r -> likeFree(x, r, "free_course", "course_id", "free_courses", true));
+        s.on("POST", "v1/freecoursecomment/removeCourseThumbsUp", r -> likeFree(x, r, "free_course", "course_id", "free_courses", false));
+        s.on("POST", "v1/freecoursecomment/commentThumbsUp", r -> likeFree(x, r, "free_comment", "comment_id", "free_comments", true));
+        s.on("POST", "v1/freecoursecomment/removeCommentThumbsUp", r -> likeFree(x, r, "free_comment", "comment_id", "free_comments", false));
+
         // uploaders and their videos (D7, on the VideoClient host)
         s.on("POST", "v1/manage/info", r -> x.manager(r.p("manage_id"), r.uid()));
         s.on("POST", "v1/video/upmastervideoList", r -> {
@@ -1379,6 +1416,13 @@ final class Api {
         String uid = r.meId();
         x.manager(r.p("manage_unique_id"), uid);
         x.like("manage", r.p("manage_unique_id"), uid, on);
+        return OK;
+    }
+
+    static Object likeFree(Api x, Req r, String kind, String key, String collection, boolean on) {
+        String uid = r.meId();
+        if (x.st.byId(collection, r.p(key)) == null) throw new ApiError(404, "no data");
+        x.like(kind, r.p(key), uid, on);
         return OK;
     }
 
