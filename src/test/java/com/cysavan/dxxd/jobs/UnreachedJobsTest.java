@@ -30,6 +30,7 @@ import com.cysavan.dxxd.activity.newall.AllAlbumActivity;
 import com.cysavan.dxxd.activity.quotes.QuotesActivity;
 import com.cysavan.dxxd.activity.radiostation.DeskVipActivity;
 import com.cysavan.dxxd.activity.upcenter.UpCenterActivity;
+import com.cysavan.dxxd.activity.video.SelectUpActivity;
 import com.cysavan.dxxd.activity.yplan.DeepLearningGraduateActivity;
 import com.cysavan.dxxd.activity.yplan.ExamRankingsActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanOneActivity;
@@ -221,20 +222,32 @@ public class UnreachedJobsTest {
         assertEquals("1", text(reading, R.id.course_like));
     }
 
-    /** D7: an uploader's page shows them and their videos; following is stored; an unknown one shows nothing. */
+    /** D7: picking two uploaders to follow; an uploader's page shows them and their videos; an unknown one shows nothing. */
     @Test
     public void uploaderPageShowsTheVideosAndFollowingIsStored() {
         Activity app = launchLoggedIn("13900001607");
+        SelectUpActivity select = open(app, SelectUpActivity.class, new Bundle());
+        select.findViewById(R.id.learn).performClick();
+        assertFalse("two follows come first", select.isFinishing());
+        tap(select, "+ 关注");
+        tap(select, "+ 关注");
+        AppDriver.idle(1);
+        assertEquals("立即体验", text(select, R.id.learn));
+        select.findViewById(R.id.learn).performClick();
+        assertTrue(select.isFinishing());
+        assertEquals(2, store().where("likes", "kind", "manage").size());
+
         UpCenterActivity emma = open(app, UpCenterActivity.class, bundle("uniqueId", "m-1001"));
         assertEquals("Emma发音课", text(emma, R.id.user_name));
         assertEquals("newest first", "美音里的闪音", videos(emma).get(0).getVideo_name_zh());
         assertEquals(2, videos(emma).size());
-        emma.findViewById(R.id.add_like_bottom).performClick();
-        AppDriver.idle(1);
-        assertEquals(1, store().where("likes", "target_id", "m-1001").size());
+        assertEquals("已关注", text(emma, R.id.add_like_bottom));
         emma.findViewById(R.id.add_like_bottom).performClick();
         AppDriver.idle(1);
         assertTrue(store().where("likes", "target_id", "m-1001").isEmpty());
+        emma.findViewById(R.id.add_like_bottom).performClick();
+        AppDriver.idle(1);
+        assertEquals(1, store().where("likes", "target_id", "m-1001").size());
 
         UpCenterActivity movies = open(app, UpCenterActivity.class, bundle("uniqueId", "m-1002"));
         assertEquals("看电影学英语", text(movies, R.id.user_name));
