@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cysavan.dxxd.R;
@@ -22,21 +23,27 @@ import com.cysavan.dxxd.activity.FreeCourseTestActivity;
 import com.cysavan.dxxd.activity.MainActivity;
 import com.cysavan.dxxd.activity.guidance.GuidanceActivity;
 import com.cysavan.dxxd.activity.guidance.GuidanceContentActivity;
+import com.cysavan.dxxd.activity.article.ArticleActivity;
 import com.cysavan.dxxd.activity.login.LoginActivity;
 import com.cysavan.dxxd.activity.preview.PreviewActivity;
 import com.cysavan.dxxd.activity.newall.AllAlbumActivity;
 import com.cysavan.dxxd.activity.quotes.QuotesActivity;
 import com.cysavan.dxxd.activity.radiostation.DeskVipActivity;
 import com.cysavan.dxxd.activity.upcenter.UpCenterActivity;
+import com.cysavan.dxxd.activity.video.SelectUpActivity;
 import com.cysavan.dxxd.activity.yplan.DeepLearningGraduateActivity;
 import com.cysavan.dxxd.activity.yplan.ExamRankingsActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanOneActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanThreeActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanTwoActivity;
 import com.cysavan.dxxd.app.AppDriver;
+import com.cysavan.dxxd.adapter.FreeCommentsAdapter;
 import com.cysavan.dxxd.adapter.UpCenterAdapter;
 import com.cysavan.dxxd.backend.Store;
+import com.cysavan.dxxd.bean.FreeCourseCommentBean;
+import com.cysavan.dxxd.bean.NewHomePageBean;
 import com.cysavan.dxxd.bean.UpUserVideoListBean;
+import com.google.gson.Gson;
 import com.cysavan.dxxd.options.OptionLists;
 import com.google.gson.JsonObject;
 
@@ -187,20 +194,60 @@ public class UnreachedJobsTest {
         assertEquals("1602", store().where("likes", "kind", "verse_word").get(0).get("target_id").getAsString());
     }
 
-    /** D7: an uploader's page shows them and their videos; following is stored; an unknown one shows nothing. */
+    /** D5: a free article shows its text; commenting needs a login, then comments and likes are stored. */
+    @Test
+    public void freeArticlesShowTheTextAndTakeCommentsAndLikes() {
+        Activity app = AppDriver.launch();
+        ArticleActivity loggedOut = open(app, ArticleActivity.class, article("1701"));
+        assertTrue(AppDriver.texts(loggedOut.getWindow().getDecorView()).contains("Why We Sleep"));
+        loggedOut.findViewById(R.id.gone_comment).performClick();
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+
+        login(app, "13900001606");
+        ArticleActivity sleep = open(app, ArticleActivity.class, article("1701"));
+        sleep.findViewById(R.id.gone_comment).performClick();
+        AppDriver.idle(0.5);
+        ((EditText) sleep.findViewById(R.id.et_write_tips)).setText("Good night!");
+        sleep.findViewById(R.id.comment).performClick();
+        AppDriver.idle(2);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        RecyclerView comments = sleep.findViewById(R.id.comments_recycler);
+        assertEquals("Good night!", ((FreeCourseCommentBean) ((FreeCommentsAdapter) comments.getAdapter()).getData().get(0)).getComment());
+
+        ArticleActivity reading = open(app, ArticleActivity.class, article("1702"));
+        assertTrue(AppDriver.texts(reading.getWindow().getDecorView()).contains("The Joy of Reading"));
+        reading.findViewById(R.id.course_like).performClick();
+        AppDriver.idle(1);
+        assertEquals("1702", store().where("likes", "kind", "free_course").get(0).get("target_id").getAsString());
+        assertEquals("1", text(reading, R.id.course_like));
+    }
+
+    /** D7: picking two uploaders to follow; an uploader's page shows them and their videos; an unknown one shows nothing. */
     @Test
     public void uploaderPageShowsTheVideosAndFollowingIsStored() {
         Activity app = launchLoggedIn("13900001607");
+        SelectUpActivity select = open(app, SelectUpActivity.class, new Bundle());
+        select.findViewById(R.id.learn).performClick();
+        assertFalse("two follows come first", select.isFinishing());
+        tap(select, "+ 关注");
+        tap(select, "+ 关注");
+        AppDriver.idle(1);
+        assertEquals("立即体验", text(select, R.id.learn));
+        select.findViewById(R.id.learn).performClick();
+        assertTrue(select.isFinishing());
+        assertEquals(2, store().where("likes", "kind", "manage").size());
+
         UpCenterActivity emma = open(app, UpCenterActivity.class, bundle("uniqueId", "m-1001"));
         assertEquals("Emma发音课", text(emma, R.id.user_name));
         assertEquals("newest first", "美音里的闪音", videos(emma).get(0).getVideo_name_zh());
         assertEquals(2, videos(emma).size());
-        emma.findViewById(R.id.add_like_bottom).performClick();
-        AppDriver.idle(1);
-        assertEquals(1, store().where("likes", "target_id", "m-1001").size());
+        assertEquals("已关注", text(emma, R.id.add_like_bottom));
         emma.findViewById(R.id.add_like_bottom).performClick();
         AppDriver.idle(1);
         assertTrue(store().where("likes", "target_id", "m-1001").isEmpty());
+        emma.findViewById(R.id.add_like_bottom).performClick();
+        AppDriver.idle(1);
+        assertEquals(1, store().where("likes", "target_id", "m-1001").size());
 
         UpCenterActivity movies = open(app, UpCenterActivity.class, bundle("uniqueId", "m-1002"));
         assertEquals("看电影学英语", text(movies, R.id.user_name));
@@ -262,6 +309,13 @@ public class UnreachedJobsTest {
     static Bundle bundle(String... kv) {
         Bundle b = new Bundle();
         for (int i = 0; i < kv.length; i += 2) b.putString(kv[i], kv[i + 1]);
+        return b;
+    }
+
+    /** The feed item the free-lessons home hands an article screen. */
+    static Bundle article(String id) {
+        Bundle b = new Bundle();
+        b.putSerializable("itemBean", new Gson().fromJson("{\"id\":\"" + id + "\",\"type\":1}", NewHomePageBean.ListBean.class));
         return b;
     }
 
