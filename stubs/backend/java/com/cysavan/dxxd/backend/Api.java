@@ -1492,39 +1492,6 @@ final class Api {
             for (String d : page(new ArrayList<>(days.keySet()), r.i("page", 1), 7)) out.add(o("format_date", d, "week_day", x.week(d), "list", days.get(d)));
             return out;
         });
-        s.on("POST", "v1/freecourse/freecoursedetail", r -> {
-            JsonObject c = x.course(r.p("id", r.p("courseId")));
-            JsonObject t = st.byId("teachers", s(c, "teacher_id"));
-            JsonArray para = new JsonArray();
-            for (JsonElement e : strings(c, "paragraph")) {
-                para.add(o("type", "1", "content", s(e.getAsJsonObject(), "content"), "words", new JsonArray(), "boldwords", new JsonArray(), "italicwords", new JsonArray()));
-            }
-            return o("id", Integer.parseInt(s(c, "id")), "title_en", s(c, "name"), "title_ch", s(c, "name"), "cover_url", s(c, "cover_url"), "thumb_url", s(c, "cover_url"),
-                    "author", o("name", s(t, "name"), "avatar", s(t, "avatar_url"), "desc", s(t, "desc"), "intro", s(t, "intro")), "paragraph", para,
-                    "duration", Integer.parseInt(s(c, "duration")), "url", strings(c, "audio").size() > 0 ? s(strings(c, "audio").get(0).getAsJsonObject(), "url") : "",
-                    "like_count", x.likeCount("free_course", s(c, "id")), "isLike", x.liked("free_course", s(c, "id"), r.uid()) ? 1 : 0,
-                    "comment_totals", st.where("free_comments", "course_id", s(c, "id")).size(), "pageview", 0, "read_time", s(c, "duration"),
-                    "vocabulary", 0, "from", s(x.album(s(c, "album_id")), "name"), "attachment_size", 0);
-        });
-        s.on("POST", "v1/freecourse/freeCourseComment", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject c : page(newestFirst(st.where("free_comments", "course_id", r.p("course_id", r.p("id")))), r.i("page", 1), 10)) {
-                JsonObject ui = x.userInfo(s(c, "user_id"));
-                JsonObject re = st.byId("free_comments", s(c, "reply_id"));
-                out.add(o("id", s(c, "id"), "user_id", s(c, "user_id"), "nickname", ui.get("nickname"), "avatar_url", ui.get("avatar_url"), "intro", ui.get("intro"),
-                        "comment", s(c, "comment"), "create_time", time(s(c, "in_time")) / 1000, "thumb_up_totals", String.valueOf(x.likeCount("free_comment", s(c, "id"))),
-                        "is_like", x.liked("free_comment", s(c, "id"), r.uid()) ? 1 : 0,
-                        "reply", re == null ? null : o("id", s(re, "id"), "nickname", x.userInfo(s(re, "user_id")).get("nickname"), "comment", s(re, "comment"))));
-            }
-            return out;
-        });
-        s.on("POST", "v1/Freecoursecomment/commentSubmit", r -> {
-            String uid = r.meId();
-            x.course(r.p("course_id"));
-            if (r.p("comment").trim().isEmpty()) throw new ApiError(400, "评论内容不能为空");
-            st.add("free_comments", o("course_id", r.p("course_id"), "user_id", uid, "comment", r.p("comment"), "reply_id", r.p("comment_id"), "in_time", Store.now()));
-            return OK;
-        });
         String[][] thumbs = {{"v1/verseword/verseWordThumbsUp", "verse", "verse_word_id", "1"}, {"v1/verseword/removeThumbsUp", "verse", "verse_word_id", "0"},
                 {"v1/freecoursecomment/commentThumbsUp", "free_comment", "comment_id", "1"}, {"v1/freecoursecomment/removeCommentThumbsUp", "free_comment", "comment_id", "0"},
                 {"v1/freecoursecomment/courseThumbsUp", "free_course", "course_id", "1"}, {"v1/freecoursecomment/removeCourseThumbsUp", "free_course", "course_id", "0"},
