@@ -61,6 +61,7 @@ public final class AppDriver {
 
     /** The launcher activity, started from the launcher's MAIN intent. */
     public static Activity launch() {
+        newProcess();
         backend();
         // Android ends the app on an uncaught exception (the analytics SDK's handler calls
         // System.exit, which would end the test JVM): here it is kept and fails the test in idle().
