@@ -31,7 +31,10 @@ import com.cysavan.dxxd.activity.quotes.QuotesActivity;
 import com.cysavan.dxxd.activity.radiostation.DeskVipActivity;
 import com.cysavan.dxxd.activity.upcenter.UpCenterActivity;
 import com.cysavan.dxxd.activity.video.SelectUpActivity;
+import com.cysavan.dxxd.activity.yplan.DeepLearningAnswerActivity;
 import com.cysavan.dxxd.activity.yplan.DeepLearningGraduateActivity;
+import com.cysavan.dxxd.activity.yplan.ExamExplainActivity;
+import com.cysavan.dxxd.activity.yplan.ExamScoreResultActivity;
 import com.cysavan.dxxd.activity.yplan.ExamRankingsActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanOneActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanThreeActivity;
@@ -64,11 +67,25 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UnreachedJobsTest {
 
-    /** D1: pick interests and abilities, and the plan is made on the server from them. */
+    /** D1: the placement exam is scored and shown; then interests and abilities make the plan on the server. */
     @Test
-    public void yPlanStudyPlanIsMadeFromTheChosenInterestsAndAbilities() {
+    public void yPlanExamIsScoredAndThePlanIsMadeFromTheChosenTags() {
         Activity app = launchLoggedIn("13900001601");
-        ExamStudyPlanOneActivity one = open(app, ExamStudyPlanOneActivity.class, new Bundle());
+        Bundle exam = new Bundle();
+        exam.putBoolean("isExam", true);
+        ExamExplainActivity notice = open(app, ExamExplainActivity.class, exam);
+        notice.findViewById(R.id.btn_start_test).performClick();
+        DeepLearningAnswerActivity answers = (DeepLearningAnswerActivity) AppDriver.next(notice);
+        tap(answers, "routine");
+        tap(answers, "goes");
+        tap(answers, "礼物");
+        AppDriver.idle(2);
+        ExamScoreResultActivity score = (ExamScoreResultActivity) AppDriver.next(answers);
+        AppDriver.idle(2);
+        assertEquals("two of three right", "67", text(score, R.id.tv_exam_score));
+        score.findViewById(R.id.btn_start_yplan).performClick();
+        ExamStudyPlanOneActivity one = (ExamStudyPlanOneActivity) AppDriver.next(score);
+        AppDriver.idle(2);
         one.findViewById(R.id.iv_study_plan_continue).performClick();
         assertEquals("请选择", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(one).getNextStartedActivity());
