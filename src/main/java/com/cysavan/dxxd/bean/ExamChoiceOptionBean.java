@@ -3,7 +3,7 @@ package com.cysavan.dxxd.bean;
 public class ExamChoiceOptionBean {
     private String optionKey;
     private String optionValue;
-    private int selectState;
+    private int selectState = 1;
 
     public String getOptionKey() {
         return optionKey;

@@ -20,6 +20,7 @@ import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.FreeCourseExperienceTwoActivity;
 import com.cysavan.dxxd.activity.FreeCourseTestActivity;
 import com.cysavan.dxxd.activity.guidance.GuidanceActivity;
+import com.cysavan.dxxd.activity.yplan.DeepLearningAnswerActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanOneActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanTwoActivity;
 import com.cysavan.dxxd.app.AppDriver;
@@ -73,6 +74,44 @@ public class UnreachedRulesTest {
         card(guide, 0).performClick();
         assertEquals("请检查网络设置", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(guide).getNextStartedActivity());
+    }
+
+    /** A chapter exercise moves on only once a question is answered, keeps the first answer, and a person's taps a second apart count. */
+    @Test
+    public void chapterExerciseTakesTheFirstAnswerOfEachQuestion() {
+        Activity app = launchLoggedIn("13900001615");
+        GuidanceActivity guide = open(app, GuidanceActivity.class, bundle("id", "1200", "perform_step", "3"));
+        card(guide, 3).performClick();
+        DeepLearningAnswerActivity exercise = (DeepLearningAnswerActivity) AppDriver.next(guide);
+        exercise.findViewById(R.id.iv_yplan_continue).performClick();
+        assertEquals("Choose the word closest to 'habit'.", text(exercise, R.id.tv_exam_choice_title));
+        tap(exercise, "accident");
+        tap(exercise, "routine");
+        aSecondLater();
+        exercise.findViewById(R.id.iv_yplan_continue).performClick();
+        AppDriver.idle(0.5);
+        assertEquals("'She ___ to work every day.'", text(exercise, R.id.tv_exam_choice_title));
+        tap(exercise, "goes");
+        aSecondLater();
+        exercise.findViewById(R.id.iv_yplan_continue).performClick();
+        AppDriver.idle(0.5);
+        tap(exercise, "必需品");
+        aSecondLater();
+        exercise.findViewById(R.id.tv_complete_experience).performClick();
+        AppDriver.idle(2);
+        String me = user("13900001615").get("id").getAsString();
+        JsonObject result = UnreachedJobsTest.store().where("exam_results", "user_id", me).get(0);
+        assertEquals("exercise", result.get("kind").getAsString());
+        assertEquals(67, result.get("score").getAsInt());
+    }
+
+    /** A person's next tap comes more than a second later (the answer screen drops quicker taps by the wall clock). */
+    private static void aSecondLater() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** At most three topics: a fourth tap is undone with a notice. */

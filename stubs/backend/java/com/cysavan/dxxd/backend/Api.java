@@ -1203,6 +1203,7 @@ final class Api {
             JsonObject ch = st.byId("deep_chapters", r.p("chapterId"));
             if (ch == null) throw new ApiError(404, "no data");
             JsonObject v = ch.deepCopy();
+            if (v.has("basic")) v.getAsJsonObject("basic").add("ext_cover_url", x.cover(v.getAsJsonObject("basic"), "cover_url", "cover_bucket_sid"));
             v.add("quizs", a(qs));
             v.addProperty("chapter_id", r.p("chapterId"));
             return v;
