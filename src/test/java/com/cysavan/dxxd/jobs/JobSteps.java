@@ -156,4 +156,21 @@ final class JobSteps {
         AppDriver.idle(2);
         return entry;
     }
+
+    /** Clicks the first view with this id under root that listens for clicks (ids repeat across included layouts). */
+    static boolean clickId(View root, int id) {
+        if (root.getId() == id && root.hasOnClickListeners()) {
+            root.performClick();
+            AppDriver.idle(1);
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickId(((ViewGroup) root).getChildAt(i), id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

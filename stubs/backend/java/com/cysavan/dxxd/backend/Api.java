@@ -415,7 +415,9 @@ final class Api {
         JsonObject ra = st.byId("radio_albums", s(p, "album_id"));
         boolean sub = ra != null && !where(st.where("radio_subscriptions", "album_id", s(ra, "id")), "user_id", uid).isEmpty();
         return one(o("id", s(p, "id"), "title", s(p, "title"), "url", s(p, "url"), "url_bucket_sid", p.get("url_bucket_sid"),
-                "start_time", s(p, "start_time"), "end_time", s(p, "end_time"), "duration", s(p, "duration"),
+                // the app reads the start and end as epoch seconds
+                "start_time", String.valueOf(time(s(p, "date") + " " + s(p, "start_time") + ":00") / 1000),
+                "end_time", String.valueOf(time(s(p, "date") + " " + s(p, "end_time") + ":00") / 1000), "duration", s(p, "duration"),
                 "cover", one(o("url", s(p, "cover_url"), "bucket_sid", p.get("bucket_sid"))),
                 "teacher", one(o("name", s(p, "teacher"), "avatar", s(p, "teacher_avatar"), "avatar_bucket_sid", p.get("bucket_sid"))),
                 "album", o("id", ra == null ? "" : s(ra, "id"), "name", ra == null ? "" : s(ra, "name"), "has_subscribed", sub ? 1 : 0)));
@@ -1156,7 +1158,7 @@ final class Api {
             }
             JsonArray out = new JsonArray();
             for (Map.Entry<String, JsonArray> d : byDate.entrySet()) {
-                out.add(o("date", d.getKey(), "date_type", d.getKey().compareTo(today) < 0 ? 1 : d.getKey().equals(today) ? 2 : 3, "program_list", d.getValue()));
+                out.add(o("date", d.getKey(), "date_type", d.getKey().compareTo(today) < 0 ? 0 : d.getKey().equals(today) ? 1 : 2, "program_list", d.getValue()));
             }
             return out;
         });

@@ -1,0 +1,66 @@
+package com.cysavan.dxxd.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.cysavan.dxxd.R;
+import com.cysavan.dxxd.activity.MainActivity;
+import com.cysavan.dxxd.activity.radiostation.RadioFreeFMPlayerActivity;
+import com.cysavan.dxxd.activity.radiostation.RadioManuscriptActivity;
+import com.cysavan.dxxd.app.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** J60–J61: the free FM radio from the home tab (login needed), on mobile data as Robolectric's network is. */
+@RunWith(RobolectricTestRunner.class)
+public class RadioJobsTest {
+
+    private static RadioFreeFMPlayerActivity openRadio(int answer) {
+        MainActivity main = JobSteps.loggedIn("13800000001");
+        JobSteps.clickId(main.getWindow().getDecorView(), R.id.ll_free_fm);
+        RadioFreeFMPlayerActivity radio = (RadioFreeFMPlayerActivity) AppDriver.next(main);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.texts(prompt.getWindow().getDecorView()).contains("正在使用流量收听，是否继续播放"));
+        prompt.getButton(answer).performClick();
+        AppDriver.idle(3);
+        return radio;
+    }
+
+    private static List<String> shown(Activity a) {
+        return AppDriver.texts(a.getWindow().getDecorView());
+    }
+
+    @Test
+    public void j60_j61_radioPlaysProgrammesPreviousNextAndOpensTheManuscript() {
+        RadioFreeFMPlayerActivity radio = openRadio(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(shown(radio).toString(), shown(radio).contains("A Morning in London"));
+
+        radio.findViewById(R.id.play_next).performClick();
+        AppDriver.idle(2);
+        assertTrue(shown(radio).contains("Why We Sleep"));
+        assertFalse(shown(radio).contains("A Morning in London"));
+        radio.findViewById(R.id.play_last).performClick();
+        AppDriver.idle(2);
+        assertTrue(shown(radio).contains("A Morning in London"));
+        radio.findViewById(R.id.play_next).performClick();
+        AppDriver.idle(2);
+
+        // J61: the manuscript of the programme on air
+        radio.findViewById(R.id.iv_free_fm_manuscript).performClick();
+        Activity manuscript = AppDriver.next(radio);
+        assertTrue(manuscript instanceof RadioManuscriptActivity);
+        assertEquals("902", manuscript.getIntent().getBundleExtra("bundle").getString("id"));
+        assertTrue(shown(manuscript).toString().contains("Sleep is not a luxury"));
+    }
+}
