@@ -106,4 +106,53 @@ public class PurchaseJobsTest {
         assertEquals("unpaid", order.get("status").getAsString());
         assertTrue(AppDriver.backend().store.purchases(user).isEmpty());
     }
+
+    private static void bought(String user, String album, long endMillis) {
+        JsonObject p = new JsonObject();
+        p.addProperty("user_id", user);
+        p.addProperty("album_id", album);
+        p.addProperty("start_time", "2025-01-01 00:00:00");
+        p.addProperty("end_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(endMillis)));
+        AppDriver.backend().store.add("purchases", p);
+    }
+
+    private static View row(android.support.v7.widget.RecyclerView list, String text) {
+        for (int k = 0; k < list.getAdapter().getItemCount(); k++) {
+            list.scrollToPosition(k);
+            AppDriver.idle(0.3);
+            android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(k);
+            if (holder != null && JobSteps.withText(holder.itemView, text) != null) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void j57_myPurchases_openBoughtOrExpiredAndJoinTheClass() {
+        JobSteps.loggedIn("13900000057");
+        String user = AppDriver.backend().store.where("users", "mobilephone", "13900000057").get(0).get("id").getAsString();
+        // bought earlier: the pronunciation course (running) and the reading camp (run out)
+        bought(user, "13", System.currentTimeMillis() + 30L * 86400000L);
+        bought(user, "12", System.currentTimeMillis() - 86400000L);
+        MainActivity main = JobSteps.main();
+        main.findViewById(R.id.me).performClick();
+        AppDriver.idle(1);
+        main.findViewById(R.id.rl_my_purchase).performClick();
+        Activity mine = AppDriver.next(main);
+        AppDriver.idle(1);
+        android.support.v7.widget.RecyclerView list = mine.findViewById(R.id.rv_album_my);
+
+        row(list, "地道发音课").performClick();
+        Activity course = AppDriver.next(mine);
+        assertEquals("AlbumCourseListActivity", course.getClass().getSimpleName());
+        View expired = row(list, "外刊精读训练营");
+        assertTrue(AppDriver.texts(expired).contains("已过期"));
+        expired.performClick();
+        assertTrue(AppDriver.next(mine) instanceof AlbumPurchaseActivity);
+
+        row(list, "地道发音课").findViewById(R.id.tv_add).performClick();
+        Activity join = AppDriver.next(mine);
+        assertEquals("加入班级", join.getIntent().getBundleExtra("bundle").getString("type"));
+    }
 }
