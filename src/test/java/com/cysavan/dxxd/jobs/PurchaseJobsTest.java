@@ -2,6 +2,7 @@ package com.cysavan.dxxd.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,12 +15,12 @@ import com.cysavan.dxxd.activity.PaySuccessActivity;
 import com.cysavan.dxxd.activity.PayUpdateActivity;
 import com.cysavan.dxxd.activity.purchase.AlbumPurchaseActivity;
 import com.cysavan.dxxd.activity.singlecourse.SingleCoursePayActivity;
-import com.cysavan.dxxd.dao.CacheDaoUtil;
 import com.cysavan.dxxd.fragment.DeskVipFragment;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.cysavan.dxxd.app.AppDriver;
+import com.cysavan.dxxd.app.YLApp;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -70,6 +71,7 @@ public class PurchaseJobsTest {
         JobSteps.wechatPays(BaseResp.ErrCode.ERR_USER_CANCEL, "");
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
         assertNull(AppDriver.next(pay));
+        assertNull(YLApp.getIndexUserInfo().getVipdata());
 
         // paid (marked on the store), WeChat reports success: the success page and the new rights
         AppDriver.backend().store.markPaid(order.get("id").getAsString());
@@ -77,7 +79,8 @@ public class PurchaseJobsTest {
         Activity success = AppDriver.next(pay);
         assertTrue(String.valueOf(success), success instanceof PaySuccessActivity);
         assertEquals("微信支付", success.getIntent().getBundleExtra("bundle").getString("payWay"));
-        assertTrue(CacheDaoUtil.INSTANCE.queryByFrom("MY_BUY_ALBUM_LIST").getData().contains("\"album_id\":\"13\""));
+        // the year card grants the membership itself (no albums): the desk reloads the user with it
+        assertNotNull(YLApp.getIndexUserInfo().getVipdata());
     }
 
     @Test
@@ -102,7 +105,8 @@ public class PurchaseJobsTest {
         assertEquals("创建订单成功", ShadowToast.getTextOfLatestToast());
         String user = AppDriver.backend().store.where("users", "mobilephone", "13900000055").get(0).get("id").getAsString();
         JsonObject order = orders(user).get(0);
-        assertEquals("GS_20180921175104", order.get("goods_sn").getAsString());
+        // the camp the desk offers (goods 182)
+        assertEquals(AppDriver.backend().store.where("goods", "id", "182").get(0).get("goods_sn"), order.get("goods_sn"));
         assertEquals("unpaid", order.get("status").getAsString());
         assertTrue(AppDriver.backend().store.purchases(user).isEmpty());
     }
