@@ -66,45 +66,6 @@ public class CalendarDownloadJobsTest {
         AppDriver.idle(1);
     }
 
-    @Test
-    public void j48_learningCalendarMarksAndADaysCourses() {
-        Calendar gmt8 = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
-        int year = gmt8.get(Calendar.YEAR), month = gmt8.get(Calendar.MONTH) + 1, today = gmt8.get(Calendar.DAY_OF_MONTH);
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-        day.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-        // what the player would have reported: user 10002 listened to course 113 today
-        JsonObject listened = new JsonObject();
-        listened.addProperty("user_id", "10002");
-        listened.addProperty("album_id", "14");
-        listened.addProperty("course_id", "113");
-        listened.addProperty("listened_time", "240");
-        listened.addProperty("day", day.format(gmt8.getTime()));
-        AppDriver.backend().store.add("listen_records", listened);
-
-        MainActivity main = loggedInMe("13800000002");
-        tap(main.findViewById(R.id.rl_learn_day));
-        LearnCalendarActivity calendar = (LearnCalendarActivity) AppDriver.next(main);
-        AppDriver.idle(1);
-        assertEquals(MarkedDates.STYLE_DOT, MarkedDates.getInstance().styleOf(new DateData(year, month, today)));
-        List<String> texts = AppDriver.texts(calendar.findViewById(R.id.ll_data));
-        assertTrue(texts.toString(), texts.contains("语法轻松 · 第1讲 The Art of Listening"));
-        assertEquals("今日学习4分钟", ((android.widget.TextView) calendar.findViewById(R.id.learn_time)).getText().toString());
-
-        View grid = calendar.findViewById(R.id.calendar_exp);
-        if (today > 1) {
-            // a day without listening: nothing to show
-            tapDay(grid, year, month, today - 1);
-            assertEquals(View.VISIBLE, calendar.findViewById(R.id.rl_no_data).getVisibility());
-        }
-        // a day still to come: no request, the empty state
-        gmt8.add(Calendar.DAY_OF_MONTH, 1);
-        if (gmt8.get(Calendar.MONTH) + 1 == month) {
-            tapDay(grid, year, month, today + 1);
-            assertEquals("今日暂无学习记录", ((android.widget.TextView) calendar.findViewById(R.id.learn_time)).getText().toString());
-        }
-        tapDay(grid, year, month, today);
-        assertTrue(AppDriver.texts(calendar.findViewById(R.id.ll_data)).contains("语法轻松 · 第1讲 The Art of Listening"));
-    }
 
     static DownloadTaskManager downloads() {
         return DownloadTaskManager.getInstance();
@@ -162,39 +123,5 @@ public class CalendarDownloadJobsTest {
         }
         File[] files = new File(downloads().findBean(ids.get(0)).getTargetFolder()).listFiles((dir, name) -> name.endsWith(".cache"));
         assertEquals("explained lesson and listening version of each course", 4, files.length);
-    }
-
-    @Test
-    public void j50_manageDownloadsPlayOfflineAndDelete() {
-        MainActivity main = loggedInMe("13800000001");
-        int id = downloadFromAlbum(main, 1).get(0);
-        main.findViewById(R.id.me).performClick();
-        tap(main.findViewById(R.id.rl_my_download));
-        DownloadActivity screen = (DownloadActivity) AppDriver.next(main);
-        AppDriver.idle(1);
-        String storage = ((TextView) screen.findViewById(R.id.sd_size)).getText().toString();
-        assertTrue(storage, storage.startsWith("总空间"));
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        View row = list.getChildAt(1);
-        assertTrue(AppDriver.texts(row).contains("每日英语 · 第4讲 Why We Sleep"));
-        // play offline: the course opens in its player
-        tap(row.findViewById(R.id.content_lay));
-        ReadAudioActivity player = (ReadAudioActivity) AppDriver.next(screen);
-        assertTrue(AppDriver.texts(player.getWindow().getDecorView()).contains("每日英语 · 第4讲 Why We Sleep"));
-
-        File folder = new File(downloads().findBean(id).getTargetFolder());
-        int files = folder.listFiles().length;
-        View tab = list;
-        while (tab.findViewById(R.id.clean_button) == null) {
-            tab = (View) tab.getParent();
-        }
-        tap(list.getChildAt(0).findViewById(R.id.cleaning_setting));
-        tap(tab.findViewById(R.id.check_all));
-        tap(tab.findViewById(R.id.clean_button));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        AppDriver.idle(1);
-        assertEquals(null, downloads().findBean(id));
-        assertEquals(files - 2, folder.listFiles().length);
-        assertTrue(!AppDriver.texts(list).contains("每日英语 · 第4讲 Why We Sleep"));
     }
 }

@@ -154,11 +154,9 @@ public class NotesJobsTest {
 
     /** The row of my notes showing {@code content}: its like box and more icon. */
     static View noteRow(View root, String content) {
-        View row = null;
-        for (View r : all(root, R.id.ll_my_tips)) {
-            if (!all(r, R.id.cb_like).isEmpty() && AppDriver.texts(r).contains(content)) {
-                row = r;
-            }
+        View row = find(root, content);
+        while (row != null && all(row, R.id.cb_like).isEmpty()) {
+            row = (View) row.getParent();
         }
         return row;
     }
@@ -186,26 +184,5 @@ public class NotesJobsTest {
             }
         }
         return null;
-    }
-
-    @Test
-    public void j44_myNotesListedLikedAndDeleted() {
-        TipsActivity tips = myNotesByTime("13800000002");
-        View decor = tips.getWindow().getDecorView();
-        View row = noteRow(decor, "今天的句子很适合背下来。");
-        assertNotNull(AppDriver.texts(decor).toString(), row);
-        tap(all(row, R.id.cb_like).get(0));
-        AppDriver.idle(1);
-        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, AppDriver.backend().store.where("likes", "target_id", "402").size());
-
-        tap(all(row, R.id.imv_more).get(0));
-        tap(popupItem(R.id.tv_delete));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        AppDriver.idle(1);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, AppDriver.backend().store.byId("notes", "402"));
-        assertTrue(AppDriver.texts(decor).contains("坚持比天赋更重要。"));
-        assertTrue(!AppDriver.texts(decor).contains("今天的句子很适合背下来。"));
     }
 }

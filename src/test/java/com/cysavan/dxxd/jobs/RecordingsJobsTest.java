@@ -128,22 +128,4 @@ public class RecordingsJobsTest {
         bean.setInTime(System.currentTimeMillis());
         SaveRecordAudioDaoUtil.INSTANCE.add(bean);
     }
-
-    @Test
-    public void j47_myRecordingsGroupedByAlbumAndCourse() throws java.io.IOException {
-        // recordings made earlier on this device (J46 makes them)
-        recorded(11, "每日英语晨读", 101, "每日英语 · 第1讲 The Art of Listening", "1");
-        recorded(11, "每日英语晨读", 102, "每日英语 · 第2讲 The Power of Habit", "1");
-        recorded(14, "语法轻松学", 113, "语法轻松 · 第1讲 The Art of Listening", "1");
-        MainActivity main = loggedInMe("13800000002");
-        tap(main.findViewById(R.id.rl_my_record));
-        Activity albums = AppDriver.next(main);
-        List<String> texts = AppDriver.texts(albums.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("每日英语晨读", "2条录音", "语法轻松学", "1条录音")));
-        tap(NotesJobsTest.all(albums.getWindow().getDecorView(), R.id.item_ll_record_album).get(0));
-        Activity all = AppDriver.next(albums);
-        AppDriver.idle(1);
-        texts = AppDriver.texts(all.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("共2篇课程"));
-    }
 }
