@@ -1492,11 +1492,8 @@ final class Api {
             for (String d : page(new ArrayList<>(days.keySet()), r.i("page", 1), 7)) out.add(o("format_date", d, "week_day", x.week(d), "list", days.get(d)));
             return out;
         });
-        String[][] thumbs = {{"v1/verseword/verseWordThumbsUp", "verse", "verse_word_id", "1"}, {"v1/verseword/removeThumbsUp", "verse", "verse_word_id", "0"},
-                {"v1/freecoursecomment/commentThumbsUp", "free_comment", "comment_id", "1"}, {"v1/freecoursecomment/removeCommentThumbsUp", "free_comment", "comment_id", "0"},
-                {"v1/freecoursecomment/courseThumbsUp", "free_course", "course_id", "1"}, {"v1/freecoursecomment/removeCourseThumbsUp", "free_course", "course_id", "0"},
-                {"v1/videocomment/like", "video_comment", "comment_unique_id", "1"}, {"v1/videocomment/unLike", "video_comment", "comment_unique_id", "0"},
-                {"v1/manage/like", "manager", "manage_unique_id", "1"}, {"v1/manage/unLike", "manager", "manage_unique_id", "0"}};
+        // quotes, free lessons and uploaders are liked by their own routes in register()
+        String[][] thumbs = {{"v1/videocomment/like", "video_comment", "comment_unique_id", "1"}, {"v1/videocomment/unLike", "video_comment", "comment_unique_id", "0"}};
         for (final String[] t : thumbs) {
             s.on("POST", t[0], r -> {
                 if (r.p(t[2]).isEmpty()) throw new ApiError(400, t[2] + " required");
