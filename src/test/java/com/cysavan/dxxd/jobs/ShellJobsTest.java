@@ -414,7 +414,7 @@ public class ShellJobsTest {
 
         JsonObject order = new JsonObject();
         order.addProperty("user_id", (String) PrefsUtils.get(main, "USER_ID", "0"));
-        order.addProperty("goods_sn", "GS_VIP_YEAR");
+        order.addProperty("goods_sn", "GS_20180921113710");
         store.markPaid(store.add("orders", order).get("id").getAsString());
         main = (MainActivity) pastTheAd(splash());
         AppDriver.idle(1);
