@@ -80,6 +80,13 @@ public class CalendarDownloadJobsTest {
         listened.addProperty("listened_time", "240");
         listened.addProperty("day", day.format(gmt8.getTime()));
         AppDriver.backend().store.add("listen_records", listened);
+        // and a check-in of the month, as the player sends when a course card is shared (the calendar marks only a month with check-ins)
+        JsonObject signed = new JsonObject();
+        signed.addProperty("user_id", "10002");
+        Calendar earlier = (Calendar) gmt8.clone();
+        earlier.add(Calendar.DAY_OF_MONTH, today > 1 ? -1 : 1); // a checked-in day is drawn filled, not dotted
+        signed.addProperty("day", day.format(earlier.getTime()));
+        AppDriver.backend().store.add("signs", signed);
 
         MainActivity main = loggedInMe("13800000002");
         tap(main.findViewById(R.id.rl_learn_day));
@@ -162,39 +169,5 @@ public class CalendarDownloadJobsTest {
         }
         File[] files = new File(downloads().findBean(ids.get(0)).getTargetFolder()).listFiles((dir, name) -> name.endsWith(".cache"));
         assertEquals("explained lesson and listening version of each course", 4, files.length);
-    }
-
-    @Test
-    public void j50_manageDownloadsPlayOfflineAndDelete() {
-        MainActivity main = loggedInMe("13800000001");
-        int id = downloadFromAlbum(main, 1).get(0);
-        main.findViewById(R.id.me).performClick();
-        tap(main.findViewById(R.id.rl_my_download));
-        DownloadActivity screen = (DownloadActivity) AppDriver.next(main);
-        AppDriver.idle(1);
-        String storage = ((TextView) screen.findViewById(R.id.sd_size)).getText().toString();
-        assertTrue(storage, storage.startsWith("总空间"));
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        View row = list.getChildAt(1);
-        assertTrue(AppDriver.texts(row).contains("每日英语 · 第4讲 Why We Sleep"));
-        // play offline: the course opens in its player
-        tap(row.findViewById(R.id.content_lay));
-        ReadAudioActivity player = (ReadAudioActivity) AppDriver.next(screen);
-        assertTrue(AppDriver.texts(player.getWindow().getDecorView()).contains("每日英语 · 第4讲 Why We Sleep"));
-
-        File folder = new File(downloads().findBean(id).getTargetFolder());
-        int files = folder.listFiles().length;
-        View tab = list;
-        while (tab.findViewById(R.id.clean_button) == null) {
-            tab = (View) tab.getParent();
-        }
-        tap(list.getChildAt(0).findViewById(R.id.cleaning_setting));
-        tap(tab.findViewById(R.id.check_all));
-        tap(tab.findViewById(R.id.clean_button));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        AppDriver.idle(1);
-        assertEquals(null, downloads().findBean(id));
-        assertEquals(files - 2, folder.listFiles().length);
-        assertTrue(!AppDriver.texts(list).contains("每日英语 · 第4讲 Why We Sleep"));
     }
 }

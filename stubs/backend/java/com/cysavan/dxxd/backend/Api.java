@@ -918,8 +918,10 @@ final class Api {
                         byCourse.put(s(c, "id"), e);
                         list.add(e);
                     }
-                    e.addProperty("course_listen_times", e.get("course_listen_times").getAsInt() + 1);
-                    e.addProperty("listen_time", String.valueOf(Integer.parseInt(s(e, "listen_time")) + t));
+                    // as the app reads them: the seconds listened, and when (it shows the time after the date)
+                    e.addProperty("course_listen_times", e.get("course_listen_times").getAsInt() + t);
+                    String when = s(l, "in_time").isEmpty() ? s(l, "day") : s(l, "in_time");
+                    if (when.compareTo(s(e, "listen_time")) > 0) e.addProperty("listen_time", when);
                 }
                 return one(o("course_list", list, "listenedtime_sum", sum));
             }

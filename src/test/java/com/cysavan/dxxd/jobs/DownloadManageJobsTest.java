@@ -1,0 +1,91 @@
+package com.cysavan.dxxd.jobs;
+
+import static com.cysavan.dxxd.jobs.CalendarDownloadJobsTest.downloadFromAlbum;
+import static com.cysavan.dxxd.jobs.CalendarDownloadJobsTest.downloads;
+import static com.cysavan.dxxd.jobs.NotesJobsTest.loggedInMe;
+import static com.cysavan.dxxd.jobs.NotesJobsTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cysavan.dxxd.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cysavan.dxxd.activity.CheckDownloadListActivity;
+import com.cysavan.dxxd.activity.DownloadActivity;
+import com.cysavan.dxxd.activity.LearnCalendarActivity;
+import com.cysavan.dxxd.activity.ReadAudioActivity;
+import com.cysavan.dxxd.bean.AlbumCourseListBean;
+import com.cysavan.dxxd.dao.LocalCourseDaoUtil;
+import com.cysavan.dxxd.dao.MoreDownloadBean;
+import com.cysavan.dxxd.download.DownloadTaskManager;
+import com.cysavan.dxxd.activity.MainActivity;
+import com.cysavan.dxxd.app.AppDriver;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import bob.mcalendarview.vo.DateData;
+import bob.mcalendarview.vo.MarkedDates;
+
+/** J50 in a class of its own: the downloads and players of other tests' app statics would be listed and playing. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManageJobsTest {
+
+    @Test
+    public void j50_manageDownloadsPlayOfflineAndDelete() {
+        MainActivity main = loggedInMe("13800000001");
+        int id = downloadFromAlbum(main, 1).get(0);
+        main.findViewById(R.id.me).performClick();
+        tap(main.findViewById(R.id.rl_my_download));
+        DownloadActivity screen = (DownloadActivity) AppDriver.next(main);
+        AppDriver.idle(1);
+        String storage = ((TextView) screen.findViewById(R.id.sd_size)).getText().toString();
+        assertTrue(storage, storage.startsWith("总空间"));
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        View row = list.getChildAt(1);
+        assertTrue(AppDriver.texts(row).contains("每日英语 · 第4讲 Why We Sleep"));
+        // play offline: the course opens in its player
+        tap(row.findViewById(R.id.content_lay));
+        ReadAudioActivity player = (ReadAudioActivity) AppDriver.next(screen);
+        assertTrue(AppDriver.texts(player.getWindow().getDecorView()).contains("每日英语 · 第4讲 Why We Sleep"));
+
+        File folder = new File(downloads().findBean(id).getTargetFolder());
+        int files = folder.listFiles().length;
+        View tab = list;
+        while (tab.findViewById(R.id.clean_button) == null) {
+            tab = (View) tab.getParent();
+        }
+        tap(list.getChildAt(0).findViewById(R.id.cleaning_setting));
+        tap(tab.findViewById(R.id.check_all));
+        tap(tab.findViewById(R.id.clean_button));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle(1);
+        assertEquals(null, downloads().findBean(id));
+        assertEquals(files - 2, folder.listFiles().length);
+        assertTrue(!AppDriver.texts(list).contains("每日英语 · 第4讲 Why We Sleep"));
+    }
+}
