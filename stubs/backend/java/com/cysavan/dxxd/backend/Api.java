@@ -1543,18 +1543,6 @@ final class Api {
                 "vocabulary", "0", "word_author", s(c, "verse_author"), "word_date", s(c, "day"), "type", 1);
     }
 
-    JsonObject manager(String id) {
-        List<JsonObject> m = st.where("managers", "unique_id", id);
-        if (m.isEmpty()) throw new ApiError(404, "no data");
-        return m.get(0);
-    }
-
-    static List<JsonObject> listOfJson(JsonArray arr) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : arr) out.add(e.getAsJsonObject());
-        return out;
-    }
-
     JsonObject specialBrief(JsonObject sp) {
         return o("id", s(sp, "id"), "name", s(sp, "name"), "desc", s(sp, "desc"), "cover_url", s(sp, "cover_url"), "bucket_sid", sp.get("bucket_sid"),
                 "is_home", s(sp, "is_home"), "in_time", s(sp, "in_time"), "ext_cover_url", cover(sp, "cover_url", "bucket_sid"));
