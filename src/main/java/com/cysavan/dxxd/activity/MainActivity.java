@@ -461,7 +461,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
             //课程
             int courseId = intent.getIntExtra("courseId", 0);
             String courseName = intent.getStringExtra("courseName");
-            int albumType = intent.getIntExtra("albumTypeInt", 2);
+            int albumType = intent.getIntExtra("albumType", 2);
             AlbumCourseListBean.AlbumBean albumBean = new AlbumCourseListBean.AlbumBean();
             List<AlbumCourseListBean.CourseListBean> courseList = new ArrayList<>();
             albumBean.setType_id("2");

@@ -227,9 +227,7 @@ public class TalkReceiver extends BroadcastReceiver {
                                 intent2.putExtra("PUSH_ACTIVITY", "FROM_JPUSH_MESSAGE_COURSE");
                                 intent2.putExtra("courseId", courseId);
                                 intent2.putExtra("courseName", "东学西读推送");
-                                // The cold-start path always sends -1, whatever albumType was
-                                // pushed.
-                                intent2.putExtra("albumType", -1);
+                                intent2.putExtra("albumType", "暴虐".equals(type1) ? 1 : "普通".equals(type1) ? 2 : -1);
                                 context.startActivity(intent2);
                             }
                             break;

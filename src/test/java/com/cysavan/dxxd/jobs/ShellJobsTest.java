@@ -21,6 +21,7 @@ import com.cysavan.dxxd.bean.AlbumCourseListBean;
 import com.cysavan.dxxd.activity.FourActivity;
 import com.cysavan.dxxd.activity.MainActivity;
 import com.cysavan.dxxd.activity.MoreShowActivity;
+import com.cysavan.dxxd.activity.ReadAudioActivity;
 import com.cysavan.dxxd.activity.StartPageActivity;
 import com.cysavan.dxxd.activity.SubjectActivity;
 import com.cysavan.dxxd.view.dialog.HomeFreeDialog;
@@ -370,6 +371,14 @@ public class ShellJobsTest {
         assertEquals(AudioActivity.class, classOf(course));
         AlbumCourseListBean bean = (AlbumCourseListBean) course.getSerializableExtra("courseDetailsBean");
         assertEquals("113", bean.getCourse_list().get(0).getCourse_id());
+
+        AppDriver.closeApp();
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"课程\",\"key\":114,\"albumType\":\"暴虐\"}");
+        coldStart(next());
+        course = next();
+        assertEquals(ReadAudioActivity.class, classOf(course));
+        bean = (AlbumCourseListBean) course.getSerializableExtra("courseDetailsBean");
+        assertEquals("114", bean.getCourse_list().get(0).getCourse_id());
 
         AppDriver.closeApp();
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"专辑\",\"key\":12,\"isFinished\":\"是\"}");
