@@ -356,7 +356,14 @@ final class Api {
         // the listening version (pronounce) is a file of its own beside the explained lesson
         JsonObject pronounce = explain.deepCopy();
         pronounce.addProperty("media_url", s(audio0, "url").replace(".mp3", "_pronounce.mp3"));
-        return o("basic", basic, "audio", strings(c, "audio"), "explain_info", explain, "pronounce_info", pronounce, "question", questions,
+        // a file of a public bucket is named by its full address (the app compares the playing address with it)
+        JsonArray audio = new JsonArray();
+        for (JsonElement au : strings(c, "audio")) {
+            JsonObject v = au.getAsJsonObject().deepCopy();
+            for (JsonObject b : listOf(st, "buckets")) if (s(b, "sid").equals(s(v, "url_bucket_sid")) && !b.get("is_private").getAsBoolean()) v.addProperty("url", "http://" + r.fileHost() + "/" + s(v, "url"));
+            audio.add(v);
+        }
+        return o("basic", basic, "audio", audio, "explain_info", explain, "pronounce_info", pronounce, "question", questions,
                 "questionsanswers", qa, "recommend", strings(c, "recommend"));
     }
 

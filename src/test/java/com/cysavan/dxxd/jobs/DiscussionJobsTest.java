@@ -1,0 +1,216 @@
+package com.cysavan.dxxd.jobs;
+
+import static com.cysavan.dxxd.jobs.DiscoverJobsTest.tapBanner;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cysavan.dxxd.R;
+import com.cysavan.dxxd.activity.AudioActivity;
+import com.cysavan.dxxd.activity.MainActivity;
+import com.cysavan.dxxd.activity.ThinkTopicActivity;
+import com.cysavan.dxxd.fragment.ThinkFragment;
+import com.cysavan.dxxd.app.AppDriver;
+import com.cysavan.dxxd.backend.Store;
+import com.cysavan.dxxd.utils.PrefsUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+/** The course discussion jobs J40–J42, each reached from the launcher as a new user would. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscussionJobsTest {
+
+    /** On Wi-Fi (no mobile-data question), logged in, the home banner's course 101 in the standard player. */
+    static AudioActivity lesson101(String phone) {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MainActivity main = CourseJobsTest.loggedInHome(phone);
+        tapBanner(main.findViewById(R.id.convenientBanner), 1);
+        AudioActivity lesson = (AudioActivity) AppDriver.next(main);
+        AppDriver.idle(2);
+        return lesson;
+    }
+
+    static String userId(String phone) {
+        return AppDriver.backend().store.where("users", "mobilephone", phone).get(0).get("id").getAsString();
+    }
+
+    static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void j40CheckInAfterListeningSignsTodayAndSharesTheCourseCard() {
+        AudioActivity lesson = lesson101("13900000040");
+        Store store = AppDriver.backend().store;
+        String me = userId("13900000040");
+        // the first visit shows the check-in rule; its link opens the rules page
+        DialogFragment rule = (DialogFragment) lesson.getSupportFragmentManager().findFragmentByTag("mCoursePunchCardRuleDialog");
+        assertTrue(AppDriver.texts(rule.getDialog().getWindow().getDecorView()).contains("「每日学完任意一节课」即可打卡分享到朋友圈，并点亮学习日历"));
+        rule.getDialog().findViewById(R.id.tv_punch_card_info).performClick();
+        Activity rules = AppDriver.next(lesson);
+        assertTrue(AppDriver.texts(rules.getWindow().getDecorView()).get(0).startsWith("1、每日完成至少1节课程的学习"));
+        assertFalse((boolean) PrefsUtils.get(lesson, "COURSE_PUNCH_CARD_RULE", true));
+
+        // too early: the lesson not heard yet, nothing signed
+        lesson.findViewById(R.id.learn_update_click).performClick();
+        AppDriver.idle(0.5);
+        assertEquals("今天学完这节课，就可以打卡了", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.where("signs", "user_id", me).isEmpty());
+
+        // the lesson heard to its end (the check-in counts seconds of wall time): check in
+        AppDriver.idleRealTime(9);
+        lesson.findViewById(R.id.learn_update_click).performClick();
+        AppDriver.idle(2);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        List<JsonObject> signs = store.where("signs", "user_id", me);
+        assertEquals(1, signs.size());
+        assertEquals(today, signs.get(0).get("day").getAsString());
+        assertTrue((boolean) PrefsUtils.get(lesson, "THIS_PLAY_TIME_LOCAL" + today, false));
+        assertEquals(View.GONE, lesson.findViewById(R.id.learn_update_bottom).getVisibility());
+        assertTrue("the card went to WeChat", (boolean) field(lesson, "isShared"));
+    }
+
+    /** A finger drawn up over the refresh layout, as far as it goes: the pull that loads the next page. */
+    static void pullUp(View layout) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() - 1;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 80, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 800, 0));
+    }
+
+    /** A finger drawn down over the refresh layout from its top: the pull that reloads the first page. */
+    static void pullDown(View layout) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 1 + i * 80, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 801, 0));
+    }
+
+    /** EditAnswerActivity's result handed back to the question page, as Android does when it finishes. */
+    static void resultBack(Activity topic) {
+        Shadows.shadowOf(topic).receiveResult(Shadows.shadowOf(topic).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        AppDriver.idle(1.5);
+    }
+
+    @Test
+    public void j41DiscussionCardOpensTheQuestionPagesAnswersAndPublishesMine() {
+        Store store = AppDriver.backend().store;
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            added.add(store.add("answers", DiscoverJobsTest.json("{\"question_id\":\"301\",\"course_id\":\"101\",\"album_id\":\"11\",\"user_id\":\"10004\","
+                    + "\"content\":\"早些的回答 " + i + "\",\"in_time\":\"2026-12-0" + (i % 9 + 1) + " 08:00:00\"}")));
+        }
+        String me = null;
+        try {
+            AudioActivity lesson = lesson101("13900000041");
+            me = userId("13900000041");
+            // the discussion card: the question, its newest answer and how many took part
+            ThinkFragment card = JobSteps.fragment(lesson, ThinkFragment.class);
+            assertTrue(AppDriver.texts(card.getView()).containsAll(Arrays.asList("读完这一讲，你最大的收获是什么？", "坚持比天赋更重要。", "12 人参与讨论")));
+            card.getView().findViewById(R.id.ll_fragment_think).performClick();
+            AppDriver.idle(0.5);
+            ThinkTopicActivity topic = (ThinkTopicActivity) AppDriver.next(lesson);
+            View page = topic.getWindow().getDecorView();
+            assertTrue(AppDriver.texts(page).contains("12人参与讨论"));
+            assertEquals(View.GONE, topic.findViewById(R.id.tv_my_answer).getVisibility());
+            // ten answers a page, newest first; pulling up at the end loads the rest
+            RecyclerView answers = topic.findViewById(R.id.topic_rv);
+            assertEquals(10, answers.getAdapter().getItemCount());
+            answers.scrollBy(0, 100000);
+            AppDriver.idle(0.3);
+            pullUp(topic.findViewById(R.id.swipe_tips));
+            AppDriver.idle(2);
+            assertEquals(12, answers.getAdapter().getItemCount());
+            assertTrue(CourseJobsTest.allTexts(answers).containsAll(Arrays.asList("坚持比天赋更重要。", "早些的回答 1", "早些的回答 9")));
+
+            // like Lily's answer: stored for me
+            CourseJobsTest.rowWith(answers, "坚持比天赋更重要。").findViewById(R.id.cb_like).performClick();
+            AppDriver.idle(1);
+            assertEquals(1, CourseJobsTest.likesBy(store, "answer", me));
+
+            // begin an answer and go back: kept as a draft
+            topic.findViewById(R.id.tv_write_answer).performClick();
+            Activity edit = AppDriver.next(topic);
+            ((EditText) edit.findViewById(R.id.et_info)).setText("先听后读");
+            edit.findViewById(R.id.imv_back).performClick();
+            assertEquals("本次编辑已自动保存", ShadowToast.getTextOfLatestToast());
+            resultBack(topic);
+            assertEquals("我来回答(草稿)", ((TextView) topic.findViewById(R.id.tv_write_answer)).getText().toString());
+            // the draft comes back; emptied, it is refused and nothing is sent
+            topic.findViewById(R.id.tv_write_answer).performClick();
+            edit = AppDriver.next(topic);
+            EditText box = edit.findViewById(R.id.et_info);
+            assertEquals("先听后读", box.getText().toString());
+            box.setText("");
+            edit.findViewById(R.id.tv_publish).performClick();
+            AppDriver.idle(0.5);
+            assertEquals("答案不能为空", ShadowToast.getTextOfLatestToast());
+            assertTrue(store.where("answers", "user_id", me).isEmpty());
+            // publish: stored for the question, the page pulled down shows it first
+            box.setText("先听后读，效果最好。");
+            edit.findViewById(R.id.tv_publish).performClick();
+            AppDriver.idle(1.5);
+            assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(edit.isFinishing());
+            List<JsonObject> mine = store.where("answers", "user_id", me);
+            assertEquals(1, mine.size());
+            assertEquals("301", mine.get(0).get("question_id").getAsString());
+            assertEquals("先听后读，效果最好。", mine.get(0).get("content").getAsString());
+            resultBack(topic);
+            assertEquals("我来回答", ((TextView) topic.findViewById(R.id.tv_write_answer)).getText().toString());
+            assertTrue(AppDriver.texts(page).contains("13人参与讨论"));
+            answers.scrollToPosition(0);
+            AppDriver.idle(0.3);
+            pullDown(topic.findViewById(R.id.swipe_tips));
+            AppDriver.idle(2);
+            answers.scrollToPosition(0);
+            AppDriver.idle(0.3);
+            assertTrue(AppDriver.texts(answers.getLayoutManager().findViewByPosition(0)).contains("先听后读，效果最好。"));
+            assertEquals(View.VISIBLE, topic.findViewById(R.id.tv_my_answer).getVisibility());
+        } finally {
+            added.addAll(me == null ? new ArrayList<JsonObject>() : store.where("answers", "user_id", me));
+            for (JsonObject a : added) {
+                store.remove("answers", a);
+            }
+        }
+    }
+}
