@@ -22,7 +22,9 @@ import com.cysavan.dxxd.activity.AudioActivity;
 import com.cysavan.dxxd.activity.MainActivity;
 import com.cysavan.dxxd.activity.ThinkTopicActivity;
 import com.cysavan.dxxd.fragment.ThinkFragment;
+import com.cysavan.dxxd.mediaplayer.MediaPlayerPresenter;
 import com.cysavan.dxxd.app.AppDriver;
+import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.backend.Store;
 import com.cysavan.dxxd.utils.PrefsUtils;
 import com.google.gson.JsonObject;
@@ -47,10 +49,23 @@ public class DiscussionJobsTest {
 
     /** On Wi-Fi (no mobile-data question), logged in, the home banner's course 101 in the standard player. */
     static AudioActivity lesson101(String phone) {
+        // a new process: today's check-in state and the player's presenter (kept in statics) start afresh
+        YLApp.setCheckInReady(false);
+        YLApp.setTodayClicked(false);
+        try {
+            java.lang.reflect.Field presenter = MediaPlayerPresenter.class.getDeclaredField("instance");
+            presenter.setAccessible(true);
+            presenter.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        MainActivity main = CourseJobsTest.loggedInHome(phone);
+        return lesson101(CourseJobsTest.loggedInHome(phone));
+    }
+
+    static AudioActivity lesson101(MainActivity main) {
         tapBanner(main.findViewById(R.id.convenientBanner), 1);
         AudioActivity lesson = (AudioActivity) AppDriver.next(main);
         AppDriver.idle(2);
@@ -210,6 +225,89 @@ public class DiscussionJobsTest {
             added.addAll(me == null ? new ArrayList<JsonObject>() : store.where("answers", "user_id", me));
             for (JsonObject a : added) {
                 store.remove("answers", a);
+            }
+        }
+    }
+
+    @Test
+    public void j42CommentOnAnAnswerAndOnANoteAndLikeAComment() {
+        Store store = AppDriver.backend().store;
+        MainActivity main = CourseJobsTest.loggedInHome("13900000042");
+        String me = userId("13900000042");
+        try {
+            // an answer's comments: from the discussion card's question page
+            AudioActivity lesson = lesson101(main);
+            JobSteps.fragment(lesson, ThinkFragment.class).getView().findViewById(R.id.ll_fragment_think).performClick();
+            AppDriver.idle(0.5);
+            Activity topic = AppDriver.next(lesson);
+            CourseJobsTest.rowWith((RecyclerView) topic.findViewById(R.id.topic_rv), "坚持比天赋更重要。").findViewById(R.id.rl_comment).performClick();
+            Activity answer = AppDriver.next(topic);
+            AppDriver.idle(1);
+            RecyclerView list = answer.findViewById(R.id.recyclerView);
+            assertTrue(AppDriver.texts(answer.getWindow().getDecorView()).contains("1条评论"));
+            CourseJobsTest.rowWith(list, "说得好");
+            // nothing written: a hint, nothing sent
+            answer.findViewById(R.id.commit).performClick();
+            AppDriver.idle(0.3);
+            assertEquals("写点啥呗?", ShadowToast.getTextOfLatestToast());
+            assertTrue(store.where("answer_comments", "user_id", me).isEmpty());
+            ((EditText) answer.findViewById(R.id.edit_comments)).setText("同意，坚持最重要");
+            answer.findViewById(R.id.commit).performClick();
+            AppDriver.idle(1.5);
+            assertTrue(CourseJobsTest.allTexts(list).contains("同意，坚持最重要"));
+            // reply to 晨读小王's comment
+            CourseJobsTest.rowWith(list, "说得好").findViewById(R.id.commit_lay).performClick();
+            AppDriver.idle(0.3);
+            ((EditText) answer.findViewById(R.id.edit_comments)).setText("谢谢分享");
+            answer.findViewById(R.id.commit).performClick();
+            AppDriver.idle(1.5);
+            List<JsonObject> mine = store.where("answer_comments", "user_id", me);
+            assertEquals(2, mine.size());
+            assertEquals("5001", mine.get(1).get("answer_id").getAsString());
+            assertEquals("", mine.get(0).get("byreply_user_id").getAsString());
+            assertEquals("10001", mine.get(1).get("byreply_user_id").getAsString());
+            assertTrue(AppDriver.texts(CourseJobsTest.rowWith(list, "谢谢分享")).contains("晨读小王"));
+            assertTrue(AppDriver.texts(answer.getWindow().getDecorView()).contains("3条评论"));
+            // like 晨读小王's comment: counted on the row and stored for me
+            View liked = CourseJobsTest.rowWith(list, "说得好");
+            liked.findViewById(R.id.cb_like).performClick();
+            AppDriver.idle(1);
+            assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("1", ((TextView) liked.findViewById(R.id.like_num)).getText().toString());
+            assertEquals(1, CourseJobsTest.likesBy(store, "answer_comment", me));
+            assertEquals("701", store.where("likes", "user_id", me).get(0).get("target_id").getAsString());
+
+            // a note's comments: from the community square
+            main.findViewById(R.id.note).performClick();
+            AppDriver.idle(2);
+            RecyclerView square = null;
+            for (android.support.v4.app.Fragment f : JobSteps.fragment(main, com.cysavan.dxxd.fragment.YkerCareSquareFragment.class).getFragmentManager().getFragments()) {
+                if (f instanceof com.cysavan.dxxd.fragment.YkerCareSquareFragment && "square".equals(f.getArguments().getString("type"))) {
+                    square = f.getView().findViewById(R.id.yker_care_rv);
+                }
+            }
+            CourseJobsTest.rowWith(square, "今天的句子很适合背下来。").findViewById(R.id.rl_comment).performClick();
+            Activity note = AppDriver.next(main);
+            AppDriver.idle(1);
+            RecyclerView comments = note.findViewById(R.id.rv_tips_comment);
+            assertTrue(AppDriver.texts(note.getWindow().getDecorView()).contains("0条评论"));
+            note.findViewById(R.id.tv_publish).performClick();
+            AppDriver.idle(0.3);
+            assertEquals("写点什么再发布吧", ShadowToast.getTextOfLatestToast());
+            assertTrue(store.where("note_comments", "user_id", me).isEmpty());
+            ((EditText) note.findViewById(R.id.edit_comment)).setText("这句我也背下来了");
+            note.findViewById(R.id.tv_publish).performClick();
+            AppDriver.idle(1.5);
+            List<JsonObject> onNote = store.where("note_comments", "user_id", me);
+            assertEquals(1, onNote.size());
+            assertEquals("402", onNote.get(0).get("note_id").getAsString());
+            assertTrue(CourseJobsTest.allTexts(comments).contains("这句我也背下来了"));
+            assertTrue(AppDriver.texts(note.getWindow().getDecorView()).contains("1条评论"));
+        } finally {
+            for (String kind : new String[]{"answer_comments", "note_comments", "likes"}) {
+                for (JsonObject c : store.where(kind, "user_id", me)) {
+                    store.remove(kind, c);
+                }
             }
         }
     }

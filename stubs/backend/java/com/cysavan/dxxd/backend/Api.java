@@ -748,7 +748,8 @@ final class Api {
             String uid = r.meId();
             boolean on = "1".equals(r.p("status")) || "true".equals(r.p("status"));
             boolean course = r.p("parent_id").isEmpty() || r.p("parent_id").equals(r.p("course_id"));
-            x.like(course ? "course" : "answer", course ? r.p("course_id") : r.p("parent_id"), uid, on);
+            // type 2: a comment on an answer
+            x.like(course ? "course" : "2".equals(r.p("type")) ? "answer_comment" : "answer", course ? r.p("course_id") : r.p("parent_id"), uid, on);
             return OK;
         });
         s.on("GET", "v1/Coursequsetion/{answer_id}/commentlist", r -> {
@@ -758,7 +759,7 @@ final class Api {
             if ("1".equals(r.p("sort"))) Collections.reverse(cs);
             JsonArray list = new JsonArray();
             for (JsonObject c : page(cs, r.i("page", 1), 10)) {
-                list.add(o("id", s(c, "id"), "content", s(c, "content"), "intime", s(c, "in_time"), "user_id", s(c, "user_id"),
+                list.add(o("id", s(c, "id"), "content", s(c, "content"), "intime", String.valueOf(time(s(c, "in_time")) / 1000), "user_id", s(c, "user_id"),
                         "user_info", x.userInfo(s(c, "user_id")), "byreplyuser_info", s(c, "byreply_user_id").isEmpty() ? null : x.userInfo(s(c, "byreply_user_id")),
                         "like_cnt", String.valueOf(x.likeCount("answer_comment", s(c, "id"))), "is_like", x.liked("answer_comment", s(c, "id"), r.uid())));
             }
