@@ -28,6 +28,8 @@ import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.backend.Store;
 import com.cysavan.dxxd.utils.PrefsUtils;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +64,24 @@ public class DiscussionJobsTest {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        return lesson101(CourseJobsTest.loggedInHome(phone));
+        return lesson101(loggedInHome(phone));
+    }
+
+    /** The launcher to the home tab (through the guide when the app shows it). */
+    static MainActivity home() {
+        MainActivity main = JobSteps.main();
+        AppDriver.idle(2);
+        DiscoverJobsTest.drain(main);
+        return main;
+    }
+
+    /** Home, then the login page the paid album's banner sends a guest to, and a phone login there. */
+    static MainActivity loggedInHome(String phone) {
+        MainActivity main = home();
+        tapBanner(main.findViewById(R.id.convenientBanner), 0);
+        AppDriver.loginByPhone((AppCompatActivity) AppDriver.next(main), phone);
+        DiscoverJobsTest.drain(main);
+        return main;
     }
 
     static AudioActivity lesson101(MainActivity main) {
@@ -74,16 +93,6 @@ public class DiscussionJobsTest {
 
     static String userId(String phone) {
         return AppDriver.backend().store.where("users", "mobilephone", phone).get(0).get("id").getAsString();
-    }
-
-    static Object field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @Test
@@ -115,7 +124,11 @@ public class DiscussionJobsTest {
         assertEquals(today, signs.get(0).get("day").getAsString());
         assertTrue((boolean) PrefsUtils.get(lesson, "THIS_PLAY_TIME_LOCAL" + today, false));
         assertEquals(View.GONE, lesson.findViewById(R.id.learn_update_bottom).getVisibility());
-        assertTrue("the card went to WeChat", (boolean) field(lesson, "isShared"));
+        // the card went to WeChat's timeline; WeChat's answer that it was shared confirms the check-in
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = BaseResp.ErrCode.ERR_OK;
+        AppDriver.answerFromWeChat(shared);
+        assertEquals("打卡成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** A finger drawn up over the refresh layout, as far as it goes: the pull that loads the next page. */
@@ -230,9 +243,35 @@ public class DiscussionJobsTest {
     }
 
     @Test
+    public void j41RulesTheDiscussionCardNeedsALoginAndTheCoursePermission() {
+        // a guest: the card asks to log in and opens nothing
+        AudioActivity lesson = lesson101(home());
+        ShadowToast.reset();
+        JobSteps.fragment(lesson, ThinkFragment.class).getView().findViewById(R.id.ll_fragment_think).performClick();
+        AppDriver.idle(0.5);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Shadows.shadowOf(lesson).getNextStartedActivity());
+
+        // logged in, a paid album's course not bought (外刊精读 · 第2讲, from the special's 阅读 section): the card opens nothing
+        MainActivity main = loggedInHome("13900000141");
+        JobSteps.clickText(main.findViewById(R.id.rv_index), "四六级冲刺");
+        Activity special = AppDriver.next(main);
+        RecyclerView sections = special.findViewById(R.id.rv_subject);
+        ((RecyclerView) sections.getChildAt(0).findViewById(R.id.rv_subject_child)).getChildAt(1).findViewById(R.id.ll_subject_child).performClick();
+        AudioActivity paid = (AudioActivity) AppDriver.next(special);
+        AppDriver.idle(2);
+        DiscoverJobsTest.drain(paid);
+        ThinkFragment card = JobSteps.fragment(paid, ThinkFragment.class);
+        assertTrue(AppDriver.texts(card.getView()).containsAll(Arrays.asList("读完这一讲，你最大的收获是什么？", "暂无回答", "0 人参与讨论")));
+        card.getView().findViewById(R.id.ll_fragment_think).performClick();
+        AppDriver.idle(0.5);
+        assertEquals(null, Shadows.shadowOf(paid).getNextStartedActivity());
+    }
+
+    @Test
     public void j42CommentOnAnAnswerAndOnANoteAndLikeAComment() {
         Store store = AppDriver.backend().store;
-        MainActivity main = CourseJobsTest.loggedInHome("13900000042");
+        MainActivity main = loggedInHome("13900000042");
         String me = userId("13900000042");
         try {
             // an answer's comments: from the discussion card's question page
