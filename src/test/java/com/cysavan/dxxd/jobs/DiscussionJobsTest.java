@@ -51,7 +51,12 @@ public class DiscussionJobsTest {
 
     /** On Wi-Fi (no mobile-data question), logged in, the home banner's course 101 in the standard player. */
     static AudioActivity lesson101(String phone) {
-        // a new process: today's check-in state and the player's presenter (kept in statics) start afresh
+        freshOnWifi();
+        return lesson101(loggedInHome(phone));
+    }
+
+    /** A new process on Wi-Fi (no mobile-data question): today's check-in state and the player's presenter (kept in statics) start afresh. */
+    static void freshOnWifi() {
         YLApp.setCheckInReady(false);
         YLApp.setTodayClicked(false);
         try {
@@ -64,7 +69,6 @@ public class DiscussionJobsTest {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        return lesson101(loggedInHome(phone));
     }
 
     /** The launcher to the home tab (through the guide when the app shows it). */
