@@ -1,0 +1,226 @@
+package com.cysavan.dxxd.jobs;
+
+import static com.cysavan.dxxd.jobs.CalendarDownloadJobsTest.*;
+import static com.cysavan.dxxd.jobs.RecordingsJobsTest.recorded;
+
+import static com.cysavan.dxxd.jobs.NotesJobsTest.loggedInMe;
+import static com.cysavan.dxxd.jobs.NotesJobsTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import android.content.Intent;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cysavan.dxxd.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cysavan.dxxd.activity.CheckDownloadListActivity;
+import com.cysavan.dxxd.activity.DownloadActivity;
+import com.cysavan.dxxd.activity.LearnCalendarActivity;
+import com.cysavan.dxxd.activity.ReadAudioActivity;
+import com.cysavan.dxxd.bean.AlbumCourseListBean;
+import com.cysavan.dxxd.dao.LocalCourseDaoUtil;
+import com.cysavan.dxxd.dao.MoreDownloadBean;
+import com.cysavan.dxxd.download.DownloadTaskManager;
+import com.cysavan.dxxd.activity.MainActivity;
+import com.cysavan.dxxd.app.AppDriver;
+import com.cysavan.dxxd.dao.SaveRecordAudioBean;
+import com.cysavan.dxxd.dao.SaveRecordAudioDaoUtil;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import bob.mcalendarview.vo.DateData;
+import bob.mcalendarview.vo.MarkedDates;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalendarRecordingsJobsTest {
+
+    static void listened(String day, String album, String course, int seconds) {
+        JsonObject record = new JsonObject();
+        record.addProperty("user_id", "10002");
+        record.addProperty("album_id", album);
+        record.addProperty("course_id", course);
+        record.addProperty("listened_time", String.valueOf(seconds));
+        record.addProperty("day", day);
+        AppDriver.backend().store.add("listen_records", record);
+    }
+
+    @Test
+    public void j48_learningCalendarMarksADaysCoursesAndShare() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Calendar gmt8 = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+        int year = gmt8.get(Calendar.YEAR), month = gmt8.get(Calendar.MONTH) + 1, today = gmt8.get(Calendar.DAY_OF_MONTH);
+        String ym = String.format("%d-%02d-", year, month);
+        // what the player and the check-in would have reported for user 10002: course 113 today,
+        // course 109 on the 1st of the month, a check-in that day
+        listened(ym + String.format("%02d", today), "14", "113", 240);
+        if (today > 1) {
+            listened(ym + "01", "13", "109", 120);
+        }
+        JsonObject sign = new JsonObject();
+        sign.addProperty("user_id", "10002");
+        sign.addProperty("day", ym + "01");
+        AppDriver.backend().store.add("signs", sign);
+
+        MainActivity main = loggedInMe("13800000002");
+        tap(main.findViewById(R.id.rl_learn_day));
+        LearnCalendarActivity calendar = (LearnCalendarActivity) AppDriver.next(main);
+        AppDriver.idle(1);
+        View dayList = calendar.findViewById(R.id.ll_data);
+        assertTrue(AppDriver.texts(dayList).toString(), AppDriver.texts(dayList).contains("语法轻松 · 第1讲 The Art of Listening"));
+        assertEquals("今日学习4分钟", ((TextView) calendar.findViewById(R.id.learn_time)).getText().toString());
+        View grid = calendar.findViewById(R.id.calendar_exp);
+        assertTrue("the calendar shows", grid.getHeight() > 0);
+        assertEquals("checked in", MarkedDates.STYLE_FILLED, MarkedDates.getInstance().styleOf(new DateData(year, month, 1)));
+        if (today > 1) {
+            assertEquals("listened", MarkedDates.STYLE_DOT, MarkedDates.getInstance().styleOf(new DateData(year, month, today)));
+        }
+
+        // a harmless mistake: a day still to come sends no request and shows the empty state
+        gmt8.add(Calendar.DAY_OF_MONTH, 1);
+        if (gmt8.get(Calendar.MONTH) + 1 == month) {
+            tapDay(grid, year, month, today + 1);
+            assertEquals("今日暂无学习记录", ((TextView) calendar.findViewById(R.id.learn_time)).getText().toString());
+            assertEquals(View.GONE, dayList.getVisibility());
+        }
+        if (today > 1) {
+            tapDay(grid, year, month, 1);
+            assertEquals(Arrays.asList("地道发音 · 第1讲 A Morning in London"), AppDriver.texts(NotesJobsTest.all(dayList, R.id.tv_course_name).get(0)));
+            assertEquals("听课2min", ((TextView) calendar.findViewById(R.id.tv_learning_time)).getText().toString());
+            // its course opens in the player
+            tap(NotesJobsTest.all(dayList, R.id.rl_course).get(0));
+            Intent player = Shadows.shadowOf(calendar).getNextStartedActivity();
+            assertEquals(ReadAudioActivity.class.getName(), player.getComponent().getClassName());
+            assertEquals("109", ((AlbumCourseListBean) player.getSerializableExtra("courseDetailsBean")).getCourse_list().get(0).getCourse_id());
+        }
+
+        // share to WeChat: WeChat's answer reports the share of the template to the backend
+        tap(calendar.findViewById(R.id.imv_audio));
+        tap(NotesJobsTest.popupItem(R.id.share2people));
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = BaseResp.ErrCode.ERR_OK;
+        AppDriver.answerFromWeChat(shared);
+        AppDriver.idle(1);
+        assertEquals("1", AppDriver.backend().store.byId("share_templates", "1").get("share_num").getAsString());
+        // save the poster to the gallery
+        tap(calendar.findViewById(R.id.imv_audio));
+        tap(NotesJobsTest.popupItem(R.id.saveLocal));
+        assertEquals("已保存到本地相册", ShadowToast.getTextOfLatestToast());
+        Intent scan = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).reduce((x, y) -> y).get();
+        assertTrue(new File(scan.getData().getPath()).length() > 0);
+    }
+
+    static final String C109 = "地道发音 · 第1讲 A Morning in London", C110 = "地道发音 · 第2讲 Why We Sleep";
+
+    /** The row of course {@code course} on my recordings of an album, scrolled to as a person would. */
+    static View courseRow(Activity all, String course) {
+        RecyclerView list = all.findViewById(R.id.rv_record_album);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppDriver.idle(0.2);
+            View row = NotesJobsTest.find(list, course);
+            if (row != null) {
+                while (row.getParent() != list) {
+                    row = (View) row.getParent();
+                }
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The first recording's row of course {@code course}. */
+    static View firstRecording(Activity all, String course) {
+        return ((RecyclerView) courseRow(all, course).findViewById(R.id.recyclerView)).getChildAt(0);
+    }
+
+    static void deleteFirstRecording(Activity all, String course, int button) {
+        tap(firstRecording(all, course).findViewById(R.id.imv_more));
+        tap(NotesJobsTest.popupItem(R.id.tv_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        AppDriver.idle(0.3);
+    }
+
+    @Test
+    public void j47_myRecordingsByAlbumAndCoursePlayedDeletedAndUploadedAgain() throws java.io.IOException {
+        // the device decodes the recordings: Robolectric's player plays any file for three seconds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // recordings made earlier on this device (J46 makes them)
+        recorded(13, "地道发音课", 109, C109, "1");
+        recorded(13, "地道发音课", 109, C109, "1");
+        recorded(13, "地道发音课", 110, C110, "1");
+        recorded(14, "语法轻松学", 113, "语法轻松 · 第1讲 The Art of Listening", "1");
+        for (SaveRecordAudioBean bean : SaveRecordAudioDaoUtil.INSTANCE.queryAll()) {
+            java.nio.file.Files.write(new File(bean.getRecordFilePath()).toPath(), new byte[] {1, 2, 3, 4});
+        }
+        MainActivity main = loggedInMe("13800000002");
+        tap(main.findViewById(R.id.rl_my_record));
+        Activity albums = AppDriver.next(main);
+        List<String> texts = AppDriver.texts(albums.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("地道发音课", "共2篇", "3条录音", "语法轻松学", "共1篇", "1条录音")));
+        NotesJobsTest.clickText(albums.getWindow().getDecorView(), "地道发音课");
+        Activity all = AppDriver.next(albums);
+        assertTrue(AppDriver.texts(all.getWindow().getDecorView()).contains("共2篇课程"));
+        assertTrue(AppDriver.texts(courseRow(all, C109)).contains("共2条录音"));
+        assertTrue(AppDriver.texts(courseRow(all, C110)).contains("共1条录音"));
+
+        // play the first recording of course 109
+        tap(firstRecording(all, C109).findViewById(R.id.imv_album));
+        AppDriver.idle(1.2);
+        String played = ((TextView) firstRecording(all, C109).findViewById(R.id.tv_now_time)).getText().toString();
+        assertTrue("playing: " + played, played.matches("00:0[12]"));
+
+        // a harmless mistake: delete, then think better of it
+        deleteFirstRecording(all, C109, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(4, SaveRecordAudioDaoUtil.INSTANCE.queryAll().size());
+        // delete one of course 109's two recordings, and course 110's only one: its course goes
+        for (String course : Arrays.asList(C109, C110)) {
+            deleteFirstRecording(all, course, DialogInterface.BUTTON_POSITIVE);
+            assertEquals("已经删除该录音", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(2, SaveRecordAudioDaoUtil.INSTANCE.queryAll().size());
+        assertTrue(AppDriver.texts(all.getWindow().getDecorView()).contains("共1篇课程"));
+        assertEquals(null, courseRow(all, C110));
+        assertTrue(AppDriver.texts(courseRow(all, C109)).contains("共1条录音"));
+
+        // upload the one left again: stored on the backend with its course, the share popup opens
+        tap(firstRecording(all, C109).findViewById(R.id.imv_more));
+        tap(NotesJobsTest.popupItem(R.id.tv_share));
+        AppDriver.idle(2);
+        List<JsonObject> recs = AppDriver.backend().store.where("recordings", "user_id", "10002");
+        assertEquals(1, recs.size());
+        assertEquals("109", recs.get(0).get("course_id").getAsString());
+        assertEquals("13", recs.get(0).get("album_id").getAsString());
+        assertEquals(4, AppDriver.backend().store.files.get(recs.get(0).get("rec_url").getAsString()).length);
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+}
