@@ -1,43 +1,32 @@
 package com.cysavan.dxxd.jobs;
 
-import static com.cysavan.dxxd.jobs.CalendarDownloadJobsTest.*;
-import static com.cysavan.dxxd.jobs.RecordingsJobsTest.recorded;
-
+import static com.cysavan.dxxd.jobs.CalendarDownloadJobsTest.tapDay;
 import static com.cysavan.dxxd.jobs.NotesJobsTest.loggedInMe;
 import static com.cysavan.dxxd.jobs.NotesJobsTest.tap;
+import static com.cysavan.dxxd.jobs.RecordingsJobsTest.recorded;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import android.content.Intent;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.SystemClock;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
-import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cysavan.dxxd.R;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.cysavan.dxxd.activity.CheckDownloadListActivity;
-import com.cysavan.dxxd.activity.DownloadActivity;
 import com.cysavan.dxxd.activity.LearnCalendarActivity;
-import com.cysavan.dxxd.activity.ReadAudioActivity;
-import com.cysavan.dxxd.bean.AlbumCourseListBean;
-import com.cysavan.dxxd.dao.LocalCourseDaoUtil;
-import com.cysavan.dxxd.dao.MoreDownloadBean;
-import com.cysavan.dxxd.download.DownloadTaskManager;
 import com.cysavan.dxxd.activity.MainActivity;
+import com.cysavan.dxxd.activity.ReadAudioActivity;
 import com.cysavan.dxxd.app.AppDriver;
+import com.cysavan.dxxd.bean.AlbumCourseListBean;
 import com.cysavan.dxxd.dao.SaveRecordAudioBean;
 import com.cysavan.dxxd.dao.SaveRecordAudioDaoUtil;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -134,9 +121,7 @@ public class CalendarRecordingsJobsTest {
         tap(calendar.findViewById(R.id.imv_audio));
         tap(NotesJobsTest.popupItem(R.id.saveLocal));
         assertEquals("已保存到本地相册", ShadowToast.getTextOfLatestToast());
-        Intent scan = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).reduce((x, y) -> y).get();
-        assertTrue(new File(scan.getData().getPath()).length() > 0);
+        assertTrue(NotesJobsTest.lastScanned().length() > 0);
     }
 
     static final String C109 = "地道发音 · 第1讲 A Morning in London", C110 = "地道发音 · 第2讲 Why We Sleep";

@@ -16,9 +16,11 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.cysavan.dxxd.R;
+import com.cysavan.dxxd.activity.AudioActivity;
 import com.cysavan.dxxd.activity.FourActivity;
 import com.cysavan.dxxd.activity.MainActivity;
 import com.cysavan.dxxd.activity.ReadAudioActivity;
+import com.cysavan.dxxd.activity.SaveImgActivity;
 import com.cysavan.dxxd.activity.TipsActivity;
 import com.cysavan.dxxd.activity.login.LoginActivity;
 import com.cysavan.dxxd.app.AppDriver;
@@ -150,6 +152,80 @@ public class NotesJobsTest {
         String key = note.getAsJsonArray("images_url").get(1).getAsJsonObject().get("file_key").getAsString();
         assertEquals(new File(photos.get(1)).length(), AppDriver.backend().store.files.get(key).length);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The file of the last picture handed to the gallery's media scanner. */
+    static File lastScanned() {
+        Intent scan = null;
+        for (Intent i : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())) {
+                scan = i;
+            }
+        }
+        assertNotNull(scan);
+        return new File(scan.getData().getPath());
+    }
+
+    /** Home → the "四六级冲刺" special → its reading section's second course, 106 of a paid album, in the standard player. */
+    static AudioActivity goldenSentenceCourse(MainActivity main) {
+        main.findViewById(R.id.home).performClick();
+        AppDriver.idle(1);
+        DiscoverJobsTest.tapBanner(main.findViewById(R.id.convenientBanner), 2);
+        Activity special = AppDriver.next(main);
+        AppDriver.idle(1);
+        android.support.v7.widget.RecyclerView sections = special.findViewById(R.id.rv_subject);
+        android.support.v7.widget.RecyclerView courses = sections.getChildAt(0).findViewById(R.id.rv_subject_child);
+        tap(courses.getChildAt(1).findViewById(R.id.ll_subject_child));
+        AudioActivity player = (AudioActivity) AppDriver.next(special);
+        AppDriver.idle(2);
+        return player;
+    }
+
+    @Test
+    public void j45_goldenSentenceImagesSavedToTheGalleryAndShared() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        AudioActivity player = goldenSentenceCourse(loggedInMe("13800000004"));
+        // a harmless mistake: not a member yet, the poster of a paid course is refused
+        tap(player.findViewById(R.id.btn_create_gold));
+        assertEquals("付费课程，报名后即可畅听", ShadowToast.getTextOfLatestToast());
+        assertTrue(Shadows.shadowOf(player).peekNextStartedActivity() == null
+                || !SaveImgActivity.class.getName().equals(Shadows.shadowOf(player).peekNextStartedActivity().getComponent().getClassName()));
+
+        // the year card paid (only a test may mark an order paid); the app started again re-checks
+        JsonObject order = new JsonObject();
+        order.addProperty("user_id", "10004");
+        order.addProperty("goods_sn", "GS_20180921113710");
+        AppDriver.backend().store.markPaid(AppDriver.backend().store.add("orders", order).get("id").getAsString());
+        player = goldenSentenceCourse(RecordingsJobsTest.restart());
+        tap(player.findViewById(R.id.btn_create_gold));
+        SaveImgActivity save = (SaveImgActivity) AppDriver.next(player);
+        AppDriver.idle(1);
+        android.support.v4.view.ViewPager pager = save.findViewById(R.id.view_pager);
+        assertEquals("the server's two backgrounds", 2, pager.getAdapter().getCount());
+        List<String> texts = AppDriver.texts(pager);
+        assertTrue(texts.toString(), texts.contains("Millions of tonnes of plastic reach the sea every year."));
+
+        // save both pictures to the gallery
+        tap(save.findViewById(R.id.save_text));
+        assertEquals("已保存到本地相册", ShadowToast.getTextOfLatestToast());
+        File first = lastScanned();
+        pager.setCurrentItem(1, false);
+        AppDriver.idle(0.5);
+        tap(save.findViewById(R.id.save_text));
+        File second = lastScanned();
+        assertTrue(!first.equals(second));
+        for (File saved : new File[] {first, second}) {
+            Bitmap picture = android.graphics.BitmapFactory.decodeFile(saved.getPath());
+            assertTrue(saved.getPath(), picture.getWidth() > 0 && picture.getHeight() > 0);
+        }
+        // share the saved picture: the share sheet, then WeChat's answer is shown
+        tap(save.findViewById(R.id.share_text));
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp shared = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp();
+        shared.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK;
+        AppDriver.answerFromWeChat(shared);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** The row of my notes showing {@code content}: its like box and more icon. */
