@@ -159,4 +159,149 @@ public class PurchaseJobsTest {
         Activity join = AppDriver.next(mine);
         assertEquals("加入班级", join.getIntent().getBundleExtra("bundle").getString("type"));
     }
+
+    /** An installment order (goods 183, 3 installments) placed at that time; its down payment made. */
+    private static String installmentOrder(String user, long placed) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", "DX" + placed);
+        o.addProperty("user_id", user);
+        o.addProperty("goods_sn", "GS_20190301100002");
+        o.addProperty("goods_name", "地道发音课");
+        o.addProperty("amount", "49.00");
+        o.addProperty("channel", "wxpay");
+        o.addProperty("is_phase", "1");
+        o.addProperty("status", "unpaid");
+        o.addProperty("in_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(placed)));
+        AppDriver.backend().store.add("orders", o);
+        AppDriver.backend().store.markPaid("DX" + placed);
+        return "DX" + placed;
+    }
+
+    /** Me → messages → the system-message row: the installment page. */
+    private static Activity installments(MainActivity main) {
+        main.findViewById(R.id.me).performClick();
+        AppDriver.idle(1);
+        main.findViewById(R.id.me_mail).performClick();
+        Activity center = AppDriver.next(main);
+        assertTrue(JobSteps.clickId(center.getWindow().getDecorView(), R.id.system_message));
+        Activity page = AppDriver.next(center);
+        AppDriver.idle(1);
+        return page;
+    }
+
+    /**
+     * WeChat as a phone has it: its package, signed with the certificate the SDK checks (the SDK's
+     * own constant), so that the SDK hands pay requests to it instead of refusing them.
+     */
+    private static void weChatInstalled() throws ReflectiveOperationException {
+        java.lang.reflect.Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        cert.setAccessible(true);
+        android.content.pm.PackageInfo wx = new android.content.pm.PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature((String) cert.get(null))};
+        wx.applicationInfo = new android.content.pm.ApplicationInfo();
+        wx.applicationInfo.packageName = "com.tencent.mm";
+        // WeChat names its pay entry screen in its manifest; the SDK starts it with the request
+        wx.applicationInfo.metaData = new android.os.Bundle();
+        wx.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+    }
+
+    /** The pay request the app last handed to WeChat (the SDK's intent), or null. */
+    private static android.content.Intent toWeChat() {
+        android.content.Intent i = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return i;
+    }
+
+    /** The alert dialog showing now (the last one shown). */
+    private static android.support.v7.app.AlertDialog shownAlert() {
+        android.support.v7.app.AlertDialog found = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.support.v7.app.AlertDialog && d.isShowing()) {
+                found = (android.support.v7.app.AlertDialog) d;
+            }
+        }
+        assertNotNull(found);
+        return found;
+    }
+
+    private static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void j58_installments_repayEachThroughWeChat_staysUnpaidUntilPaid() throws Exception {
+        weChatInstalled();
+        JobSteps.loggedIn("13900000058");
+        String user = AppDriver.backend().store.where("users", "mobilephone", "13900000058").get(0).get("id").getAsString();
+        String order = installmentOrder(user, System.currentTimeMillis());
+        Activity summary = installments(JobSteps.main());
+        List<String> shown = AppDriver.texts(summary.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("分期商品: 地道发音课", "本期待还: ¥16.33", "待还款")));
+        summary.findViewById(R.id.look_more).performClick();
+        Activity list = AppDriver.next(summary);
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals("已还款", text(row(rows, "第1期"), R.id.order_type));
+        assertEquals(View.INVISIBLE, row(rows, "第3期").findViewById(R.id.pay_wechat).getVisibility());
+
+        for (String seq : new String[]{"2", "3"}) {
+            View due = row(rows, "第" + seq + "期");
+            assertEquals("待还款", text(due, R.id.order_type));
+            due.findViewById(R.id.pay_wechat).performClick();
+            AppDriver.idle(1.5);
+            // the installment's pay request goes to WeChat
+            android.content.Intent wx = toWeChat();
+            assertNotNull(wx);
+            assertEquals("com.tencent.mm", wx.getComponent().getPackageName());
+            assertEquals("prepay-" + order + "-" + seq, wx.getStringExtra("_wxapi_payreq_prepayid"));
+            if (seq.equals("2")) {
+                // cancelled in WeChat: said so, still due
+                JobSteps.wechatPays(BaseResp.ErrCode.ERR_USER_CANCEL, "");
+                assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+                assertEquals("待还款", text(row(rows, "第2期"), R.id.order_type));
+                due.findViewById(R.id.pay_wechat).performClick();
+                AppDriver.idle(1.5);
+                toWeChat();
+            }
+            AppDriver.backend().store.markPaid(order + "-" + seq);
+            JobSteps.wechatPays(BaseResp.ErrCode.ERR_OK, "");
+            assertEquals("还款成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("已还款", text(row(rows, "第" + seq + "期"), R.id.order_type));
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
+    public void j58_overdueInstallment_warnsAndAClosedOrderLeadsToTheLearningManager() {
+        JobSteps.loggedIn("13900000059");
+        String user = AppDriver.backend().store.where("users", "mobilephone", "13900000059").get(0).get("id").getAsString();
+        // the second installment is 10 days late, the last one not yet due
+        installmentOrder(user, System.currentTimeMillis() - 40L * 86400000L);
+        MainActivity main = JobSteps.main();
+        Activity summary = installments(main);
+        assertTrue(AppDriver.texts(summary.getWindow().getDecorView()).contains("已逾期"));
+        summary.findViewById(R.id.look_more).performClick();
+        Activity list = AppDriver.next(summary);
+        AppDriver.idle(1.5);
+        android.support.v7.app.AlertDialog late = shownAlert();
+        assertTrue(late.isShowing());
+        assertEquals("您已逾期，所购权益暂时失效，还款后可立刻恢复权益", ((android.widget.TextView) late.findViewById(android.R.id.message)).getText().toString());
+        late.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(list.isFinishing());
+
+        // a later order whose last installment is past: the order is closed
+        installmentOrder(user, System.currentTimeMillis() - 70L * 86400000L + 1);
+        list.finish();
+        summary.finish();
+        summary = installments(main);
+        summary.findViewById(R.id.look_more).performClick();
+        list = AppDriver.next(summary);
+        AppDriver.idle(1.5);
+        android.support.v7.app.AlertDialog closed = shownAlert();
+        assertEquals("当前分期订单已关闭，如需还款请联系小林老师", ((android.widget.TextView) closed.findViewById(android.R.id.message)).getText().toString());
+        closed.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle(0.5);
+        assertEquals("LearnManagerActivity", AppDriver.next(list).getClass().getSimpleName());
+        assertTrue(list.isFinishing());
+    }
 }

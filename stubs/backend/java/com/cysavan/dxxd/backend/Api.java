@@ -1155,7 +1155,7 @@ final class Api {
                 JsonArray repaid = strings(ord, "repaid");
                 boolean done = (k == 1 && paid) || contains(repaid, String.valueOf(k));
                 out.add(o("id", s(ord, "id") + "-" + k, "order_sn", s(ord, "id"), "fenqi_sn", s(ord, "id") + "-" + k, "fenqi_seq", String.valueOf(k),
-                        "fenqi_num", "3", "fenqi_amount", String.format("%.2f", amount / 3), "repayment_time", Store.date(cal.getTimeInMillis(), "yyyy-MM-dd"),
+                        "fenqi_num", String.valueOf(k), "fenqi_amount", String.format("%.2f", amount / 3), "repayment_time", Store.date(cal.getTimeInMillis(), "yyyy-MM-dd"),
                         "is_repayment", done ? 1 : 0, "r_time", "", "in_time", s(ord, "in_time")));
                 cal.add(java.util.Calendar.MONTH, 1);
             }

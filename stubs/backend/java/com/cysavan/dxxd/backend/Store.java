@@ -241,9 +241,16 @@ public class Store {
     /**
      * For tests only (no endpoint calls it): marks an order paid, as the payment service's
      * notification would, and grants what its goods carry (albums for their rights time, or the
-     * membership).
+     * membership). An installment's fenqi_sn ("order-seq") marks that installment repaid.
      */
     public synchronized void markPaid(String orderId) {
+        if (orderId.contains("-")) {
+            String[] sn = orderId.split("-");
+            JsonObject order = byId("orders", sn[0]);
+            if (!order.has("repaid")) order.add("repaid", new com.google.gson.JsonArray());
+            order.getAsJsonArray("repaid").add(sn[1]);
+            return;
+        }
         JsonObject order = byId("orders", orderId);
         if (order == null) throw new IllegalArgumentException("no order " + orderId);
         order.addProperty("status", "paid");
