@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.MainActivity;
+import com.cysavan.dxxd.activity.purchase.AlbumCommentActivity;
 import com.cysavan.dxxd.activity.purchase.AlbumPurchaseActivity;
+import com.cysavan.dxxd.activity.singlecourse.SingleCoursePayActivity;
+import com.cysavan.dxxd.view.dialog.PayPermanentDialog;
 import com.cysavan.dxxd.app.AppDriver;
 
 import org.junit.Test;
@@ -69,5 +73,50 @@ public class PaywallJobsTest {
         free.findViewById(R.id.play_go).performClick();
         AppDriver.idle(0.5);
         assertFalse("付费课程，报名后即可畅听".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    // the sales page's layout lists its views one under another: a tall screen leaves its list room
+    @org.robolectric.annotation.Config(qualifiers = "h1400dp")
+    public void j59_commentingOnAPaidCampOffersToBuy_closingOnlyDismisses() {
+        JobSteps.loggedIn("13900000259");
+        MainActivity main = JobSteps.main();
+        // the home banner of the paid camp: its sales page, then all its comments
+        DiscoverJobsTest.tapBanner(main.findViewById(R.id.convenientBanner), 0);
+        Activity sales = AppDriver.next(main);
+        assertTrue(String.valueOf(sales), sales instanceof AlbumPurchaseActivity);
+        AppDriver.idle(1);
+        RecyclerView sections = sales.findViewById(R.id.rv_album_purchase);
+        for (int k = 0; JobSteps.withText(sales.getWindow().getDecorView(), "条评论") == null && k < sections.getAdapter().getItemCount(); k++) {
+            sections.scrollToPosition(k);
+            AppDriver.idle(0.3);
+        }
+        JobSteps.clickText(sales.getWindow().getDecorView(), "条评论");
+        AlbumCommentActivity comments = (AlbumCommentActivity) AppDriver.next(sales);
+        AppDriver.idle(1);
+        // writing a comment without having enrolled offers the camp instead
+        View box = comments.findViewById(R.id.edit_comment);
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppDriver.idle(0.5);
+        PayPermanentDialog offer = (PayPermanentDialog) comments.getSupportFragmentManager().findFragmentByTag("payPermanentDialog");
+        assertTrue(offer.isDialogShowing());
+        // closed: nothing opens, the page stays
+        offer.getDialog().findViewById(R.id.close).performClick();
+        AppDriver.idle(0.5);
+        assertFalse(offer.isDialogShowing());
+        assertNull(Shadows.shadowOf(comments).getNextStartedActivity());
+        // asked again and taken: the camp's checkout
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppDriver.idle(0.5);
+        offer = (PayPermanentDialog) comments.getSupportFragmentManager().findFragmentByTag("payPermanentDialog");
+        offer.getDialog().findViewById(R.id.pay).performClick();
+        AppDriver.idle(2);
+        // a camp: its class is picked first
+        JobSteps.fragment(comments, com.cysavan.dxxd.view.dialog.AlbumPurchaseClassifyDialog.class).getDialog().findViewById(R.id.tv_ok).performClick();
+        Activity checkout = JobSteps.nextParceled(comments);
+        assertTrue(String.valueOf(checkout), checkout instanceof SingleCoursePayActivity);
+        com.cysavan.dxxd.bean.AlbumPayBean camp = (com.cysavan.dxxd.bean.AlbumPayBean) checkout.getIntent().getBundleExtra("bundle").getSerializable("bean");
+        assertEquals("外刊精读训练营", camp.getAlbum_name());
+        assertEquals("182", camp.getGoods_id());
     }
 }

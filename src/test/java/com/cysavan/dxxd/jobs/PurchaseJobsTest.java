@@ -304,4 +304,78 @@ public class PurchaseJobsTest {
         assertEquals("LearnManagerActivity", AppDriver.next(list).getClass().getSimpleName());
         assertTrue(list.isFinishing());
     }
+
+    @Test
+    public void j56_jdPay_hiddenAtCheckout_itsPageSendsTheOrderToJdAndStaysUnpaid() {
+        // what the JD page's HTTP client logs (its request line and form) is kept to be read
+        final List<String> sent = new java.util.ArrayList<>();
+        java.util.logging.Logger okhttp = java.util.logging.Logger.getLogger("okhttp3.OkHttpClient");
+        okhttp.addHandler(new java.util.logging.Handler() {
+            @Override
+            public void publish(java.util.logging.LogRecord record) {
+                synchronized (sent) {
+                    sent.add(record.getMessage());
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        JobSteps.loggedIn("13900000056");
+        MainActivity main = JobSteps.main();
+        main.findViewById(R.id.news).performClick();
+        AppDriver.idle(2);
+        JobSteps.fragment(main, DeskVipFragment.class).getView().findViewById(R.id.learn_update_click_bottom).performClick();
+        AppDriver.idle(2);
+        AlbumPurchaseActivity sales = (AlbumPurchaseActivity) AppDriver.next(main);
+        sales.findViewById(R.id.tv_pay).performClick();
+        AppDriver.idle(1);
+        JobSteps.fragment(sales, com.cysavan.dxxd.view.dialog.AlbumPurchaseClassifyDialog.class).getDialog().findViewById(R.id.tv_ok).performClick();
+        SingleCoursePayActivity checkout = (SingleCoursePayActivity) JobSteps.nextParceled(sales);
+        // the checkout offers no JD option to a person
+        assertEquals(View.GONE, checkout.findViewById(R.id.jd_pay).getVisibility());
+
+        // the JD branch as coded (its hidden option clicked): an order on the stand-in, then the JD page
+        checkout.findViewById(R.id.jd_pay).performClick();
+        AppDriver.idle(0.5);
+        checkout.findViewById(R.id.pay_now).performClick();
+        AppDriver.idle(2);
+        assertEquals("创建订单成功", ShadowToast.getTextOfLatestToast());
+        String user = AppDriver.backend().store.where("users", "mobilephone", "13900000056").get(0).get("id").getAsString();
+        String order = orders(user).get(0).get("id").getAsString();
+        assertEquals("jdpay_wap", orders(user).get(0).get("channel").getAsString());
+        Activity jd = AppDriver.next(checkout);
+        assertEquals("JDPayWebActivity", jd.getClass().getSimpleName());
+        AppDriver.idle(1);
+        // the signed order form went to JD's page (no JD here: the page stays blank, the order unpaid)
+        String form = null;
+        synchronized (sent) {
+            assertTrue(sent.toString(), sent.contains("--> POST https://h5pay.jd.com/jdpay/saveOrder"));
+            for (String line : sent) {
+                if (line.contains("tradeNum=")) {
+                    form = line;
+                }
+            }
+        }
+        assertTrue(form, form.contains("tradeNum=" + order) && form.contains("amount=99.00") && form.contains("sign="));
+        android.webkit.WebView page = jd.findViewById(R.id.payWebView);
+        assertNull(org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL());
+        assertFalse(jd.isFinishing());
+        assertEquals("unpaid", orders(user).get(0).get("status").getAsString());
+        assertTrue(AppDriver.backend().store.purchases(user).isEmpty());
+
+        // paid (marked on the store); JD's page then leads to the app's success address
+        AppDriver.backend().store.markPaid(order);
+        org.robolectric.Shadows.shadowOf(page).getWebViewClient().shouldInterceptRequest(page, "https://www.app-site.example/pay/ok");
+        AppDriver.idle(1);
+        assertTrue(jd.isFinishing());
+        Activity success = AppDriver.next(checkout);
+        assertEquals(com.cysavan.dxxd.activity.singlecourse.PaySuccessActivity.class, success.getClass());
+        assertEquals("12", AppDriver.backend().store.purchases(user).get(0).get("album_id").getAsString());
+    }
 }
