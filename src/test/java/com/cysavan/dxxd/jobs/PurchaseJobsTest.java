@@ -209,8 +209,7 @@ public class PurchaseJobsTest {
 
     /** The pay request the app last handed to WeChat (the SDK's intent), or null. */
     private static android.content.Intent toWeChat() {
-        android.content.Intent i = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return i;
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The alert dialog showing now (the last one shown). */
