@@ -44,12 +44,19 @@ public abstract class YLBaseActivity<T> extends AutoLayoutActivity {
         ViewDataBinding binding = DataBindingUtil.setContentView(this, getLayoutId());
         // the @BindView fields of screens that don't bind them themselves
         ButterKnife.bind(this);
-        // DataBindingUtil gives null for a layout without bindings; the hook then gets the root view.
-        Object view = binding != null ? binding
+        // DataBindingUtil gives null for a layout without bindings; the hook then gets the root view,
+        // except on screens declared on a binding type (YLBaseActivity<ViewDataBinding>), which get that null.
+        Object view = binding != null || declaredOnBinding() ? binding
                 : ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         bindView((T) view);
         initContext(this);
         initData();
+    }
+
+    private boolean declaredOnBinding() {
+        Class<?> screen = getClass();
+        while (screen.getSuperclass() != YLBaseActivity.class) screen = screen.getSuperclass();
+        return screen.getGenericSuperclass() instanceof java.lang.reflect.ParameterizedType;
     }
 
     @Override

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,6 +22,7 @@ import com.cysavan.dxxd.activity.AlbumCourseListActivity;
 import com.cysavan.dxxd.activity.AllAlbumShowActivity;
 import com.cysavan.dxxd.activity.FreeCourseExperienceTwoActivity;
 import com.cysavan.dxxd.activity.FreeCourseTestActivity;
+import com.cysavan.dxxd.activity.FreeCourseTestNewActivity;
 import com.cysavan.dxxd.activity.MainActivity;
 import com.cysavan.dxxd.activity.guidance.GuidanceActivity;
 import com.cysavan.dxxd.activity.guidance.GuidanceContentActivity;
@@ -31,6 +34,7 @@ import com.cysavan.dxxd.activity.quotes.QuotesActivity;
 import com.cysavan.dxxd.activity.radiostation.DeskVipActivity;
 import com.cysavan.dxxd.activity.upcenter.UpCenterActivity;
 import com.cysavan.dxxd.activity.video.SelectUpActivity;
+import com.cysavan.dxxd.activity.voice.VoiceActivity;
 import com.cysavan.dxxd.activity.yplan.DeepLearningAnswerActivity;
 import com.cysavan.dxxd.activity.yplan.DeepLearningGraduateActivity;
 import com.cysavan.dxxd.activity.yplan.ExamExplainActivity;
@@ -55,7 +59,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -183,6 +189,81 @@ public class UnreachedJobsTest {
             String name = store().byId("albums", id.getAsString()).get("name").getAsString();
             assertTrue(name + " on " + onDesk, onDesk.contains(name));
         }
+    }
+
+    /** D4: the trial page hands out the desk albums only once read to the bottom, and the trial only once. */
+    @Test
+    public void freeTrialPageFillsTheDeskOnceReadToTheBottom() {
+        Activity app = launchLoggedIn("13900001616");
+        FreeCourseTestNewActivity page = open(app, FreeCourseTestNewActivity.class, new Bundle());
+        page.findViewById(R.id.add).performClick();
+        AppDriver.idle(2);
+        assertFalse("not read to the bottom yet", page.isFinishing());
+        assertFalse(user("13900001616").has("vipdata"));
+        ((NestedScrollView) page.findViewById(R.id.nestedScrollView)).scrollTo(0, 100000);
+        page.findViewById(R.id.add).performClick();
+        AppDriver.idle(2);
+        assertTrue(page.isFinishing());
+        JsonObject me = user("13900001616");
+        assertEquals(120, me.get("free_vip_time").getAsInt());
+        assertEquals(3, store().where("desks", "user_id", me.get("id").getAsString()).size());
+
+        FreeCourseTestNewActivity again = open(app, FreeCourseTestNewActivity.class, new Bundle());
+        ((NestedScrollView) again.findViewById(R.id.nestedScrollView)).scrollTo(0, 100000);
+        again.findViewById(R.id.add).performClick();
+        AppDriver.idle(2);
+        assertFalse("the trial is given once", again.isFinishing());
+    }
+
+    /** D5: a free audio lesson shows its text and plays its audio; comments need a login, then comments and likes are stored. */
+    @Test
+    public void freeAudioLessonsPlayAndTakeCommentsAndLikes() {
+        List<MediaPlayer> players = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Activity app = AppDriver.launch();
+        String files = AppDriver.backend().baseUrl();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(files + "audio/free_1703.mp3"), new ShadowMediaPlayer.MediaInfo(150000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(files + "audio/free_1704.mp3"), new ShadowMediaPlayer.MediaInfo(59000, 0));
+        VoiceActivity loggedOut = open(app, VoiceActivity.class, article("1703"));
+        assertEquals("Small Talk at Work", text(loggedOut, R.id.text_title));
+        loggedOut.findViewById(R.id.write_comments).performClick();
+        AppDriver.idle(0.1);
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+
+        login(app, "13900001617");
+        VoiceActivity talk = open(app, VoiceActivity.class, article("1703"));
+        assertEquals("1.2k views", text(talk, R.id.look_size));
+        assertEquals("2 mins", text(talk, R.id.info_size));
+        talk.findViewById(R.id.pause).performClick();
+        AppDriver.idle(1);
+        assertEquals(DataSource.toDataSource(files + "audio/free_1703.mp3"), playing(players));
+        talk.findViewById(R.id.write_comments).performClick();
+        AppDriver.idle(0.5);
+        ((EditText) talk.findViewById(R.id.et_write_tips)).setText("Small talk helps!");
+        talk.findViewById(R.id.comment).performClick();
+        AppDriver.idle(2);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("Small talk helps!", ((FreeCourseCommentBean) ((FreeCommentsAdapter) ((RecyclerView) talk.findViewById(R.id.comments_recycler)).getAdapter()).getData().get(0)).getComment());
+        assertEquals("1703", store().where("free_comments", "comment", "Small talk helps!").get(0).get("course_id").getAsString());
+
+        VoiceActivity coffee = open(app, VoiceActivity.class, article("1704"));
+        assertEquals("Ordering Coffee", text(coffee, R.id.text_title));
+        assertEquals("1 mins", text(coffee, R.id.info_size));
+        coffee.findViewById(R.id.pause).performClick();
+        AppDriver.idle(1);
+        assertEquals(DataSource.toDataSource(files + "audio/free_1704.mp3"), playing(players));
+        coffee.findViewById(R.id.like_presenter).performClick();
+        AppDriver.idle(1);
+        assertEquals("1", text(coffee, R.id.free_like_click));
+        assertEquals("1704", store().where("likes", "kind", "free_course").get(0).get("target_id").getAsString());
+    }
+
+    /** The source of the media player that is playing, or null. */
+    static DataSource playing(List<MediaPlayer> players) {
+        for (MediaPlayer player : players) {
+            if (player.isPlaying()) return Shadows.shadowOf(player).getDataSource();
+        }
+        return null;
     }
 
     /** D5: the quotes are listed; a like needs a login, then it is stored and can be taken back. */

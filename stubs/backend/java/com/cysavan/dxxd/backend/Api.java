@@ -1382,6 +1382,7 @@ final class Api {
             v.addProperty("like_count", x.likeCount("free_course", id));
             v.addProperty("isLike", x.liked("free_course", id, r.uid()) ? 1 : 0);
             v.addProperty("comment_totals", st.where("free_comments", "course_id", id).size());
+            if (!s(c, "url").isEmpty()) v.addProperty("url", "http://" + r.fileHost() + "/" + s(c, "url"));
             return v;
         });
         s.on("POST", "v1/freecourse/freeCourseComment", r -> {
