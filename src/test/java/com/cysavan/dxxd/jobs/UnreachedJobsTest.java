@@ -25,7 +25,9 @@ import com.cysavan.dxxd.activity.FreeCourseTestActivity;
 import com.cysavan.dxxd.activity.FreeCourseTestNewActivity;
 import com.cysavan.dxxd.activity.MainActivity;
 import com.cysavan.dxxd.activity.guidance.GuidanceActivity;
+import com.cysavan.dxxd.activity.guidance.GuidanceAudioActivity;
 import com.cysavan.dxxd.activity.guidance.GuidanceContentActivity;
+import com.cysavan.dxxd.activity.note.YPlanNoteActivity;
 import com.cysavan.dxxd.activity.article.ArticleActivity;
 import com.cysavan.dxxd.activity.login.LoginActivity;
 import com.cysavan.dxxd.activity.preview.PreviewActivity;
@@ -135,6 +137,52 @@ public class UnreachedJobsTest {
         assertEquals("倾听的艺术", text(second, R.id.title_ch));
         card(second, 1).performClick();
         assertNotNull("step 1 is open at perform_step 1", AppDriver.next(second));
+    }
+
+    /** D2+D3: a member writes notes on two chapters' audio (a non-member is offered the tutor instead); the notes page lists them newest first and removes one from the server too. */
+    @Test
+    public void yPlanNotesAreWrittenOnChapterAudioThenListedAndRemoved() {
+        Activity app = launchLoggedIn("13900001618");
+        open(app, ExamStudyPlanThreeActivity.class, new Bundle());
+        GuidanceAudioActivity notMember = audio(app, "1200");
+        notMember.findViewById(R.id.imv_write_tips).performClick();
+        AppDriver.idle(0.5);
+        assertEquals(View.GONE, notMember.findViewById(R.id.rl_write_content).getVisibility());
+        assertTrue("the tutor is offered", notMember.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.cysavan.dxxd.view.dialog.AudioFreeDialog));
+
+        FreeCourseTestNewActivity trial = open(app, FreeCourseTestNewActivity.class, new Bundle());
+        ((NestedScrollView) trial.findViewById(R.id.nestedScrollView)).scrollTo(0, 100000);
+        trial.findViewById(R.id.add).performClick();
+        AppDriver.idle(2);
+        open(app, DeskVipActivity.class, new Bundle());
+        writeNote(audio(app, "1200"), "Start small.");
+        writeNote(audio(app, "1201"), "Listen first.");
+        String me = user("13900001618").get("id").getAsString();
+        assertEquals(2, store().where("deep_notes", "user_id", me).size());
+
+        YPlanNoteActivity notes = open(app, YPlanNoteActivity.class, new Bundle());
+        RecyclerView list = notes.findViewById(R.id.recyclerView);
+        assertEquals("Listen first.", ((TextView) list.getChildAt(0).findViewById(R.id.content)).getText().toString());
+        assertEquals("Start small.", ((TextView) list.getChildAt(1).findViewById(R.id.content)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.clear).performClick();
+        AppDriver.idle(1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("1200", store().where("deep_notes", "user_id", me).get(0).get("deep_course_id").getAsString());
+    }
+
+    /** The chapter's audio, opened from its guide's third card. */
+    static GuidanceAudioActivity audio(Activity app, String chapter) {
+        GuidanceActivity guide = open(app, GuidanceActivity.class, bundle("id", chapter, "perform_step", "2"));
+        card(guide, 2).performClick();
+        return (GuidanceAudioActivity) AppDriver.next(guide);
+    }
+
+    static void writeNote(GuidanceAudioActivity audio, String note) {
+        audio.findViewById(R.id.imv_write_tips).performClick();
+        AppDriver.idle(0.5);
+        ((EditText) audio.findViewById(R.id.et_write_tips)).setText(note);
+        audio.findViewById(R.id.tv_save_tips).performClick();
+        AppDriver.idle(1);
     }
 
     /** D3: the city's rankings by time and by score; graduation answers only for one's own plan. */
