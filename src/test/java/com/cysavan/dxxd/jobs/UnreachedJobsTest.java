@@ -20,7 +20,9 @@ import android.widget.TextView;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.AlbumCourseListActivity;
 import com.cysavan.dxxd.activity.AllAlbumShowActivity;
+import com.cysavan.dxxd.activity.FreeCourseExperienceActivity;
 import com.cysavan.dxxd.activity.FreeCourseExperienceTwoActivity;
+import com.cysavan.dxxd.activity.LearnNewManagerActivity;
 import com.cysavan.dxxd.activity.FreeCourseTestActivity;
 import com.cysavan.dxxd.activity.FreeCourseTestNewActivity;
 import com.cysavan.dxxd.activity.MainActivity;
@@ -312,6 +314,44 @@ public class UnreachedJobsTest {
             if (player.isPlaying()) return Shadows.shadowOf(player).getDataSource();
         }
         return null;
+    }
+
+    /** D4: the seven-day page sends the chosen labels for a known user and closes; with no user known it asks to retry. */
+    @Test
+    public void sevenDayExperienceSendsTheLabelsOfAKnownUser() {
+        Activity app = AppDriver.launch();
+        Bundle labels = bundle("stringBuffer", "新闻,商业");
+        labels.putInt("position", 2);
+        FreeCourseExperienceActivity unknown = open(app, FreeCourseExperienceActivity.class, labels);
+        assertEquals("the third day is open", View.VISIBLE, unknown.findViewById(R.id.ll_day3).getVisibility());
+        unknown.findViewById(R.id.ll_experience).performClick();
+        AppDriver.idle(1);
+        assertEquals("获取用户信息失败请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(unknown.isFinishing());
+
+        login(app, "13900001619");
+        open(app, MainActivity.class, null);
+        FreeCourseExperienceActivity known = open(app, FreeCourseExperienceActivity.class, labels);
+        known.findViewById(R.id.ll_experience).performClick();
+        AppDriver.idle(2);
+        assertTrue(known.isFinishing());
+        assertEquals("新闻,商业", user("13900001619").get("free_labels").getAsString());
+    }
+
+    /** D4: the study manager's page shows the WeChat id and copies it for WeChat. */
+    @Test
+    public void studyManagerPageCopiesTheWeChatId() {
+        Activity app = AppDriver.launch();
+        JsonObject xdy = store().obj("xdy");
+        LearnNewManagerActivity page = open(app, LearnNewManagerActivity.class,
+                bundle("name", xdy.get("name").getAsString(), "wechat", xdy.get("wechat").getAsString()));
+        assertEquals("微信号:dxxd_helper", text(page, R.id.tv_wechat_id));
+        assertEquals("添加学习助教小D微信", text(page, R.id.tv_join_wechat));
+        page.findViewById(R.id.tv_join_wechat).performClick();
+        AppDriver.idle(0.5);
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("dxxd_helper", clip.getText().toString());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** D5: the quotes are listed; a like needs a login, then it is stored and can be taken back. */

@@ -1517,9 +1517,11 @@ final class Api {
             }
             return out;
         });
+        // the free-experience labels (D4): the chosen ones, bound to the user when "binding" is 1
         s.on("POST", "v1/course/free", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement tag : strings(st.obj("deep_tags"), "interest_tags")) out.add(tag);
+            for (String l : r.p("labe").split(",")) if (!l.trim().isEmpty()) out.add(o("label", l.trim()));
+            if (r.i("binding", 0) == 1) r.me().addProperty("free_labels", r.p("labe"));
             return out;
         });
         s.on("POST", "v1/DeepLearning/issetcwgroup", r -> o("issetCwGroup", r.me().has("cw_group") ? 1 : 0));
