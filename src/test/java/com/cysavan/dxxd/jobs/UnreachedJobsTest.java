@@ -33,6 +33,8 @@ import com.cysavan.dxxd.activity.note.YPlanNoteActivity;
 import com.cysavan.dxxd.activity.article.ArticleActivity;
 import com.cysavan.dxxd.activity.login.LoginActivity;
 import com.cysavan.dxxd.activity.preview.PreviewActivity;
+import com.cysavan.dxxd.activity.preview.PreviewLearnActivity;
+import com.cysavan.dxxd.activity.preview.PreviewResultActivity;
 import com.cysavan.dxxd.activity.newall.AllAlbumActivity;
 import com.cysavan.dxxd.activity.quotes.QuotesActivity;
 import com.cysavan.dxxd.activity.radiostation.DeskVipActivity;
@@ -139,6 +141,33 @@ public class UnreachedJobsTest {
         assertEquals("倾听的艺术", text(second, R.id.title_ch));
         card(second, 1).performClick();
         assertNotNull("step 1 is open at perform_step 1", AppDriver.next(second));
+    }
+
+    /** D2: the preview asks each word's meaning; a wrong pick keeps the word, right picks move on, and the time taken is stored and shown. */
+    @Test
+    public void yPlanPreviewAsksEachWordAndStoresTheTimeTaken() {
+        Activity app = launchLoggedIn("13900001620");
+        open(app, ExamStudyPlanThreeActivity.class, new Bundle());
+        GuidanceActivity guide = open(app, GuidanceActivity.class, bundle("id", "1200", "perform_step", "1"));
+        card(guide, 1).performClick();
+        PreviewActivity preview = (PreviewActivity) AppDriver.next(guide);
+        preview.findViewById(R.id.ok).performClick();
+        AppDriver.idle(0.5);
+        PreviewLearnActivity learn = (PreviewLearnActivity) AppDriver.next(preview);
+        assertEquals("habit", text(learn, R.id.key_word));
+        tap(learn, "惯例");
+        AppDriver.idle(3.5);
+        assertEquals("a wrong pick keeps the word", "habit", text(learn, R.id.key_word));
+        tap(learn, "习惯");
+        AppDriver.idle(3.5);
+        assertEquals("routine", text(learn, R.id.key_word));
+        tap(learn, "惯例");
+        AppDriver.idle(3.5);
+        PreviewResultActivity result = (PreviewResultActivity) AppDriver.next(learn);
+        assertEquals("50%", text(result, R.id.about_size));
+        JsonObject stored = store().where("deep_preview", "user_id", user("13900001620").get("id").getAsString()).get(0);
+        assertEquals("1200", stored.get("chapter_id").getAsString());
+        assertEquals(stored.get("use_time").getAsString(), text(result, R.id.all_time));
     }
 
     /** D2+D3: a member writes notes on two chapters' audio (a non-member is offered the tutor instead); the notes page lists them newest first and removes one from the server too. */
