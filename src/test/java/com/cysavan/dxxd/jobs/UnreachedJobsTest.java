@@ -49,6 +49,7 @@ import com.cysavan.dxxd.activity.yplan.ExamRankingsActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanOneActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanThreeActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanTwoActivity;
+import com.cysavan.dxxd.activity.yplan.QuizResultActivity;
 import com.cysavan.dxxd.app.AppDriver;
 import com.cysavan.dxxd.adapter.FreeCommentsAdapter;
 import com.cysavan.dxxd.adapter.UpCenterAdapter;
@@ -168,6 +169,29 @@ public class UnreachedJobsTest {
         JsonObject stored = store().where("deep_preview", "user_id", user("13900001620").get("id").getAsString()).get(0);
         assertEquals("1200", stored.get("chapter_id").getAsString());
         assertEquals(stored.get("use_time").getAsString(), text(result, R.id.all_time));
+    }
+
+    /** D2: the chapter quiz moves on with each answer; its result shows the share answered right, as stored on the server. */
+    @Test
+    public void yPlanChapterQuizShowsTheShareAnsweredRight() {
+        Activity app = launchLoggedIn("13900001621");
+        open(app, ExamStudyPlanThreeActivity.class, new Bundle());
+        Bundle quiz = new Bundle();
+        quiz.putBoolean("isExam", false);
+        quiz.putInt("deepChapterId", 1200);
+        ExamExplainActivity notice = open(app, ExamExplainActivity.class, quiz);
+        notice.findViewById(R.id.btn_start_test).performClick();
+        DeepLearningAnswerActivity answers = (DeepLearningAnswerActivity) AppDriver.next(notice);
+        tap(answers, "routine");
+        tap(answers, "goes");
+        tap(answers, "礼物");
+        AppDriver.idle(2);
+        QuizResultActivity result = (QuizResultActivity) AppDriver.next(answers);
+        AppDriver.idle(2);
+        assertEquals("66%", text(result, R.id.tv_test_score));
+        JsonObject stored = store().where("exam_results", "user_id", user("13900001621").get("id").getAsString()).get(0);
+        assertEquals("quiz", stored.get("kind").getAsString());
+        assertEquals(67, stored.get("score").getAsInt());
     }
 
     /** D2+D3: a member writes notes on two chapters' audio (a non-member is offered the tutor instead); the notes page lists them newest first and removes one from the server too. */

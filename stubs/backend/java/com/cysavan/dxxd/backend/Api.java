@@ -1248,7 +1248,7 @@ final class Api {
             List<JsonObject> res = where(where(st.where("exam_results", "user_id", r.meId()), "kind", "quiz"), "chapter_id", r.p("deep_chapter_id"));
             if (res.isEmpty()) throw new ApiError(404, "no data");
             JsonObject last = res.get(res.size() - 1);
-            return o("current_score", last.get("score"), "correct_rate", last.get("correct_rate"), "fluctuation", "0", "motto", o("words", "", "author", ""));
+            return o("current_score", last.get("score"), "correct_rate", last.get("correct_rate").getAsDouble() * 100, "fluctuation", "0", "motto", o("words", "", "author", ""));
         });
         s.on("GET", "v1/DeepYPlan/processing", r -> {
             JsonObject u = r.me();
