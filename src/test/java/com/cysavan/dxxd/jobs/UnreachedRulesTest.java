@@ -22,6 +22,7 @@ import com.cysavan.dxxd.activity.FreeCourseTestActivity;
 import com.cysavan.dxxd.activity.guidance.GuidanceActivity;
 import com.cysavan.dxxd.activity.yplan.DeepLearningAnswerActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanOneActivity;
+import com.cysavan.dxxd.activity.yplan.ExerciseResultActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanTwoActivity;
 import com.cysavan.dxxd.app.AppDriver;
 import com.cysavan.dxxd.bean.FreeAlbumListBean;
@@ -80,6 +81,7 @@ public class UnreachedRulesTest {
     @Test
     public void chapterExerciseTakesTheFirstAnswerOfEachQuestion() {
         Activity app = launchLoggedIn("13900001615");
+        open(app, com.cysavan.dxxd.activity.MainActivity.class, null);
         GuidanceActivity guide = open(app, GuidanceActivity.class, bundle("id", "1200", "perform_step", "3"));
         card(guide, 3).performClick();
         DeepLearningAnswerActivity exercise = (DeepLearningAnswerActivity) AppDriver.next(guide);
@@ -103,6 +105,8 @@ public class UnreachedRulesTest {
         JsonObject result = UnreachedJobsTest.store().where("exam_results", "user_id", me).get(0);
         assertEquals("exercise", result.get("kind").getAsString());
         assertEquals(67, result.get("score").getAsInt());
+        ExerciseResultActivity shown = (ExerciseResultActivity) AppDriver.next(exercise);
+        assertEquals("67.0", text(shown, R.id.tv_experience_score));
     }
 
     /** A person's next tap comes more than a second later (the answer screen drops quicker taps by the wall clock). */
