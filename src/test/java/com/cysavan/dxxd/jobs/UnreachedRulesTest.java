@@ -14,12 +14,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.FreeCourseExperienceTwoActivity;
 import com.cysavan.dxxd.activity.FreeCourseTestActivity;
 import com.cysavan.dxxd.activity.guidance.GuidanceActivity;
+import com.cysavan.dxxd.activity.voice.VoiceActivity;
 import com.cysavan.dxxd.activity.yplan.DeepLearningAnswerActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanOneActivity;
 import com.cysavan.dxxd.activity.yplan.ExerciseResultActivity;
@@ -34,7 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -153,5 +161,35 @@ public class UnreachedRulesTest {
         AppDriver.idle(2);
         assertFalse(again.isFinishing());
         assertEquals(end, user("13900001614").getAsJsonObject("vipdata").get("end_time").getAsString());
+    }
+    /** A free lesson played before offers to go on from where it stopped, and going on starts there. */
+    @Test
+    public void freeLessonPlayedBeforeGoesOnWhereItStopped() {
+        List<MediaPlayer> players = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Activity app = launchLoggedIn("13900001622");
+        String files = AppDriver.backend().baseUrl();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(files + "audio/free_1703.mp3"), new ShadowMediaPlayer.MediaInfo(150000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(files + "audio/free_1704.mp3"), new ShadowMediaPlayer.MediaInfo(59000, 0));
+        VoiceActivity first = open(app, VoiceActivity.class, UnreachedJobsTest.article("1703"));
+        first.findViewById(R.id.pause).performClick();
+        AppDriver.idle(10);
+        VoiceActivity other = open(app, VoiceActivity.class, UnreachedJobsTest.article("1704"));
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        other.findViewById(R.id.pause).performClick();
+        AppDriver.idle(1);
+        assertTrue("a new lesson starts without asking", before == ShadowDialog.getLatestDialog());
+        assertEquals(DataSource.toDataSource(files + "audio/free_1704.mp3"), UnreachedJobsTest.playing(players));
+
+        VoiceActivity again = open(app, VoiceActivity.class, UnreachedJobsTest.article("1703"));
+        again.findViewById(R.id.pause).performClick();
+        AppDriver.idle(0.5);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        String asked = ((TextView) ask.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(asked, asked.matches("上次播放到00:(09|10),是否继续"));
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle(0.5);
+        assertEquals(DataSource.toDataSource(files + "audio/free_1703.mp3"), UnreachedJobsTest.playing(players));
+        for (MediaPlayer player : players) if (player.isPlaying()) assertTrue(player.getCurrentPosition() >= 9000);
     }
 }
