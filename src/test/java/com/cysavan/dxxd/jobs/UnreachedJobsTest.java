@@ -358,7 +358,7 @@ public class UnreachedJobsTest {
         coffee.findViewById(R.id.like_presenter).performClick();
         AppDriver.idle(1);
         assertEquals("1", text(coffee, R.id.free_like_click));
-        assertEquals("1704", store().where("likes", "kind", "free_course").get(0).get("target_id").getAsString());
+        assertEquals(java.util.Arrays.asList("1704"), likes("13900001617", "free_course"));
     }
 
     /** The source of the media player that is playing, or null. */
@@ -457,7 +457,7 @@ public class UnreachedJobsTest {
         assertTrue(AppDriver.texts(reading.getWindow().getDecorView()).contains("The Joy of Reading"));
         reading.findViewById(R.id.course_like).performClick();
         AppDriver.idle(1);
-        assertEquals("1702", store().where("likes", "kind", "free_course").get(0).get("target_id").getAsString());
+        assertEquals(java.util.Arrays.asList("1702"), likes("13900001606", "free_course"));
         assertEquals("1", text(reading, R.id.course_like));
     }
 
@@ -564,6 +564,15 @@ public class UnreachedJobsTest {
 
     static JsonObject user(String phone) {
         return store().where("users", "mobilephone", phone).get(0);
+    }
+
+    /** What this user has liked of this kind, as stored on the backend. */
+    static List<String> likes(String phone, String kind) {
+        List<String> out = new java.util.ArrayList<>();
+        for (JsonObject like : store().where("likes", "user_id", user(phone).get("id").getAsString())) {
+            if (kind.equals(like.get("kind").getAsString())) out.add(like.get("target_id").getAsString());
+        }
+        return out;
     }
 
     static String text(Activity activity, int id) {
