@@ -40,7 +40,7 @@ public class DeepPlayerBinder extends Binder {
 
     public void play() {
         if (serviceRef.get() != null) {
-            serviceRef.get().stopPlayback();
+            serviceRef.get().startPlayback();
         }
     }
 
@@ -52,7 +52,7 @@ public class DeepPlayerBinder extends Binder {
 
     public void stop() {
         if (serviceRef.get() != null) {
-            serviceRef.get().startPlayback();
+            serviceRef.get().stopPlayback();
         }
     }
 

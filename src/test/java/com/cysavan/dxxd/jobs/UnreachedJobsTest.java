@@ -194,7 +194,7 @@ public class UnreachedJobsTest {
         assertEquals(67, stored.get("score").getAsInt());
     }
 
-    /** D2+D3: a member writes notes on two chapters' audio (a non-member is offered the tutor instead); the notes page lists them newest first and removes one from the server too. */
+    /** D2+D3: a member plays a chapter's audio and writes notes on two chapters (a non-member is offered the tutor instead); the notes page lists them newest first and removes one from the server too. */
     @Test
     public void yPlanNotesAreWrittenOnChapterAudioThenListedAndRemoved() {
         Activity app = launchLoggedIn("13900001618");
@@ -210,7 +210,11 @@ public class UnreachedJobsTest {
         trial.findViewById(R.id.add).performClick();
         AppDriver.idle(2);
         open(app, DeskVipActivity.class, new Bundle());
-        writeNote(audio(app, "1200"), "Start small.");
+        GuidanceAudioActivity habit = audio(app, "1200");
+        habit.findViewById(R.id.pause).performClick();
+        AppDriver.idle(3);
+        assertTrue("the chapter's audio plays", ((android.widget.SeekBar) habit.findViewById(R.id.seekbar)).getProgress() >= 2000);
+        writeNote(habit, "Start small.");
         writeNote(audio(app, "1201"), "Listen first.");
         String me = user("13900001618").get("id").getAsString();
         assertEquals(2, store().where("deep_notes", "user_id", me).size());

@@ -1229,6 +1229,7 @@ final class Api {
             if (v.has("basic")) v.getAsJsonObject("basic").add("ext_cover_url", x.cover(v.getAsJsonObject("basic"), "cover_url", "cover_bucket_sid"));
             v.add("quizs", a(qs));
             v.addProperty("chapter_id", r.p("chapterId"));
+            if (v.has("explain_info")) v.getAsJsonObject("explain_info").addProperty("media_url", "http://" + r.fileHost() + "/" + s(v.getAsJsonObject("explain_info"), "media_url"));
             return v;
         });
         s.on("POST", "v1/DeepLearning/examSubmit", r -> submitExam(x, r, "deep_learning_exam_request_list", "exam"));
