@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,19 +20,27 @@ import android.widget.TextView;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.AlbumCourseListActivity;
 import com.cysavan.dxxd.activity.AllAlbumShowActivity;
+import com.cysavan.dxxd.activity.FreeCourseExperienceActivity;
 import com.cysavan.dxxd.activity.FreeCourseExperienceTwoActivity;
+import com.cysavan.dxxd.activity.LearnNewManagerActivity;
 import com.cysavan.dxxd.activity.FreeCourseTestActivity;
+import com.cysavan.dxxd.activity.FreeCourseTestNewActivity;
 import com.cysavan.dxxd.activity.MainActivity;
 import com.cysavan.dxxd.activity.guidance.GuidanceActivity;
+import com.cysavan.dxxd.activity.guidance.GuidanceAudioActivity;
 import com.cysavan.dxxd.activity.guidance.GuidanceContentActivity;
+import com.cysavan.dxxd.activity.note.YPlanNoteActivity;
 import com.cysavan.dxxd.activity.article.ArticleActivity;
 import com.cysavan.dxxd.activity.login.LoginActivity;
 import com.cysavan.dxxd.activity.preview.PreviewActivity;
+import com.cysavan.dxxd.activity.preview.PreviewLearnActivity;
+import com.cysavan.dxxd.activity.preview.PreviewResultActivity;
 import com.cysavan.dxxd.activity.newall.AllAlbumActivity;
 import com.cysavan.dxxd.activity.quotes.QuotesActivity;
 import com.cysavan.dxxd.activity.radiostation.DeskVipActivity;
 import com.cysavan.dxxd.activity.upcenter.UpCenterActivity;
 import com.cysavan.dxxd.activity.video.SelectUpActivity;
+import com.cysavan.dxxd.activity.voice.VoiceActivity;
 import com.cysavan.dxxd.activity.yplan.DeepLearningAnswerActivity;
 import com.cysavan.dxxd.activity.yplan.DeepLearningGraduateActivity;
 import com.cysavan.dxxd.activity.yplan.ExamExplainActivity;
@@ -39,6 +49,7 @@ import com.cysavan.dxxd.activity.yplan.ExamRankingsActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanOneActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanThreeActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanTwoActivity;
+import com.cysavan.dxxd.activity.yplan.QuizResultActivity;
 import com.cysavan.dxxd.app.AppDriver;
 import com.cysavan.dxxd.adapter.FreeCommentsAdapter;
 import com.cysavan.dxxd.adapter.UpCenterAdapter;
@@ -55,7 +66,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -131,6 +144,106 @@ public class UnreachedJobsTest {
         assertNotNull("step 1 is open at perform_step 1", AppDriver.next(second));
     }
 
+    /** D2: the preview asks each word's meaning; a wrong pick keeps the word, right picks move on, and the time taken is stored and shown. */
+    @Test
+    public void yPlanPreviewAsksEachWordAndStoresTheTimeTaken() {
+        Activity app = launchLoggedIn("13900001620");
+        open(app, ExamStudyPlanThreeActivity.class, new Bundle());
+        GuidanceActivity guide = open(app, GuidanceActivity.class, bundle("id", "1200", "perform_step", "1"));
+        card(guide, 1).performClick();
+        PreviewActivity preview = (PreviewActivity) AppDriver.next(guide);
+        preview.findViewById(R.id.ok).performClick();
+        AppDriver.idle(0.5);
+        PreviewLearnActivity learn = (PreviewLearnActivity) AppDriver.next(preview);
+        assertEquals("habit", text(learn, R.id.key_word));
+        tap(learn, "惯例");
+        AppDriver.idle(3.5);
+        assertEquals("a wrong pick keeps the word", "habit", text(learn, R.id.key_word));
+        tap(learn, "习惯");
+        AppDriver.idle(3.5);
+        assertEquals("routine", text(learn, R.id.key_word));
+        tap(learn, "惯例");
+        AppDriver.idle(3.5);
+        PreviewResultActivity result = (PreviewResultActivity) AppDriver.next(learn);
+        assertEquals("50%", text(result, R.id.about_size));
+        JsonObject stored = store().where("deep_preview", "user_id", user("13900001620").get("id").getAsString()).get(0);
+        assertEquals("1200", stored.get("chapter_id").getAsString());
+        assertEquals(stored.get("use_time").getAsString(), text(result, R.id.all_time));
+    }
+
+    /** D2: the chapter quiz moves on with each answer; its result shows the share answered right, as stored on the server. */
+    @Test
+    public void yPlanChapterQuizShowsTheShareAnsweredRight() {
+        Activity app = launchLoggedIn("13900001621");
+        open(app, ExamStudyPlanThreeActivity.class, new Bundle());
+        Bundle quiz = new Bundle();
+        quiz.putBoolean("isExam", false);
+        quiz.putInt("deepChapterId", 1200);
+        ExamExplainActivity notice = open(app, ExamExplainActivity.class, quiz);
+        notice.findViewById(R.id.btn_start_test).performClick();
+        DeepLearningAnswerActivity answers = (DeepLearningAnswerActivity) AppDriver.next(notice);
+        tap(answers, "routine");
+        tap(answers, "goes");
+        tap(answers, "礼物");
+        AppDriver.idle(2);
+        QuizResultActivity result = (QuizResultActivity) AppDriver.next(answers);
+        AppDriver.idle(2);
+        assertEquals("66%", text(result, R.id.tv_test_score));
+        JsonObject stored = store().where("exam_results", "user_id", user("13900001621").get("id").getAsString()).get(0);
+        assertEquals("quiz", stored.get("kind").getAsString());
+        assertEquals(67, stored.get("score").getAsInt());
+    }
+
+    /** D2+D3: a member plays a chapter's audio and writes notes on two chapters (a non-member is offered the tutor instead); the notes page lists them newest first and removes one from the server too. */
+    @Test
+    public void yPlanNotesAreWrittenOnChapterAudioThenListedAndRemoved() {
+        Activity app = launchLoggedIn("13900001618");
+        open(app, ExamStudyPlanThreeActivity.class, new Bundle());
+        GuidanceAudioActivity notMember = audio(app, "1200");
+        notMember.findViewById(R.id.imv_write_tips).performClick();
+        AppDriver.idle(0.5);
+        assertEquals(View.GONE, notMember.findViewById(R.id.rl_write_content).getVisibility());
+        assertTrue("the tutor is offered", notMember.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.cysavan.dxxd.view.dialog.AudioFreeDialog));
+
+        FreeCourseTestNewActivity trial = open(app, FreeCourseTestNewActivity.class, new Bundle());
+        ((NestedScrollView) trial.findViewById(R.id.nestedScrollView)).scrollTo(0, 100000);
+        trial.findViewById(R.id.add).performClick();
+        AppDriver.idle(2);
+        open(app, DeskVipActivity.class, new Bundle());
+        GuidanceAudioActivity habit = audio(app, "1200");
+        habit.findViewById(R.id.pause).performClick();
+        AppDriver.idle(3);
+        assertTrue("the chapter's audio plays", ((android.widget.SeekBar) habit.findViewById(R.id.seekbar)).getProgress() >= 2000);
+        writeNote(habit, "Start small.");
+        writeNote(audio(app, "1201"), "Listen first.");
+        String me = user("13900001618").get("id").getAsString();
+        assertEquals(2, store().where("deep_notes", "user_id", me).size());
+
+        YPlanNoteActivity notes = open(app, YPlanNoteActivity.class, new Bundle());
+        RecyclerView list = notes.findViewById(R.id.recyclerView);
+        assertEquals("Listen first.", ((TextView) list.getChildAt(0).findViewById(R.id.content)).getText().toString());
+        assertEquals("Start small.", ((TextView) list.getChildAt(1).findViewById(R.id.content)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.clear).performClick();
+        AppDriver.idle(1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("1200", store().where("deep_notes", "user_id", me).get(0).get("deep_course_id").getAsString());
+    }
+
+    /** The chapter's audio, opened from its guide's third card. */
+    static GuidanceAudioActivity audio(Activity app, String chapter) {
+        GuidanceActivity guide = open(app, GuidanceActivity.class, bundle("id", chapter, "perform_step", "2"));
+        card(guide, 2).performClick();
+        return (GuidanceAudioActivity) AppDriver.next(guide);
+    }
+
+    static void writeNote(GuidanceAudioActivity audio, String note) {
+        audio.findViewById(R.id.imv_write_tips).performClick();
+        AppDriver.idle(0.5);
+        ((EditText) audio.findViewById(R.id.et_write_tips)).setText(note);
+        audio.findViewById(R.id.tv_save_tips).performClick();
+        AppDriver.idle(1);
+    }
+
     /** D3: the city's rankings by time and by score; graduation answers only for one's own plan. */
     @Test
     public void yPlanRankingsListTheCityAndGraduationNeedsOnesOwnPlan() {
@@ -185,6 +298,119 @@ public class UnreachedJobsTest {
         }
     }
 
+    /** D4: the trial page hands out the desk albums only once read to the bottom, and the trial only once. */
+    @Test
+    public void freeTrialPageFillsTheDeskOnceReadToTheBottom() {
+        Activity app = launchLoggedIn("13900001616");
+        FreeCourseTestNewActivity page = open(app, FreeCourseTestNewActivity.class, new Bundle());
+        page.findViewById(R.id.add).performClick();
+        AppDriver.idle(2);
+        assertFalse("not read to the bottom yet", page.isFinishing());
+        assertFalse(user("13900001616").has("vipdata"));
+        ((NestedScrollView) page.findViewById(R.id.nestedScrollView)).scrollTo(0, 100000);
+        page.findViewById(R.id.add).performClick();
+        AppDriver.idle(2);
+        assertTrue(page.isFinishing());
+        JsonObject me = user("13900001616");
+        assertEquals(120, me.get("free_vip_time").getAsInt());
+        assertEquals(3, store().where("desks", "user_id", me.get("id").getAsString()).size());
+
+        FreeCourseTestNewActivity again = open(app, FreeCourseTestNewActivity.class, new Bundle());
+        ((NestedScrollView) again.findViewById(R.id.nestedScrollView)).scrollTo(0, 100000);
+        again.findViewById(R.id.add).performClick();
+        AppDriver.idle(2);
+        assertFalse("the trial is given once", again.isFinishing());
+    }
+
+    /** D5: a free audio lesson shows its text and plays its audio; comments need a login, then comments and likes are stored. */
+    @Test
+    public void freeAudioLessonsPlayAndTakeCommentsAndLikes() {
+        List<MediaPlayer> players = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Activity app = AppDriver.launch();
+        String files = AppDriver.backend().baseUrl();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(files + "audio/free_1703.mp3"), new ShadowMediaPlayer.MediaInfo(150000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(files + "audio/free_1704.mp3"), new ShadowMediaPlayer.MediaInfo(59000, 0));
+        VoiceActivity loggedOut = open(app, VoiceActivity.class, article("1703"));
+        assertEquals("Small Talk at Work", text(loggedOut, R.id.text_title));
+        loggedOut.findViewById(R.id.write_comments).performClick();
+        AppDriver.idle(0.1);
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+
+        login(app, "13900001617");
+        VoiceActivity talk = open(app, VoiceActivity.class, article("1703"));
+        assertEquals("1.2k views", text(talk, R.id.look_size));
+        assertEquals("2 mins", text(talk, R.id.info_size));
+        talk.findViewById(R.id.pause).performClick();
+        AppDriver.idle(1);
+        assertEquals(DataSource.toDataSource(files + "audio/free_1703.mp3"), playing(players));
+        talk.findViewById(R.id.write_comments).performClick();
+        AppDriver.idle(0.5);
+        ((EditText) talk.findViewById(R.id.et_write_tips)).setText("Small talk helps!");
+        talk.findViewById(R.id.comment).performClick();
+        AppDriver.idle(2);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("Small talk helps!", ((FreeCourseCommentBean) ((FreeCommentsAdapter) ((RecyclerView) talk.findViewById(R.id.comments_recycler)).getAdapter()).getData().get(0)).getComment());
+        assertEquals("1703", store().where("free_comments", "comment", "Small talk helps!").get(0).get("course_id").getAsString());
+
+        VoiceActivity coffee = open(app, VoiceActivity.class, article("1704"));
+        assertEquals("Ordering Coffee", text(coffee, R.id.text_title));
+        assertEquals("1 mins", text(coffee, R.id.info_size));
+        coffee.findViewById(R.id.pause).performClick();
+        AppDriver.idle(1);
+        assertEquals(DataSource.toDataSource(files + "audio/free_1704.mp3"), playing(players));
+        coffee.findViewById(R.id.like_presenter).performClick();
+        AppDriver.idle(1);
+        assertEquals("1", text(coffee, R.id.free_like_click));
+        assertEquals(java.util.Arrays.asList("1704"), likes("13900001617", "free_course"));
+    }
+
+    /** The source of the media player that is playing, or null. */
+    static DataSource playing(List<MediaPlayer> players) {
+        for (MediaPlayer player : players) {
+            if (player.isPlaying()) return Shadows.shadowOf(player).getDataSource();
+        }
+        return null;
+    }
+
+    /** D4: the seven-day page sends the chosen labels for a known user and closes; with no user known it asks to retry. */
+    @Test
+    public void sevenDayExperienceSendsTheLabelsOfAKnownUser() {
+        Activity app = AppDriver.launch();
+        Bundle labels = bundle("stringBuffer", "新闻,商业");
+        labels.putInt("position", 2);
+        FreeCourseExperienceActivity unknown = open(app, FreeCourseExperienceActivity.class, labels);
+        assertEquals("the third day is open", View.VISIBLE, unknown.findViewById(R.id.ll_day3).getVisibility());
+        unknown.findViewById(R.id.ll_experience).performClick();
+        AppDriver.idle(1);
+        assertEquals("获取用户信息失败请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(unknown.isFinishing());
+
+        login(app, "13900001619");
+        open(app, MainActivity.class, null);
+        FreeCourseExperienceActivity known = open(app, FreeCourseExperienceActivity.class, labels);
+        known.findViewById(R.id.ll_experience).performClick();
+        AppDriver.idle(2);
+        assertTrue(known.isFinishing());
+        assertEquals("新闻,商业", user("13900001619").get("free_labels").getAsString());
+    }
+
+    /** D4: the study manager's page shows the WeChat id and copies it for WeChat. */
+    @Test
+    public void studyManagerPageCopiesTheWeChatId() {
+        Activity app = AppDriver.launch();
+        JsonObject xdy = store().obj("xdy");
+        LearnNewManagerActivity page = open(app, LearnNewManagerActivity.class,
+                bundle("name", xdy.get("name").getAsString(), "wechat", xdy.get("wechat").getAsString()));
+        assertEquals("微信号:dxxd_helper", text(page, R.id.tv_wechat_id));
+        assertEquals("添加学习助教小D微信", text(page, R.id.tv_join_wechat));
+        page.findViewById(R.id.tv_join_wechat).performClick();
+        AppDriver.idle(0.5);
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("dxxd_helper", clip.getText().toString());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** D5: the quotes are listed; a like needs a login, then it is stored and can be taken back. */
     @Test
     public void quotesAreListedAndLikedAfterLogin() {
@@ -235,7 +461,7 @@ public class UnreachedJobsTest {
         assertTrue(AppDriver.texts(reading.getWindow().getDecorView()).contains("The Joy of Reading"));
         reading.findViewById(R.id.course_like).performClick();
         AppDriver.idle(1);
-        assertEquals("1702", store().where("likes", "kind", "free_course").get(0).get("target_id").getAsString());
+        assertEquals(java.util.Arrays.asList("1702"), likes("13900001606", "free_course"));
         assertEquals("1", text(reading, R.id.course_like));
     }
 
@@ -342,6 +568,15 @@ public class UnreachedJobsTest {
 
     static JsonObject user(String phone) {
         return store().where("users", "mobilephone", phone).get(0);
+    }
+
+    /** What this user has liked of this kind, as stored on the backend. */
+    static List<String> likes(String phone, String kind) {
+        List<String> out = new java.util.ArrayList<>();
+        for (JsonObject like : store().where("likes", "user_id", user(phone).get("id").getAsString())) {
+            if (kind.equals(like.get("kind").getAsString())) out.add(like.get("target_id").getAsString());
+        }
+        return out;
     }
 
     static String text(Activity activity, int id) {

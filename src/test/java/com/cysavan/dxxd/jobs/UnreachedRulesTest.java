@@ -14,14 +14,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.FreeCourseExperienceTwoActivity;
 import com.cysavan.dxxd.activity.FreeCourseTestActivity;
 import com.cysavan.dxxd.activity.guidance.GuidanceActivity;
+import com.cysavan.dxxd.activity.voice.VoiceActivity;
 import com.cysavan.dxxd.activity.yplan.DeepLearningAnswerActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanOneActivity;
+import com.cysavan.dxxd.activity.yplan.ExerciseResultActivity;
 import com.cysavan.dxxd.activity.yplan.ExamStudyPlanTwoActivity;
 import com.cysavan.dxxd.app.AppDriver;
 import com.cysavan.dxxd.bean.FreeAlbumListBean;
@@ -33,7 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -80,6 +89,7 @@ public class UnreachedRulesTest {
     @Test
     public void chapterExerciseTakesTheFirstAnswerOfEachQuestion() {
         Activity app = launchLoggedIn("13900001615");
+        open(app, com.cysavan.dxxd.activity.MainActivity.class, null);
         GuidanceActivity guide = open(app, GuidanceActivity.class, bundle("id", "1200", "perform_step", "3"));
         card(guide, 3).performClick();
         DeepLearningAnswerActivity exercise = (DeepLearningAnswerActivity) AppDriver.next(guide);
@@ -103,6 +113,8 @@ public class UnreachedRulesTest {
         JsonObject result = UnreachedJobsTest.store().where("exam_results", "user_id", me).get(0);
         assertEquals("exercise", result.get("kind").getAsString());
         assertEquals(67, result.get("score").getAsInt());
+        ExerciseResultActivity shown = (ExerciseResultActivity) AppDriver.next(exercise);
+        assertEquals("67.0", text(shown, R.id.tv_experience_score));
     }
 
     /** A person's next tap comes more than a second later (the answer screen drops quicker taps by the wall clock). */
@@ -149,5 +161,35 @@ public class UnreachedRulesTest {
         AppDriver.idle(2);
         assertFalse(again.isFinishing());
         assertEquals(end, user("13900001614").getAsJsonObject("vipdata").get("end_time").getAsString());
+    }
+    /** A free lesson played before offers to go on from where it stopped, and going on starts there. */
+    @Test
+    public void freeLessonPlayedBeforeGoesOnWhereItStopped() {
+        List<MediaPlayer> players = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Activity app = launchLoggedIn("13900001622");
+        String files = AppDriver.backend().baseUrl();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(files + "audio/free_1703.mp3"), new ShadowMediaPlayer.MediaInfo(150000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(files + "audio/free_1704.mp3"), new ShadowMediaPlayer.MediaInfo(59000, 0));
+        VoiceActivity first = open(app, VoiceActivity.class, UnreachedJobsTest.article("1703"));
+        first.findViewById(R.id.pause).performClick();
+        AppDriver.idle(10);
+        VoiceActivity other = open(app, VoiceActivity.class, UnreachedJobsTest.article("1704"));
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        other.findViewById(R.id.pause).performClick();
+        AppDriver.idle(1);
+        assertTrue("a new lesson starts without asking", before == ShadowDialog.getLatestDialog());
+        assertEquals(DataSource.toDataSource(files + "audio/free_1704.mp3"), UnreachedJobsTest.playing(players));
+
+        VoiceActivity again = open(app, VoiceActivity.class, UnreachedJobsTest.article("1703"));
+        again.findViewById(R.id.pause).performClick();
+        AppDriver.idle(0.5);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        String asked = ((TextView) ask.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(asked, asked.matches("上次播放到00:(09|10),是否继续"));
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle(0.5);
+        assertEquals(DataSource.toDataSource(files + "audio/free_1703.mp3"), UnreachedJobsTest.playing(players));
+        for (MediaPlayer player : players) if (player.isPlaying()) assertTrue(player.getCurrentPosition() >= 9000);
     }
 }

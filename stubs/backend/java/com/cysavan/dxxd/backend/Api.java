@@ -1237,6 +1237,7 @@ final class Api {
             if (v.has("basic")) v.getAsJsonObject("basic").add("ext_cover_url", x.cover(v.getAsJsonObject("basic"), "cover_url", "cover_bucket_sid"));
             v.add("quizs", a(qs));
             v.addProperty("chapter_id", r.p("chapterId"));
+            if (v.has("explain_info")) v.getAsJsonObject("explain_info").addProperty("media_url", "http://" + r.fileHost() + "/" + s(v.getAsJsonObject("explain_info"), "media_url"));
             return v;
         });
         s.on("POST", "v1/DeepLearning/examSubmit", r -> submitExam(x, r, "deep_learning_exam_request_list", "exam"));
@@ -1256,7 +1257,7 @@ final class Api {
             List<JsonObject> res = where(where(st.where("exam_results", "user_id", r.meId()), "kind", "quiz"), "chapter_id", r.p("deep_chapter_id"));
             if (res.isEmpty()) throw new ApiError(404, "no data");
             JsonObject last = res.get(res.size() - 1);
-            return o("current_score", last.get("score"), "correct_rate", last.get("correct_rate"), "fluctuation", "0", "motto", o("words", "", "author", ""));
+            return o("current_score", last.get("score"), "correct_rate", last.get("correct_rate").getAsDouble() * 100, "fluctuation", "0", "motto", o("words", "", "author", ""));
         });
         s.on("GET", "v1/DeepYPlan/processing", r -> {
             JsonObject u = r.me();
@@ -1390,6 +1391,7 @@ final class Api {
             v.addProperty("like_count", x.likeCount("free_course", id));
             v.addProperty("isLike", x.liked("free_course", id, r.uid()) ? 1 : 0);
             v.addProperty("comment_totals", st.where("free_comments", "course_id", id).size());
+            if (!s(c, "url").isEmpty()) v.addProperty("url", "http://" + r.fileHost() + "/" + s(c, "url"));
             return v;
         });
         s.on("POST", "v1/freecourse/freeCourseComment", r -> {
@@ -1524,9 +1526,11 @@ final class Api {
             }
             return out;
         });
+        // the free-experience labels (D4): the chosen ones, bound to the user when "binding" is 1
         s.on("POST", "v1/course/free", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement tag : strings(st.obj("deep_tags"), "interest_tags")) out.add(tag);
+            for (String l : r.p("labe").split(",")) if (!l.trim().isEmpty()) out.add(o("label", l.trim()));
+            if (r.i("binding", 0) == 1) r.me().addProperty("free_labels", r.p("labe"));
             return out;
         });
         s.on("POST", "v1/DeepLearning/issetcwgroup", r -> o("issetCwGroup", r.me().has("cw_group") ? 1 : 0));
