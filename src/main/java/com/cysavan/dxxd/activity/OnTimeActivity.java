@@ -263,7 +263,7 @@ public class OnTimeActivity extends YLBaseActivity<ViewDataBinding>
         // Callers read "TimeType" as int, "Time" as long and "Checked" as boolean. The keys and
         // types must stay in sync with them.
         intent.putExtra("TimeType", timerType);
-        intent.putExtra("Time", timeoutMillis);
+        intent.putExtra("Time", timeoutMillis * 1000);
         intent.putExtra("Checked", playOverChecked);
         setResult(RESULT_OK, intent);
         finish();

@@ -580,7 +580,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
      * Runs on the main thread for each ToggleState and requires mediaPlayerBinder to be bound
      * already. The prompt can only show when the reminder pref is on, the course is not downloaded
      * and mobile data is not yet allowed. If any of those three fails, mobile data is allowed and
-     * the player paused straight away. If all three hold but no network is up or the network
+     * the player played straight away. If all three hold but no network is up or the network
      * is not mobile, nothing happens.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -602,7 +602,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         mediaPlayerBinder.setLooping(true);
-                                        mediaPlayerBinder.pause();
+                                        mediaPlayerBinder.play();
                                         YLApp.setDataRemind(false);
                                     }
                                 }).setPositiveButton("取消", new DialogInterface.OnClickListener() {
@@ -632,7 +632,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
             }
         } else {
             mediaPlayerBinder.setLooping(true);
-            mediaPlayerBinder.pause();
+            mediaPlayerBinder.play();
         }
     }
 
@@ -917,9 +917,9 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
                         // Record mode stops the player and uses the course id as the data source.
                         // onCourseLoaded recognises this tab by the same value.
                         if (mediaPlayerBinder != null) {
-                            mediaPlayerBinder.stop();
+                            mediaPlayerBinder.pause();
                             mediaPlayerBinder.setDataSource(courseId);
-                            mediaPlayerBinder.play();
+                            mediaPlayerBinder.stop();
                         }
                     }
                 }
@@ -1494,14 +1494,14 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
 
     /**
      * Returns true only when details and basic info exist and is_permissions is not 0. For
-     * is_permissions 0 it calls play() before returning false, so mediaPlayerBinder must be bound.
+     * is_permissions 0 it calls stop() before returning false, so mediaPlayerBinder must be bound.
      * Missing details return false without playing.
      */
     private boolean isPermitted() {
 
         if (courseDetails != null && courseDetails.getBasic() != null) {
             if (courseDetails.getBasic().getIs_permissions() == 0) {
-                mediaPlayerBinder.play();
+                mediaPlayerBinder.stop();
                 return false;
             }
             return true;
@@ -1570,7 +1570,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
     /**
      * Does nothing without course details. A logged-out user is marked non-VIP. A logged-in user
      * counts as VIP when vipdata is present; otherwise isPermitted decides. A non-permitted course
-     * returns early, after isPermitted has already called play(). When the user info is null,
+     * returns early, after isPermitted has already called stop(). When the user info is null,
      * isVip keeps its previous value.
      */
     private void restorePlayback(boolean first) {
@@ -1607,7 +1607,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
                         if(YLApp.isAutoPlay() || hasAutoPlayed) {
                             resumeFromSaved(explainInfo.getMedia_url());
                         } else {
-                            mediaPlayerBinder.play();
+                            mediaPlayerBinder.stop();
                         }
                     }
                 }
@@ -1635,7 +1635,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
      * The saved position is read from "THIS_PLAY_TIME_LOCAL" plus the encoded URL path.
      * Uri.getPath drops the query, so URLs differing only in query share a key. A prompt is
      * offered only when an entry exists, the app-wide flag is on and LAST_PLAY_POSITION is on.
-     * Every other path just pauses.
+     * Every other path just starts playback.
      */
     private void resumeFromSaved(String explainInfo) {
         String json = (String) PrefsUtils.get(this, "THIS_PLAY_TIME_LOCAL" + KeyUtils.AuthEncoder.encode(Uri.parse(explainInfo).getPath()), "");
@@ -1656,7 +1656,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                mediaPlayerBinder.pause();
+                                mediaPlayerBinder.play();
                                 mediaPlayerBinder.seekTo(time);
                             }
                         }).setPositiveButton("取消", new DialogInterface.OnClickListener() {
@@ -1664,7 +1664,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
                             public void onClick(DialogInterface dialog, int which) {
 
                                 dialog.dismiss();
-                                mediaPlayerBinder.pause();
+                                mediaPlayerBinder.play();
 
                             }
                         }).setNeutralButton("不再提醒", new DialogInterface.OnClickListener() {
@@ -1674,33 +1674,33 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
                                 // the prompt entirely.
                                 YLApp.setRemindLastPosition(false);
                                 dialog.dismiss();
-                                mediaPlayerBinder.pause();
+                                mediaPlayerBinder.play();
 
                             }
                         }).create();
-                // A saved time of 1000 or less is ignored and playback pauses. Above that,
-                // playback starts behind a non-cancellable prompt. Confirm pauses and seeks to the
-                // saved time, while cancel and don't-remind only pause.
+                // A saved time of 1000 or less is ignored and playback starts. Above that,
+                // playback stops behind a non-cancellable prompt. Confirm plays and seeks to the
+                // saved time, while cancel and don't-remind only play.
                 if (time > 1000) {
                     if (!dialog.isShowing()) {
                         dialog.setCancelable(false);
                         dialog.show();
                     }
-                    mediaPlayerBinder.play();
+                    mediaPlayerBinder.stop();
                 } else {
-                    mediaPlayerBinder.pause();
+                    mediaPlayerBinder.play();
                 }
             } else {
-                mediaPlayerBinder.pause();
+                mediaPlayerBinder.play();
             }
 
         } else {
-            mediaPlayerBinder.pause();
+            mediaPlayerBinder.play();
         }
     }
 
     /**
-     * Any result other than RESULT_OK pauses the player, whichever screen returned it. 10001
+     * Any result other than RESULT_OK plays the player, whichever screen returned it. 10001
      * replaces the selected photos and shows their count, or hides the count when none are left.
      * 10002 carries the time-off settings.
      */
@@ -1748,7 +1748,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
             }
         } else {
             if (mediaPlayerBinder != null)
-                mediaPlayerBinder.pause();
+                mediaPlayerBinder.play();
         }
 
     }

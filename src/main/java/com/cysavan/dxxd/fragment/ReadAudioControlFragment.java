@@ -254,7 +254,7 @@ public class ReadAudioControlFragment extends YLBaseFragment implements SeekBar.
 
                     if (player.isPlaying() && player.getMedia() != null) {
                         // pause
-                        player.stop();
+                        player.pause();
                     } else if (!player.isPlaying() && player.getMedia() != null) {
                         //是否需要提示用户用流量
                         if (YLApp.isDataRemind()) {
@@ -265,7 +265,7 @@ public class ReadAudioControlFragment extends YLBaseFragment implements SeekBar.
                             if (NetworkUtils.isNetworkAvailable(YLApp.getAppContext())) {
                                 toggleState.setNetworkAvailable(true); //有网
                                 if (NetworkUtils.isWifiConnected(YLApp.getAppContext())) {
-                                    player.pause();
+                                    player.play();
                                     toggleState.setMobileNetwork(false); //不是流量
                                 } else {
                                     toggleState.setMobileNetwork(true); //是流量
@@ -276,7 +276,7 @@ public class ReadAudioControlFragment extends YLBaseFragment implements SeekBar.
                             EventBus.getDefault().post(toggleState);
                         } else {
                             player.setLooping(true);
-                            player.pause();
+                            player.play();
                         }
                     } else {
                         // Reached only when no media is loaded.

@@ -184,7 +184,7 @@ public class ReadListenerControlFragment extends YLBaseFragment implements Media
                 //播放或者暂停
                 if (player != null) {
                     if (player.isPlaying() && player.getMedia() != null) {
-                        player.stop();
+                        player.pause();
                     } else {
                         if (!player.isPlaying() && player.getMedia() != null) {
                             // When network checking is on, a ToggleState is posted for
@@ -197,7 +197,7 @@ public class ReadListenerControlFragment extends YLBaseFragment implements Media
                                     toggleState.setNetworkAvailable(true);
                                     if(NetworkUtils.isWifi(YLApp.getAppContext())) {
                                         player.setLooping(true);
-                                        player.pause();
+                                        player.play();
                                         toggleState.setMobileNetwork(false);
                                     }else{
                                         toggleState.setMobileNetwork(true);
@@ -208,7 +208,7 @@ public class ReadListenerControlFragment extends YLBaseFragment implements Media
                                 EventBus.getDefault().post(toggleState);
                             }else {
                                 player.setLooping(true);
-                                player.pause();
+                                player.play();
                             }
                         } else {
                             // No media is loaded, so the user is asked to pick a course.

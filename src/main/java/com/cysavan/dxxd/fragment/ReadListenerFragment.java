@@ -104,7 +104,7 @@ public class ReadListenerFragment extends YLBaseFragment implements MediaPlayer.
                 player.seekTo(startTimeMs);
                 adapter.setSelectedPosition(position);
                 if (player.getMedia()!=null&&!player.isPlaying()){
-                    player.pause();
+                    player.play();
                 }
             }
 

@@ -80,7 +80,7 @@ public class ReadRecordControlFragment extends YLBaseFragment
         // running during recording.
         if (activity instanceof ReadAudioActivity) {
             if (player != null){
-                player.stop();
+                player.pause();
             }
             Intent intent = new Intent(activity, RecordActivity.class);
             Bundle bundle = new Bundle();

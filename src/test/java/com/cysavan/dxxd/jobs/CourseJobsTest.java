@@ -77,6 +77,10 @@ public class CourseJobsTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             AppDriver.idle(0.1);
+            // the list's last row asks the server for the next page: its rows are waited for
+            for (int wait = 0, n = i + 1; wait < 20 && n == list.getAdapter().getItemCount(); wait++) {
+                AppDriver.idle(0.1);
+            }
             View row = list.getLayoutManager().findViewByPosition(i);
             TextView name = row == null ? null : row.findViewById(R.id.course_name);
             if (name != null) {

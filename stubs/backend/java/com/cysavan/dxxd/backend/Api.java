@@ -272,8 +272,9 @@ final class Api {
         JsonObject u = r.user();
         List<JsonObject> courses = coursesOf(albumId);
         if ("desc".equalsIgnoreCase(r.p("order")) || "desc".equalsIgnoreCase(r.p("sort"))) Collections.reverse(courses);
-        int size = r.i("size", 99999);
-        List<JsonObject> shown = r.params.containsKey("page") ? page(courses, r.i("page", 1), size) : courses;
+        // the course list (asked for by order) comes a page of ten at a time, the app's page size; page 1 unless named
+        int size = r.i("size", r.params.containsKey("order") ? 10 : 99999);
+        List<JsonObject> shown = r.params.containsKey("page") || r.params.containsKey("order") ? page(courses, r.i("page", 1), size) : courses;
         String uid = r.uid();
         JsonArray list = new JsonArray();
         for (JsonObject c : shown) {
@@ -350,8 +351,11 @@ final class Api {
                     "answer", first == null ? null : o("answer", s(first, "content"), "nickname", ui.get("nickname"), "avatar", ui.get("avatar_url"), "bucket_sid", ui.get("bucket_sid"))));
         }
         JsonObject audio0 = strings(c, "audio").size() > 0 ? strings(c, "audio").get(0).getAsJsonObject() : new JsonObject();
+        // the seed's paragraph type 1 is a text paragraph, named as the app reads it ("text"; "image" holds a picture's JSON)
+        JsonArray paragraphs = strings(c, "paragraph").deepCopy();
+        for (int i = 0; i < paragraphs.size(); i++) if ("1".equals(s(paragraphs.get(i).getAsJsonObject(), "type"))) paragraphs.get(i).getAsJsonObject().addProperty("type", "text");
         JsonObject explain = o("duration", s(c, "duration"), "media_url", s(audio0, "url"), "media_bucket_sid", audio0.get("url_bucket_sid"),
-                "paragraph", strings(c, "paragraph"), "like_count", String.valueOf(likeCount("course", courseId)),
+                "paragraph", paragraphs, "like_count", String.valueOf(likeCount("course", courseId)),
                 "verse_word", s(c, "verse_word"), "verse_author", s(c, "verse_author"));
         // the listening version (pronounce) is a file of its own beside the explained lesson
         JsonObject pronounce = explain.deepCopy();
