@@ -18,6 +18,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -209,6 +210,16 @@ public class PlayerJobsTest {
         return mp3;
     }
 
+    /** From the settings sheet, the sleep-timer screen: the option in row {@code row}, handed back as Android hands a result. */
+    static void chooseTimer(Activity read, Dialog sheet, int row) {
+        sheet.findViewById(R.id.off_setting).performClick();
+        Activity timer = AppDriver.next(read);
+        timer.findViewById(row).performClick();
+        timer.onBackPressed();
+        Shadows.shadowOf(read).callOnActivityResult(10002, Shadows.shadowOf(timer).getResultCode(), Shadows.shadowOf(timer).getResultIntent());
+        AppDriver.idle(1.5);
+    }
+
     /** The settings sheet, from the player's toolbar menu. */
     static Dialog settings(Activity read) {
         ((Toolbar) read.findViewById(R.id.toolbar_collapsing)).getMenu().performIdentifierAction(R.id.nav_setting, 0);
@@ -226,21 +237,19 @@ public class PlayerJobsTest {
             assertTrue(audio.isPlaying());
             Context app = RuntimeEnvironment.getApplication();
 
-            // reading settings: large text, keep the screen on
+            // reading settings: large text (the lesson's paragraphs grow to 20sp), keep the screen on
             Dialog sheet = settings(read);
             sheet.findViewById(R.id.tv_big_textsize).performClick();
             sheet.findViewById(R.id.cb_screen_always).performClick();
             assertEquals(2, PrefsUtils.get(app, "ITEM_TEXT_SIZE", 1));
+            TextView paragraph = ((RecyclerView) page(read, R.id.fragment, 0).findViewById(R.id.recyclerView)).findViewById(R.id.content);
+            assertEquals("Why We Sleep", paragraph.getText().toString());
+            assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, app.getResources().getDisplayMetrics()), paragraph.getTextSize(), 0.01);
             assertEquals(true, PrefsUtils.get(app, "KEEP_SCREEN_ON", false));
             assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 
             // the sleep timer: "off after 10 minutes", chosen on its own screen and handed back
-            sheet.findViewById(R.id.off_setting).performClick();
-            Activity timer = AppDriver.next(read);
-            timer.findViewById(R.id.rl_ten_close).performClick();
-            timer.onBackPressed();
-            Shadows.shadowOf(read).callOnActivityResult(10002, Shadows.shadowOf(timer).getResultCode(), Shadows.shadowOf(timer).getResultIntent());
-            AppDriver.idle(1.5);
+            chooseTimer(read, sheet, R.id.rl_ten_close);
             assertEquals(1, PrefsUtils.get(app, "TIME_OFF_STATR", 0));
             // the sheet, opened again, keeps the large text and the screen setting and counts down
             sheet = settings(read);
@@ -256,6 +265,29 @@ public class PlayerJobsTest {
             assertFalse(audio.isPlaying());
             assertEquals("未开启", ((TextView) sheet.findViewById(R.id.tv_off)).getText().toString());
             assertEquals(0, PrefsUtils.get(app, "TIME_OFF_STATR", 0));
+        } finally {
+            store.files.remove("audio/course_104.mp3");
+        }
+    }
+
+    @Test
+    public void sleepTimerTurnedOffAgainLetsTheLessonPlayOn() throws Exception {
+        Store store = AppDriver.backend().store;
+        store.files.put("audio/course_104.mp3", lessonOf(20 * 60));
+        try {
+            Activity read = readAlong("13900000040", 0);
+            MediaPlayerBinder audio = player(read);
+            Dialog sheet = settings(read);
+            chooseTimer(read, sheet, R.id.rl_ten_close);
+            sheet = settings(read);
+            assertTrue(((TextView) sheet.findViewById(R.id.tv_off)).getText().toString().endsWith("后关闭"));
+            // changed mind: "不开启" cancels the running timer
+            chooseTimer(read, sheet, R.id.rl_no_open);
+            assertEquals(0, PrefsUtils.get(RuntimeEnvironment.getApplication(), "TIME_OFF_STATR", 0));
+            assertEquals("未开启", ((TextView) settings(read).findViewById(R.id.tv_off)).getText().toString());
+            ShadowLooper.idleMainLooper(11, TimeUnit.MINUTES);
+            AppDriver.idle(0.5);
+            assertTrue(audio.isPlaying());
         } finally {
             store.files.remove("audio/course_104.mp3");
         }
