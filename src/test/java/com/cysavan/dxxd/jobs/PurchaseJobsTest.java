@@ -351,7 +351,7 @@ public class PurchaseJobsTest {
         Activity jd = AppDriver.next(checkout);
         assertEquals("JDPayWebActivity", jd.getClass().getSimpleName());
         AppDriver.idle(1);
-        // the signed order form went to JD's page (no JD here: the page stays blank, the order unpaid)
+        // the signed order form went to JD's page (the tests resolve no outside host: the page stays blank, the order unpaid)
         String form = null;
         synchronized (sent) {
             assertTrue(sent.toString(), sent.contains("--> POST https://h5pay.jd.com/jdpay/saveOrder"));
