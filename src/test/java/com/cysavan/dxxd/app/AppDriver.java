@@ -213,11 +213,16 @@ public final class AppDriver {
      * activity, created and resumed.
      */
     public static Activity answerFromWeChat(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
+        return answerFromWeChat(resp, "weixin://sendresp", com.cysavan.dxxd.wxapi.WXEntryActivity.class, 1);
+    }
+
+    /** The same for any of the app's WeChat entry activities (pay answers come as "weixin://pay"). */
+    public static Activity answerFromWeChat(com.tencent.mm.opensdk.modelbase.BaseResp resp, String content,
+                                            Class<? extends Activity> entryActivity, double settle) {
         android.os.Bundle bundle = new android.os.Bundle();
         resp.toBundle(bundle);
-        String content = "weixin://sendresp";
         int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
-        Intent intent = new Intent().setClassName("com.cysavan.dxxd", "com.cysavan.dxxd.wxapi.WXEntryActivity")
+        Intent intent = new Intent().setClass(RuntimeEnvironment.getApplication(), entryActivity)
                 .putExtras(bundle)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_wxapi_command_type", resp.getType())
@@ -225,8 +230,8 @@ public final class AppDriver {
                 .putExtra("_mmessage_sdkVersion", sdk)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
-        Activity entry = Robolectric.buildActivity(com.cysavan.dxxd.wxapi.WXEntryActivity.class, intent).setup().get();
-        idle(1);
+        Activity entry = Robolectric.buildActivity(entryActivity, intent).setup().get();
+        idle(settle);
         return entry;
     }
 

@@ -60,16 +60,21 @@ public class CourseJobsTest {
 
     /** Searches from the home tab and opens the first album found. */
     static Activity albumBySearch(MainActivity main, String keyword) {
+        Activity album = firstFound(main, keyword, R.id.rv_search_album);
+        AppDriver.idle(1.5);
+        return album;
+    }
+
+    /** Searches from the home tab and opens the first row of this result list (albums or courses). */
+    static Activity firstFound(MainActivity main, String keyword, int resultList) {
         DiscoverJobsTest.index(main).getView().findViewById(R.id.index_search).performClick();
         Activity search = AppDriver.next(main);
         EditText field = search.findViewById(R.id.et_keyword);
         field.setText(keyword);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppDriver.idle(1.5);
-        ((RecyclerView) search.findViewById(R.id.rv_search_album)).getChildAt(0).findViewById(R.id.ll_album).performClick();
-        Activity album = AppDriver.next(search);
-        AppDriver.idle(1.5);
-        return album;
+        ((RecyclerView) search.findViewById(resultList)).getChildAt(0).findViewById(R.id.ll_album).performClick();
+        return AppDriver.next(search);
     }
 
     static List<String> courseNames(RecyclerView list) {

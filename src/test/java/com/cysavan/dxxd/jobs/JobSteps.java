@@ -140,21 +140,7 @@ final class JobSteps {
         com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
         resp.errCode = errCode;
         resp.prepayId = prepayId;
-        android.os.Bundle extras = new android.os.Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://pay";
-        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
-        Intent intent = new Intent().setClassName("com.cysavan.dxxd", "com.cysavan.dxxd.wxapi.WXPayEntryActivity")
-                .putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", sdk)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"))
-                .putExtra("_wxapi_command_type", com.tencent.mm.opensdk.constants.ConstantsAPI.COMMAND_PAY_BY_WX);
-        Activity entry = Robolectric.buildActivity(com.cysavan.dxxd.wxapi.WXPayEntryActivity.class, intent).setup().get();
-        AppDriver.idle(2);
-        return entry;
+        return AppDriver.answerFromWeChat(resp, "weixin://pay", com.cysavan.dxxd.wxapi.WXPayEntryActivity.class, 2);
     }
 
     /** Clicks the first view with this id under root that listens for clicks (ids repeat across included layouts). */

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.MainActivity;
@@ -32,14 +30,7 @@ public class PaywallJobsTest {
 
     /** Home → search → the first course found, opened in its player. */
     static Activity courseBySearch(MainActivity main, String keyword) {
-        DiscoverJobsTest.index(main).getView().findViewById(R.id.index_search).performClick();
-        Activity search = AppDriver.next(main);
-        EditText field = search.findViewById(R.id.et_keyword);
-        field.setText(keyword);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.idle(1.5);
-        ((RecyclerView) search.findViewById(R.id.rv_search_course)).getChildAt(0).findViewById(R.id.ll_album).performClick();
-        Activity player = AppDriver.next(search);
+        Activity player = CourseJobsTest.firstFound(main, keyword, R.id.rv_search_course);
         AppDriver.idle(2);
         return player;
     }
