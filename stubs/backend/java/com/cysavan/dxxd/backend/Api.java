@@ -692,8 +692,8 @@ final class Api {
             st.add("album_comments", o("album_id", r.p("album_id"), "user_id", uid, "content", r.p("content"), "in_time", Store.now()));
             return OK;
         });
-        s.on("POST", "v1/album/commentlike/{album_comment_id}", r -> likeAlbumComment(x, r, true));
-        s.on("POST", "v1/album/commentunlike/{album_comment_id}", r -> likeAlbumComment(x, r, false));
+        s.on("POST", "v1/album/commentlike/{album_comment_id}", r -> likeExisting(x, r, "album_comment", "album_comment_id", "album_comments", true));
+        s.on("POST", "v1/album/commentunlike/{album_comment_id}", r -> likeExisting(x, r, "album_comment", "album_comment_id", "album_comments", false));
         s.on("POST", "v1/album/commentdelete/{album_comment_id}", r -> {
             JsonObject c = st.byId("album_comments", r.p("album_comment_id"));
             if (c == null || !s(c, "user_id").equals(r.meId())) throw new ApiError(404, "no data");
@@ -1382,8 +1382,8 @@ final class Api {
             }
             return out;
         });
-        s.on("POST", "v1/verseword/verseWordThumbsUp", r -> likeVerse(x, r, true));
-        s.on("POST", "v1/verseword/removeThumbsUp", r -> likeVerse(x, r, false));
+        s.on("POST", "v1/verseword/verseWordThumbsUp", r -> likeExisting(x, r, "verse_word", "verse_word_id", "verse_words", true));
+        s.on("POST", "v1/verseword/removeThumbsUp", r -> likeExisting(x, r, "verse_word", "verse_word_id", "verse_words", false));
 
         // free lessons and articles (D5): the text, its comments and likes
         s.on("POST", "v1/freecourse/freecoursedetail", r -> {
@@ -1418,10 +1418,10 @@ final class Api {
             st.add("free_comments", o("course_id", r.p("course_id"), "user_id", uid, "comment", r.p("comment"), "reply_to", r.p("comment_id"), "in_time", Store.now()));
             return OK;
         });
-        s.on("POST", "v1/freecoursecomment/courseThumbsUp", r -> likeFree(x, r, "free_course", "course_id", "free_courses", true));
-        s.on("POST", "v1/freecoursecomment/removeCourseThumbsUp", r -> likeFree(x, r, "free_course", "course_id", "free_courses", false));
-        s.on("POST", "v1/freecoursecomment/commentThumbsUp", r -> likeFree(x, r, "free_comment", "comment_id", "free_comments", true));
-        s.on("POST", "v1/freecoursecomment/removeCommentThumbsUp", r -> likeFree(x, r, "free_comment", "comment_id", "free_comments", false));
+        s.on("POST", "v1/freecoursecomment/courseThumbsUp", r -> likeExisting(x, r, "free_course", "course_id", "free_courses", true));
+        s.on("POST", "v1/freecoursecomment/removeCourseThumbsUp", r -> likeExisting(x, r, "free_course", "course_id", "free_courses", false));
+        s.on("POST", "v1/freecoursecomment/commentThumbsUp", r -> likeExisting(x, r, "free_comment", "comment_id", "free_comments", true));
+        s.on("POST", "v1/freecoursecomment/removeCommentThumbsUp", r -> likeExisting(x, r, "free_comment", "comment_id", "free_comments", false));
 
         // uploaders and their videos (D7, on the VideoClient host)
         s.on("POST", "v1/manage/info", r -> x.manager(r.p("manage_id"), r.uid()));
@@ -1457,17 +1457,11 @@ final class Api {
         return OK;
     }
 
-    static Object likeFree(Api x, Req r, String kind, String key, String collection, boolean on) {
+    /** A like (or its removal) by the caller on an item of this collection that must exist. */
+    static Object likeExisting(Api x, Req r, String kind, String key, String collection, boolean on) {
         String uid = r.meId();
         if (x.st.byId(collection, r.p(key)) == null) throw new ApiError(404, "no data");
         x.like(kind, r.p(key), uid, on);
-        return OK;
-    }
-
-    static Object likeVerse(Api x, Req r, boolean on) {
-        String uid = r.meId();
-        if (x.st.byId("verse_words", r.p("verse_word_id")) == null) throw new ApiError(404, "no data");
-        x.like("verse_word", r.p("verse_word_id"), uid, on);
         return OK;
     }
 
@@ -1572,13 +1566,6 @@ final class Api {
         String phone = r.p("mobilephone");
         if (!phone.matches("\\d{5,15}")) throw new ApiError(400, "手机号格式不正确");
         st.issueCode(r.p("country_code", "86"), phone);
-        return OK;
-    }
-
-    static Object likeAlbumComment(Api x, Req r, boolean on) {
-        String uid = r.meId();
-        if (x.st.byId("album_comments", r.p("album_comment_id")) == null) throw new ApiError(404, "no data");
-        x.like("album_comment", r.p("album_comment_id"), uid, on);
         return OK;
     }
 
