@@ -159,16 +159,82 @@ public final class AppDriver {
      * code the SMS would show (read from the backend stand-in), then "log in".
      */
     public static void loginByPhone(AppCompatActivity login, String phone) {
-        login.findViewById(R.id.telephone_linear).performClick();
+        tap(login, R.id.telephone_linear);
         idle(1);
         View dialog = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("TelephoneLoginDialog")).getView();
         ((EditText) dialog.findViewById(R.id.et_telephone)).setText(phone);
-        dialog.findViewById(R.id.tv_code).performClick();
+        tap(dialog, R.id.tv_code);
         idle(2);
         String code = backend().store.lastCode("86", phone);
         ((EditText) dialog.findViewById(R.id.et_password)).setText(code);
-        dialog.findViewById(R.id.tv_login).performClick();
+        tap(dialog, R.id.tv_login);
         idle(3);
+    }
+
+    /**
+     * Taps {@code view} as a person would: it fails unless the view is shown, has a width and a
+     * height above 0 and lies inside its laid-out window (a scrolling parent is first scrolled to
+     * it, as a person scrolls). A window that Robolectric left unlaid (a dialog's) is laid out at
+     * the screen's size first. Then the view is clicked.
+     */
+    public static void tap(View view) {
+        if (view == null) {
+            throw new AssertionError("no view to tap");
+        }
+        String name = describe(view);
+        if (!view.isShown()) {
+            throw new AssertionError(name + " is not shown");
+        }
+        View window = view.getRootView();
+        if (window.getWidth() == 0 || window.getHeight() == 0 || window.isLayoutRequested()) {
+            android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+            ViewGroup.LayoutParams params = window.getLayoutParams();
+            boolean fillWidth = params == null || params.width == ViewGroup.LayoutParams.MATCH_PARENT;
+            boolean fillHeight = params == null || params.height == ViewGroup.LayoutParams.MATCH_PARENT;
+            window.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, fillWidth ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(screen.heightPixels, fillHeight ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
+            window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+        }
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            throw new AssertionError(name + " has no size: " + view.getWidth() + "x" + view.getHeight());
+        }
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+            window.layout(window.getLeft(), window.getTop(), window.getRight(), window.getBottom());
+        }
+        if (!view.getGlobalVisibleRect(shown) || shown.isEmpty()
+                || !shown.intersect(0, 0, window.getWidth(), window.getHeight()) || shown.isEmpty()) {
+            throw new AssertionError(name + " lies outside its window");
+        }
+        view.performClick();
+    }
+
+    /** Taps the view with {@code id} under {@code parent} (an activity's window, a dialog's, a row). */
+    public static void tap(View parent, int id) {
+        View view = parent.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no " + parent.getResources().getResourceEntryName(id) + " under " + describe(parent));
+        }
+        tap(view);
+    }
+
+    /** Taps the view with {@code id} in the activity's window. */
+    public static void tap(Activity activity, int id) {
+        tap(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String describe(View view) {
+        String id = "";
+        try {
+            id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            id = "#" + view.getId();
+        }
+        return view.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id)
+                + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
     }
 
     /** The texts of the visible TextViews under {@code view}, in layout order. */
