@@ -185,16 +185,7 @@ public final class AppDriver {
         if (!view.isShown()) {
             throw new AssertionError(name + " is not shown");
         }
-        View window = view.getRootView();
-        if (window.getWidth() == 0 || window.getHeight() == 0 || window.isLayoutRequested()) {
-            android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
-            ViewGroup.LayoutParams params = window.getLayoutParams();
-            boolean fillWidth = params == null || params.width == ViewGroup.LayoutParams.MATCH_PARENT;
-            boolean fillHeight = params == null || params.height == ViewGroup.LayoutParams.MATCH_PARENT;
-            window.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, fillWidth ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(screen.heightPixels, fillHeight ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
-            window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
-        }
+        View window = layOut(view.getRootView());
         if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             throw new AssertionError(name + " has no size: " + view.getWidth() + "x" + view.getHeight());
         }
@@ -209,7 +200,42 @@ public final class AppDriver {
                 || !shown.intersect(0, 0, window.getWidth(), window.getHeight()) || shown.isEmpty()) {
             throw new AssertionError(name + " lies outside its window");
         }
-        view.performClick();
+        if (view.getParent() instanceof android.widget.AdapterView) {
+            // a row of a ListView (a dialog's items): a tap on it is the list's item click
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+    }
+
+    /** A window that Robolectric left unlaid (a dialog's), laid out at the screen's size. */
+    private static View layOut(View window) {
+        if (window.getWidth() == 0 || window.getHeight() == 0 || window.isLayoutRequested()) {
+            android.util.DisplayMetrics screen = window.getResources().getDisplayMetrics();
+            ViewGroup.LayoutParams params = window.getLayoutParams();
+            boolean fillWidth = params == null || params.width == ViewGroup.LayoutParams.MATCH_PARENT;
+            boolean fillHeight = params == null || params.height == ViewGroup.LayoutParams.MATCH_PARENT;
+            window.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, fillWidth ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(screen.heightPixels, fillHeight ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
+            window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+        }
+        return window;
+    }
+
+    /** Taps the row at {@code position} of a list (a dialog's items), as {@link #tap(View)}. */
+    public static void tapItem(android.widget.AdapterView<?> list, int position) {
+        layOut(list.getRootView());
+        tap(list.getChildAt(position - list.getFirstVisiblePosition()));
+    }
+
+    /** Leaves the first-run guide as a person does: pages to its last page, then taps its button. */
+    public static void leaveGuide(Activity guide) {
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager)
+                ((ViewGroup) guide.findViewById(R.id.convenientBanner)).getChildAt(0);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        tap(guide, R.id.click);
     }
 
     /** Taps the view with {@code id} under {@code parent} (an activity's window, a dialog's, a row). */

@@ -35,8 +35,8 @@ public class AppStart {
             Activity next = AppDriver.next(screen);
             if (next == null && !screen.isFinishing()) {
                 // the first-run guide waits for its button; a person taps it
-                android.view.View button = screen.findViewById(com.cysavan.dxxd.R.id.click);
-                if (button != null && button.performClick()) {
+                if (screen.findViewById(com.cysavan.dxxd.R.id.click) != null) {
+                    AppDriver.leaveGuide(screen);
                     next = AppDriver.next(screen);
                 }
             }

@@ -54,7 +54,7 @@ final class JobSteps {
             AppDriver.idle(2);
             Activity next = AppDriver.next(screen);
             if (next == null) {
-                screen.findViewById(R.id.click).performClick();
+                AppDriver.leaveGuide(screen);
                 next = AppDriver.next(screen);
             }
             screen = next;
@@ -128,7 +128,7 @@ final class JobSteps {
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        AppDriver.tap(v);
         AppDriver.idle(1);
     }
 
@@ -146,7 +146,7 @@ final class JobSteps {
     /** Clicks the first view with this id under root that listens for clicks (ids repeat across included layouts). */
     static boolean clickId(View root, int id) {
         if (root.getId() == id && root.hasOnClickListeners()) {
-            root.performClick();
+            AppDriver.tap(root);
             AppDriver.idle(1);
             return true;
         }

@@ -94,7 +94,7 @@ public class ShellJobsTest {
     /** A first run through the guide (the ad skipped if it shows), ending on MainActivity. */
     private static MainActivity passFirstRun() {
         Activity guide = guide();
-        guide.findViewById(R.id.click).performClick();
+        AppDriver.leaveGuide(guide);
         return (MainActivity) AppDriver.next(guide);
     }
 
@@ -110,7 +110,7 @@ public class ShellJobsTest {
     private static Activity pastTheAd(Activity splash) {
         Activity next = AppDriver.next(splash);
         if (next instanceof AdvertisingActivity) {
-            next.findViewById(R.id.time).performClick();
+            AppDriver.tap(next, R.id.time);
             next = AppDriver.next(next);
         }
         return next;
@@ -127,7 +127,7 @@ public class ShellJobsTest {
             Activity guide = AppDriver.next(splash);
             assertTrue(guide instanceof FourActivity);
             assertTrue(splash.isFinishing());
-            guide.findViewById(R.id.click).performClick();
+            AppDriver.leaveGuide(guide);
             assertTrue(AppDriver.next(guide) instanceof MainActivity);
 
             assertEquals(MainActivity.class, startedBy(splash()));
@@ -157,7 +157,7 @@ public class ShellJobsTest {
 
         int clicks = count("click_num");
         ad = (AdvertisingActivity) AppDriver.next(splash());
-        ad.findViewById(R.id.img).performClick();
+        AppDriver.tap(ad, R.id.img);
         AppDriver.idle(1);
         assertEquals(clicks + 1, count("click_num"));
         Intent page = Shadows.shadowOf(ad).getNextStartedActivity();
@@ -170,11 +170,11 @@ public class ShellJobsTest {
         ad().addProperty("type", "2");
         try {
             ad = (AdvertisingActivity) AppDriver.next(splash());
-            ad.findViewById(R.id.img).performClick();
+            AppDriver.tap(ad, R.id.img);
             AppDriver.idle(0.5);
             assertNull(startedBy(ad));
             assertEquals(clicks + 1, count("click_num"));
-            ad.findViewById(R.id.time).performClick();
+            AppDriver.tap(ad, R.id.time);
             assertEquals(MainActivity.class, startedBy(ad));
             AppDriver.idle(3);
             assertEquals(received + 1, count("received_num"));
@@ -196,13 +196,13 @@ public class ShellJobsTest {
         pages.setCurrentItem(2);
         assertEquals(View.VISIBLE, button.getVisibility());
         assertTrue((Boolean) PrefsUtils.get(guide, "IS_FIRST_OPEN", true));
-        button.performClick();
+        AppDriver.tap(button);
         assertFalse((Boolean) PrefsUtils.get(guide, "IS_FIRST_OPEN", true));
         assertTrue(AppDriver.next(guide) instanceof MainActivity);
         assertTrue(guide.isFinishing());
 
         Activity ad = AppDriver.next(splash());
-        ad.findViewById(R.id.time).performClick();
+        AppDriver.tap(ad, R.id.time);
         assertEquals(MainActivity.class, startedBy(ad));
     }
 
@@ -212,19 +212,19 @@ public class ShellJobsTest {
         MainActivity main = passFirstRun();
         LoginActivity login = (LoginActivity) AppDriver.next(main);
         ViewPager pager = main.findViewById(R.id.fragmentViewPager);
-        main.findViewById(R.id.note).performClick();
+        AppDriver.tap(main, R.id.note);
         assertEquals(2, pager.getCurrentItem());
-        main.findViewById(R.id.me).performClick();
+        AppDriver.tap(main, R.id.me);
         assertEquals(3, pager.getCurrentItem());
-        main.findViewById(R.id.news).performClick();
+        AppDriver.tap(main, R.id.news);
         assertEquals(3, pager.getCurrentItem());
         assertTrue(((RadioButton) main.findViewById(R.id.me)).isChecked());
         assertEquals(LoginActivity.class, startedBy(main));
-        main.findViewById(R.id.home).performClick();
+        AppDriver.tap(main, R.id.home);
         assertEquals(0, pager.getCurrentItem());
 
         AppDriver.loginByPhone(login, "13800000002");
-        main.findViewById(R.id.news).performClick();
+        AppDriver.tap(main, R.id.news);
         assertEquals(1, pager.getCurrentItem());
 
         main.onBackPressed();
@@ -271,7 +271,7 @@ public class ShellJobsTest {
         assertEquals("0", PrefsUtils.get(app, "USER_ID", "0"));
         assertEquals("", PrefsUtils.get(app, "INDEX_USER_INFO", ""));
         assertEquals("", PrefsUtils.get(app, "USERID_Authorization", ""));
-        notice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.tap(notice.getButton(DialogInterface.BUTTON_NEGATIVE));
         AppDriver.idle(0.2);
         assertEquals(3, ((ViewPager) main.findViewById(R.id.fragmentViewPager)).getCurrentItem());
         assertFalse(notice.isShowing());
@@ -288,7 +288,7 @@ public class ShellJobsTest {
             AppDriver.idle(1);
             AlertDialog offer = shownDialog();
             assertEquals("修复已知问题\r\n优化播放体验", message(offer));
-            offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            AppDriver.tap(offer.getButton(DialogInterface.BUTTON_NEGATIVE));
             AppDriver.idle(0.2);
             // asked for storage access (the library opens its screen twice: rationale, then the ask), the person allows it
             Activity ask = AppDriver.next(AppDriver.next(main));
@@ -395,7 +395,7 @@ public class ShellJobsTest {
         HomeFreeDialog popup = (HomeFreeDialog) main.getSupportFragmentManager().findFragmentByTag("");
         View content = popup.getDialog().findViewById(R.id.text_content);
         assertTrue(((TextView) content).getText().toString().startsWith("恭喜你获得免费参与《外刊精读训练营》机会"));
-        popup.getDialog().findViewById(R.id.yes).performClick();
+        AppDriver.tap(popup.getDialog().findViewById(R.id.yes));
         AppDriver.idle(0.2);
         Intent login = next();
         assertEquals(LoginActivity.class, classOf(login));
@@ -413,12 +413,12 @@ public class ShellJobsTest {
         MainActivity main = loggedIn("13900000009");
         next();
         View play = main.findViewById(R.id.imv_audio);
-        play.performClick();
+        AppDriver.tap(play);
         assertNull(next());
 
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"课程\",\"key\":117,\"albumType\":\"普通\"}");
         AppDriver.next(main);
-        play.performClick();
+        AppDriver.tap(play);
         assertNull(next());
 
         JsonObject order = new JsonObject();
@@ -427,7 +427,7 @@ public class ShellJobsTest {
         store.markPaid(store.add("orders", order).get("id").getAsString());
         main = (MainActivity) pastTheAd(splash());
         AppDriver.idle(1);
-        main.findViewById(R.id.imv_audio).performClick();
+        AppDriver.tap(main, R.id.imv_audio);
         // ButterKnife takes no further click until its reset, posted by this one, has run
         AppDriver.idle(0.1);
         Intent player = next();
@@ -479,7 +479,7 @@ public class ShellJobsTest {
         HomeFreeDialog popup = (HomeFreeDialog) main.getSupportFragmentManager().findFragmentByTag("");
         TextView yes = popup.getDialog().findViewById(R.id.yes);
         assertEquals("立即查看", yes.getText().toString());
-        yes.performClick();
+        AppDriver.tap(yes);
         AppDriver.idle(1);
         Intent purchase = next();
         assertEquals(AlbumPurchaseActivity.class, classOf(purchase));
