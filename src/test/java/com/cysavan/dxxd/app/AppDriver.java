@@ -192,6 +192,7 @@ public final class AppDriver {
         android.graphics.Rect shown = new android.graphics.Rect();
         if (!view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
             view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            view.requestLayout(); // the window laid out again, down to the view's parents
             window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
             window.layout(window.getLeft(), window.getTop(), window.getRight(), window.getBottom());
@@ -212,6 +213,10 @@ public final class AppDriver {
 
     /** A window that Robolectric left unlaid (a dialog's), laid out at the screen's size. */
     private static View layOut(View window) {
+        if (!window.getGlobalVisibleRect(new android.graphics.Rect())) {
+            // a window just shown (a dialog's) is laid out on the next frame, as on a device
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
         if (window.getWidth() == 0 || window.getHeight() == 0 || window.isLayoutRequested()) {
             android.util.DisplayMetrics screen = window.getResources().getDisplayMetrics();
             ViewGroup.LayoutParams params = window.getLayoutParams();
@@ -228,6 +233,20 @@ public final class AppDriver {
     public static void tapItem(android.widget.AdapterView<?> list, int position) {
         layOut(list.getRootView());
         tap(list.getChildAt(position - list.getFirstVisiblePosition()));
+    }
+
+    /** Drags {@code view} leftwards across its width, as a person swipes a row aside (a swipe row opens its menu). */
+    public static void swipeLeft(View view) {
+        layOut(view.getRootView());
+        long time = android.os.SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        int width = view.getWidth();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, width - 1, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 20 * i, android.view.MotionEvent.ACTION_MOVE, (width - 1) * (10 - i) / 10f, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 220, android.view.MotionEvent.ACTION_UP, 0, y, 0));
+        idle(0.5);
     }
 
     /** Leaves the first-run guide as a person does: pages to its last page, then taps its button. */
