@@ -46,7 +46,7 @@ public class AccountJobsTest {
     static LoginActivity firstLogin() {
         Activity start = AppDriver.launch();
         FourActivity guide = AppDriver.walkTo(start, FourActivity.class, 4);
-        guide.findViewById(R.id.click).performClick();
+        AppDriver.leaveGuide(guide);
         MainActivity main = AppDriver.walkTo(guide, MainActivity.class, 1);
         return (LoginActivity) AppDriver.next(main);
     }
@@ -57,12 +57,12 @@ public class AccountJobsTest {
     static MeFragment loggedInMe(String phone) {
         Activity start = AppDriver.launch();
         FourActivity guide = AppDriver.walkTo(start, FourActivity.class, 4);
-        guide.findViewById(R.id.click).performClick();
+        AppDriver.leaveGuide(guide);
         main = AppDriver.walkTo(guide, MainActivity.class, 1);
         LoginActivity login = (LoginActivity) AppDriver.next(main);
         AppDriver.loginByPhone(login, phone);
         assertTrue("login screen closes after the login", login.isFinishing());
-        main.findViewById(R.id.me).performClick();
+        AppDriver.tap(main, R.id.me);
         AppDriver.idle(2);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MeFragment) {
@@ -79,28 +79,28 @@ public class AccountJobsTest {
     @Test
     public void j11_phoneLogin_refusesEmptyAndWrongCode_thenLogsInWithTheSmsCode() {
         LoginActivity login = firstLogin();
-        login.findViewById(R.id.telephone_linear).performClick();
+        AppDriver.tap(login, R.id.telephone_linear);
         AppDriver.idle(1);
         View dialog = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("TelephoneLoginDialog")).getView();
         ((EditText) dialog.findViewById(R.id.et_telephone)).setText("13800001111");
-        dialog.findViewById(R.id.tv_code).performClick();
+        AppDriver.tap(dialog, R.id.tv_code);
         AppDriver.idle(2);
         String code = AppDriver.backend().store.lastCode("86", "13800001111");
         assertNotNull("the stand-in sent an SMS code", code);
 
-        dialog.findViewById(R.id.tv_login).performClick();
+        AppDriver.tap(dialog, R.id.tv_login);
         AppDriver.idle(1);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
         ((EditText) dialog.findViewById(R.id.et_password)).setText(code.equals("000000") ? "111111" : "000000");
-        dialog.findViewById(R.id.tv_login).performClick();
+        AppDriver.tap(dialog, R.id.tv_login);
         AppDriver.idle(2);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertEquals("0", YLApp.userId);
 
         ((EditText) dialog.findViewById(R.id.et_password)).setText(code);
-        dialog.findViewById(R.id.tv_login).performClick();
+        AppDriver.tap(dialog, R.id.tv_login);
         AppDriver.idle(3);
         JsonObject u = user("mobilephone", "13800001111");
         assertEquals(u.get("id").getAsString(), YLApp.userId);
@@ -112,9 +112,9 @@ public class AccountJobsTest {
     public void j13_logout_fromSettings_forgetsTheSession() {
         MeFragment me = loggedInMe("13800001313");
         assertFalse("0".equals(YLApp.userId));
-        me.getView().findViewById(R.id.rl_setting).performClick();
+        AppDriver.tap(me.getView(), R.id.rl_setting);
         SettingActivity settings = (SettingActivity) AppDriver.next(main);
-        settings.findViewById(R.id.tv_login_out).performClick();
+        AppDriver.tap(settings, R.id.tv_login_out);
         AppDriver.idle(1);
         assertTrue(settings.isFinishing());
         assertEquals("0", YLApp.userId);
@@ -128,7 +128,7 @@ public class AccountJobsTest {
     @Test
     public void j10_wechatLogin_cancelledThenGranted_completesAgainstTheBackend() {
         LoginActivity login = firstLogin();
-        login.findViewById(R.id.WX_img).performClick();
+        AppDriver.tap(login, R.id.WX_img);
         AppDriver.idle(0.2);
         assertEquals("没有安装微信,请先安装微信!", ShadowToast.getTextOfLatestToast());
 
@@ -154,23 +154,23 @@ public class AccountJobsTest {
     @Test
     public void j12_bindPhone_fromMyProfile_refusesAWrongCodeThenBinds() {
         MeFragment me = loggedInMe("13800001212");
-        me.getView().findViewById(R.id.imv_head).performClick();
+        AppDriver.tap(me.getView(), R.id.imv_head);
         UpdateInfosActivity profile = (UpdateInfosActivity) AppDriver.next(main);
-        profile.findViewById(R.id.rl_phone).performClick();
+        AppDriver.tap(profile, R.id.rl_phone);
         AppDriver.idle(1);
         View dialog = ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("TelephoneLoginDialog")).getView();
         ((EditText) dialog.findViewById(R.id.et_telephone)).setText("13800002222");
-        dialog.findViewById(R.id.tv_code).performClick();
+        AppDriver.tap(dialog, R.id.tv_code);
         AppDriver.idle(2);
         String code = AppDriver.backend().store.lastCode("86", "13800002222");
         ((EditText) dialog.findViewById(R.id.et_password)).setText(code.equals("000000") ? "111111" : "000000");
-        dialog.findViewById(R.id.tv_login).performClick();
+        AppDriver.tap(dialog, R.id.tv_login);
         AppDriver.idle(2);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("13800001212", user("id", YLApp.userId).get("mobilephone").getAsString());
 
         ((EditText) dialog.findViewById(R.id.et_password)).setText(code);
-        dialog.findViewById(R.id.tv_login).performClick();
+        AppDriver.tap(dialog, R.id.tv_login);
         AppDriver.idle(2);
         assertEquals("13800002222", user("id", YLApp.userId).get("mobilephone").getAsString());
         assertEquals("13800002222", ((TextView) profile.findViewById(R.id.tv_phone_number)).getText().toString());

@@ -42,7 +42,7 @@ public class AccountRulesTest {
     }
 
     private static View phoneDialog(LoginActivity login) {
-        login.findViewById(R.id.telephone_linear).performClick();
+        AppDriver.tap(login, R.id.telephone_linear);
         AppDriver.idle(1);
         return ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("TelephoneLoginDialog")).getView();
     }
@@ -52,12 +52,12 @@ public class AccountRulesTest {
         LoginActivity login = AccountJobsTest.firstLogin();
         View dialog = phoneDialog(login);
         ((EditText) dialog.findViewById(R.id.et_telephone)).setText("2345678901");
-        dialog.findViewById(R.id.tv_code).performClick();
+        AppDriver.tap(dialog, R.id.tv_code);
         AppDriver.idle(1);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         assertNull(AppDriver.backend().store.lastCode("86", "2345678901"));
         ((EditText) dialog.findViewById(R.id.et_password)).setText("123456");
-        dialog.findViewById(R.id.tv_login).performClick();
+        AppDriver.tap(dialog, R.id.tv_login);
         AppDriver.idle(1);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
@@ -67,12 +67,12 @@ public class AccountRulesTest {
         AppDriver.idle(0.2);
         assertEquals("+852", ((TextView) dialog.findViewById(R.id.country_code)).getText().toString());
         ((EditText) dialog.findViewById(R.id.et_telephone)).setText("61234567");
-        dialog.findViewById(R.id.tv_code).performClick();
+        AppDriver.tap(dialog, R.id.tv_code);
         AppDriver.idle(2);
         String code = AppDriver.backend().store.lastCode("852", "61234567");
         assertNotNull(code);
         ((EditText) dialog.findViewById(R.id.et_password)).setText(code);
-        dialog.findViewById(R.id.tv_login).performClick();
+        AppDriver.tap(dialog, R.id.tv_login);
         AppDriver.idle(3);
         assertTrue(login.isFinishing());
         assertEquals("852", AppDriver.backend().store.byId("users", YLApp.userId).get("country_code").getAsString());
@@ -82,10 +82,10 @@ public class AccountRulesTest {
     public void loggedOut_meRowsOpenTheLoginScreen() {
         Activity start = AppDriver.launch();
         FourActivity guide = AppDriver.walkTo(start, FourActivity.class, 4);
-        guide.findViewById(R.id.click).performClick();
+        AppDriver.leaveGuide(guide);
         MainActivity main = AppDriver.walkTo(guide, MainActivity.class, 1);
         AppDriver.next(main).finish(); // the first login screen, closed
-        main.findViewById(R.id.me).performClick();
+        AppDriver.tap(main, R.id.me);
         AppDriver.idle(1);
         MeFragment me = null;
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -95,7 +95,7 @@ public class AccountRulesTest {
         }
         assertEquals(View.VISIBLE, me.getView().findViewById(R.id.tv_login).getVisibility());
         for (int row : new int[]{R.id.rl_setting, R.id.imv_head, R.id.rl_my_liked, R.id.me_mail, R.id.rl_my_learn_manager}) {
-            me.getView().findViewById(row).performClick();
+            AppDriver.tap(me.getView(), row);
             assertTrue(AppDriver.next(main) instanceof LoginActivity);
         }
     }
@@ -104,7 +104,7 @@ public class AccountRulesTest {
     public void vipLogin_newUserWithoutPurchasesIsOfferedTheFirstAlbumOfGoods182() {
         Activity start = AppDriver.launch();
         FourActivity guide = AppDriver.walkTo(start, FourActivity.class, 4);
-        guide.findViewById(R.id.click).performClick();
+        AppDriver.leaveGuide(guide);
         MainActivity main = AppDriver.walkTo(guide, MainActivity.class, 1);
         AppDriver.next(main).finish();
         Bundle vip = new Bundle();
@@ -121,18 +121,18 @@ public class AccountRulesTest {
     @Test
     public void editName_isCutTo32Characters_andAnEmptyNameIsRefused() {
         MeFragment me = AccountJobsTest.loggedInMe("13800003232");
-        me.getView().findViewById(R.id.imv_head).performClick();
+        AppDriver.tap(me.getView(), R.id.imv_head);
         UpdateInfosActivity profile = (UpdateInfosActivity) AppDriver.next(AccountJobsTest.main);
-        profile.findViewById(R.id.rl_name).performClick();
+        AppDriver.tap(profile, R.id.rl_name);
         EditInfoActivity edit = (EditInfoActivity) AppDriver.next(profile);
         EditText field = edit.findViewById(R.id.et);
         field.setText("");
-        edit.findViewById(R.id.tv_type).performClick();
+        AppDriver.tap(edit, R.id.tv_type);
         assertEquals("昵称不可为空", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         field.append("abcdefghijklmnopqrstuvwxyz0123456789ABCD");
         assertEquals("abcdefghijklmnopqrstuvwxyz012345", field.getText().toString());
-        edit.findViewById(R.id.tv_type).performClick();
+        AppDriver.tap(edit, R.id.tv_type);
         ProfileJobsTest.returnResult(profile, edit);
         assertEquals("abcdefghijklmnopqrstuvwxyz012345", ProfileJobsTest.me().get("nickname").getAsString());
     }
@@ -140,23 +140,23 @@ public class AccountRulesTest {
     @Test
     public void addressForm_asksForEachMissingFieldInTurn_andSendsNothingUntilComplete() {
         MeFragment me = AccountJobsTest.loggedInMe("13800004545");
-        me.getView().findViewById(R.id.imv_head).performClick();
+        AppDriver.tap(me.getView(), R.id.imv_head);
         UpdateInfosActivity profile = (UpdateInfosActivity) AppDriver.next(AccountJobsTest.main);
-        profile.findViewById(R.id.ll_address).performClick();
+        AppDriver.tap(profile, R.id.ll_address);
         Activity list = AppDriver.next(profile);
-        list.findViewById(R.id.tv_add_address).performClick();
+        AppDriver.tap(list, R.id.tv_add_address);
         Activity form = AppDriver.next(list);
         String[] asks = {"请填写收货人姓名", "请选择地区", "请填写街道、门牌号信息", "请填写联系电话"};
         int[] fields = {R.id.et_name, R.id.et_location, R.id.et_address, R.id.et_phone};
         String[] values = {"王五", "天津市和平区", "南京路3号", "13900000003"};
         for (int k = 0; k < asks.length; k++) {
-            form.findViewById(R.id.tv_type).performClick();
+            AppDriver.tap(form, R.id.tv_type);
             AppDriver.idle(0.5);
             assertEquals(asks[k], ShadowToast.getTextOfLatestToast());
             ((TextView) form.findViewById(fields[k])).setText(values[k]);
         }
         assertTrue(ProfileJobsTest.myAddresses().isEmpty());
-        form.findViewById(R.id.tv_type).performClick();
+        AppDriver.tap(form, R.id.tv_type);
         AppDriver.idle(2);
         assertTrue(form.isFinishing());
         assertEquals("天津市和平区", ProfileJobsTest.myAddresses().get(0).get("city").getAsString());
