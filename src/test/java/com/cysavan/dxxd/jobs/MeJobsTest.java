@@ -50,7 +50,7 @@ public class MeJobsTest {
     }
 
     private static Activity open(MeFragment me, int row) {
-        me.getView().findViewById(row).performClick();
+        AppDriver.tap(me.getView(), row);
         return AppDriver.next(AccountJobsTest.main);
     }
 
@@ -63,23 +63,23 @@ public class MeJobsTest {
         }
         SettingActivity settings = (SettingActivity) open(me, R.id.rl_setting);
         assertTrue(((CheckBox) settings.findViewById(R.id.cb_shark)).isChecked());
-        settings.findViewById(R.id.cb_shark).performClick();
-        settings.findViewById(R.id.cb_remind).performClick();
-        settings.findViewById(R.id.cb_play).performClick();
+        AppDriver.tap(settings, R.id.cb_shark);
+        AppDriver.tap(settings, R.id.cb_remind);
+        AppDriver.tap(settings, R.id.cb_play);
         assertEquals(false, PrefsUtils.get(settings, "AUTO_PLAY", true));
         String size = ((TextView) settings.findViewById(R.id.tv_cache_size)).getText().toString();
         assertTrue(size, size.startsWith("3.") && size.endsWith("MB"));
 
-        settings.findViewById(R.id.rl_clear_cache).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.tap(settings, R.id.rl_clear_cache);
+        AppDriver.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue("cancel keeps the cache", cached.exists());
-        settings.findViewById(R.id.rl_clear_cache).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tap(settings, R.id.rl_clear_cache);
+        AppDriver.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.idle(0.5);
         assertFalse(cached.exists());
         assertEquals("0.00MB", ((TextView) settings.findViewById(R.id.tv_cache_size)).getText().toString());
 
-        settings.findViewById(R.id.rl_mark).performClick();
+        AppDriver.tap(settings, R.id.rl_mark);
         assertEquals("market://details?id=com.cysavan.dxxd", shadowOf(settings).getNextStartedActivity().getDataString());
         settings.finish();
         SettingActivity again = (SettingActivity) open(me, R.id.rl_setting);
@@ -92,21 +92,21 @@ public class MeJobsTest {
     public void j17_aboutLicenceAndHelpPages() {
         MeFragment me = AccountJobsTest.loggedInMe("13800001717");
         SettingActivity settings = (SettingActivity) open(me, R.id.rl_setting);
-        settings.findViewById(R.id.rl_help).performClick();
+        AppDriver.tap(settings, R.id.rl_help);
         Activity help = AppDriver.next(settings);
         assertTrue(shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl().startsWith("http"));
 
-        settings.findViewById(R.id.rl_about_me).performClick();
+        AppDriver.tap(settings, R.id.rl_about_me);
         Activity about = AppDriver.next(settings);
-        about.findViewById(R.id.rl_protocol).performClick();
+        AppDriver.tap(about, R.id.rl_protocol);
         Activity licence = AppDriver.next(about);
         assertEquals("https://www.reading-app.example/license.html", shadowOf((WebView) licence.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals("示例学堂用户许可协议", ((TextView) licence.findViewById(R.id.tv_title)).getText().toString());
-        about.findViewById(R.id.rl_visit_website).performClick();
+        AppDriver.tap(about, R.id.rl_visit_website);
         Activity site = AppDriver.next(about);
         assertEquals("https://www.reading-app.example/", shadowOf((WebView) site.findViewById(R.id.webview)).getLastLoadedUrl());
 
-        about.findViewById(R.id.rl_wechat_public_code).performClick();
+        AppDriver.tap(about, R.id.rl_wechat_public_code);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("reading_app_demo"));
         ClipboardManager clip = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -147,7 +147,7 @@ public class MeJobsTest {
         Activity manager = open(me, R.id.rl_my_learn_manager);
         assertEquals("微信号:dxxd_helper", ((TextView) manager.findViewById(R.id.tv_wechat_id)).getText().toString());
         assertEquals("添加学习助教小D微信", ((TextView) manager.findViewById(R.id.tv_join_wechat)).getText().toString());
-        manager.findViewById(R.id.tv_join_wechat).performClick();
+        AppDriver.tap(manager, R.id.tv_join_wechat);
         ClipboardManager clip = (ClipboardManager) manager.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("dxxd_helper", clip.getText().toString());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
@@ -171,7 +171,7 @@ public class MeJobsTest {
         RecyclerView grid = medals.findViewById(R.id.rv_medal);
         ProfileJobsTest.row(grid, "中级学霸");
         assertEquals(Arrays.asList("普通同学", "初级学霸", "中级学霸"), AppDriver.texts(grid));
-        ProfileJobsTest.row(grid, "初级学霸").findViewById(R.id.ll_medal).performClick();
+        AppDriver.tap(ProfileJobsTest.row(grid, "初级学霸").findViewById(R.id.ll_medal));
         AppDriver.idle(1);
         View dialog = ((DialogFragment) ((AppCompatActivity) medals).getSupportFragmentManager().getFragments().get(0)).getView();
         assertTrue(AppDriver.texts(dialog).toString(), AppDriver.texts(dialog).contains("初级学霸"));
@@ -204,11 +204,11 @@ public class MeJobsTest {
         ProfileJobsTest.row(fans, "晨读小王");
         RecyclerView following = careList(screen, 2);
         View row = ProfileJobsTest.row(following, "晨读小王");
-        row.findViewById(R.id.tv_care).performClick();
+        AppDriver.tap(row, R.id.tv_care);
         AppDriver.idle(1);
         assertFalse(follows("10002", "10001"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_no_care).getVisibility());
-        row.findViewById(R.id.ll_no_care).performClick();
+        AppDriver.tap(row, R.id.ll_no_care);
         AppDriver.idle(1);
         assertTrue(follows("10002", "10001"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_care).getVisibility());
@@ -219,21 +219,21 @@ public class MeJobsTest {
         MeFragment me = AccountJobsTest.loggedInMe("13800000003");
         Activity screen = open(me, R.id.ll_frans_care);
         AppDriver.idle(1);
-        ProfileJobsTest.row(careList(screen, 2), "晨读小王").findViewById(R.id.rl_my_care).performClick();
+        AppDriver.tap(ProfileJobsTest.row(careList(screen, 2), "晨读小王").findViewById(R.id.rl_my_care));
         Activity other = AppDriver.next(screen);
         AppDriver.idle(1);
         List<String> texts = AppDriver.texts(other.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("2粉丝") && texts.contains("已关注"));
         ProfileJobsTest.row(other.findViewById(R.id.rv_other_tips), "外刊长难句拆解很有用。");
 
-        other.findViewById(R.id.tv_care).performClick();
+        AppDriver.tap(other, R.id.tv_care);
         AppDriver.idle(1);
         assertFalse(follows("10003", "10001"));
-        other.findViewById(R.id.ll_no_care).performClick();
+        AppDriver.tap(other, R.id.ll_no_care);
         AppDriver.idle(1);
         assertTrue(follows("10003", "10001"));
 
-        other.findViewById(R.id.ll_add_friends).performClick();
+        AppDriver.tap(other, R.id.ll_add_friends);
         ClipboardManager clip = (ClipboardManager) other.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("wang_reads", clip.getText().toString());
     }
@@ -256,11 +256,11 @@ public class MeJobsTest {
         View note = ProfileJobsTest.row(liked.findViewById(R.id.my_liked_tips_answer_rv), "Cue, routine, reward —— 习惯三要素记住了。");
         CheckBox like = note.findViewById(R.id.cb_like);
         assertTrue(like.isChecked());
-        like.performClick();
+        AppDriver.tap(like);
         AppDriver.idle(1);
         assertEquals("取消点赞", ShadowToast.getTextOfLatestToast());
         assertFalse(likes("10002", "note", "401"));
-        like.performClick();
+        AppDriver.tap(like);
         AppDriver.idle(1);
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertTrue(likes("10002", "note", "401"));
