@@ -59,7 +59,7 @@ public class ProfileJobsTest {
         list.layout(0, 0, 1080, 20000);
         View row = NotesJobsTest.find(list, text);
         assertNotNull(text + " in " + AppDriver.texts(list), row);
-        row.performClick();
+        AppDriver.tap(row);
         AppDriver.idle(1);
     }
 
@@ -68,10 +68,10 @@ public class ProfileJobsTest {
     }
 
     private static void editText(UpdateInfosActivity profile, int row, String text) {
-        profile.findViewById(row).performClick();
+        AppDriver.tap(profile, row);
         Activity edit = AppDriver.next(profile);
         ((EditText) edit.findViewById(R.id.et)).setText(text);
-        edit.findViewById(R.id.tv_type).performClick();
+        AppDriver.tap(edit, R.id.tv_type);
         if (edit.isFinishing()) {
             returnResult(profile, edit);
         }
@@ -80,7 +80,7 @@ public class ProfileJobsTest {
     @Test
     public void j14_editProfile_eachFieldAndTheAvatar() throws IOException {
         MeFragment meTab = AccountJobsTest.loggedInMe("13800001414");
-        meTab.getView().findViewById(R.id.imv_head).performClick();
+        AppDriver.tap(meTab.getView(), R.id.imv_head);
         UpdateInfosActivity profile = (UpdateInfosActivity) AppDriver.next(AccountJobsTest.main);
 
         editText(profile, R.id.rl_name, "  ");
@@ -90,21 +90,21 @@ public class ProfileJobsTest {
         editText(profile, R.id.rl_school, "北京大学");
         assertEquals("小书虫", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
 
-        profile.findViewById(R.id.rl_sex).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppDriver.tap(profile, R.id.rl_sex);
+        AppDriver.tapItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
         AppDriver.idle(2);
         DatePickerDialog birth;
-        profile.findViewById(R.id.rl_birth).performClick();
+        AppDriver.tap(profile, R.id.rl_birth);
         birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
         birth.updateDate(1990, 2, 5);
-        birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tap(birth.getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.idle(2);
 
-        profile.findViewById(R.id.rl_industry).performClick();
+        AppDriver.tap(profile, R.id.rl_industry);
         Activity industry = AppDriver.next(profile);
         clickRow(industry.findViewById(R.id.rv), com.cysavan.dxxd.options.OptionLists.getIndustries().get(1));
         returnResult(profile, industry);
-        profile.findViewById(R.id.rl_hometown).performClick();
+        AppDriver.tap(profile, R.id.rl_hometown);
         Activity city = AppDriver.next(profile);
         AppDriver.idle(1);
         clickRow(city.findViewById(R.id.rv), "上海市");
@@ -121,8 +121,8 @@ public class ProfileJobsTest {
         assertEquals("上海市徐汇区", u.get("city").getAsString());
 
         // the avatar: picked from the album, uploaded to the stand-in, saved with the profile
-        profile.findViewById(R.id.rl_avatar).performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppDriver.tap(profile, R.id.rl_avatar);
+        AppDriver.tapItem(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView(), 1);
         Activity picker = AppDriver.next(profile);
         Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
         File photo = new File(profile.getCacheDir(), "me.png");
@@ -153,7 +153,7 @@ public class ProfileJobsTest {
         ((TextView) form.findViewById(R.id.et_location)).setText(city);
         ((EditText) form.findViewById(R.id.et_address)).setText(street);
         ((EditText) form.findViewById(R.id.et_phone)).setText(phone);
-        form.findViewById(R.id.tv_type).performClick();
+        AppDriver.tap(form, R.id.tv_type);
         AppDriver.idle(2);
         return form;
     }
@@ -165,34 +165,35 @@ public class ProfileJobsTest {
     @Test
     public void j15_addresses_addEditDefaultDeleteAndPickForAnOrder() {
         MeFragment meTab = AccountJobsTest.loggedInMe("13800001515");
-        meTab.getView().findViewById(R.id.imv_head).performClick();
+        AppDriver.tap(meTab.getView(), R.id.imv_head);
         UpdateInfosActivity profile = (UpdateInfosActivity) AppDriver.next(AccountJobsTest.main);
-        profile.findViewById(R.id.ll_address).performClick();
+        AppDriver.tap(profile, R.id.ll_address);
         Activity list = AppDriver.next(profile);
 
-        list.findViewById(R.id.tv_add_address).performClick();
+        AppDriver.tap(list, R.id.tv_add_address);
         Activity form = fillAddress(AppDriver.next(list), "", "上海市徐汇区", "漕溪路1号", "13900000001");
         assertEquals("请填写收货人姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         returnResult(list, fillAddress(form, "张三", "上海市徐汇区", "漕溪路1号", "13900000001"));
-        list.findViewById(R.id.tv_add_address).performClick();
+        AppDriver.tap(list, R.id.tv_add_address);
         returnResult(list, fillAddress(AppDriver.next(list), "李四", "北京市海淀区", "中关村2号", "13900000002"));
         assertEquals(2, myAddresses().size());
 
         RecyclerView rows = list.findViewById(R.id.rv_address);
-        row(rows, "张三").findViewById(R.id.rl_default_edit).performClick();
+        AppDriver.tap(row(rows, "张三").findViewById(R.id.rl_default_edit));
         Activity edit = AppDriver.next(list);
         assertEquals("漕溪路1号", ((EditText) edit.findViewById(R.id.et_address)).getText().toString());
         returnResult(list, fillAddress(edit, "张三", "上海市徐汇区", "漕溪路8号", "13900000001"));
         assertTrue(AppDriver.texts(rows).contains("上海市徐汇区漕溪路8号"));
 
-        row(rows, "张三").findViewById(R.id.cb_rl_default).performClick();
+        AppDriver.tap(row(rows, "张三").findViewById(R.id.cb_rl_default));
         AppDriver.idle(2);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         for (JsonObject a : myAddresses()) {
             assertEquals(a.toString(), a.get("recipients").getAsString().equals("张三") ? "1" : "0", a.get("is_default").getAsString());
         }
-        row(rows, "李四").findViewById(R.id.smMenuViewRight).performClick();
+        AppDriver.swipeLeft(row(rows, "李四").findViewById(R.id.sml));
+        AppDriver.tap(row(rows, "李四").findViewById(R.id.smMenuViewRight));
         AppDriver.idle(2);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, myAddresses().size());
@@ -201,13 +202,13 @@ public class ProfileJobsTest {
 
         // picking one for an order: Me → membership → buy → the order's address row
         View vip = meTab.getView().findViewById(R.id.rl_my_vip);
-        (vip.getVisibility() == View.VISIBLE ? vip : meTab.getView().findViewById(R.id.allMTime)).performClick();
+        AppDriver.tap(vip.getVisibility() == View.VISIBLE ? vip : meTab.getView().findViewById(R.id.allMTime));
         Activity payUpdate = AppDriver.next(AccountJobsTest.main);
-        payUpdate.findViewById(R.id.bug_button).performClick();
+        AppDriver.tap(payUpdate, R.id.bug_button);
         Activity payList = AppDriver.next(payUpdate);
-        payList.findViewById(R.id.address).performClick();
+        AppDriver.tap(payList, R.id.address);
         Activity pick = AppDriver.next(payList);
-        row(pick.findViewById(R.id.rv_address), "张三").findViewById(R.id.sml).performClick();
+        AppDriver.tap(row(pick.findViewById(R.id.rv_address), "张三").findViewById(R.id.sml));
         assertTrue(pick.isFinishing());
         returnResult(payList, pick);
         assertEquals("张三", ((TextView) payList.findViewById(R.id.address_name)).getText().toString());
