@@ -2,7 +2,7 @@ package com.cysavan.dxxd.jobs;
 
 import static com.cysavan.dxxd.jobs.CalendarDownloadJobsTest.tapDay;
 import static com.cysavan.dxxd.jobs.NotesJobsTest.loggedInMe;
-import static com.cysavan.dxxd.jobs.NotesJobsTest.tap;
+import static com.cysavan.dxxd.app.AppDriver.tap;
 import static com.cysavan.dxxd.jobs.RecordingsJobsTest.recorded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -111,6 +111,7 @@ public class CalendarRecordingsJobsTest {
 
         // share to WeChat: WeChat's answer reports the share of the template to the backend
         tap(calendar.findViewById(R.id.imv_audio));
+        AppDriver.idle(0.3);
         tap(NotesJobsTest.popupItem(R.id.share2people));
         SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
         shared.errCode = BaseResp.ErrCode.ERR_OK;
@@ -119,6 +120,7 @@ public class CalendarRecordingsJobsTest {
         assertEquals("1", AppDriver.backend().store.byId("share_templates", "1").get("share_num").getAsString());
         // save the poster to the gallery
         tap(calendar.findViewById(R.id.imv_audio));
+        AppDriver.idle(0.3);
         tap(NotesJobsTest.popupItem(R.id.saveLocal));
         assertEquals("已保存到本地相册", ShadowToast.getTextOfLatestToast());
         assertTrue(NotesJobsTest.lastScanned().length() > 0);
@@ -138,7 +140,7 @@ public class CalendarRecordingsJobsTest {
         AppDriver.backend().store.add("signs", sign);
 
         MainActivity main = loggedInMe("13800000002");
-        main.findViewById(R.id.home).performClick();
+        AppDriver.tap(main, R.id.home);
         AppDriver.idle(1);
         tap(main.findViewById(R.id.rv_index).findViewById(R.id.ll_life));
         LearnCalendarActivity calendar = (LearnCalendarActivity) AppDriver.next(main);
@@ -180,8 +182,10 @@ public class CalendarRecordingsJobsTest {
 
     static void deleteFirstRecording(Activity all, String course, int button) {
         tap(firstRecording(all, course).findViewById(R.id.imv_more));
+        AppDriver.idle(0.3);
         tap(NotesJobsTest.popupItem(R.id.tv_delete));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        AppDriver.idle(0.3);
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
         AppDriver.idle(0.3);
     }
 
@@ -202,7 +206,7 @@ public class CalendarRecordingsJobsTest {
         Activity albums = AppDriver.next(main);
         List<String> texts = AppDriver.texts(albums.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("地道发音课", "共2篇", "3条录音", "语法轻松学", "共1篇", "1条录音")));
-        NotesJobsTest.clickText(albums.getWindow().getDecorView(), "地道发音课");
+        UnreachedJobsTest.tap(albums, "地道发音课");
         Activity all = AppDriver.next(albums);
         assertTrue(AppDriver.texts(all.getWindow().getDecorView()).contains("共2篇课程"));
         assertTrue(AppDriver.texts(courseRow(all, C109)).contains("共2条录音"));
@@ -229,6 +233,7 @@ public class CalendarRecordingsJobsTest {
 
         // upload the one left again: stored on the backend with its course, the share popup opens
         tap(firstRecording(all, C109).findViewById(R.id.imv_more));
+        AppDriver.idle(0.3);
         tap(NotesJobsTest.popupItem(R.id.tv_share));
         AppDriver.idle(2);
         List<JsonObject> recs = AppDriver.backend().store.where("recordings", "user_id", "10002");

@@ -1,7 +1,7 @@
 package com.cysavan.dxxd.jobs;
 
 import static com.cysavan.dxxd.jobs.NotesJobsTest.loggedInMe;
-import static com.cysavan.dxxd.jobs.NotesJobsTest.tap;
+import static com.cysavan.dxxd.app.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +43,7 @@ public class RecordingsJobsTest {
             AppDriver.idle(4);
             Activity next = AppDriver.next(screen);
             if (next == null) {
-                screen.findViewById(R.id.click).performClick();
+                AppDriver.tap(screen, R.id.click);
                 next = AppDriver.next(screen);
             }
             screen = next;
@@ -80,15 +80,18 @@ public class RecordingsJobsTest {
         MainActivity main = restart();
         ReadAudioActivity player = NotesJobsTest.course101(main);
         tap(player.findViewById(R.id.learn_record));
+        AppDriver.idle(0.3);
         tap(player.findViewById(R.id.record_img));
         RecordActivity record = (RecordActivity) AppDriver.next(player);
         View screen = record.getWindow().getDecorView();
         tap(record.findViewById(R.id.record_img));
         AppDriver.idle(3);
         tap(record.findViewById(R.id.record_img));
+        AppDriver.idle(0.3);
         assertTrue("three seconds recorded", AppDriver.texts(screen).contains("00:03"));
         // play it back
         tap(record.findViewById(R.id.play_icon));
+        AppDriver.idle(0.3);
         AppDriver.idle(1);
         assertTrue("a second played", AppDriver.texts(screen).contains("00:01"));
         // save and share: uploaded, registered, the share screen opens with its link
