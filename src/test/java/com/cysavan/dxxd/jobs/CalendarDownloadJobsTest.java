@@ -1,7 +1,7 @@
 package com.cysavan.dxxd.jobs;
 
 import static com.cysavan.dxxd.jobs.NotesJobsTest.loggedInMe;
-import static com.cysavan.dxxd.jobs.NotesJobsTest.tap;
+import static com.cysavan.dxxd.app.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -84,7 +84,8 @@ public class CalendarDownloadJobsTest {
         AppDriver.idle(1);
         // a harmless mistake: download with nothing checked; the mobile-data warning first
         tap(check.findViewById(R.id.download_button));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle(0.3);
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         AppDriver.idle(0.5);
         assertEquals("未勾选下载课程", ShadowToast.getTextOfLatestToast());
         RecyclerView list = check.findViewById(R.id.recyclerView);
@@ -94,7 +95,8 @@ public class CalendarDownloadJobsTest {
             ids.add(Integer.parseInt(((AlbumCourseListBean.CourseListBean) ((BaseQuickAdapter) list.getAdapter()).getData().get(i)).getCourse_id()));
         }
         tap(check.findViewById(R.id.download_button));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle(0.3);
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         AppDriver.idle(0.5);
         assertEquals("已添加到下载列表", ShadowToast.getTextOfLatestToast());
         assertTrue(check.isFinishing());

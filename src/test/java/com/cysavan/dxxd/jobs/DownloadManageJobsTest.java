@@ -3,7 +3,7 @@ package com.cysavan.dxxd.jobs;
 import static com.cysavan.dxxd.jobs.CalendarDownloadJobsTest.*;
 
 import static com.cysavan.dxxd.jobs.NotesJobsTest.loggedInMe;
-import static com.cysavan.dxxd.jobs.NotesJobsTest.tap;
+import static com.cysavan.dxxd.app.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +58,7 @@ public class DownloadManageJobsTest {
     public void j50_manageDownloadsPlayOfflineAndDelete() {
         MainActivity main = loggedInMe("13800000001");
         int id = downloadFromAlbum(main, 1).get(0);
-        main.findViewById(R.id.me).performClick();
+        AppDriver.tap(main, R.id.me);
         tap(main.findViewById(R.id.rl_my_download));
         DownloadActivity screen = (DownloadActivity) AppDriver.next(main);
         AppDriver.idle(1);
@@ -81,8 +81,10 @@ public class DownloadManageJobsTest {
         }
         tap(list.getChildAt(0).findViewById(R.id.cleaning_setting));
         tap(tab.findViewById(R.id.check_all));
+        AppDriver.idle(0.3);
         tap(tab.findViewById(R.id.clean_button));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle(0.3);
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         AppDriver.idle(1);
         assertEquals(null, downloads().findBean(id));
         assertEquals(0, folder.listFiles((dir, name) -> name.endsWith(".cache")).length);
