@@ -87,7 +87,7 @@ public class UnreachedJobsTest {
         Bundle exam = new Bundle();
         exam.putBoolean("isExam", true);
         ExamExplainActivity notice = open(app, ExamExplainActivity.class, exam);
-        notice.findViewById(R.id.btn_start_test).performClick();
+        AppDriver.tap(notice, R.id.btn_start_test);
         DeepLearningAnswerActivity answers = (DeepLearningAnswerActivity) AppDriver.next(notice);
         tap(answers, "routine");
         tap(answers, "goes");
@@ -96,20 +96,20 @@ public class UnreachedJobsTest {
         ExamScoreResultActivity score = (ExamScoreResultActivity) AppDriver.next(answers);
         AppDriver.idle(2);
         assertEquals("two of three right", "67", text(score, R.id.tv_exam_score));
-        score.findViewById(R.id.btn_start_yplan).performClick();
+        AppDriver.tap(score, R.id.btn_start_yplan);
         ExamStudyPlanOneActivity one = (ExamStudyPlanOneActivity) AppDriver.next(score);
         AppDriver.idle(2);
-        one.findViewById(R.id.iv_study_plan_continue).performClick();
+        AppDriver.tap(one, R.id.iv_study_plan_continue);
         assertEquals("请选择", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(one).getNextStartedActivity());
 
         tap(one, "新闻");
         tap(one, "商业");
-        one.findViewById(R.id.iv_study_plan_continue).performClick();
+        AppDriver.tap(one, R.id.iv_study_plan_continue);
         ExamStudyPlanTwoActivity two = (ExamStudyPlanTwoActivity) AppDriver.next(one);
         tap(two, "听力");
         tap(two, "词汇");
-        two.findViewById(R.id.btn_start_study_plan).performClick();
+        AppDriver.tap(two, R.id.btn_start_study_plan);
         AppDriver.idle(2);
         JsonObject me = user("13900001601");
         assertEquals("news,business", me.getAsJsonObject("deep_tags").get("interest_tags").getAsString());
@@ -129,18 +129,18 @@ public class UnreachedJobsTest {
         GuidanceActivity first = open(app, GuidanceActivity.class, bundle("id", "1200", "perform_step", "0"));
         assertEquals("习惯的力量", text(first, R.id.title_ch));
         assertEquals("The Power of Habit", text(first, R.id.title_en));
-        card(first, 1).performClick();
+        AppDriver.tap(card(first, 1));
         assertNull("a locked step opens nothing", Shadows.shadowOf(first).getNextStartedActivity());
-        card(first, 0).performClick();
+        AppDriver.tap(card(first, 0));
         GuidanceContentActivity content = (GuidanceContentActivity) AppDriver.next(first);
         assertTrue(AppDriver.texts(content.getWindow().getDecorView()).contains("The Power of Habit"));
         assertEquals("1", user("13900001602").getAsJsonObject("deep_plan").getAsJsonArray("chapters").get(0).getAsJsonObject().get("perform_step").getAsString());
-        card(first, 1).performClick();
+        AppDriver.tap(card(first, 1));
         assertEquals("reading the guide unlocks the preview", PreviewActivity.class, AppDriver.next(first).getClass());
 
         GuidanceActivity second = open(app, GuidanceActivity.class, bundle("id", "1201", "perform_step", "1"));
         assertEquals("倾听的艺术", text(second, R.id.title_ch));
-        card(second, 1).performClick();
+        AppDriver.tap(card(second, 1));
         assertNotNull("step 1 is open at perform_step 1", AppDriver.next(second));
     }
 
@@ -150,9 +150,9 @@ public class UnreachedJobsTest {
         Activity app = launchLoggedIn("13900001620");
         open(app, ExamStudyPlanThreeActivity.class, new Bundle());
         GuidanceActivity guide = open(app, GuidanceActivity.class, bundle("id", "1200", "perform_step", "1"));
-        card(guide, 1).performClick();
+        AppDriver.tap(card(guide, 1));
         PreviewActivity preview = (PreviewActivity) AppDriver.next(guide);
-        preview.findViewById(R.id.ok).performClick();
+        AppDriver.tap(preview, R.id.ok);
         AppDriver.idle(0.5);
         PreviewLearnActivity learn = (PreviewLearnActivity) AppDriver.next(preview);
         assertEquals("habit", text(learn, R.id.key_word));
@@ -180,7 +180,7 @@ public class UnreachedJobsTest {
         quiz.putBoolean("isExam", false);
         quiz.putInt("deepChapterId", 1200);
         ExamExplainActivity notice = open(app, ExamExplainActivity.class, quiz);
-        notice.findViewById(R.id.btn_start_test).performClick();
+        AppDriver.tap(notice, R.id.btn_start_test);
         DeepLearningAnswerActivity answers = (DeepLearningAnswerActivity) AppDriver.next(notice);
         tap(answers, "routine");
         tap(answers, "goes");
@@ -200,18 +200,18 @@ public class UnreachedJobsTest {
         Activity app = launchLoggedIn("13900001618");
         open(app, ExamStudyPlanThreeActivity.class, new Bundle());
         GuidanceAudioActivity notMember = audio(app, "1200");
-        notMember.findViewById(R.id.imv_write_tips).performClick();
+        AppDriver.tap(notMember, R.id.imv_write_tips);
         AppDriver.idle(0.5);
         assertEquals(View.GONE, notMember.findViewById(R.id.rl_write_content).getVisibility());
         assertTrue("the tutor is offered", notMember.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.cysavan.dxxd.view.dialog.AudioFreeDialog));
 
         FreeCourseTestNewActivity trial = open(app, FreeCourseTestNewActivity.class, new Bundle());
         ((NestedScrollView) trial.findViewById(R.id.nestedScrollView)).scrollTo(0, 100000);
-        trial.findViewById(R.id.add).performClick();
+        AppDriver.tap(trial, R.id.add);
         AppDriver.idle(2);
         open(app, DeskVipActivity.class, new Bundle());
         GuidanceAudioActivity habit = audio(app, "1200");
-        habit.findViewById(R.id.pause).performClick();
+        AppDriver.tap(habit, R.id.pause);
         AppDriver.idle(3);
         assertTrue("the chapter's audio plays", ((android.widget.SeekBar) habit.findViewById(R.id.seekbar)).getProgress() >= 2000);
         writeNote(habit, "Start small.");
@@ -223,7 +223,7 @@ public class UnreachedJobsTest {
         RecyclerView list = notes.findViewById(R.id.recyclerView);
         assertEquals("Listen first.", ((TextView) list.getChildAt(0).findViewById(R.id.content)).getText().toString());
         assertEquals("Start small.", ((TextView) list.getChildAt(1).findViewById(R.id.content)).getText().toString());
-        list.getChildAt(0).findViewById(R.id.clear).performClick();
+        AppDriver.tap(list.getChildAt(0), R.id.clear);
         AppDriver.idle(1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("1200", store().where("deep_notes", "user_id", me).get(0).get("deep_course_id").getAsString());
@@ -232,15 +232,15 @@ public class UnreachedJobsTest {
     /** The chapter's audio, opened from its guide's third card. */
     static GuidanceAudioActivity audio(Activity app, String chapter) {
         GuidanceActivity guide = open(app, GuidanceActivity.class, bundle("id", chapter, "perform_step", "2"));
-        card(guide, 2).performClick();
+        AppDriver.tap(card(guide, 2));
         return (GuidanceAudioActivity) AppDriver.next(guide);
     }
 
     static void writeNote(GuidanceAudioActivity audio, String note) {
-        audio.findViewById(R.id.imv_write_tips).performClick();
+        AppDriver.tap(audio, R.id.imv_write_tips);
         AppDriver.idle(0.5);
         ((EditText) audio.findViewById(R.id.et_write_tips)).setText(note);
-        audio.findViewById(R.id.tv_save_tips).performClick();
+        AppDriver.tap(audio, R.id.tv_save_tips);
         AppDriver.idle(1);
     }
 
@@ -252,7 +252,7 @@ public class UnreachedJobsTest {
         ExamRankingsActivity rankings = open(app, ExamRankingsActivity.class, new Bundle());
         List<String> byTime = AppDriver.texts(rankings.findViewById(R.id.rv_exam_rank));
         assertTrue(byTime.toString(), byTime.indexOf("Tom") < byTime.lastIndexOf("晨读小王"));
-        rankings.findViewById(R.id.tv_score_rank).performClick();
+        AppDriver.tap(rankings, R.id.tv_score_rank);
         AppDriver.idle(2);
         assertEquals("北京同城排名", text(rankings, R.id.tv_exam_rank_title));
 
@@ -270,21 +270,21 @@ public class UnreachedJobsTest {
     public void freeExperienceRecommendsAlbumsAndGrantsTheTrialOnce() {
         Activity app = launchLoggedIn("13900001604");
         FreeCourseTestActivity test = open(app, FreeCourseTestActivity.class, new Bundle());
-        test.findViewById(R.id.rl_next).performClick();
+        AppDriver.tap(test, R.id.rl_next);
         assertEquals("请选择", ShadowToast.getTextOfLatestToast());
         pick(test.findViewById(R.id.step1_gv), OptionLists.getPurposes().indexOf("兴趣"));
-        test.findViewById(R.id.rl_next).performClick();
+        AppDriver.tap(test, R.id.rl_next);
         pick(test.findViewById(R.id.step2_lv), 0);
-        test.findViewById(R.id.rl_next).performClick();
+        AppDriver.tap(test, R.id.rl_next);
         AppDriver.idle(1);
         tap(test, "莎士比亚");
         tap(test, "时尚故事");
-        test.findViewById(R.id.tv_create_course).performClick();
+        AppDriver.tap(test, R.id.tv_create_course);
         AppDriver.idle(2);
         FreeCourseExperienceTwoActivity albums = (FreeCourseExperienceTwoActivity) AppDriver.next(test);
         assertEquals(3, user("13900001604").getAsJsonArray("free_album_ids").size());
 
-        albums.findViewById(R.id.ll_experience).performClick();
+        AppDriver.tap(albums, R.id.ll_experience);
         AppDriver.idle(2);
         JsonObject me = user("13900001604");
         assertTrue(me.has("vipdata"));
@@ -303,12 +303,12 @@ public class UnreachedJobsTest {
     public void freeTrialPageFillsTheDeskOnceReadToTheBottom() {
         Activity app = launchLoggedIn("13900001616");
         FreeCourseTestNewActivity page = open(app, FreeCourseTestNewActivity.class, new Bundle());
-        page.findViewById(R.id.add).performClick();
+        AppDriver.tap(page, R.id.add);
         AppDriver.idle(2);
         assertFalse("not read to the bottom yet", page.isFinishing());
         assertFalse(user("13900001616").has("vipdata"));
         ((NestedScrollView) page.findViewById(R.id.nestedScrollView)).scrollTo(0, 100000);
-        page.findViewById(R.id.add).performClick();
+        AppDriver.tap(page, R.id.add);
         AppDriver.idle(2);
         assertTrue(page.isFinishing());
         JsonObject me = user("13900001616");
@@ -317,7 +317,7 @@ public class UnreachedJobsTest {
 
         FreeCourseTestNewActivity again = open(app, FreeCourseTestNewActivity.class, new Bundle());
         ((NestedScrollView) again.findViewById(R.id.nestedScrollView)).scrollTo(0, 100000);
-        again.findViewById(R.id.add).performClick();
+        AppDriver.tap(again, R.id.add);
         AppDriver.idle(2);
         assertFalse("the trial is given once", again.isFinishing());
     }
@@ -333,7 +333,7 @@ public class UnreachedJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(files + "audio/free_1704.mp3"), new ShadowMediaPlayer.MediaInfo(59000, 0));
         VoiceActivity loggedOut = open(app, VoiceActivity.class, article("1703"));
         assertEquals("Small Talk at Work", text(loggedOut, R.id.text_title));
-        loggedOut.findViewById(R.id.write_comments).performClick();
+        AppDriver.tap(loggedOut, R.id.write_comments);
         AppDriver.idle(0.1);
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
 
@@ -341,13 +341,13 @@ public class UnreachedJobsTest {
         VoiceActivity talk = open(app, VoiceActivity.class, article("1703"));
         assertEquals("1.2k views", text(talk, R.id.look_size));
         assertEquals("2 mins", text(talk, R.id.info_size));
-        talk.findViewById(R.id.pause).performClick();
+        AppDriver.tap(talk, R.id.pause);
         AppDriver.idle(1);
         assertEquals(DataSource.toDataSource(files + "audio/free_1703.mp3"), playing(players));
-        talk.findViewById(R.id.write_comments).performClick();
+        AppDriver.tap(talk, R.id.write_comments);
         AppDriver.idle(0.5);
         ((EditText) talk.findViewById(R.id.et_write_tips)).setText("Small talk helps!");
-        talk.findViewById(R.id.comment).performClick();
+        AppDriver.tap(talk, R.id.comment);
         AppDriver.idle(2);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals("Small talk helps!", ((FreeCourseCommentBean) ((FreeCommentsAdapter) ((RecyclerView) talk.findViewById(R.id.comments_recycler)).getAdapter()).getData().get(0)).getComment());
@@ -356,10 +356,10 @@ public class UnreachedJobsTest {
         VoiceActivity coffee = open(app, VoiceActivity.class, article("1704"));
         assertEquals("Ordering Coffee", text(coffee, R.id.text_title));
         assertEquals("1 mins", text(coffee, R.id.info_size));
-        coffee.findViewById(R.id.pause).performClick();
+        AppDriver.tap(coffee, R.id.pause);
         AppDriver.idle(1);
         assertEquals(DataSource.toDataSource(files + "audio/free_1704.mp3"), playing(players));
-        coffee.findViewById(R.id.like_presenter).performClick();
+        AppDriver.tap(coffee, R.id.like_presenter);
         AppDriver.idle(1);
         assertEquals("1", text(coffee, R.id.free_like_click));
         assertEquals(java.util.Arrays.asList("1704"), likes("13900001617", "free_course"));
@@ -381,7 +381,7 @@ public class UnreachedJobsTest {
         labels.putInt("position", 2);
         FreeCourseExperienceActivity unknown = open(app, FreeCourseExperienceActivity.class, labels);
         assertEquals("the third day is open", View.VISIBLE, unknown.findViewById(R.id.ll_day3).getVisibility());
-        unknown.findViewById(R.id.ll_experience).performClick();
+        AppDriver.tap(unknown, R.id.ll_experience);
         AppDriver.idle(1);
         assertEquals("获取用户信息失败请重试", ShadowToast.getTextOfLatestToast());
         assertFalse(unknown.isFinishing());
@@ -389,7 +389,7 @@ public class UnreachedJobsTest {
         login(app, "13900001619");
         open(app, MainActivity.class, null);
         FreeCourseExperienceActivity known = open(app, FreeCourseExperienceActivity.class, labels);
-        known.findViewById(R.id.ll_experience).performClick();
+        AppDriver.tap(known, R.id.ll_experience);
         AppDriver.idle(2);
         assertTrue(known.isFinishing());
         assertEquals("新闻,商业", user("13900001619").get("free_labels").getAsString());
@@ -404,7 +404,7 @@ public class UnreachedJobsTest {
                 bundle("name", xdy.get("name").getAsString(), "wechat", xdy.get("wechat").getAsString()));
         assertEquals("微信号:dxxd_helper", text(page, R.id.tv_wechat_id));
         assertEquals("添加学习助教小D微信", text(page, R.id.tv_join_wechat));
-        page.findViewById(R.id.tv_join_wechat).performClick();
+        AppDriver.tap(page, R.id.tv_join_wechat);
         AppDriver.idle(0.5);
         android.content.ClipboardManager clip = (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("dxxd_helper", clip.getText().toString());
@@ -418,20 +418,20 @@ public class UnreachedJobsTest {
         QuotesActivity loggedOut = open(app, QuotesActivity.class, new Bundle());
         RecyclerView list = loggedOut.findViewById(R.id.quotes_recycle);
         assertEquals(3, list.getAdapter().getItemCount());
-        list.getChildAt(0).findViewById(R.id.like_num).performClick();
+        AppDriver.tap(list.getChildAt(0), R.id.like_num);
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
         assertTrue(store().where("likes", "kind", "verse_word").isEmpty());
 
         login(app, "13900001605");
         QuotesActivity quotes = open(app, QuotesActivity.class, new Bundle());
         list = quotes.findViewById(R.id.quotes_recycle);
-        list.getChildAt(0).findViewById(R.id.like_num).performClick();
+        AppDriver.tap(list.getChildAt(0), R.id.like_num);
         AppDriver.idle(1);
-        list.getChildAt(1).findViewById(R.id.like_num).performClick();
+        AppDriver.tap(list.getChildAt(1), R.id.like_num);
         AppDriver.idle(1);
         assertEquals(2, store().where("likes", "kind", "verse_word").size());
         assertEquals("1", ((TextView) list.getChildAt(1).findViewById(R.id.like_num)).getText().toString());
-        list.getChildAt(0).findViewById(R.id.like_num).performClick();
+        AppDriver.tap(list.getChildAt(0), R.id.like_num);
         AppDriver.idle(1);
         assertEquals("取消点赞", ShadowToast.getTextOfLatestToast());
         assertEquals("1602", store().where("likes", "kind", "verse_word").get(0).get("target_id").getAsString());
@@ -443,15 +443,15 @@ public class UnreachedJobsTest {
         Activity app = AppDriver.launch();
         ArticleActivity loggedOut = open(app, ArticleActivity.class, article("1701"));
         assertTrue(AppDriver.texts(loggedOut.getWindow().getDecorView()).contains("Why We Sleep"));
-        loggedOut.findViewById(R.id.gone_comment).performClick();
+        AppDriver.tap(loggedOut, R.id.gone_comment);
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
 
         login(app, "13900001606");
         ArticleActivity sleep = open(app, ArticleActivity.class, article("1701"));
-        sleep.findViewById(R.id.gone_comment).performClick();
+        AppDriver.tap(sleep, R.id.gone_comment);
         AppDriver.idle(0.5);
         ((EditText) sleep.findViewById(R.id.et_write_tips)).setText("Good night!");
-        sleep.findViewById(R.id.comment).performClick();
+        AppDriver.tap(sleep, R.id.comment);
         AppDriver.idle(2);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         RecyclerView comments = sleep.findViewById(R.id.comments_recycler);
@@ -459,7 +459,7 @@ public class UnreachedJobsTest {
 
         ArticleActivity reading = open(app, ArticleActivity.class, article("1702"));
         assertTrue(AppDriver.texts(reading.getWindow().getDecorView()).contains("The Joy of Reading"));
-        reading.findViewById(R.id.course_like).performClick();
+        AppDriver.tap(reading, R.id.course_like);
         AppDriver.idle(1);
         assertEquals(java.util.Arrays.asList("1702"), likes("13900001606", "free_course"));
         assertEquals("1", text(reading, R.id.course_like));
@@ -470,13 +470,13 @@ public class UnreachedJobsTest {
     public void uploaderPageShowsTheVideosAndFollowingIsStored() {
         Activity app = launchLoggedIn("13900001607");
         SelectUpActivity select = open(app, SelectUpActivity.class, new Bundle());
-        select.findViewById(R.id.learn).performClick();
+        AppDriver.tap(select, R.id.learn);
         assertFalse("two follows come first", select.isFinishing());
         tap(select, "+ 关注");
         tap(select, "+ 关注");
         AppDriver.idle(1);
         assertEquals("立即体验", text(select, R.id.learn));
-        select.findViewById(R.id.learn).performClick();
+        AppDriver.tap(select, R.id.learn);
         assertTrue(select.isFinishing());
         assertEquals(2, store().where("likes", "kind", "manage").size());
 
@@ -485,10 +485,10 @@ public class UnreachedJobsTest {
         assertEquals("newest first", "美音里的闪音", videos(emma).get(0).getVideo_name_zh());
         assertEquals(2, videos(emma).size());
         assertEquals("已关注", text(emma, R.id.add_like_bottom));
-        emma.findViewById(R.id.add_like_bottom).performClick();
+        AppDriver.tap(emma, R.id.add_like_bottom);
         AppDriver.idle(1);
         assertTrue(store().where("likes", "target_id", "m-1001").isEmpty());
-        emma.findViewById(R.id.add_like_bottom).performClick();
+        AppDriver.tap(emma, R.id.add_like_bottom);
         AppDriver.idle(1);
         assertEquals(1, store().where("likes", "target_id", "m-1001").size());
 
@@ -497,7 +497,7 @@ public class UnreachedJobsTest {
         assertEquals("电影里的日常口语", videos(movies).get(0).getVideo_name_zh());
 
         UpCenterActivity unknown = open(app, UpCenterActivity.class, bundle("uniqueId", "m-9999"));
-        unknown.findViewById(R.id.add_like_bottom).performClick();
+        AppDriver.tap(unknown, R.id.add_like_bottom);
         AppDriver.idle(1);
         assertTrue(store().where("likes", "target_id", "m-9999").isEmpty());
     }
@@ -509,7 +509,7 @@ public class UnreachedJobsTest {
         AllAlbumShowActivity loggedOut = open(app, AllAlbumShowActivity.class, bundle("position", "通职场"));
         List<String> texts = AppDriver.texts(loggedOut.findViewById(R.id.recyclerView));
         assertTrue(texts.toString(), texts.contains("免费精品"));
-        loggedOut.findViewById(R.id.play).performClick();
+        AppDriver.tap(loggedOut, R.id.play);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         tapInList(loggedOut.findViewById(R.id.recyclerView), "语法轻松学");
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
@@ -589,7 +589,7 @@ public class UnreachedJobsTest {
         assertNotNull("no \"" + text + "\" on " + activity.getClass().getSimpleName(), view);
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        target.performClick();
+        AppDriver.tap(target);
         AppDriver.idle(0.5);
     }
 
@@ -601,7 +601,7 @@ public class UnreachedJobsTest {
             View view = find(list, text);
             if (view != null) {
                 while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                view.performClick();
+                AppDriver.tap(view);
                 return;
             }
         }
@@ -663,6 +663,13 @@ public class UnreachedJobsTest {
     }
 
     static void pick(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            AppDriver.idle(0.2);
+        }
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        AppDriver.tap(row);
+        // a tap on a row reaches the list's item click, which the row's own click does not
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 }
