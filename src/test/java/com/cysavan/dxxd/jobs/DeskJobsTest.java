@@ -35,7 +35,7 @@ import java.util.List;
 public class DeskJobsTest {
 
     private static View desk(MainActivity main) {
-        main.findViewById(R.id.news).performClick();
+        AppDriver.tap(main, R.id.news);
         AppDriver.idle(2);
         return JobSteps.fragment(main, DeskVipFragment.class).getView();
     }
@@ -53,7 +53,7 @@ public class DeskJobsTest {
         JobSteps.clickText(desk.findViewById(R.id.vp_desk), "每日英语晨读");
         assertEquals(11, albumId(AppDriver.next(main)));
 
-        desk.findViewById(R.id.sort_img).performClick();
+        AppDriver.tap(desk, R.id.sort_img);
         AppDriver.idle(1);
         RecyclerView list = desk.findViewById(R.id.recyclerView);
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -80,13 +80,13 @@ public class DeskJobsTest {
         AppDriver.backend().store.list("desks").add(deskRow("10003", "13", 2));
         main = JobSteps.main();
         View desk = desk(main);
-        desk.findViewById(R.id.sort_img).performClick();
+        AppDriver.tap(desk, R.id.sort_img);
         AppDriver.idle(1);
         RecyclerView list = desk.findViewById(R.id.recyclerView);
-        list.getChildAt(0).findViewById(R.id.imv_more).performClick();
+        AppDriver.tap(list.getChildAt(0), R.id.imv_more);
         AppDriver.idle(1);
         View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.tv_default).performClick();
+        AppDriver.tap(menu, R.id.tv_default);
         DeskSortActivity sort = (DeskSortActivity) JobSteps.nextParceled(main);
 
         // drag the first album below the second (row 0 is the header)
@@ -96,7 +96,7 @@ public class DeskJobsTest {
         callback.setAccessible(true);
         ((ItemTouchHelper.Callback) callback.get(helper)).onMove(rows,
                 rows.findViewHolderForAdapterPosition(1), rows.findViewHolderForAdapterPosition(2));
-        sort.findViewById(R.id.ok).performClick();
+        AppDriver.tap(sort, R.id.ok);
         AppDriver.idle(2);
         assertEquals(listOf("13", "11"), deskIds("10003"));
 
