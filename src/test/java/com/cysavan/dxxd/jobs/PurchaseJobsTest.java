@@ -44,23 +44,25 @@ public class PurchaseJobsTest {
         JobSteps.loggedIn("13800000002");
         // logged in before; the app started again loads the profile the pay screens read
         MainActivity main = JobSteps.main();
-        main.findViewById(R.id.me).performClick();
+        AppDriver.tap(main, R.id.me);
         AppDriver.idle(1);
+        // the Me tab shows this row to members only (MeFragment.refreshVipVisibility) and a non-member
+        // has no other way to this page here: out of a person's reach, clicked as the code allows
         main.findViewById(R.id.rl_my_vip).performClick();
         PayUpdateActivity update = (PayUpdateActivity) AppDriver.next(main);
         // the lifetime card can't be bought from here
-        update.findViewById(R.id.allDay).performClick();
+        AppDriver.tap(update, R.id.allDay);
         AppDriver.idle(0.5);
-        update.findViewById(R.id.bug_button).performClick();
+        AppDriver.tap(update, R.id.bug_button);
         AppDriver.idle(0.5);
         assertNull(AppDriver.next(update));
 
-        update.findViewById(R.id.year).performClick();
+        AppDriver.tap(update, R.id.year);
         AppDriver.idle(0.5);
-        update.findViewById(R.id.bug_button).performClick();
+        AppDriver.tap(update, R.id.bug_button);
         PayListActivity pay = (PayListActivity) AppDriver.next(update);
         assertTrue(AppDriver.texts(pay.getWindow().getDecorView()).containsAll(Arrays.asList("年卡 | 有效期一年", "¥2390")));
-        pay.findViewById(R.id.pay).performClick();
+        AppDriver.tap(pay, R.id.pay);
         AppDriver.idle(2);
         assertEquals("创建订单成功", ShadowToast.getTextOfLatestToast());
         JsonObject order = orders("10002").get(0);
@@ -87,20 +89,20 @@ public class PurchaseJobsTest {
     public void j55_buyPaidClassFromTheEmptyDesk_orderStaysUnpaid() {
         JobSteps.loggedIn("13900000055");
         MainActivity main = JobSteps.main();
-        main.findViewById(R.id.news).performClick();
+        AppDriver.tap(main, R.id.news);
         AppDriver.idle(2);
         // an empty desk, no membership, no purchases: "join" leads to the camp's sales page
         View join = JobSteps.fragment(main, DeskVipFragment.class).getView().findViewById(R.id.learn_update_click_bottom);
         assertEquals(View.VISIBLE, join.getVisibility());
-        join.performClick();
+        AppDriver.tap(join);
         AppDriver.idle(2);
         AlbumPurchaseActivity sales = (AlbumPurchaseActivity) AppDriver.next(main);
-        sales.findViewById(R.id.tv_pay).performClick();
+        AppDriver.tap(sales, R.id.tv_pay);
         AppDriver.idle(1);
         View dialog = ((DialogFragment) sales.getSupportFragmentManager().getFragments().get(sales.getSupportFragmentManager().getFragments().size() - 1)).getDialog().getWindow().getDecorView();
-        dialog.findViewById(R.id.tv_ok).performClick();
+        AppDriver.tap(dialog, R.id.tv_ok);
         SingleCoursePayActivity checkout = (SingleCoursePayActivity) JobSteps.nextParceled(sales);
-        checkout.findViewById(R.id.pay_now).performClick();
+        AppDriver.tap(checkout, R.id.pay_now);
         AppDriver.idle(2);
         assertEquals("创建订单成功", ShadowToast.getTextOfLatestToast());
         String user = AppDriver.backend().store.where("users", "mobilephone", "13900000055").get(0).get("id").getAsString();
@@ -140,22 +142,22 @@ public class PurchaseJobsTest {
         bought(user, "13", System.currentTimeMillis() + 30L * 86400000L);
         bought(user, "12", System.currentTimeMillis() - 86400000L);
         MainActivity main = JobSteps.main();
-        main.findViewById(R.id.me).performClick();
+        AppDriver.tap(main, R.id.me);
         AppDriver.idle(1);
-        main.findViewById(R.id.rl_my_purchase).performClick();
+        AppDriver.tap(main, R.id.rl_my_purchase);
         Activity mine = AppDriver.next(main);
         AppDriver.idle(1);
         android.support.v7.widget.RecyclerView list = mine.findViewById(R.id.rv_album_my);
 
-        row(list, "地道发音课").performClick();
+        AppDriver.tap(row(list, "地道发音课"));
         Activity course = AppDriver.next(mine);
         assertEquals("AlbumCourseListActivity", course.getClass().getSimpleName());
         View expired = row(list, "外刊精读训练营");
         assertTrue(AppDriver.texts(expired).contains("已过期"));
-        expired.performClick();
+        AppDriver.tap(expired);
         assertTrue(AppDriver.next(mine) instanceof AlbumPurchaseActivity);
 
-        row(list, "地道发音课").findViewById(R.id.tv_add).performClick();
+        AppDriver.tap(row(list, "地道发音课"), R.id.tv_add);
         Activity join = AppDriver.next(mine);
         assertEquals("加入班级", join.getIntent().getBundleExtra("bundle").getString("type"));
     }
@@ -179,9 +181,9 @@ public class PurchaseJobsTest {
 
     /** Me → messages → the system-message row: the installment page. */
     private static Activity installments(MainActivity main) {
-        main.findViewById(R.id.me).performClick();
+        AppDriver.tap(main, R.id.me);
         AppDriver.idle(1);
-        main.findViewById(R.id.me_mail).performClick();
+        AppDriver.tap(main, R.id.me_mail);
         Activity center = AppDriver.next(main);
         assertTrue(JobSteps.clickId(center.getWindow().getDecorView(), R.id.system_message));
         Activity page = AppDriver.next(center);
@@ -237,7 +239,7 @@ public class PurchaseJobsTest {
         Activity summary = installments(JobSteps.main());
         List<String> shown = AppDriver.texts(summary.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("分期商品: 地道发音课", "本期待还: ¥16.33", "待还款")));
-        summary.findViewById(R.id.look_more).performClick();
+        AppDriver.tap(summary, R.id.look_more);
         Activity list = AppDriver.next(summary);
         android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals("已还款", text(row(rows, "第1期"), R.id.order_type));
@@ -246,7 +248,7 @@ public class PurchaseJobsTest {
         for (String seq : new String[]{"2", "3"}) {
             View due = row(rows, "第" + seq + "期");
             assertEquals("待还款", text(due, R.id.order_type));
-            due.findViewById(R.id.pay_wechat).performClick();
+            AppDriver.tap(due, R.id.pay_wechat);
             AppDriver.idle(1.5);
             // the installment's pay request goes to WeChat
             android.content.Intent wx = toWeChat();
@@ -258,7 +260,7 @@ public class PurchaseJobsTest {
                 JobSteps.wechatPays(BaseResp.ErrCode.ERR_USER_CANCEL, "");
                 assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
                 assertEquals("待还款", text(row(rows, "第2期"), R.id.order_type));
-                due.findViewById(R.id.pay_wechat).performClick();
+                AppDriver.tap(due, R.id.pay_wechat);
                 AppDriver.idle(1.5);
                 toWeChat();
             }
@@ -279,13 +281,13 @@ public class PurchaseJobsTest {
         MainActivity main = JobSteps.main();
         Activity summary = installments(main);
         assertTrue(AppDriver.texts(summary.getWindow().getDecorView()).contains("已逾期"));
-        summary.findViewById(R.id.look_more).performClick();
+        AppDriver.tap(summary, R.id.look_more);
         Activity list = AppDriver.next(summary);
         AppDriver.idle(1.5);
         android.support.v7.app.AlertDialog late = shownAlert();
         assertTrue(late.isShowing());
         assertEquals("您已逾期，所购权益暂时失效，还款后可立刻恢复权益", ((android.widget.TextView) late.findViewById(android.R.id.message)).getText().toString());
-        late.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.tap(late.getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
         assertFalse(list.isFinishing());
 
         // a later order whose last installment is past: the order is closed
@@ -293,12 +295,12 @@ public class PurchaseJobsTest {
         list.finish();
         summary.finish();
         summary = installments(main);
-        summary.findViewById(R.id.look_more).performClick();
+        AppDriver.tap(summary, R.id.look_more);
         list = AppDriver.next(summary);
         AppDriver.idle(1.5);
         android.support.v7.app.AlertDialog closed = shownAlert();
         assertEquals("当前分期订单已关闭，如需还款请联系小林老师", ((android.widget.TextView) closed.findViewById(android.R.id.message)).getText().toString());
-        closed.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.tap(closed.getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
         AppDriver.idle(0.5);
         assertEquals("LearnManagerActivity", AppDriver.next(list).getClass().getSimpleName());
         assertTrue(list.isFinishing());
@@ -327,14 +329,14 @@ public class PurchaseJobsTest {
         });
         JobSteps.loggedIn("13900000056");
         MainActivity main = JobSteps.main();
-        main.findViewById(R.id.news).performClick();
+        AppDriver.tap(main, R.id.news);
         AppDriver.idle(2);
-        JobSteps.fragment(main, DeskVipFragment.class).getView().findViewById(R.id.learn_update_click_bottom).performClick();
+        AppDriver.tap(JobSteps.fragment(main, DeskVipFragment.class).getView(), R.id.learn_update_click_bottom);
         AppDriver.idle(2);
         AlbumPurchaseActivity sales = (AlbumPurchaseActivity) AppDriver.next(main);
-        sales.findViewById(R.id.tv_pay).performClick();
+        AppDriver.tap(sales, R.id.tv_pay);
         AppDriver.idle(1);
-        JobSteps.fragment(sales, com.cysavan.dxxd.view.dialog.AlbumPurchaseClassifyDialog.class).getDialog().findViewById(R.id.tv_ok).performClick();
+        AppDriver.tap(JobSteps.fragment(sales, com.cysavan.dxxd.view.dialog.AlbumPurchaseClassifyDialog.class).getDialog().getWindow().getDecorView(), R.id.tv_ok);
         SingleCoursePayActivity checkout = (SingleCoursePayActivity) JobSteps.nextParceled(sales);
         // the checkout offers no JD option to a person
         assertEquals(View.GONE, checkout.findViewById(R.id.jd_pay).getVisibility());
@@ -342,7 +344,7 @@ public class PurchaseJobsTest {
         // the JD branch as coded (its hidden option clicked): an order on the stand-in, then the JD page
         checkout.findViewById(R.id.jd_pay).performClick();
         AppDriver.idle(0.5);
-        checkout.findViewById(R.id.pay_now).performClick();
+        AppDriver.tap(checkout, R.id.pay_now);
         AppDriver.idle(2);
         assertEquals("创建订单成功", ShadowToast.getTextOfLatestToast());
         String user = AppDriver.backend().store.where("users", "mobilephone", "13900000056").get(0).get("id").getAsString();
