@@ -71,7 +71,11 @@ public class DiscoverJobsTest {
     static MainActivity home() {
         Activity start = AppDriver.launch();
         FourActivity guide = AppDriver.walkTo(start, FourActivity.class, 4);
-        guide.findViewById(R.id.click).performClick();
+        // a person swipes to the guide's last page, which shows its button
+        ViewPager pages = (ViewPager) ((ViewGroup) guide.findViewById(R.id.convenientBanner)).getChildAt(0);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+        AppDriver.idle(0.2);
+        AppDriver.tap(guide, R.id.click);
         MainActivity main = AppDriver.walkTo(guide, MainActivity.class, 1);
         AppDriver.idle(2);
         drain(main);
@@ -115,7 +119,7 @@ public class DiscoverJobsTest {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getScrollX()) {
-                page.performClick();
+                AppDriver.tap(page);
                 return;
             }
         }
@@ -162,14 +166,14 @@ public class DiscoverJobsTest {
         tapBanner(banner, 0);
         started(main, LoginActivity.class);
         // header sections
-        rv.findViewById(R.id.ll_special).performClick();
+        AppDriver.tap(rv, R.id.ll_special);
         started(main, RadioSpecialActivity.class);
-        rv.findViewById(R.id.ll_all_class).performClick();
+        AppDriver.tap(rv, R.id.ll_all_class);
         started(main, RadioClassifyActivity.class);
-        rv.findViewById(R.id.ll_free_fm).performClick();
+        AppDriver.tap(rv, R.id.ll_free_fm);
         started(main, LoginActivity.class);
         // downloads need a login: a guest gets a hint and stays
-        index(main).getView().findViewById(R.id.imv_download).performClick();
+        AppDriver.tap(index(main).getView(), R.id.imv_download);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         AppDriver.idle(0.2);   // ButterKnife takes clicks again once the main thread has run (its flag is static)
         assertNull(started(main));
@@ -177,7 +181,7 @@ public class DiscoverJobsTest {
     @Test
     public void j26SearchOffersHotWordsKeepsHistoryAndSplitsAlbumsFromCourses() {
         MainActivity main = home();
-        index(main).getView().findViewById(R.id.index_search).performClick();
+        AppDriver.tap(index(main).getView(), R.id.index_search);
         SearchActivity search = (SearchActivity) AppDriver.next(main);
         ViewGroup hot = search.findViewById(R.id.search_hot);
         assertTrue(AppDriver.texts(hot).toString(), AppDriver.texts(hot).containsAll(Arrays.asList("外刊", "发音", "语法")));
@@ -186,7 +190,7 @@ public class DiscoverJobsTest {
         for (int i = 0; i < hot.getChildCount(); i++) {
             View tag = hot.getChildAt(i);
             if (AppDriver.texts(tag).contains("外刊")) {
-                ((TextView) tag.findViewById(R.id.tag_view)).performClick();
+                AppDriver.tap(tag, R.id.tag_view);
             }
         }
         AppDriver.idle(1.5);
@@ -202,9 +206,9 @@ public class DiscoverJobsTest {
         assertEquals("[\"发音\",\"外刊\"]", PrefsUtils.get(search, "SEARCH_HISTORY_LIST", ""));
 
         // a course opens its player, an album asks a guest to log in first
-        ((RecyclerView) search.findViewById(R.id.rv_search_course)).getChildAt(0).findViewById(R.id.ll_album).performClick();
+        AppDriver.tap(((RecyclerView) search.findViewById(R.id.rv_search_course)).getChildAt(0), R.id.ll_album);
         assertTrue(started(search).getComponent().getClassName().endsWith("AudioActivity"));
-        ((RecyclerView) search.findViewById(R.id.rv_search_album)).getChildAt(0).findViewById(R.id.ll_album).performClick();
+        AppDriver.tap(((RecyclerView) search.findViewById(R.id.rv_search_album)).getChildAt(0), R.id.ll_album);
         started(search, LoginActivity.class);
 
         // nothing typed: a hint, no search
@@ -234,7 +238,7 @@ public class DiscoverJobsTest {
         // a course of the "阅读" section (a standard album) opens the standard player at that course
         RecyclerView sections = special.findViewById(R.id.rv_subject);
         RecyclerView courses = sections.getChildAt(0).findViewById(R.id.rv_subject_child);
-        courses.getChildAt(1).findViewById(R.id.ll_subject_child).performClick();
+        AppDriver.tap(courses.getChildAt(1), R.id.ll_subject_child);
         Intent player = started(special);
         assertEquals(AudioActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(1, player.getIntExtra("position", -1));
@@ -244,10 +248,10 @@ public class DiscoverJobsTest {
         View grammar = sections.getLayoutManager().findViewByPosition(1);
         assertTrue(AppDriver.texts(grammar).toString(), AppDriver.texts(grammar).containsAll(Arrays.asList("语法", "语法轻松 · 第1讲 The Art of Listening")));
         courses = grammar.findViewById(R.id.rv_subject_child);
-        courses.getChildAt(0).findViewById(R.id.ll_subject_child).performClick();
+        AppDriver.tap(courses.getChildAt(0), R.id.ll_subject_child);
         assertTrue(started(special).getComponent().getClassName().endsWith("ReadAudioActivity"));
         // a guest who taps "add to desk" is sent to log in
-        special.findViewById(R.id.ll_add_desk).performClick();
+        AppDriver.tap(special, R.id.ll_add_desk);
         started(special, LoginActivity.class);
     }
 
@@ -261,7 +265,7 @@ public class DiscoverJobsTest {
         }
         try {
             MainActivity main = home();
-            ((RecyclerView) main.findViewById(R.id.rv_index)).findViewById(R.id.ll_special).performClick();
+            AppDriver.tap(main.findViewById(R.id.rv_index), R.id.ll_special);
             Activity list = AppDriver.next(main);
             RecyclerView rv = list.findViewById(R.id.rv_index);
             assertEquals(10, rv.getAdapter().getItemCount() - 1);  // the first page and the load-more row
@@ -271,7 +275,7 @@ public class DiscoverJobsTest {
             rv.scrollToPosition(0);
             AppDriver.idle(0.5);
             assertTrue(AppDriver.texts(rv).toString(), AppDriver.texts(rv).contains("开口说英语"));
-            rv.getChildAt(1).performClick();
+            AppDriver.tap(rv.getChildAt(1));
             assertTrue(started(list, SubjectActivity.class).contains("specialId=22"));
         } finally {
             for (JsonObject sp : added) {
@@ -282,21 +286,21 @@ public class DiscoverJobsTest {
     @Test
     public void j29CategoriesShowTheTreeAndEachClassItsAlbums() {
         MainActivity main = home();
-        ((RecyclerView) main.findViewById(R.id.rv_index)).findViewById(R.id.ll_all_class).performClick();
+        AppDriver.tap(main.findViewById(R.id.rv_index), R.id.ll_all_class);
         Activity classes = AppDriver.next(main);
         RecyclerView tree = classes.findViewById(R.id.rv_classify);
         assertTrue(AppDriver.texts(tree).toString(), AppDriver.texts(tree).containsAll(Arrays.asList("英语", "晨读", "阅读与语法", "听说")));
         // "阅读与语法" shows its two albums, then "听说" shows its own instead
-        tree.findViewById(R.id.llay_classify2).performClick();
+        AppDriver.tap(tree, R.id.llay_classify2);
         AppDriver.idle(1);
         assertEquals(Arrays.asList("外刊精读训练营", "语法轻松学"), albumNames(tree));
-        tree.findViewById(R.id.llay_classify3).performClick();
+        AppDriver.tap(tree, R.id.llay_classify3);
         AppDriver.idle(1);
         assertEquals(Arrays.asList("地道发音课", "英文电影台词精讲"), albumNames(tree));
         // the tree is kept for the next visit
         assertTrue(CacheDaoUtil.INSTANCE.queryByFrom("NEW_COURSE_LIST").getData().contains("阅读与语法"));
         // an album asks a guest to log in first
-        ((RecyclerView) tree.findViewById(R.id.rv_classify_item_childen)).getChildAt(0).performClick();
+        AppDriver.tap(((RecyclerView) tree.findViewById(R.id.rv_classify_item_childen)).getChildAt(0));
         started(classes, LoginActivity.class);
     }
 
@@ -312,20 +316,20 @@ public class DiscoverJobsTest {
     @Test
     public void j30TeacherFoundBySearchShowsBioAndAlbums() {
         MainActivity main = home();
-        index(main).getView().findViewById(R.id.index_search).performClick();
+        AppDriver.tap(index(main).getView(), R.id.index_search);
         SearchActivity search = (SearchActivity) AppDriver.next(main);
         EditText keyword = search.findViewById(R.id.et_keyword);
         keyword.setText("Emma");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppDriver.idle(1.5);
-        ((RecyclerView) search.findViewById(R.id.rv_search_teacher)).getChildAt(0).findViewById(R.id.ll_teacher).performClick();
+        AppDriver.tap(((RecyclerView) search.findViewById(R.id.rv_search_teacher)).getChildAt(0), R.id.ll_teacher);
         Activity teacher = AppDriver.next(search);
         AppDriver.idle(1);
         List<String> texts = AppDriver.texts(teacher.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Emma", "Native speaker from London, teaches pronunciation and listening.")));
         RecyclerView albums = teacher.findViewById(R.id.album_course_list);
         assertTrue(AppDriver.texts(albums).toString(), AppDriver.texts(albums).containsAll(Arrays.asList("地道发音课", "英文电影台词精讲")));
-        albums.getChildAt(0).performClick();
+        AppDriver.tap(albums.getChildAt(0));
         started(teacher, LoginActivity.class);
     }
     @Test
@@ -367,11 +371,12 @@ public class DiscoverJobsTest {
         assertEquals("https://www.course.example/event/1", Shadows.shadowOf(web).getLastLoadedUrl());
         assertEquals("东学西读", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
 
-        page.findViewById(R.id.imv_audio).performClick();
+        AppDriver.tap(page, R.id.imv_audio);
+        AppDriver.idle(0.5);   // the sheet comes up
         PopupWindow sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(sheet.isShowing());
         // Weibo: no Weibo client on this phone, so its answer comes back to the page as failed
-        sheet.getContentView().findViewById(R.id.share2wb).performClick();
+        AppDriver.tap(sheet.getContentView(), R.id.share2wb);
         Intent answer = started(page);
         assertEquals(MoreShowActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals(2, answer.getIntExtra("_weibo_resp_errcode", -1));
@@ -383,7 +388,7 @@ public class DiscoverJobsTest {
 
     /** Taps the scanner icon on the home tab; the preview surface comes up as the device's would. */
     static Activity openScanner(MainActivity main) {
-        index(main).getView().findViewById(R.id.imv_scanner_code).performClick();
+        AppDriver.tap(index(main).getView(), R.id.imv_scanner_code);
         Activity scanner = AppDriver.next(main);
         SurfaceView preview = scanner.findViewById(R.id.preview_view);
         for (SurfaceHolder.Callback callback : new ArrayList<>(Shadows.shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
