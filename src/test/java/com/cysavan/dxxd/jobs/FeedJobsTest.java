@@ -60,9 +60,9 @@ public class FeedJobsTest {
     }
 
     private static AlertDialog deleteDialog(View row) {
-        row.findViewById(R.id.imv_more).performClick();
+        AppDriver.tap(row, R.id.imv_more);
         AppDriver.idle(0.5);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
+        AppDriver.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.tv_delete);
         AppDriver.idle(0.5);
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -70,7 +70,7 @@ public class FeedJobsTest {
     @Test
     public void j53_feedOfFollowsAndSquare_likeDeleteOwnAndOpenComments() {
         MainActivity main = JobSteps.loggedIn("13800000001");
-        main.findViewById(R.id.note).performClick();
+        AppDriver.tap(main, R.id.note);
         AppDriver.idle(2);
         // people I follow: Lily's answer, none of mine
         RecyclerView care = list(main, "care");
@@ -78,33 +78,36 @@ public class FeedJobsTest {
         assertNull(row(care, "Cue, routine"));
 
         RecyclerView square = list(main, "square");
+        // a person swipes to the square's page
+        ((android.support.v4.view.ViewPager) JobSteps.fragment(main, com.cysavan.dxxd.fragment.YKerFragment.class).getView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        AppDriver.idle(1);
         View answer = row(square, "坚持比天赋更重要。");
         assertEquals(View.GONE, answer.findViewById(R.id.imv_more).getVisibility());
         String before = ((android.widget.TextView) answer.findViewById(R.id.tv_like)).getText().toString();
-        answer.findViewById(R.id.cb_like).performClick();
+        AppDriver.tap(answer, R.id.cb_like);
         AppDriver.idle(1);
         // liked before: the tap takes the like back
         assertEquals(String.valueOf(Integer.parseInt(before) - 1), ((android.widget.TextView) answer.findViewById(R.id.tv_like)).getText().toString());
         assertFalse(liked("answer", "5001", "10001"));
         View note = row(square, "今天的句子很适合背下来。");
-        note.findViewById(R.id.cb_like).performClick();
+        AppDriver.tap(note, R.id.cb_like);
         AppDriver.idle(1);
         assertEquals("1", ((android.widget.TextView) note.findViewById(R.id.tv_like)).getText().toString());
         assertTrue(liked("note", "402", "10001"));
 
         // comments of a note open on its id
-        note.findViewById(R.id.rl_comment).performClick();
+        AppDriver.tap(note, R.id.rl_comment);
         Activity comments = AppDriver.next(main);
         assertEquals("TipsCommentActivity", comments.getClass().getSimpleName());
         assertEquals("402", comments.getIntent().getBundleExtra("bundle").getString("tipsId"));
 
         // my own note: cancel first (kept), then delete (gone from the square and the store)
         int count = square.getAdapter().getItemCount();
-        deleteDialog(row(square, "Cue, routine")).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppDriver.tap(deleteDialog(row(square, "Cue, routine")).getButton(DialogInterface.BUTTON_NEUTRAL));
         AppDriver.idle(1);
         assertEquals(count, square.getAdapter().getItemCount());
         assertTrue(AppDriver.backend().store.byId("notes", "401") != null);
-        deleteDialog(row(square, "Cue, routine")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.tap(deleteDialog(row(square, "Cue, routine")).getButton(DialogInterface.BUTTON_NEGATIVE));
         AppDriver.idle(1);
         assertEquals(count - 1, square.getAdapter().getItemCount());
         assertNull(AppDriver.backend().store.byId("notes", "401"));
