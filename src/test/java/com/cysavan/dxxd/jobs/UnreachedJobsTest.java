@@ -250,8 +250,8 @@ public class UnreachedJobsTest {
         Activity app = launchLoggedIn("13800000001");
         open(app, MainActivity.class, null);
         ExamRankingsActivity rankings = open(app, ExamRankingsActivity.class, new Bundle());
-        List<String> byTime = AppDriver.texts(rankings.findViewById(R.id.rv_exam_rank));
-        assertTrue(byTime.toString(), byTime.indexOf("Tom") < byTime.lastIndexOf("晨读小王"));
+        List<String> byTime = listTexts(rankings.findViewById(R.id.rv_exam_rank));
+        assertTrue(byTime.toString(), 0 <= byTime.indexOf("Tom") && byTime.indexOf("Tom") < byTime.lastIndexOf("晨读小王"));
         rankings.findViewById(R.id.tv_score_rank).performClick();
         AppDriver.idle(2);
         assertEquals("北京同城排名", text(rankings, R.id.tv_exam_rank_title));
