@@ -507,8 +507,8 @@ public class UnreachedJobsTest {
     public void allAlbumsPagesListTheGenresAndOpenAnAlbum() {
         Activity app = AppDriver.launch();
         AllAlbumShowActivity loggedOut = open(app, AllAlbumShowActivity.class, bundle("position", "通职场"));
-        List<String> texts = AppDriver.texts(loggedOut.findViewById(R.id.recyclerView));
-        assertTrue(texts.toString(), texts.contains("免费精品"));
+        List<String> texts = listTexts(loggedOut.findViewById(R.id.recyclerView));
+        assertTrue(texts.toString(), texts.contains("免费精品") && texts.contains("共5个专辑"));
         loggedOut.findViewById(R.id.play).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         tapInList(loggedOut.findViewById(R.id.recyclerView), "语法轻松学");
@@ -521,7 +521,8 @@ public class UnreachedJobsTest {
         assertEquals(AlbumCourseListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(14, opened.getBundleExtra("bundle").getInt("albumId"));
 
-        AllAlbumActivity all = open(app, AllAlbumActivity.class, new Bundle());
+        AllAlbumActivity all = open(app, AllAlbumActivity.class, bundle("position", "读经典"));
+        assertTrue(listTexts(all.findViewById(R.id.recyclerView)).contains("共5个专辑"));
         tapInList(all.findViewById(R.id.recyclerView), "英文电影台词精讲");
         assertEquals(15, Shadows.shadowOf(all).getNextStartedActivity().getBundleExtra("bundle").getInt("albumId"));
     }
