@@ -56,6 +56,14 @@ public class RadioJobsTest {
         radio.findViewById(R.id.play_next).performClick();
         AppDriver.idle(2);
 
+        // J60: 微信好友 in the share dialog sends the share card (cover and title) as a picture
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        AppDriver.tap(radio, R.id.iv_free_fm_share);
+        AppDriver.idle(0.5);
+        AppDriver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.llay_exercise_share_wechat);
+        android.graphics.Bitmap card = android.graphics.BitmapFactory.decodeFile(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "test.png").getPath());
+        assertEquals(radio.findViewById(R.id.llay_radio_fm_share).getHeight(), card.getHeight());
+
         // J61: the manuscript of the programme on air
         radio.findViewById(R.id.iv_free_fm_manuscript).performClick();
         Activity manuscript = AppDriver.next(radio);
