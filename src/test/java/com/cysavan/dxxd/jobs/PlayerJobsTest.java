@@ -158,6 +158,8 @@ public class PlayerJobsTest {
             assertTrue(audio.isPlaying());
             NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
             assertNotNull(Shadows.shadowOf(notifications).getNotification(34929));
+            // Android shows its buttons: the notification's views inflate as RemoteViews allows
+            assertNotNull(Shadows.shadowOf(notifications).getNotification(34929).contentView.apply(RuntimeEnvironment.getApplication(), new android.widget.FrameLayout(RuntimeEnvironment.getApplication())));
 
             // the notification's play/pause button pauses; the seconds heard go to the server
             Intent button = new Intent("com.cysavan.dxxd.NotificationClick");
