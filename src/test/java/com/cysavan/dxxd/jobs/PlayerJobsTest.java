@@ -143,6 +143,31 @@ public class PlayerJobsTest {
     }
 
     @Test
+    public void j37ReadAlongOffersToGoOnWhereTheLessonWasLeft() throws Exception {
+        Store store = AppDriver.backend().store;
+        store.files.put("audio/course_104.mp3", lessonOf(20 * 60));
+        try {
+            Activity read = readAlong("13900000137", 0);
+            MediaPlayerBinder audio = player(read);
+            AppDriver.idle(3);
+            AppDriver.tap(read, R.id.learn_listener);
+            AppDriver.idle(1);
+            assertTrue(audio.getCurrentPath(), audio.getCurrentPath().endsWith("audio/course_104_pronounce.mp3"));
+            // back to the lesson: it offers to go on where it was left, and goes on from there
+            AppDriver.tap(read, R.id.learn_idea);
+            AppDriver.idle(1);
+            android.support.v7.app.AlertDialog offer = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+            String asked = ((TextView) offer.findViewById(android.R.id.message)).getText().toString();
+            assertTrue(asked, asked.matches("上次播放到00:0[2-9],是否继续"));
+            AppDriver.tap(offer.getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
+            AppDriver.idle(0.5);
+            assertTrue(audio.getCurrentPath().endsWith("audio/course_104.mp3") && audio.isPlaying() && audio.getTime() >= 2000);
+        } finally {
+            store.files.remove("audio/course_104.mp3");
+        }
+    }
+
+    @Test
     public void j38PlaysOnInTheBackgroundWithNotificationAndHeadsetControlsAndReportsListening() throws Exception {
         Store store = AppDriver.backend().store;
         store.files.put("audio/course_104.mp3", lessonOf(20 * 60));

@@ -350,7 +350,14 @@ final class Api {
             qa.add(o("id", s(q, "id"), "questions", s(q, "title"), "answer_cnt", String.valueOf(answers.size()),
                     "answer", first == null ? null : o("answer", s(first, "content"), "nickname", ui.get("nickname"), "avatar", ui.get("avatar_url"), "bucket_sid", ui.get("bucket_sid"))));
         }
-        JsonObject audio0 = strings(c, "audio").size() > 0 ? strings(c, "audio").get(0).getAsJsonObject() : new JsonObject();
+        // a file of a public bucket is named by its full address (the app compares the playing address with it), in audio[] and in media_url alike
+        JsonArray audio = new JsonArray();
+        for (JsonElement au : strings(c, "audio")) {
+            JsonObject v = au.getAsJsonObject().deepCopy();
+            for (JsonObject b : listOf(st, "buckets")) if (s(b, "sid").equals(s(v, "url_bucket_sid")) && !b.get("is_private").getAsBoolean()) v.addProperty("url", "http://" + r.fileHost() + "/" + s(v, "url"));
+            audio.add(v);
+        }
+        JsonObject audio0 = audio.size() > 0 ? audio.get(0).getAsJsonObject() : new JsonObject();
         // the seed's paragraph type 1 is a text paragraph, named as the app reads it ("text"; "image" holds a picture's JSON)
         JsonArray paragraphs = strings(c, "paragraph").deepCopy();
         for (int i = 0; i < paragraphs.size(); i++) if ("1".equals(s(paragraphs.get(i).getAsJsonObject(), "type"))) paragraphs.get(i).getAsJsonObject().addProperty("type", "text");
@@ -360,13 +367,6 @@ final class Api {
         // the listening version (pronounce) is a file of its own beside the explained lesson
         JsonObject pronounce = explain.deepCopy();
         pronounce.addProperty("media_url", s(audio0, "url").replace(".mp3", "_pronounce.mp3"));
-        // a file of a public bucket is named by its full address (the app compares the playing address with it)
-        JsonArray audio = new JsonArray();
-        for (JsonElement au : strings(c, "audio")) {
-            JsonObject v = au.getAsJsonObject().deepCopy();
-            for (JsonObject b : listOf(st, "buckets")) if (s(b, "sid").equals(s(v, "url_bucket_sid")) && !b.get("is_private").getAsBoolean()) v.addProperty("url", "http://" + r.fileHost() + "/" + s(v, "url"));
-            audio.add(v);
-        }
         return o("basic", basic, "audio", audio, "explain_info", explain, "pronounce_info", pronounce, "question", questions,
                 "questionsanswers", qa, "recommend", strings(c, "recommend"));
     }
