@@ -583,6 +583,14 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
         }
     }
 
+    /** A first login posts "登录成功-->": the profile is loaded as after a phone binding. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginEvent(String message) {
+        if ("登录成功-->".equals(message)) {
+            onPhoneBindEvent(null);
+        }
+    }
+
     @Override
     public void release() {
         stopService(mediaPlayerIntent);

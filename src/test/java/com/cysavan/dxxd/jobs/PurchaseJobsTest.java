@@ -41,9 +41,7 @@ public class PurchaseJobsTest {
 
     @Test
     public void j54_buyMembershipCard_staysUnpaidUntilPaid() {
-        JobSteps.loggedIn("13800000002");
-        // logged in before; the app started again loads the profile the pay screens read
-        MainActivity main = JobSteps.main();
+        MainActivity main = JobSteps.loggedIn("13800000002");
         main.findViewById(R.id.me).performClick();
         AppDriver.idle(1);
         main.findViewById(R.id.rl_my_vip).performClick();
@@ -85,8 +83,7 @@ public class PurchaseJobsTest {
 
     @Test
     public void j55_buyPaidClassFromTheEmptyDesk_orderStaysUnpaid() {
-        JobSteps.loggedIn("13900000055");
-        MainActivity main = JobSteps.main();
+        MainActivity main = JobSteps.loggedIn("13900000055");
         main.findViewById(R.id.news).performClick();
         AppDriver.idle(2);
         // an empty desk, no membership, no purchases: "join" leads to the camp's sales page
@@ -325,8 +322,7 @@ public class PurchaseJobsTest {
             public void close() {
             }
         });
-        JobSteps.loggedIn("13900000056");
-        MainActivity main = JobSteps.main();
+        MainActivity main = JobSteps.loggedIn("13900000056");
         main.findViewById(R.id.news).performClick();
         AppDriver.idle(2);
         JobSteps.fragment(main, DeskVipFragment.class).getView().findViewById(R.id.learn_update_click_bottom).performClick();

@@ -75,9 +75,7 @@ public class RecordingsJobsTest {
                 return size;
             }
         });
-        loggedInMe("13800000002");
-        // the profile (the recorder's name) is loaded when the app starts with a user logged in
-        MainActivity main = restart();
+        MainActivity main = loggedInMe("13800000002");
         ReadAudioActivity player = NotesJobsTest.course101(main);
         tap(player.findViewById(R.id.learn_record));
         tap(player.findViewById(R.id.record_img));
