@@ -298,6 +298,29 @@ public class PlayerJobsTest {
     }
 
     @Test
+    public void logoutFromSettingsWhileALessonPlaysStopsIt() throws Exception {
+        Store store = AppDriver.backend().store;
+        store.files.put("audio/course_104.mp3", lessonOf(20 * 60));
+        try {
+            MediaPlayerBinder audio = player(readAlong("13900000041", 0));
+            assertTrue(audio.isPlaying());
+            // the main screen under the lesson: Me, Settings, log out
+            MainActivity main = (MainActivity) ((com.cysavan.dxxd.app.YLApp) RuntimeEnvironment.getApplication()).getActivityStack().stream()
+                    .filter(a -> a instanceof MainActivity).findFirst().get();
+            AppDriver.tap(main, R.id.me);
+            AppDriver.idle(1);
+            AppDriver.tap(main, R.id.rl_setting);
+            Activity settings = AppDriver.next(main);
+            AppDriver.tap(settings, R.id.tv_login_out);
+            AppDriver.idle(1);
+            assertEquals("0", com.cysavan.dxxd.app.YLApp.userId);
+            assertFalse(audio.isPlaying());
+        } finally {
+            store.files.remove("audio/course_104.mp3");
+        }
+    }
+
+    @Test
     public void sleepTimerTurnedOffAgainLetsTheLessonPlayOn() throws Exception {
         Store store = AppDriver.backend().store;
         store.files.put("audio/course_104.mp3", lessonOf(20 * 60));
