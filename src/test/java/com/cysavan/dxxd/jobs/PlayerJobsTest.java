@@ -143,6 +143,31 @@ public class PlayerJobsTest {
     }
 
     @Test
+    public void j37ReadAlongOffersToGoOnWhereTheLessonWasLeft() throws Exception {
+        Store store = AppDriver.backend().store;
+        store.files.put("audio/course_104.mp3", lessonOf(20 * 60));
+        try {
+            Activity read = readAlong("13900000137", 0);
+            MediaPlayerBinder audio = player(read);
+            AppDriver.idle(3);
+            AppDriver.tap(read, R.id.learn_listener);
+            AppDriver.idle(1);
+            assertTrue(audio.getCurrentPath(), audio.getCurrentPath().endsWith("audio/course_104_pronounce.mp3"));
+            // back to the lesson: it offers to go on where it was left, and goes on from there
+            AppDriver.tap(read, R.id.learn_idea);
+            AppDriver.idle(1);
+            android.support.v7.app.AlertDialog offer = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+            String asked = ((TextView) offer.findViewById(android.R.id.message)).getText().toString();
+            assertTrue(asked, asked.matches("上次播放到00:0[2-9],是否继续"));
+            AppDriver.tap(offer.getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
+            AppDriver.idle(0.5);
+            assertTrue(audio.getCurrentPath().endsWith("audio/course_104.mp3") && audio.isPlaying() && audio.getTime() >= 2000);
+        } finally {
+            store.files.remove("audio/course_104.mp3");
+        }
+    }
+
+    @Test
     public void j38PlaysOnInTheBackgroundWithNotificationAndHeadsetControlsAndReportsListening() throws Exception {
         Store store = AppDriver.backend().store;
         store.files.put("audio/course_104.mp3", lessonOf(20 * 60));
@@ -158,6 +183,8 @@ public class PlayerJobsTest {
             assertTrue(audio.isPlaying());
             NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
             assertNotNull(Shadows.shadowOf(notifications).getNotification(34929));
+            // Android shows its buttons: the notification's views inflate as RemoteViews allows
+            assertNotNull(Shadows.shadowOf(notifications).getNotification(34929).contentView.apply(RuntimeEnvironment.getApplication(), new android.widget.FrameLayout(RuntimeEnvironment.getApplication())));
 
             // the notification's play/pause button pauses; the seconds heard go to the server
             Intent button = new Intent("com.cysavan.dxxd.NotificationClick");
@@ -265,6 +292,29 @@ public class PlayerJobsTest {
             assertFalse(audio.isPlaying());
             assertEquals("未开启", ((TextView) sheet.findViewById(R.id.tv_off)).getText().toString());
             assertEquals(0, PrefsUtils.get(app, "TIME_OFF_STATR", 0));
+        } finally {
+            store.files.remove("audio/course_104.mp3");
+        }
+    }
+
+    @Test
+    public void logoutFromSettingsWhileALessonPlaysStopsIt() throws Exception {
+        Store store = AppDriver.backend().store;
+        store.files.put("audio/course_104.mp3", lessonOf(20 * 60));
+        try {
+            MediaPlayerBinder audio = player(readAlong("13900000041", 0));
+            assertTrue(audio.isPlaying());
+            // the main screen under the lesson: Me, Settings, log out
+            MainActivity main = (MainActivity) ((com.cysavan.dxxd.app.YLApp) RuntimeEnvironment.getApplication()).getActivityStack().stream()
+                    .filter(a -> a instanceof MainActivity).findFirst().get();
+            AppDriver.tap(main, R.id.me);
+            AppDriver.idle(1);
+            AppDriver.tap(main, R.id.rl_setting);
+            Activity settings = AppDriver.next(main);
+            AppDriver.tap(settings, R.id.tv_login_out);
+            AppDriver.idle(1);
+            assertEquals("0", com.cysavan.dxxd.app.YLApp.userId);
+            assertFalse(audio.isPlaying());
         } finally {
             store.files.remove("audio/course_104.mp3");
         }

@@ -41,9 +41,7 @@ public class PurchaseJobsTest {
 
     @Test
     public void j54_buyMembershipCard_staysUnpaidUntilPaid() {
-        JobSteps.loggedIn("13800000002");
-        // logged in before; the app started again loads the profile the pay screens read
-        MainActivity main = JobSteps.main();
+        MainActivity main = JobSteps.loggedIn("13800000002");
         AppDriver.tap(main, R.id.me);
         AppDriver.idle(1);
         // the Me tab shows this row to members only (MeFragment.refreshVipVisibility) and a non-member
@@ -87,8 +85,7 @@ public class PurchaseJobsTest {
 
     @Test
     public void j55_buyPaidClassFromTheEmptyDesk_orderStaysUnpaid() {
-        JobSteps.loggedIn("13900000055");
-        MainActivity main = JobSteps.main();
+        MainActivity main = JobSteps.loggedIn("13900000055");
         AppDriver.tap(main, R.id.news);
         AppDriver.idle(2);
         // an empty desk, no membership, no purchases: "join" leads to the camp's sales page
@@ -327,8 +324,7 @@ public class PurchaseJobsTest {
             public void close() {
             }
         });
-        JobSteps.loggedIn("13900000056");
-        MainActivity main = JobSteps.main();
+        MainActivity main = JobSteps.loggedIn("13900000056");
         AppDriver.tap(main, R.id.news);
         AppDriver.idle(2);
         AppDriver.tap(JobSteps.fragment(main, DeskVipFragment.class).getView(), R.id.learn_update_click_bottom);
