@@ -167,7 +167,7 @@ public class PurchaseJobsTest {
         o.addProperty("user_id", user);
         o.addProperty("goods_sn", "GS_20190301100002");
         o.addProperty("goods_name", "地道发音课");
-        o.addProperty("amount", "49.00");
+        o.addProperty("amount", "4900");
         o.addProperty("channel", "wxpay");
         o.addProperty("is_phase", "1");
         o.addProperty("status", "unpaid");
@@ -361,7 +361,7 @@ public class PurchaseJobsTest {
                 }
             }
         }
-        assertTrue(form, form.contains("tradeNum=" + order) && form.contains("amount=99.00") && form.contains("sign="));
+        assertTrue(form, form.contains("tradeNum=" + order) && form.contains("amount=9900") && form.contains("sign="));
         android.webkit.WebView page = jd.findViewById(R.id.payWebView);
         assertNull(org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL());
         assertFalse(jd.isFinishing());

@@ -1145,13 +1145,14 @@ final class Api {
         s.on("GET", "v1/order/{out_trade_no}/goods", r -> {
             JsonObject ord = x.order(r.p("out_trade_no"));
             if (!s(ord, "user_id").equals(r.meId())) throw new ApiError(404, "no data");
-            return one(o("goods_name", s(ord, "goods_name"), "goods_price", s(ord, "amount")));
+            // amounts are kept in cents (the goods' unit); the installment pages show yuan
+            return one(o("goods_name", s(ord, "goods_name"), "goods_price", yuan(s(ord, "amount"))));
         });
         s.on("GET", "v1/order/{user_id}/getfq", r -> {
             String uid = r.meId();
             JsonArray out = new JsonArray();
             for (JsonObject ord : where(st.where("orders", "user_id", uid), "is_phase", "1")) {
-                out.add(o("order_sn", s(ord, "id"), "order_amount", s(ord, "amount")));
+                out.add(o("order_sn", s(ord, "id"), "order_amount", yuan(s(ord, "amount"))));
             }
             return out;
         });
@@ -1159,7 +1160,7 @@ final class Api {
             JsonObject ord = x.order(r.p("order_sn"));
             if (!s(ord, "user_id").equals(r.meId())) throw new ApiError(404, "no data");
             JsonArray out = new JsonArray();
-            double amount = Double.parseDouble(s(ord, "amount").isEmpty() ? "0" : s(ord, "amount"));
+            double amount = Double.parseDouble(yuan(s(ord, "amount")));
             boolean paid = "paid".equals(s(ord, "status"));
             java.util.Calendar cal = java.util.Calendar.getInstance();
             cal.setTimeInMillis(time(s(ord, "in_time")));
@@ -1556,6 +1557,11 @@ final class Api {
     JsonObject specialBrief(JsonObject sp) {
         return o("id", s(sp, "id"), "name", s(sp, "name"), "desc", s(sp, "desc"), "cover_url", s(sp, "cover_url"), "bucket_sid", sp.get("bucket_sid"),
                 "is_home", s(sp, "is_home"), "in_time", s(sp, "in_time"), "ext_cover_url", cover(sp, "cover_url", "bucket_sid"));
+    }
+
+    /** An amount in cents as yuan ("4900" -> "49.00"). */
+    static String yuan(String cents) {
+        return String.format("%.2f", Double.parseDouble(cents.isEmpty() ? "0" : cents) / 100);
     }
 
     static List<JsonObject> listOf(Store st, String name) {
