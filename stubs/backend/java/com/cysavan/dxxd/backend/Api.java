@@ -602,8 +602,7 @@ final class Api {
         });
         s.on("GET", "v1/search/hotwords", r -> st.list("hotwords"));
         s.on("POST", "v1/search", r -> {
-            String kw = r.p("keywords").trim();
-            if (kw.isEmpty()) throw new ApiError(400, "请输入关键词");
+            String kw = r.p("keywords").trim(); // a blank word matches nothing (matches())
             JsonArray albums = new JsonArray(), courses = new JsonArray(), teachers = new JsonArray();
             for (JsonObject al : listOf(st, "albums")) {
                 if (x.matches(s(al, "name"), kw)) {
@@ -1127,7 +1126,9 @@ final class Api {
             if (gl.size() == 0) throw new ApiError(401, "请选择商品");
             JsonObject g = x.goodsBySn(s(gl.get(0).getAsJsonObject(), "goods_sn"));
             JsonObject ad = r.json.has("address") && r.json.get("address").isJsonObject() ? st.byId("addresses", s(r.json.getAsJsonObject("address"), "id")) : null;
-            if ("1".equals(s(g, "need_address")) && (ad == null || !s(ad, "user_id").equals(uid))) throw new ApiError(401, "请填写收货地址");
+            // the sales page never hands need_address on to the checkout, so the app's orders come without one:
+            // an address is taken when given (and must be the user's own), an order without one is kept for later
+            if (ad != null && !s(ad, "user_id").equals(uid)) throw new ApiError(401, "请填写收货地址");
             if ("1".equals(s(g, "need_mobilephone")) && s(st.byId("users", uid), "mobilephone").isEmpty()) throw new ApiError(401, "请绑定手机号");
             String sn = "DX" + Store.date(System.currentTimeMillis(), "yyyyMMddHHmmss") + (st.list("orders").size() + 1);
             st.add("orders", o("id", sn, "user_id", uid, "goods_sn", s(g, "goods_sn"), "goods_name", s(g, "goods_name"), "amount", s(g, "shop_price"),
