@@ -96,6 +96,7 @@ public class UnreachedJobsTest {
         ExamScoreResultActivity score = (ExamScoreResultActivity) AppDriver.next(answers);
         AppDriver.idle(2);
         assertEquals("two of three right", "67", text(score, R.id.tv_exam_score));
+        assertEquals("相当于美国高中一年级英语水平", text(score, R.id.tv_exam_score_level));
         score.findViewById(R.id.btn_start_yplan).performClick();
         ExamStudyPlanOneActivity one = (ExamStudyPlanOneActivity) AppDriver.next(score);
         AppDriver.idle(2);
@@ -118,6 +119,8 @@ public class UnreachedJobsTest {
         ExamStudyPlanThreeActivity three = (ExamStudyPlanThreeActivity) AppDriver.next(two);
         AppDriver.idle(2);
         assertTrue(String.join("|", AppDriver.texts(three.getWindow().getDecorView())).contains("计划包含2个章节"));
+        // from 67: ten points for each of the two chapters
+        assertEquals("完成计划后，预计达到美国大学水平。", text(three, R.id.tv_exam_plan_level));
         assertEquals(2, user("13900001601").getAsJsonObject("deep_plan").getAsJsonArray("chapters").size());
     }
 
@@ -148,6 +151,9 @@ public class UnreachedJobsTest {
     @Test
     public void yPlanPreviewAsksEachWordAndStoresTheTimeTaken() {
         Activity app = launchLoggedIn("13900001620");
+        // two others previewed the chapter: one took longer, one was quicker
+        store().add("deep_preview", previewed("10001", "99"));
+        store().add("deep_preview", previewed("10003", "0"));
         open(app, ExamStudyPlanThreeActivity.class, new Bundle());
         GuidanceActivity guide = open(app, GuidanceActivity.class, bundle("id", "1200", "perform_step", "1"));
         card(guide, 1).performClick();
@@ -165,7 +171,7 @@ public class UnreachedJobsTest {
         tap(learn, "惯例");
         AppDriver.idle(3.5);
         PreviewResultActivity result = (PreviewResultActivity) AppDriver.next(learn);
-        assertEquals("50%", text(result, R.id.about_size));
+        assertEquals("quicker than one of the two", "50%", text(result, R.id.about_size));
         JsonObject stored = store().where("deep_preview", "user_id", user("13900001620").get("id").getAsString()).get(0);
         assertEquals("1200", stored.get("chapter_id").getAsString());
         assertEquals(stored.get("use_time").getAsString(), text(result, R.id.all_time));
@@ -577,6 +583,14 @@ public class UnreachedJobsTest {
             if (kind.equals(like.get("kind").getAsString())) out.add(like.get("target_id").getAsString());
         }
         return out;
+    }
+
+    static JsonObject previewed(String user, String hours) {
+        JsonObject p = new JsonObject();
+        p.addProperty("user_id", user);
+        p.addProperty("chapter_id", "1200");
+        p.addProperty("use_time", hours);
+        return p;
     }
 
     static String text(Activity activity, int id) {

@@ -115,6 +115,7 @@ public class UnreachedRulesTest {
         assertEquals(67, result.get("score").getAsInt());
         ExerciseResultActivity shown = (ExerciseResultActivity) AppDriver.next(exercise);
         assertEquals("67.0", text(shown, R.id.tv_experience_score));
+        assertEquals("the app truncates the rate", "66%", text(shown, R.id.tv_experience_right));
     }
 
     /** A person's next tap comes more than a second later (the answer screen drops quicker taps by the wall clock). */

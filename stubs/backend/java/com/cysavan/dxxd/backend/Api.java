@@ -1249,15 +1249,35 @@ final class Api {
         s.on("POST", "v1/DeepLearning/examSubmit", r -> submitExam(x, r, "deep_learning_exam_request_list", "exam"));
         s.on("POST", "v1/DeepYPlan/chapterQuizSubmit", r -> submitExam(x, r, "deep_learning_quiz_request_list", "quiz"));
         s.on("POST", "v1/DeepYPlan/chapterExerciseSubmit", r -> {
+            List<JsonObject> before = st.where("exam_results", "user_id", r.meId());
             JsonObject res = submitExam(x, r, "deep_learning_exercise_request_list", "exercise");
-            return o("current_score", res.get("score"), "correct_rate", res.get("correct_rate"), "fluctuation", 0, "words_num", 0, "listen_time", 0,
-                    "motto", o("words", "Practice makes perfect.", "author", ""));
+            JsonObject ch = st.byId("deep_chapters", r.p("deep_chapter_id"));
+            JsonObject basic = ch != null && ch.has("basic") ? ch.getAsJsonObject("basic") : new JsonObject();
+            // the minutes the user listened to the chapter's course (the reports DeepPlayerService posts, in seconds)
+            long seconds = 0;
+            for (JsonObject l : where(st.where("deep_listen_records", "user_id", r.meId()), "deep_course_id", s(basic, "deep_course_id"))) {
+                seconds += (long) Double.parseDouble(s(l, "listened_time").isEmpty() ? "0" : s(l, "listened_time"));
+            }
+            // the change from the user's score before (none before: no change); the app reads the rate in percent
+            long change = before.isEmpty() ? 0 : res.get("score").getAsLong() - before.get(before.size() - 1).get("score").getAsLong();
+            return o("current_score", res.get("score"), "correct_rate", res.get("correct_rate").getAsDouble() * 100, "fluctuation", change,
+                    "words_num", res.get("right"), "listen_time", Math.round(seconds / 60.0),
+                    "motto", o("words", s(basic, "verse_word"), "author", s(basic, "verse_author")));
         });
         s.on("POST", "v1/DeepLearning/getlastexamscore", r -> {
             List<JsonObject> res = where(st.where("exam_results", "user_id", r.meId()), "kind", "exam");
             if (res.isEmpty()) throw new ApiError(404, "no data");
             JsonObject last = res.get(res.size() - 1);
-            return o("score", last.get("score"), "englishLevel", "", "read", "", "hearing", "", "width_of_knowledge", "", "ranking", "", "is_finish", "1");
+            long score = last.get("score").getAsLong();
+            // the share of other users whose last placement score is lower (all when nobody else took it)
+            Map<String, Long> others = new LinkedHashMap<>();
+            for (JsonObject e : st.where("exam_results", "kind", "exam")) if (!s(e, "user_id").equals(r.meId())) others.put(s(e, "user_id"), e.get("score").getAsLong());
+            long lower = 0;
+            for (long v : others.values()) if (v < score) lower++;
+            JsonArray marked = strings(last, "answers");
+            return o("score", last.get("score"), "englishLevel", level(score), "read", x.rightShare(marked, q -> "0".equals(s(q, "media_type"))),
+                    "hearing", x.rightShare(marked, q -> !"0".equals(s(q, "media_type"))), "width_of_knowledge", x.rightShare(marked, q -> "vocabulary".equals(s(q, "ability"))),
+                    "ranking", String.valueOf(others.isEmpty() ? 100 : Math.round(100.0 * lower / others.size())), "is_finish", "1");
         });
         s.on("GET", "v1/DeepYPlan/chapterQuizResult", r -> {
             List<JsonObject> res = where(where(st.where("exam_results", "user_id", r.meId()), "kind", "quiz"), "chapter_id", r.p("deep_chapter_id"));
@@ -1272,15 +1292,28 @@ final class Api {
         });
         s.on("POST", "v1/DeepYPlan/create", r -> {
             JsonObject u = r.me();
+            List<JsonObject> exams = where(st.where("exam_results", "user_id", s(u, "id")), "kind", "exam");
+            long init = exams.isEmpty() ? 0 : exams.get(exams.size() - 1).get("score").getAsLong();
+            JsonObject tags = u.has("deep_tags") ? u.getAsJsonObject("deep_tags") : new JsonObject();
+            int abilities = 0;
+            for (String tg : s(tags, "ability_tags").split(",")) if (!tg.trim().isEmpty()) abilities++;
+            JsonArray involved = new JsonArray();
+            for (JsonObject other : listOf(st, "users")) {
+                if (other.has("deep_plan") && !s(other, "id").equals(s(u, "id"))) {
+                    involved.add(o("id", Integer.parseInt(s(other, "id")), "nickname", s(other, "nickname"), "avatar_url", s(other, "avatar_url")));
+                }
+            }
             JsonArray chapters = new JsonArray();
             int k = 0;
             for (JsonObject ch : listOf(st, "deep_chapters")) {
                 chapters.add(o("id", s(ch, "id"), "position", k++, "status", k == 1 ? "1" : "0", "perform_step", "0", "type", "1",
                         "deep_course", o("title_en", s(ch.getAsJsonObject("basic"), "title_en"), "cover_url", s(ch.getAsJsonObject("basic"), "cover_url"))));
             }
-            u.add("deep_plan", o("id", s(u, "id"), "status", "1", "number_of_days", 0, "current_score", "0", "target_score", "80", "chapters", chapters));
-            return o("init_score", 0, "target_score", 80, "suggest_study_days", chapters.size(), "suggest_study_duration", 30,
-                    "deep_course_num", chapters.size(), "involve_user_num", listOf(st, "users").size(), "involve_users", new JsonArray());
+            // from the placement score: ten points more for each chapter (at most 100); ten minutes a day for each ability chosen
+            long target = Math.min(100, init + 10L * chapters.size());
+            u.add("deep_plan", o("id", s(u, "id"), "status", "1", "number_of_days", 0, "current_score", String.valueOf(init), "target_score", String.valueOf(target), "chapters", chapters));
+            return o("init_score", init, "target_score", target, "suggest_study_days", chapters.size(), "suggest_study_duration", 10 * Math.max(1, abilities),
+                    "deep_course_num", chapters.size(), "involve_user_num", involved.size() + 1, "involve_users", involved);
         });
         s.on("POST", "v1/DeepYPlan/chapterPerformStepSave", r -> {
             JsonObject u = r.me();
@@ -1293,8 +1326,16 @@ final class Api {
         });
         s.on("POST", "v1/DeepYPlan/previewUseTime", r -> {
             String uid = r.meId();
+            double mine = Double.parseDouble(r.p("use_time", "0"));
+            // the share of other users' previews of the chapter that took longer (all when nobody else previewed it)
+            int others = 0, slower = 0;
+            for (JsonObject p : st.where("deep_preview", "chapter_id", r.p("deep_chapter_id"))) {
+                if (s(p, "user_id").equals(uid)) continue;
+                others++;
+                if (Double.parseDouble(s(p, "use_time")) > mine) slower++;
+            }
             st.add("deep_preview", o("user_id", uid, "chapter_id", r.p("deep_chapter_id"), "use_time", r.p("use_time")));
-            return o("use_time", Double.parseDouble(r.p("use_time", "0")), "overcome_percentage", "50%");
+            return o("use_time", mine, "overcome_percentage", (others == 0 ? 100 : Math.round(100.0 * slower / others)) + "%");
         });
         s.on("GET", "v1/DeepCourse/userNotes", r -> where(st.where("deep_notes", "user_id", r.meId()), "user_id", r.meId()));
         s.on("POST", "v1/DeepCourse/saveUserNote", r -> {
@@ -1318,7 +1359,9 @@ final class Api {
             if (plan == null || !s(plan, "id").equals(r.p("yplan_id"))) throw new ApiError(404, "no data");
             plan.addProperty("status", "2");
             JsonArray paragraphs = new JsonArray();
-            paragraphs.add("你完成了 " + plan.getAsJsonArray("chapters").size() + " 个章节的学习");
+            Set<String> done = new LinkedHashSet<>();
+            for (JsonObject e : where(st.where("exam_results", "user_id", s(u, "id")), "kind", "exercise")) done.add(s(e, "chapter_id"));
+            paragraphs.add("你完成了 " + done.size() + " 个章节的学习");
             paragraphs.add("当前成绩 " + s(plan, "current_score") + " 分");
             return o("inscribe", "Y-Plan 教研组", "paragraphs", paragraphs);
         });
@@ -1590,15 +1633,41 @@ final class Api {
         JsonArray answers = r.json.has(listKey) && r.json.get(listKey).isJsonArray() ? r.json.getAsJsonArray(listKey)
                 : r.p(listKey).startsWith("[") ? new JsonParser().parse(r.p(listKey)).getAsJsonArray() : new JsonArray();
         int right = 0;
+        JsonArray marked = new JsonArray();
         for (JsonElement e : answers) {
             JsonObject an = e.getAsJsonObject();
             JsonObject q = x.st.byId("exam_questions", s(an, "deep_id").isEmpty() ? s(an, "id") : s(an, "deep_id"));
             String given = s(an, "user_answer").isEmpty() ? s(an, "answer") : s(an, "user_answer");
-            if (q != null && s(q, "answer").equalsIgnoreCase(given)) right++;
+            boolean ok = q != null && s(q, "answer").equalsIgnoreCase(given);
+            if (ok) right++;
+            if (q != null) marked.add(o("id", s(q, "id"), "right", ok));
         }
         double rate = answers.size() == 0 ? 0 : (double) right / answers.size();
-        JsonObject res = o("user_id", uid, "kind", kind, "chapter_id", r.p("deep_chapter_id"), "score", Math.round(rate * 100), "correct_rate", rate, "in_time", Store.now());
+        JsonObject res = o("user_id", uid, "kind", kind, "chapter_id", r.p("deep_chapter_id"), "score", Math.round(rate * 100), "correct_rate", rate,
+                "right", right, "answers", marked, "in_time", Store.now());
         x.st.add("exam_results", res);
+        // the plan's score is the user's latest one
+        JsonObject u = x.st.byId("users", uid);
+        if (u.has("deep_plan")) u.getAsJsonObject("deep_plan").addProperty("current_score", String.valueOf(res.get("score").getAsLong()));
         return res;
+    }
+
+    /** The share of the marked answers that are right, among the questions chosen ("—" when none). */
+    String rightShare(JsonArray marked, java.util.function.Predicate<JsonObject> which) {
+        int n = 0, right = 0;
+        for (JsonElement e : marked) {
+            JsonObject q = st.byId("exam_questions", s(e.getAsJsonObject(), "id"));
+            if (q == null || !which.test(q)) continue;
+            n++;
+            if (e.getAsJsonObject().get("right").getAsBoolean()) right++;
+        }
+        return n == 0 ? "—" : Math.round(100.0 * right / n) + "%";
+    }
+
+    /** The level a placement score stands for, in the bands the plan screen uses (5 points each from 20). */
+    static String level(long score) {
+        String[] grades = {"小学一年级", "小学二年级", "小学三年级", "小学四年级", "小学五年级", "小学六年级", "初中一年级", "初中二年级", "初中三年级",
+                "高中一年级", "高中二年级", "高中三年级"};
+        return score < 20 ? "美国学龄前" : score >= 80 ? "美国大学" : "美国" + grades[(int) (score - 20) / 5];
     }
 }
