@@ -75,6 +75,8 @@ public class CalendarDownloadJobsTest {
     static List<Integer> downloadFromAlbum(MainActivity main, int rows) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // a members' album: the user is made a member first
+        JobSteps.member((String) com.cysavan.dxxd.utils.PrefsUtils.get(main, "USER_ID", "0"));
         ReadAudioActivity player = NotesJobsTest.course101(main);
         tap(player.findViewById(R.id.tv_album_name));
         Activity album = AppDriver.next(player);

@@ -47,6 +47,14 @@ final class JobSteps {
         return main;
     }
 
+    /** Makes the user a member: a year-card order, marked paid on the store as only a test may (the payment service's notice). */
+    static void member(String userId) {
+        com.google.gson.JsonObject order = new com.google.gson.JsonObject();
+        order.addProperty("user_id", userId);
+        order.addProperty("goods_sn", "GS_20180921113710");
+        AppDriver.backend().store.markPaid(AppDriver.backend().store.add("orders", order).get("id").getAsString());
+    }
+
     /** The app started again from the launcher, up to MainActivity. */
     static MainActivity main() {
         Activity screen = AppDriver.launch();

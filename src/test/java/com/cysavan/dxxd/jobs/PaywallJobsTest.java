@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.cysavan.dxxd.activity.MainActivity;
 import com.cysavan.dxxd.activity.purchase.AlbumCommentActivity;
 import com.cysavan.dxxd.activity.purchase.AlbumPurchaseActivity;
 import com.cysavan.dxxd.activity.singlecourse.SingleCoursePayActivity;
+import com.cysavan.dxxd.view.dialog.AudioFreeDialog;
 import com.cysavan.dxxd.view.dialog.PayPermanentDialog;
 import com.cysavan.dxxd.app.AppDriver;
 
@@ -64,6 +66,30 @@ public class PaywallJobsTest {
         free.findViewById(R.id.play_go).performClick();
         AppDriver.idle(0.5);
         assertFalse("付费课程，报名后即可畅听".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A lesson of a members' album (not a paid camp): a non-member is offered the learning manager, a member hears it. */
+    @Test
+    public void j59_membersLessonOffersTheLearningManagerToANonMember_playsForAMember() throws ReflectiveOperationException {
+        JobSteps.loggedIn("13900000359");
+        MainActivity main = JobSteps.main();
+        Activity player = courseBySearch(main, "英文电影 · 第2讲");
+        player.findViewById(R.id.play_go).performClick(); // as the tests above (the player lays it out without height here)
+        AppDriver.idle(0.5);
+        AudioFreeDialog offer = JobSteps.fragment((FragmentActivity) player, AudioFreeDialog.class);
+        assertTrue(offer != null && offer.getDialog().isShowing());
+        assertEquals("添加学习管家", offer.getArguments().getString("type"));
+
+        // the year card paid (only a test may mark an order paid): the lesson opened again plays its explained version
+        JobSteps.member(AppDriver.backend().store.where("users", "mobilephone", "13900000359").get(0).get("id").getAsString());
+        player = courseBySearch(main, "英文电影 · 第2讲");
+        player.findViewById(R.id.play_go).performClick();
+        AppDriver.idle(0.5);
+        assertNull(JobSteps.fragment((FragmentActivity) player, AudioFreeDialog.class));
+        java.lang.reflect.Field binder = player.getClass().getDeclaredField("player");
+        binder.setAccessible(true);
+        String playing = ((com.cysavan.dxxd.mediaplayer.MediaPlayerBinder) binder.get(player)).getCurrentPath();
+        assertTrue(playing, playing.endsWith("audio/course_118.mp3"));
     }
 
     @Test

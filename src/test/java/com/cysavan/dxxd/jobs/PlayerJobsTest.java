@@ -66,16 +66,23 @@ public class PlayerJobsTest {
 
     /** On Wi-Fi (no mobile-data question), logged in, the read-along album's course at {@code row} opened from its list. */
     static Activity readAlong(String phone, int row) {
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWiFi();
         MainActivity main = CourseJobsTest.loggedInHome(phone);
+        // the morning reading is a members' album
+        JobSteps.member(AppDriver.backend().store.where("users", "mobilephone", phone).get(0).get("id").getAsString());
         Activity album = CourseJobsTest.albumBySearch(main, "晨读");
         RecyclerView list = album.findViewById(R.id.album_course_list);
         list.getLayoutManager().findViewByPosition(row).performClick();
         Activity read = AppDriver.next(album);
         AppDriver.idle(1.5);
         return read;
+    }
+
+    /** On Wi-Fi: the player asks nothing about mobile data. */
+    static void onWiFi() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     static MediaPlayerBinder player(Activity read) throws ReflectiveOperationException {

@@ -185,9 +185,8 @@ final class Api {
         return null;
     }
 
-    /** 1 when the user may play the album's paid courses: a free album, a membership or a running purchase. */
+    /** 1 when the user may play the album's paid courses: a membership or a running purchase (what the app reads access from). */
     int permission(JsonObject u, JsonObject a) {
-        if (!"4".equals(s(a, "paytype_id"))) return 1;
         JsonObject p = purchase(u, s(a, "id"));
         return vip(u) || (p != null && time(s(p, "end_time")) >= System.currentTimeMillis()) ? 1 : 0;
     }
