@@ -49,6 +49,15 @@ import bob.mcalendarview.vo.MarkedDates;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarRecordingsJobsTest {
 
+    /** Each test starts as a new process would: without the player singletons and the EventBus of the test before. */
+    @org.junit.Before
+    public void freshProcess() throws ReflectiveOperationException {
+        new PlayerJobsTest().freshPlayer();
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     static void listened(String day, String album, String course, int seconds) {
         JsonObject record = new JsonObject();
         record.addProperty("user_id", "10002");
@@ -78,11 +87,22 @@ public class CalendarRecordingsJobsTest {
         AppDriver.backend().store.add("signs", sign);
 
         MainActivity main = loggedInMe("13800000002");
+        // and a lesson heard now in the player, which reports it as it plays (J38)
+        PlayerJobsTest.onWiFi();
+        ReadAudioActivity read = NotesJobsTest.course101(main);
+        AppDriver.idleRealTime(2);
+        // tapped as j37 taps it (the lesson page lays its controls out without height here)
+        tap(PlayerJobsTest.page(read, R.id.audio_control, 0).findViewById(R.id.pause));
+        AppDriver.idle(1);
+        read.finish();
+        AppDriver.tap(main, R.id.me);
+        AppDriver.idle(1);
         tap(main.findViewById(R.id.rl_learn_day));
         LearnCalendarActivity calendar = (LearnCalendarActivity) AppDriver.next(main);
         AppDriver.idle(1);
         View dayList = calendar.findViewById(R.id.ll_data);
-        assertTrue(AppDriver.texts(dayList).toString(), AppDriver.texts(dayList).contains("语法轻松 · 第1讲 The Art of Listening"));
+        assertTrue(AppDriver.texts(dayList).toString(), AppDriver.texts(dayList).containsAll(Arrays.asList(
+                "语法轻松 · 第1讲 The Art of Listening", "每日英语 · 第1讲 The Art of Listening")));
         assertEquals("今日学习4分钟", ((TextView) calendar.findViewById(R.id.learn_time)).getText().toString());
         View grid = calendar.findViewById(R.id.calendar_exp);
         assertTrue("the calendar shows", grid.getHeight() > 0);

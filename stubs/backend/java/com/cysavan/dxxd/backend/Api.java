@@ -949,7 +949,7 @@ final class Api {
         s.on("POST", "v1/user/sign", r -> {
             String uid = r.meId();
             long ts = r.params.containsKey("timestamp") ? Long.parseLong(r.p("timestamp")) * 1000 : System.currentTimeMillis();
-            String day = Store.date(ts, "yyyy-MM-dd");
+            String day = appTime(ts).substring(0, 10);
             if (where(st.where("signs", "user_id", uid), "day", day).isEmpty()) st.add("signs", o("user_id", uid, "day", day, "in_time", Store.now()));
             return new JsonArray();
         });
@@ -1088,8 +1088,11 @@ final class Api {
             for (Map.Entry<String, String> e : r.params.entrySet()) rec.addProperty(e.getKey(), e.getValue());
             rec.addProperty("user_id", uid);
             rec.addProperty("album_id", s(c, "album_id"));
-            rec.addProperty("day", Store.now().substring(0, 10));
-            rec.addProperty("in_time", Store.now());
+            // heard when the report says (a queued one comes later), on the day the app's calendar counts it
+            String up = s(rec, "upload_time");
+            String heard = appTime(up.matches("\\d+") ? Long.parseLong(up) * 1000 : System.currentTimeMillis());
+            rec.addProperty("day", heard.substring(0, 10));
+            rec.addProperty("in_time", heard);
             st.add("listen_records", rec);
             return OK;
         });
@@ -1600,6 +1603,13 @@ final class Api {
     JsonObject specialBrief(JsonObject sp) {
         return o("id", s(sp, "id"), "name", s(sp, "name"), "desc", s(sp, "desc"), "cover_url", s(sp, "cover_url"), "bucket_sid", sp.get("bucket_sid"),
                 "is_home", s(sp, "is_home"), "in_time", s(sp, "in_time"), "ext_cover_url", cover(sp, "cover_url", "bucket_sid"));
+    }
+
+    /** A time as the app's learning calendar counts days (it asks for dates in GMT+8). */
+    static String appTime(long millis) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(java.util.TimeZone.getTimeZone("GMT+08:00"));
+        return f.format(new java.util.Date(millis));
     }
 
     /** An amount in cents as yuan ("4900" -> "49.00"). */
