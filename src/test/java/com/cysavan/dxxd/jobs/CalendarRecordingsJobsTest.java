@@ -3,7 +3,6 @@ package com.cysavan.dxxd.jobs;
 import static com.cysavan.dxxd.jobs.CalendarDownloadJobsTest.tapDay;
 import static com.cysavan.dxxd.jobs.NotesJobsTest.loggedInMe;
 import static com.cysavan.dxxd.jobs.NotesJobsTest.tap;
-import static com.cysavan.dxxd.jobs.RecordingsJobsTest.recorded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +21,6 @@ import com.cysavan.dxxd.activity.MainActivity;
 import com.cysavan.dxxd.activity.ReadAudioActivity;
 import com.cysavan.dxxd.app.AppDriver;
 import com.cysavan.dxxd.bean.AlbumCourseListBean;
-import com.cysavan.dxxd.dao.SaveRecordAudioBean;
 import com.cysavan.dxxd.dao.SaveRecordAudioDaoUtil;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -209,15 +207,21 @@ public class CalendarRecordingsJobsTest {
     public void j47_myRecordingsByAlbumAndCoursePlayedDeletedAndUploadedAgain() throws java.io.IOException {
         // the device decodes the recordings: Robolectric's player plays any file for three seconds
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        // recordings made earlier on this device (J46 makes them)
-        recorded(13, "地道发音课", 109, C109, "1");
-        recorded(13, "地道发音课", 109, C109, "1");
-        recorded(13, "地道发音课", 110, C110, "1");
-        recorded(14, "语法轻松学", 113, "语法轻松 · 第1讲 The Art of Listening", "1");
-        for (SaveRecordAudioBean bean : SaveRecordAudioDaoUtil.INSTANCE.queryAll()) {
-            java.nio.file.Files.write(new File(bean.getRecordFilePath()).toPath(), new byte[] {1, 2, 3, 4});
+        RecordingsJobsTest.microphone();
+        loggedInMe("13800000002");
+        // the pronunciation course bought (only a test may mark an order paid), so that its lessons are read aloud too
+        JsonObject order = new JsonObject();
+        order.addProperty("user_id", "10002");
+        order.addProperty("goods_sn", "GS_20190301100002");
+        AppDriver.backend().store.markPaid(AppDriver.backend().store.add("orders", order).get("id").getAsString());
+        MainActivity main = RecordingsJobsTest.restart();
+        // recordings made on this device through the recorder (J46's path), each saved on the backend too
+        for (String course : Arrays.asList("地道发音 · 第1讲", "地道发音 · 第1讲", "地道发音 · 第2讲", "语法轻松 · 第1讲")) {
+            RecordingsJobsTest.record(main, course);
         }
-        MainActivity main = loggedInMe("13800000002");
+        int saved = AppDriver.backend().store.where("recordings", "user_id", "10002").size();
+        AppDriver.tap(main, R.id.me);
+        AppDriver.idle(1);
         tap(main.findViewById(R.id.rl_my_record));
         Activity albums = AppDriver.next(main);
         List<String> texts = AppDriver.texts(albums.getWindow().getDecorView());
@@ -252,10 +256,14 @@ public class CalendarRecordingsJobsTest {
         tap(NotesJobsTest.popupItem(R.id.tv_share));
         AppDriver.idle(2);
         List<JsonObject> recs = AppDriver.backend().store.where("recordings", "user_id", "10002");
-        assertEquals(1, recs.size());
-        assertEquals("109", recs.get(0).get("course_id").getAsString());
-        assertEquals("13", recs.get(0).get("album_id").getAsString());
-        assertEquals(4, AppDriver.backend().store.files.get(recs.get(0).get("rec_url").getAsString()).length);
+        assertEquals(saved + 1, recs.size());
+        JsonObject again = recs.get(saved);
+        assertEquals("109", again.get("course_id").getAsString());
+        assertEquals("13", again.get("album_id").getAsString());
+        // the recording's MP3 itself (its first frame's sync byte)
+        byte[] mp3 = java.nio.file.Files.readAllBytes(new File(SaveRecordAudioDaoUtil.INSTANCE.queryAll().get(0).getRecordFilePath()).toPath());
+        assertTrue(mp3.length > 0 && (mp3[0] & 0xff) == 0xff);
+        org.junit.Assert.assertArrayEquals(mp3, AppDriver.backend().store.files.get(again.get("rec_url").getAsString()));
         assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }

@@ -52,13 +52,10 @@ public class RecordingsJobsTest {
         return (MainActivity) screen;
     }
 
-    @Test
-    public void j46_recordMyselfReadingPlayItBackSaveAndShare() {
+    /** The device's microphone, granted: a voice-like tone at 44.1 kHz, delivered in real time as a device would. */
+    static void microphone() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // the device decodes the recorded MP3: Robolectric's player plays any file for three seconds
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        // the microphone: a voice-like tone at 44.1 kHz, delivered in real time as a device would
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             long t;
 
@@ -75,6 +72,13 @@ public class RecordingsJobsTest {
                 return size;
             }
         });
+    }
+
+    @Test
+    public void j46_recordMyselfReadingPlayItBackSaveAndShare() throws java.io.IOException {
+        microphone();
+        // the device decodes the recorded MP3: Robolectric's player plays any file for three seconds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         loggedInMe("13800000002");
         // the profile (the recorder's name) is loaded when the app starts with a user logged in
         MainActivity main = restart();
@@ -87,6 +91,8 @@ public class RecordingsJobsTest {
         AppDriver.idle(3);
         tap(record.findViewById(R.id.record_img));
         assertTrue("three seconds recorded", AppDriver.texts(screen).contains("00:03"));
+        // the encoder finishes the file once the recording stops
+        AppDriver.idleRealTime(1.5);
         // play it back
         tap(record.findViewById(R.id.play_icon));
         AppDriver.idle(1);
@@ -99,6 +105,10 @@ public class RecordingsJobsTest {
         assertEquals("101", recs.get(0).get("course_id").getAsString());
         SaveRecordAudioBean saved = SaveRecordAudioDaoUtil.INSTANCE.queryAll().get(0);
         assertTrue(new File(saved.getRecordFilePath()).exists());
+        // the MP3 encoded from the microphone, uploaded as it is
+        byte[] mp3 = java.nio.file.Files.readAllBytes(new File(saved.getRecordFilePath()).toPath());
+        assertTrue(mp3.length > 0);
+        org.junit.Assert.assertArrayEquals(mp3, AppDriver.backend().store.files.get(recs.get(0).get("rec_url").getAsString()));
         assertEquals("Lily", saved.getRecordPeopleName());
         Intent share = Shadows.shadowOf(record).getNextStartedActivity();
         assertEquals(RecordShareActivity.class.getName(), share.getComponent().getClassName());
@@ -109,23 +119,23 @@ public class RecordingsJobsTest {
         assertEquals(1, AppDriver.backend().store.where("recordings", "user_id", "10002").size());
     }
 
-    static void recorded(int albumId, String album, int courseId, String course, String type) throws java.io.IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), courseId + "-" + System.nanoTime() + ".mp3");
-        file.createNewFile();
-        SaveRecordAudioBean bean = new SaveRecordAudioBean();
-        bean.setAlbumId(albumId);
-        bean.setAlbumName(album);
-        bean.setAlbumIcon("image/album_" + albumId + ".png");
-        bean.setAlbumBucketSid(102938);
-        bean.setIconUrl("image/course_" + courseId + ".png");
-        bean.setIconBucketSid(102938);
-        bean.setCourseId(courseId);
-        bean.setCourseName(course);
-        bean.setAudioType(type);
-        bean.setRecordFilePath(file.getPath());
-        bean.setRecordPeopleName("Lily");
-        bean.setRecordTime(3000);
-        bean.setInTime(System.currentTimeMillis());
-        SaveRecordAudioDaoUtil.INSTANCE.add(bean);
+    /** The course found by searching {@code course}, read aloud for a second in its recorder and saved (J46's path); back to the main screen. */
+    static void record(MainActivity main, String course) {
+        Activity player = PaywallJobsTest.courseBySearch(main, course);
+        // tapped as j46 taps them (the read-along's record page still lays these out without height)
+        tap(player.findViewById(R.id.learn_record));
+        tap(player.findViewById(R.id.record_img));
+        RecordActivity record = (RecordActivity) AppDriver.next(player);
+        tap(record.findViewById(R.id.record_img));
+        AppDriver.idleRealTime(1);
+        tap(record.findViewById(R.id.record_img));
+        // the encoder finishes the file once the recording stops
+        AppDriver.idleRealTime(1.5);
+        tap(record.findViewById(R.id.save_share_lay));
+        AppDriver.idle(2);
+        Shadows.shadowOf(record).getNextStartedActivity();
+        record.finish();
+        player.finish();
+        AppDriver.idle(0.5);
     }
 }
