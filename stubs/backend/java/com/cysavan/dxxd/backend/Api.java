@@ -949,7 +949,7 @@ final class Api {
         s.on("POST", "v1/user/sign", r -> {
             String uid = r.meId();
             long ts = r.params.containsKey("timestamp") ? Long.parseLong(r.p("timestamp")) * 1000 : System.currentTimeMillis();
-            String day = appTime(ts).substring(0, 10);
+            String day = Store.date(ts, "yyyy-MM-dd");
             if (where(st.where("signs", "user_id", uid), "day", day).isEmpty()) st.add("signs", o("user_id", uid, "day", day, "in_time", Store.now()));
             return new JsonArray();
         });
