@@ -32,7 +32,7 @@ public class RadioJobsTest {
         RadioFreeFMPlayerActivity radio = (RadioFreeFMPlayerActivity) AppDriver.next(main);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.texts(prompt.getWindow().getDecorView()).contains("正在使用流量收听，是否继续播放"));
-        prompt.getButton(answer).performClick();
+        AppDriver.tap(prompt.getButton(answer));
         AppDriver.idle(3);
         return radio;
     }
@@ -46,18 +46,18 @@ public class RadioJobsTest {
         RadioFreeFMPlayerActivity radio = openRadio(DialogInterface.BUTTON_POSITIVE);
         assertTrue(shown(radio).toString(), shown(radio).contains("A Morning in London"));
 
-        radio.findViewById(R.id.play_next).performClick();
+        AppDriver.tap(radio.findViewById(R.id.play_next));
         AppDriver.idle(2);
         assertTrue(shown(radio).contains("Why We Sleep"));
         assertFalse(shown(radio).contains("A Morning in London"));
-        radio.findViewById(R.id.play_last).performClick();
+        AppDriver.tap(radio.findViewById(R.id.play_last));
         AppDriver.idle(2);
         assertTrue(shown(radio).contains("A Morning in London"));
-        radio.findViewById(R.id.play_next).performClick();
+        AppDriver.tap(radio.findViewById(R.id.play_next));
         AppDriver.idle(2);
 
         // J61: the manuscript of the programme on air
-        radio.findViewById(R.id.iv_free_fm_manuscript).performClick();
+        AppDriver.tap(radio.findViewById(R.id.iv_free_fm_manuscript));
         Activity manuscript = AppDriver.next(radio);
         assertTrue(manuscript instanceof RadioManuscriptActivity);
         assertEquals("902", manuscript.getIntent().getBundleExtra("bundle").getString("id"));
