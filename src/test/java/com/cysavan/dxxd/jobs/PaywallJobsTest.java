@@ -43,11 +43,11 @@ public class PaywallJobsTest {
         for (String course : new String[]{"外刊精读 · 第2讲", "外刊精读 · 第3讲"}) {
             Activity player = courseBySearch(main, course);
             ShadowToast.reset();
-            player.findViewById(R.id.play_go).performClick();
+            AppDriver.tap(player.findViewById(R.id.play_go));
             AppDriver.idle(0.5);
             assertEquals(course, "付费课程，报名后即可畅听", ShadowToast.getTextOfLatestToast());
             assertNull(Shadows.shadowOf(player).getNextStartedActivity());
-            player.findViewById(R.id.buy_update_click_bottom).performClick();
+            AppDriver.tap(player.findViewById(R.id.buy_update_click_bottom));
             Activity sales = AppDriver.next(player);
             assertTrue(String.valueOf(sales), sales instanceof AlbumPurchaseActivity);
             assertEquals(12, sales.getIntent().getBundleExtra("bundle").getInt("albumId"));
@@ -55,13 +55,13 @@ public class PaywallJobsTest {
         // a paid read-along lesson prompts the same way
         Activity reading = courseBySearch(main, "地道发音 · 第2讲");
         ShadowToast.reset();
-        reading.findViewById(R.id.play_go).performClick();
+        AppDriver.tap(reading.findViewById(R.id.play_go));
         AppDriver.idle(0.5);
         assertEquals("付费课程，报名后即可畅听", ShadowToast.getTextOfLatestToast());
         // the camp's free first lesson plays without a prompt
         Activity free = courseBySearch(main, "外刊精读 · 第1讲");
         ShadowToast.reset();
-        free.findViewById(R.id.play_go).performClick();
+        AppDriver.tap(free.findViewById(R.id.play_go));
         AppDriver.idle(0.5);
         assertFalse("付费课程，报名后即可畅听".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -92,7 +92,7 @@ public class PaywallJobsTest {
         PayPermanentDialog offer = (PayPermanentDialog) comments.getSupportFragmentManager().findFragmentByTag("payPermanentDialog");
         assertTrue(offer.isDialogShowing());
         // closed: nothing opens, the page stays
-        offer.getDialog().findViewById(R.id.close).performClick();
+        AppDriver.tap(offer.getDialog().findViewById(R.id.close));
         AppDriver.idle(0.5);
         assertFalse(offer.isDialogShowing());
         assertNull(Shadows.shadowOf(comments).getNextStartedActivity());
@@ -100,10 +100,10 @@ public class PaywallJobsTest {
         box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         AppDriver.idle(0.5);
         offer = (PayPermanentDialog) comments.getSupportFragmentManager().findFragmentByTag("payPermanentDialog");
-        offer.getDialog().findViewById(R.id.pay).performClick();
+        AppDriver.tap(offer.getDialog().findViewById(R.id.pay));
         AppDriver.idle(2);
         // a camp: its class is picked first
-        JobSteps.fragment(comments, com.cysavan.dxxd.view.dialog.AlbumPurchaseClassifyDialog.class).getDialog().findViewById(R.id.tv_ok).performClick();
+        AppDriver.tap(JobSteps.fragment(comments, com.cysavan.dxxd.view.dialog.AlbumPurchaseClassifyDialog.class).getDialog().findViewById(R.id.tv_ok));
         Activity checkout = JobSteps.nextParceled(comments);
         assertTrue(String.valueOf(checkout), checkout instanceof SingleCoursePayActivity);
         com.cysavan.dxxd.bean.AlbumPayBean camp = (com.cysavan.dxxd.bean.AlbumPayBean) checkout.getIntent().getBundleExtra("bundle").getSerializable("bean");

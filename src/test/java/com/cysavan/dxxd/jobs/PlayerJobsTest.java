@@ -72,7 +72,7 @@ public class PlayerJobsTest {
         MainActivity main = CourseJobsTest.loggedInHome(phone);
         Activity album = CourseJobsTest.albumBySearch(main, "晨读");
         RecyclerView list = album.findViewById(R.id.album_course_list);
-        list.getLayoutManager().findViewByPosition(row).performClick();
+        AppDriver.tap(list.getLayoutManager().findViewByPosition(row));
         Activity read = AppDriver.next(album);
         AppDriver.idle(1.5);
         return read;
@@ -104,26 +104,26 @@ public class PlayerJobsTest {
         assertTrue(audio.getCurrentPath(), audio.getCurrentPath().endsWith("audio/course_104.mp3"));
         assertTrue(audio.isPlaying());
         View control = page(read, R.id.audio_control, 0);
-        control.findViewById(R.id.pause).performClick();
+        AppDriver.tap(control.findViewById(R.id.pause));
         AppDriver.idle(0.5);
         long held = audio.getTime();
         AppDriver.idle(1);
         assertFalse(audio.isPlaying());
         assertEquals(held, audio.getTime());
-        control.findViewById(R.id.pause).performClick();
+        AppDriver.tap(control.findViewById(R.id.pause));
         AppDriver.idle(1);
         assertTrue(audio.isPlaying());
         assertTrue(audio.getTime() > held);
         // "10 s back" in the first ten seconds does nothing (it never seeks before the start)
         long before = audio.getTime();
         assertTrue(before < 10000);
-        control.findViewById(R.id.play_back).performClick();
+        AppDriver.tap(control.findViewById(R.id.play_back));
         AppDriver.idle(0.5);
         assertTrue(audio.isPlaying());
         assertTrue(audio.getTime() > before);
 
         // the listening page: its own recording, the paragraphs as text
-        read.findViewById(R.id.learn_listener).performClick();
+        AppDriver.tap(read.findViewById(R.id.learn_listener));
         AppDriver.idle(1);
         assertEquals("练发音", pageTitle(read));
         assertTrue(audio.getCurrentPath(), audio.getCurrentPath().endsWith("audio/course_104_pronounce.mp3"));
@@ -133,7 +133,7 @@ public class PlayerJobsTest {
                 "Sleep is not a luxury but a biological necessity.", "During deep sleep the brain files away what we learned.")));
 
         // the read-aloud page: the player stops, the text to read is shown
-        read.findViewById(R.id.learn_record).performClick();
+        AppDriver.tap(read.findViewById(R.id.learn_record));
         AppDriver.idle(1);
         assertEquals("来朗读", pageTitle(read));
         assertFalse(audio.isPlaying());
@@ -212,9 +212,9 @@ public class PlayerJobsTest {
 
     /** From the settings sheet, the sleep-timer screen: the option in row {@code row}, handed back as Android hands a result. */
     static void chooseTimer(Activity read, Dialog sheet, int row) {
-        sheet.findViewById(R.id.off_setting).performClick();
+        AppDriver.tap(sheet.findViewById(R.id.off_setting));
         Activity timer = AppDriver.next(read);
-        timer.findViewById(row).performClick();
+        AppDriver.tap(timer.findViewById(row));
         timer.onBackPressed();
         Shadows.shadowOf(read).callOnActivityResult(10002, Shadows.shadowOf(timer).getResultCode(), Shadows.shadowOf(timer).getResultIntent());
         AppDriver.idle(1.5);
@@ -239,8 +239,8 @@ public class PlayerJobsTest {
 
             // reading settings: large text (the lesson's paragraphs grow to 20sp), keep the screen on
             Dialog sheet = settings(read);
-            sheet.findViewById(R.id.tv_big_textsize).performClick();
-            sheet.findViewById(R.id.cb_screen_always).performClick();
+            AppDriver.tap(sheet.findViewById(R.id.tv_big_textsize));
+            AppDriver.tap(sheet.findViewById(R.id.cb_screen_always));
             assertEquals(2, PrefsUtils.get(app, "ITEM_TEXT_SIZE", 1));
             TextView paragraph = ((RecyclerView) page(read, R.id.fragment, 0).findViewById(R.id.recyclerView)).findViewById(R.id.content);
             assertEquals("Why We Sleep", paragraph.getText().toString());
