@@ -49,14 +49,14 @@ public class MyNotesJobsTest {
         View decor = tips.getWindow().getDecorView();
         View row = noteRow(decor, "今天的句子很适合背下来。");
         assertNotNull(AppDriver.texts(decor).toString(), row);
-        all(row, R.id.cb_like).get(0).performClick();
+        AppDriver.tap(all(row, R.id.cb_like).get(0));
         AppDriver.idle(1);
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, AppDriver.backend().store.where("likes", "target_id", "402").size());
 
         tap(all(row, R.id.imv_more).get(0));
         tap(popupItem(R.id.tv_delete));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         AppDriver.idle(1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(null, AppDriver.backend().store.byId("notes", "402"));

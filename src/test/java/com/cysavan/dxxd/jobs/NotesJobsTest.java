@@ -47,11 +47,14 @@ public class NotesJobsTest {
     static MainActivity loggedInMe(String phone) {
         Activity start = AppDriver.launch();
         FourActivity guide = AppDriver.walkTo(start, FourActivity.class, 4);
-        guide.findViewById(R.id.click).performClick();
+        // the guide's button shows on its last page: paged there as a person swipes
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) ((ViewGroup) guide.findViewById(R.id.convenientBanner)).getChildAt(0);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        AppDriver.tap(guide.findViewById(R.id.click));
         MainActivity main = AppDriver.walkTo(guide, MainActivity.class, 1);
-        main.findViewById(R.id.me).performClick();
+        AppDriver.tap(main.findViewById(R.id.me));
         AppDriver.idle(1);
-        main.findViewById(R.id.tv_login).performClick();
+        AppDriver.tap(JobSteps.fragment(main, com.cysavan.dxxd.fragment.MeFragment.class).getView().findViewById(R.id.tv_login));
         LoginActivity login = (LoginActivity) AppDriver.next(main);
         AppDriver.loginByPhone(login, phone);
         AppDriver.idle(1);
@@ -60,7 +63,7 @@ public class NotesJobsTest {
 
     /** A tap as a person makes it: the click, then a moment (ButterKnife drops a second click until the looper runs). */
     static void tap(View view) {
-        assertTrue(view.performClick());
+        AppDriver.tap(view);
         AppDriver.idle(0.3);
     }
 
@@ -90,9 +93,9 @@ public class NotesJobsTest {
     /** Me → my notes, by time: the tips screen with the list of the user's notes per course. */
     static TipsActivity myNotesByTime(String phone) {
         MainActivity main = loggedInMe(phone);
-        main.findViewById(R.id.rl_my_tips).performClick();
+        AppDriver.tap(main.findViewById(R.id.rl_my_tips));
         TipsActivity tips = (TipsActivity) AppDriver.next(main);
-        tips.findViewById(R.id.tv_tips_order).performClick();
+        AppDriver.tap(tips.findViewById(R.id.tv_tips_order));
         AppDriver.idle(2);
         return tips;
     }
@@ -111,7 +114,7 @@ public class NotesJobsTest {
     }
 
     static ReadAudioActivity course101(MainActivity main) {
-        main.findViewById(R.id.home).performClick();
+        AppDriver.tap(main.findViewById(R.id.home));
         AppDriver.idle(1);
         clickText(main.findViewById(R.id.rv_index), "每日英语 · 第1讲 The Art of Listening");
         ReadAudioActivity player = (ReadAudioActivity) AppDriver.next(main);
@@ -130,7 +133,7 @@ public class NotesJobsTest {
         EditText edit = player.findViewById(R.id.et_write_tips);
         edit.setText("Listening is a skill.");
         tap(player.findViewById(R.id.tv_save_tips));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         edit.setText("");
         tap(player.findViewById(R.id.imv_write_tips));
         assertEquals("the course's draft comes back", "Listening is a skill.", edit.getText().toString());
@@ -168,7 +171,7 @@ public class NotesJobsTest {
 
     /** Home → the "四六级冲刺" special → its reading section's second course, 106 of a paid album, in the standard player. */
     static AudioActivity goldenSentenceCourse(MainActivity main) {
-        main.findViewById(R.id.home).performClick();
+        AppDriver.tap(main.findViewById(R.id.home));
         AppDriver.idle(1);
         DiscoverJobsTest.tapBanner(main.findViewById(R.id.convenientBanner), 2);
         Activity special = AppDriver.next(main);
@@ -244,7 +247,7 @@ public class NotesJobsTest {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        AppDriver.tap(v);
     }
 
     static View find(View root, String text) {
