@@ -67,13 +67,13 @@ public class CourseJobsTest {
 
     /** Searches from the home tab and opens the first row of this result list (albums or courses). */
     static Activity firstFound(MainActivity main, String keyword, int resultList) {
-        DiscoverJobsTest.index(main).getView().findViewById(R.id.index_search).performClick();
+        AppDriver.tap(DiscoverJobsTest.index(main).getView().findViewById(R.id.index_search));
         Activity search = AppDriver.next(main);
         EditText field = search.findViewById(R.id.et_keyword);
         field.setText(keyword);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppDriver.idle(1.5);
-        ((RecyclerView) search.findViewById(resultList)).getChildAt(0).findViewById(R.id.ll_album).performClick();
+        AppDriver.tap(((RecyclerView) search.findViewById(resultList)).getChildAt(0).findViewById(R.id.ll_album));
         return AppDriver.next(search);
     }
 
@@ -118,7 +118,7 @@ public class CourseJobsTest {
             assertEquals("每日英语 · 第1讲 The Art of Listening", names.get(11));
             // sort: oldest first
             TextView sort = album.findViewById(R.id.album_list_sort);
-            sort.performClick();
+            AppDriver.tap(sort);
             AppDriver.idle(1.5);
             assertEquals("正序", sort.getText().toString());
             names = courseNames(list);
@@ -126,7 +126,7 @@ public class CourseJobsTest {
             // a course of this read-along album opens the read-along player
             list.scrollToPosition(0);
             AppDriver.idle(0.2);
-            list.getLayoutManager().findViewByPosition(1).performClick();
+            AppDriver.tap(list.getLayoutManager().findViewByPosition(1));
             assertTrue(started(album).getComponent().getClassName().endsWith("ReadAudioActivity"));
         } finally {
             for (JsonObject c : added) {
@@ -138,7 +138,7 @@ public class CourseJobsTest {
     public void j34AlbumIntroductionShowsItsSectionsAndOpensATeacher() {
         MainActivity main = loggedInHome("13900000034");
         Activity album = albumBySearch(main, "电影");
-        album.findViewById(R.id.album_introduce).performClick();
+        AppDriver.tap(album.findViewById(R.id.album_introduce));
         Activity intro = AppDriver.next(album);
         RecyclerView sections = intro.findViewById(R.id.album_course_list);
         List<String> texts = new ArrayList<>();
@@ -152,7 +152,7 @@ public class CourseJobsTest {
         sections.scrollToPosition(1);
         AppDriver.idle(0.2);
         RecyclerView teachers = sections.getLayoutManager().findViewByPosition(1).findViewById(R.id.teacher_all);
-        teachers.getChildAt(0).performClick();
+        AppDriver.tap(teachers.getChildAt(0));
         assertTrue(started(intro).getExtras().toString().contains("teacherId=2"));
     }
 
@@ -160,7 +160,7 @@ public class CourseJobsTest {
     public void j35AlbumCommentsPostLikeAndDeleteYourOwn() {
         MainActivity main = loggedInHome("13900000035");
         Activity album = albumBySearch(main, "晨读");
-        album.findViewById(R.id.album_comments).performClick();
+        AppDriver.tap(album.findViewById(R.id.album_comments));
         Activity comments = AppDriver.next(album);
         AppDriver.idle(1);
         RecyclerView list = comments.findViewById(R.id.rv_album_comment);
@@ -169,13 +169,13 @@ public class CourseJobsTest {
         String me = AppDriver.backend().store.where("users", "mobilephone", "13900000035").get(0).get("id").getAsString();
 
         // nothing written: a hint, nothing sent
-        comments.findViewById(R.id.tv_publish).performClick();
+        AppDriver.tap(comments.findViewById(R.id.tv_publish));
         assertEquals("写点什么再发布吧", ShadowToast.getTextOfLatestToast());
         // two comments
         EditText box = comments.findViewById(R.id.edit_comment);
         for (String text : new String[]{"第一条：每天都听", "第二条：发音很清楚"}) {
             box.setText(text);
-            comments.findViewById(R.id.tv_publish).performClick();
+            AppDriver.tap(comments.findViewById(R.id.tv_publish));
             AppDriver.idle(1.5);
             assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         }
@@ -185,17 +185,19 @@ public class CourseJobsTest {
 
         // like someone else's comment: the like is stored for me
         View other = rowWith(list, "免费又好用！");
-        other.findViewById(R.id.cb_like).performClick();
+        AppDriver.tap(other.findViewById(R.id.cb_like));
         AppDriver.idle(1);
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, likesBy(store, "album_comment", me));
 
         // delete my first comment: only my own rows offer "more"
         assertEquals(View.GONE, other.findViewById(R.id.imv_more).getVisibility());
-        rowWith(list, "第一条：每天都听").findViewById(R.id.imv_more).performClick();
+        AppDriver.tap(rowWith(list, "第一条：每天都听").findViewById(R.id.imv_more));
+        AppDriver.idle(0.3);   // the menu's window is laid out
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.tv_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.tap(menu.getContentView().findViewById(R.id.tv_delete));
+        AppDriver.idle(0.3);   // the question's window is laid out
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         AppDriver.idle(1.5);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, store.where("album_comments", "user_id", me).size());
@@ -255,18 +257,18 @@ public class CourseJobsTest {
         MediaPlayerBinder audio = (MediaPlayerBinder) field.get(lesson);
         assertTrue(audio.isPlaying());   // the lesson starts by itself
 
-        lesson.findViewById(R.id.pause).performClick();
+        AppDriver.tap(lesson.findViewById(R.id.pause));
         AppDriver.idle(0.5);
         long held = audio.getTime();
         AppDriver.idle(1);
         assertFalse(audio.isPlaying());
         assertEquals(held, audio.getTime());
-        lesson.findViewById(R.id.pause).performClick();
+        AppDriver.tap(lesson.findViewById(R.id.pause));
         AppDriver.idle(1);
         assertTrue(audio.isPlaying());
         assertTrue(audio.getTime() > held);
         long before = audio.getTime();
-        lesson.findViewById(R.id.play_go).performClick();   // +10 s (or the end of the audio)
+        AppDriver.tap(lesson.findViewById(R.id.play_go));   // +10 s (or the end of the audio)
         AppDriver.idle(0.2);
         assertTrue(audio.getTime() >= Math.min(before + 10000, audio.getLength()));
     }
