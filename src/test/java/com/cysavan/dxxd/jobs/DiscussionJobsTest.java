@@ -107,20 +107,20 @@ public class DiscussionJobsTest {
         // the first visit shows the check-in rule; its link opens the rules page
         DialogFragment rule = (DialogFragment) lesson.getSupportFragmentManager().findFragmentByTag("mCoursePunchCardRuleDialog");
         assertTrue(AppDriver.texts(rule.getDialog().getWindow().getDecorView()).contains("「每日学完任意一节课」即可打卡分享到朋友圈，并点亮学习日历"));
-        rule.getDialog().findViewById(R.id.tv_punch_card_info).performClick();
+        AppDriver.tap(rule.getDialog().findViewById(R.id.tv_punch_card_info));
         Activity rules = AppDriver.next(lesson);
         assertTrue(AppDriver.texts(rules.getWindow().getDecorView()).get(0).startsWith("1、每日完成至少1节课程的学习"));
         assertFalse((boolean) PrefsUtils.get(lesson, "COURSE_PUNCH_CARD_RULE", true));
 
         // too early: the lesson not heard yet, nothing signed
-        lesson.findViewById(R.id.learn_update_click).performClick();
+        AppDriver.tap(lesson.findViewById(R.id.learn_update_click));
         AppDriver.idle(0.5);
         assertEquals("今天学完这节课，就可以打卡了", ShadowToast.getTextOfLatestToast());
         assertTrue(store.where("signs", "user_id", me).isEmpty());
 
         // the lesson heard to its end (the check-in counts seconds of wall time): check in
         AppDriver.idleRealTime(9);
-        lesson.findViewById(R.id.learn_update_click).performClick();
+        AppDriver.tap(lesson.findViewById(R.id.learn_update_click));
         AppDriver.idle(2);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         List<JsonObject> signs = store.where("signs", "user_id", me);
@@ -178,7 +178,7 @@ public class DiscussionJobsTest {
             // the discussion card: the question, its newest answer and how many took part
             ThinkFragment card = JobSteps.fragment(lesson, ThinkFragment.class);
             assertTrue(AppDriver.texts(card.getView()).containsAll(Arrays.asList("读完这一讲，你最大的收获是什么？", "坚持比天赋更重要。", "12 人参与讨论")));
-            card.getView().findViewById(R.id.ll_fragment_think).performClick();
+            AppDriver.tap(card.getView().findViewById(R.id.ll_fragment_think));
             AppDriver.idle(0.5);
             ThinkTopicActivity topic = (ThinkTopicActivity) AppDriver.next(lesson);
             View page = topic.getWindow().getDecorView();
@@ -195,31 +195,31 @@ public class DiscussionJobsTest {
             assertTrue(CourseJobsTest.allTexts(answers).containsAll(Arrays.asList("坚持比天赋更重要。", "早些的回答 1", "早些的回答 9")));
 
             // like Lily's answer: stored for me
-            CourseJobsTest.rowWith(answers, "坚持比天赋更重要。").findViewById(R.id.cb_like).performClick();
+            AppDriver.tap(CourseJobsTest.rowWith(answers, "坚持比天赋更重要。").findViewById(R.id.cb_like));
             AppDriver.idle(1);
             assertEquals(1, CourseJobsTest.likesBy(store, "answer", me));
 
             // begin an answer and go back: kept as a draft
-            topic.findViewById(R.id.tv_write_answer).performClick();
+            AppDriver.tap(topic.findViewById(R.id.tv_write_answer));
             Activity edit = AppDriver.next(topic);
             ((EditText) edit.findViewById(R.id.et_info)).setText("先听后读");
-            edit.findViewById(R.id.imv_back).performClick();
+            AppDriver.tap(edit.findViewById(R.id.imv_back));
             assertEquals("本次编辑已自动保存", ShadowToast.getTextOfLatestToast());
             resultBack(topic);
             assertEquals("我来回答(草稿)", ((TextView) topic.findViewById(R.id.tv_write_answer)).getText().toString());
             // the draft comes back; emptied, it is refused and nothing is sent
-            topic.findViewById(R.id.tv_write_answer).performClick();
+            AppDriver.tap(topic.findViewById(R.id.tv_write_answer));
             edit = AppDriver.next(topic);
             EditText box = edit.findViewById(R.id.et_info);
             assertEquals("先听后读", box.getText().toString());
             box.setText("");
-            edit.findViewById(R.id.tv_publish).performClick();
+            AppDriver.tap(edit.findViewById(R.id.tv_publish));
             AppDriver.idle(0.5);
             assertEquals("答案不能为空", ShadowToast.getTextOfLatestToast());
             assertTrue(store.where("answers", "user_id", me).isEmpty());
             // publish: stored for the question, the page pulled down shows it first
             box.setText("先听后读，效果最好。");
-            edit.findViewById(R.id.tv_publish).performClick();
+            AppDriver.tap(edit.findViewById(R.id.tv_publish));
             AppDriver.idle(1.5);
             assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
             assertTrue(edit.isFinishing());
@@ -251,7 +251,7 @@ public class DiscussionJobsTest {
         // a guest: the card asks to log in and opens nothing
         AudioActivity lesson = lesson101(home());
         ShadowToast.reset();
-        JobSteps.fragment(lesson, ThinkFragment.class).getView().findViewById(R.id.ll_fragment_think).performClick();
+        AppDriver.tap(JobSteps.fragment(lesson, ThinkFragment.class).getView().findViewById(R.id.ll_fragment_think));
         AppDriver.idle(0.5);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(null, Shadows.shadowOf(lesson).getNextStartedActivity());
@@ -261,13 +261,13 @@ public class DiscussionJobsTest {
         JobSteps.clickText(main.findViewById(R.id.rv_index), "四六级冲刺");
         Activity special = AppDriver.next(main);
         RecyclerView sections = special.findViewById(R.id.rv_subject);
-        ((RecyclerView) sections.getChildAt(0).findViewById(R.id.rv_subject_child)).getChildAt(1).findViewById(R.id.ll_subject_child).performClick();
+        AppDriver.tap(((RecyclerView) sections.getChildAt(0).findViewById(R.id.rv_subject_child)).getChildAt(1).findViewById(R.id.ll_subject_child));
         AudioActivity paid = (AudioActivity) AppDriver.next(special);
         AppDriver.idle(2);
         DiscoverJobsTest.drain(paid);
         ThinkFragment card = JobSteps.fragment(paid, ThinkFragment.class);
         assertTrue(AppDriver.texts(card.getView()).containsAll(Arrays.asList("读完这一讲，你最大的收获是什么？", "暂无回答", "0 人参与讨论")));
-        card.getView().findViewById(R.id.ll_fragment_think).performClick();
+        AppDriver.tap(card.getView().findViewById(R.id.ll_fragment_think));
         AppDriver.idle(0.5);
         assertEquals(null, Shadows.shadowOf(paid).getNextStartedActivity());
     }
@@ -280,29 +280,29 @@ public class DiscussionJobsTest {
         try {
             // an answer's comments: from the discussion card's question page
             AudioActivity lesson = lesson101(main);
-            JobSteps.fragment(lesson, ThinkFragment.class).getView().findViewById(R.id.ll_fragment_think).performClick();
+            AppDriver.tap(JobSteps.fragment(lesson, ThinkFragment.class).getView().findViewById(R.id.ll_fragment_think));
             AppDriver.idle(0.5);
             Activity topic = AppDriver.next(lesson);
-            CourseJobsTest.rowWith((RecyclerView) topic.findViewById(R.id.topic_rv), "坚持比天赋更重要。").findViewById(R.id.rl_comment).performClick();
+            AppDriver.tap(CourseJobsTest.rowWith((RecyclerView) topic.findViewById(R.id.topic_rv), "坚持比天赋更重要。").findViewById(R.id.rl_comment));
             Activity answer = AppDriver.next(topic);
             AppDriver.idle(1);
             RecyclerView list = answer.findViewById(R.id.recyclerView);
             assertTrue(AppDriver.texts(answer.getWindow().getDecorView()).contains("1条评论"));
             CourseJobsTest.rowWith(list, "说得好");
             // nothing written: a hint, nothing sent
-            answer.findViewById(R.id.commit).performClick();
+            AppDriver.tap(answer.findViewById(R.id.commit));
             AppDriver.idle(0.3);
             assertEquals("写点啥呗?", ShadowToast.getTextOfLatestToast());
             assertTrue(store.where("answer_comments", "user_id", me).isEmpty());
             ((EditText) answer.findViewById(R.id.edit_comments)).setText("同意，坚持最重要");
-            answer.findViewById(R.id.commit).performClick();
+            AppDriver.tap(answer.findViewById(R.id.commit));
             AppDriver.idle(1.5);
             assertTrue(CourseJobsTest.allTexts(list).contains("同意，坚持最重要"));
             // reply to 晨读小王's comment
-            CourseJobsTest.rowWith(list, "说得好").findViewById(R.id.commit_lay).performClick();
+            AppDriver.tap(CourseJobsTest.rowWith(list, "说得好").findViewById(R.id.commit_lay));
             AppDriver.idle(0.3);
             ((EditText) answer.findViewById(R.id.edit_comments)).setText("谢谢分享");
-            answer.findViewById(R.id.commit).performClick();
+            AppDriver.tap(answer.findViewById(R.id.commit));
             AppDriver.idle(1.5);
             List<JsonObject> mine = store.where("answer_comments", "user_id", me);
             assertEquals(2, mine.size());
@@ -313,7 +313,7 @@ public class DiscussionJobsTest {
             assertTrue(AppDriver.texts(answer.getWindow().getDecorView()).contains("3条评论"));
             // like 晨读小王's comment: counted on the row and stored for me
             View liked = CourseJobsTest.rowWith(list, "说得好");
-            liked.findViewById(R.id.cb_like).performClick();
+            AppDriver.tap(liked.findViewById(R.id.cb_like));
             AppDriver.idle(1);
             assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
             assertEquals("1", ((TextView) liked.findViewById(R.id.like_num)).getText().toString());
@@ -321,25 +321,30 @@ public class DiscussionJobsTest {
             assertEquals("701", store.where("likes", "user_id", me).get(0).get("target_id").getAsString());
 
             // a note's comments: from the community square
-            main.findViewById(R.id.note).performClick();
+            AppDriver.tap(main.findViewById(R.id.note));
             AppDriver.idle(2);
+            // the square's tab ("广场", the second of the tab strip)
+            View yker = JobSteps.fragment(main, com.cysavan.dxxd.fragment.YKerFragment.class).getView();
+            AppDriver.tap(((android.view.ViewGroup) ((android.view.ViewGroup) yker.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(1));
+            AppDriver.idle(1);
+            yker.findViewById(R.id.viewPager).computeScroll();   // Robolectric draws no frame: the pager's slide to the page ends as a frame would end it
             RecyclerView square = null;
             for (android.support.v4.app.Fragment f : JobSteps.fragment(main, com.cysavan.dxxd.fragment.YkerCareSquareFragment.class).getFragmentManager().getFragments()) {
                 if (f instanceof com.cysavan.dxxd.fragment.YkerCareSquareFragment && "square".equals(f.getArguments().getString("type"))) {
                     square = f.getView().findViewById(R.id.yker_care_rv);
                 }
             }
-            CourseJobsTest.rowWith(square, "今天的句子很适合背下来。").findViewById(R.id.rl_comment).performClick();
+            AppDriver.tap(CourseJobsTest.rowWith(square, "今天的句子很适合背下来。").findViewById(R.id.rl_comment));
             Activity note = AppDriver.next(main);
             AppDriver.idle(1);
             RecyclerView comments = note.findViewById(R.id.rv_tips_comment);
             assertTrue(AppDriver.texts(note.getWindow().getDecorView()).contains("0条评论"));
-            note.findViewById(R.id.tv_publish).performClick();
+            AppDriver.tap(note.findViewById(R.id.tv_publish));
             AppDriver.idle(0.3);
             assertEquals("写点什么再发布吧", ShadowToast.getTextOfLatestToast());
             assertTrue(store.where("note_comments", "user_id", me).isEmpty());
             ((EditText) note.findViewById(R.id.edit_comment)).setText("这句我也背下来了");
-            note.findViewById(R.id.tv_publish).performClick();
+            AppDriver.tap(note.findViewById(R.id.tv_publish));
             AppDriver.idle(1.5);
             List<JsonObject> onNote = store.where("note_comments", "user_id", me);
             assertEquals(1, onNote.size());
