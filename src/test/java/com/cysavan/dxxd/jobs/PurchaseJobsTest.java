@@ -44,9 +44,8 @@ public class PurchaseJobsTest {
         MainActivity main = JobSteps.loggedIn("13800000002");
         AppDriver.tap(main, R.id.me);
         AppDriver.idle(1);
-        // the Me tab shows this row to members only (MeFragment.refreshVipVisibility) and a non-member
-        // has no other way to this page here: out of a person's reach, clicked as the code allows
-        main.findViewById(R.id.rl_my_vip).performClick();
+        // a non-member's way in: the trial countdown on Me (the "提高VIP" row shows to members only)
+        AppDriver.tap(main, R.id.allMTime);
         PayUpdateActivity update = (PayUpdateActivity) AppDriver.next(main);
         // the lifetime card can't be bought from here
         AppDriver.tap(update, R.id.allDay);
