@@ -21,7 +21,7 @@ public class StartTest {
     public void launcherLeadsThroughTheGuideToTheHomeTabWithTheBackendsHomePage() {
         Activity start = AppDriver.launch();
         FourActivity guide = AppDriver.walkTo(start, FourActivity.class, 4);
-        guide.findViewById(R.id.click).performClick();
+        AppDriver.leaveGuide(guide);
         MainActivity main = AppDriver.walkTo(guide, MainActivity.class, 1);
         AppDriver.idle(3);
         List<String> texts = AppDriver.texts(main.findViewById(R.id.rv_index));

@@ -199,7 +199,10 @@ public final class AppDriver {
         }
         if (!view.getGlobalVisibleRect(shown) || shown.isEmpty()
                 || !shown.intersect(0, 0, window.getWidth(), window.getHeight()) || shown.isEmpty()) {
-            throw new AssertionError(name + " lies outside its window");
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            throw new AssertionError(name + " lies outside its window: at " + at[0] + "," + at[1]
+                    + " in " + window.getWidth() + "x" + window.getHeight());
         }
         if (view.getParent() instanceof android.widget.AdapterView) {
             // a row of a ListView (a dialog's items): a tap on it is the list's item click

@@ -219,6 +219,9 @@ public class CalendarRecordingsJobsTest {
         order.addProperty("goods_sn", "GS_20190301100002");
         AppDriver.backend().store.markPaid(AppDriver.backend().store.add("orders", order).get("id").getAsString());
         MainActivity main = RecordingsJobsTest.restart();
+        // a person goes to the home tab to search
+        AppDriver.tap(main, R.id.home);
+        AppDriver.idle(1);
         // recordings made on this device through the recorder (J46's path), each saved on the backend too
         for (String course : Arrays.asList("地道发音 · 第1讲", "地道发音 · 第1讲", "地道发音 · 第2讲", "语法轻松 · 第1讲")) {
             RecordingsJobsTest.record(main, course);

@@ -74,7 +74,7 @@ public class PaywallJobsTest {
         JobSteps.loggedIn("13900000359");
         MainActivity main = JobSteps.main();
         Activity player = courseBySearch(main, "英文电影 · 第2讲");
-        player.findViewById(R.id.play_go).performClick(); // as the tests above (the player lays it out without height here)
+        AppDriver.tap(player, R.id.play_go);
         AppDriver.idle(0.5);
         AudioFreeDialog offer = JobSteps.fragment((FragmentActivity) player, AudioFreeDialog.class);
         assertTrue(offer != null && offer.getDialog().isShowing());
@@ -83,7 +83,7 @@ public class PaywallJobsTest {
         // the year card paid (only a test may mark an order paid): the lesson opened again plays its explained version
         JobSteps.member(AppDriver.backend().store.where("users", "mobilephone", "13900000359").get(0).get("id").getAsString());
         player = courseBySearch(main, "英文电影 · 第2讲");
-        player.findViewById(R.id.play_go).performClick();
+        AppDriver.tap(player, R.id.play_go);
         AppDriver.idle(0.5);
         assertNull(JobSteps.fragment((FragmentActivity) player, AudioFreeDialog.class));
         java.lang.reflect.Field binder = player.getClass().getDeclaredField("player");

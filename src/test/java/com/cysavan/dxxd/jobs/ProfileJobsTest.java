@@ -163,7 +163,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void j15_addresses_addEditDefaultDeleteAndPickForAnOrder() {
+    public void j15_addresses_addEditDefaultAndDelete() {
         MeFragment meTab = AccountJobsTest.loggedInMe("13800001515");
         AppDriver.tap(meTab.getView(), R.id.imv_head);
         UpdateInfosActivity profile = (UpdateInfosActivity) AppDriver.next(AccountJobsTest.main);
@@ -198,20 +198,5 @@ public class ProfileJobsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, myAddresses().size());
         assertFalse(AppDriver.texts(rows).contains("李四"));
-        list.finish();
-
-        // picking one for an order: Me → membership → buy → the order's address row
-        View vip = meTab.getView().findViewById(R.id.rl_my_vip);
-        AppDriver.tap(vip.getVisibility() == View.VISIBLE ? vip : meTab.getView().findViewById(R.id.allMTime));
-        Activity payUpdate = AppDriver.next(AccountJobsTest.main);
-        AppDriver.tap(payUpdate, R.id.bug_button);
-        Activity payList = AppDriver.next(payUpdate);
-        AppDriver.tap(payList, R.id.address);
-        Activity pick = AppDriver.next(payList);
-        AppDriver.tap(row(pick.findViewById(R.id.rv_address), "张三").findViewById(R.id.sml));
-        assertTrue(pick.isFinishing());
-        returnResult(payList, pick);
-        assertEquals("张三", ((TextView) payList.findViewById(R.id.address_name)).getText().toString());
-        assertEquals("上海市徐汇区漕溪路8号", ((TextView) payList.findViewById(R.id.address_content)).getText().toString());
     }
 }

@@ -684,7 +684,5 @@ public class UnreachedJobsTest {
         }
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         AppDriver.tap(row);
-        // a tap on a row reaches the list's item click, which the row's own click does not
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 }
