@@ -71,11 +71,7 @@ public class DiscoverJobsTest {
     static MainActivity home() {
         Activity start = AppDriver.launch();
         FourActivity guide = AppDriver.walkTo(start, FourActivity.class, 4);
-        // a person swipes to the guide's last page, which shows its button
-        ViewPager pages = (ViewPager) ((ViewGroup) guide.findViewById(R.id.convenientBanner)).getChildAt(0);
-        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
-        AppDriver.idle(0.2);
-        AppDriver.tap(guide, R.id.click);
+        AppDriver.leaveGuide(guide);
         MainActivity main = AppDriver.walkTo(guide, MainActivity.class, 1);
         AppDriver.idle(2);
         drain(main);

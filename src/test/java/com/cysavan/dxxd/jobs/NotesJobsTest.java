@@ -47,10 +47,7 @@ public class NotesJobsTest {
     static MainActivity loggedInMe(String phone) {
         Activity start = AppDriver.launch();
         FourActivity guide = AppDriver.walkTo(start, FourActivity.class, 4);
-        // the guide's button shows on its last page: paged there as a person swipes
-        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) ((ViewGroup) guide.findViewById(R.id.convenientBanner)).getChildAt(0);
-        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-        AppDriver.tap(guide.findViewById(R.id.click));
+        AppDriver.leaveGuide(guide);
         MainActivity main = AppDriver.walkTo(guide, MainActivity.class, 1);
         AppDriver.tap(main.findViewById(R.id.me));
         AppDriver.idle(1);
