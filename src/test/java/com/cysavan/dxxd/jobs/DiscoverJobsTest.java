@@ -168,6 +168,13 @@ public class DiscoverJobsTest {
         started(main, RadioClassifyActivity.class);
         AppDriver.tap(rv, R.id.ll_free_fm);
         started(main, LoginActivity.class);
+        // a later course of a day opens its player from its name, as the day's first does
+        View later = rv.findViewById(R.id.tv_course_count);
+        while (!(later.getParent() instanceof RecyclerView)) {
+            later = (View) later.getParent();
+        }
+        JobSteps.clickText(later, ((TextView) later.findViewById(R.id.tv_course_name)).getText().toString());
+        assertTrue(started(main).getComponent().getClassName().endsWith("AudioActivity"));
         // downloads need a login: a guest gets a hint and stays
         AppDriver.tap(index(main).getView(), R.id.imv_download);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
