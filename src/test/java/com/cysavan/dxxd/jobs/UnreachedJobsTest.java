@@ -302,6 +302,9 @@ public class UnreachedJobsTest {
             String name = store().byId("albums", id.getAsString()).get("name").getAsString();
             assertTrue(name + " on " + onDesk, onDesk.contains(name));
         }
+        // the small link under the desk sells the monthly card
+        AppDriver.tap(desk, R.id.smallBuy);
+        assertEquals("PayUpdateActivity", AppDriver.next(desk).getClass().getSimpleName());
     }
 
     /** D4: the trial page hands out the desk albums only once read to the bottom, and the trial only once. */
