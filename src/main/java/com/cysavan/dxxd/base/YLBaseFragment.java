@@ -18,7 +18,7 @@ public abstract class YLBaseFragment extends Fragment {
     /** Time of the last click, in epoch seconds; 0 until one is recorded. */
     public static long lastClickTime;
 
-    /** The host activity, set while the fragment is attached. */
+    /** The host activity, set when the fragment is attached and kept after it is detached. */
     protected FragmentActivity activity;
 
     protected View rootView;
@@ -42,12 +42,6 @@ public abstract class YLBaseFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         initView();
         initData();
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        activity = null;
     }
 
     public abstract View createView(LayoutInflater inflater, ViewGroup container);

@@ -188,8 +188,8 @@ public class ReadRecordFragment extends YLBaseFragment {
                     helper.setOnShareListener(new OnShareListener() {
                         @Override
                         public void onShare(String string) {
-                            // The callback may fire after the fragment has detached. Sharing then
-                            // does nothing.
+                            // The callback may fire after the fragment has detached. The host
+                            // activity is kept, so sharing still opens.
                             if (activity != null) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("shareString", string);

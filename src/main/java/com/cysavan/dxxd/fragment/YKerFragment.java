@@ -108,7 +108,7 @@ public class YKerFragment extends YLBaseFragment {
             case R.id.imv_play:
                 if (loggedIn) {
                     // The cast assumes the host activity is a YLBaseActivity. The null check
-                    // covers a fragment that is no longer attached.
+                    // covers a fragment that is not attached yet.
                     YLBaseActivity activity = (YLBaseActivity) YKerFragment.this.activity;
                     if (activity != null) {
                         activity.playLastRecord();

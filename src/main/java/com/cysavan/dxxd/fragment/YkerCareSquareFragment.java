@@ -268,7 +268,7 @@ public class YkerCareSquareFragment extends YLBaseFragment
     }
 
     private void refreshEmptyState() {
-        // Returns when the fragment is detached or the views are not bound, so initData, events
+        // Returns before the fragment is attached or when the views are not bound, so initData, events
         // and callbacks can call it without their own checks.
         if (activity == null || ykerCareRv == null) return;
         final YLApp app = (YLApp) activity.getApplication();

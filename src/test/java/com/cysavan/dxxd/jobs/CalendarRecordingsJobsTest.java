@@ -146,6 +146,34 @@ public class CalendarRecordingsJobsTest {
 
     // Rules the jobs rest on.
 
+    @Test
+    public void calendarFromHomePagesToTheMonthBeforeWithItsCheckInsAndBack() {
+        Calendar before = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+        String now = new java.text.SimpleDateFormat("MMM, yyyy", java.util.Locale.US).format(before.getTime());
+        before.add(Calendar.MONTH, -1);
+        int year = before.get(Calendar.YEAR), month = before.get(Calendar.MONTH) + 1;
+        JsonObject sign = new JsonObject();
+        sign.addProperty("user_id", "10002");
+        sign.addProperty("day", String.format("%d-%02d-15", year, month));
+        AppDriver.backend().store.add("signs", sign);
+
+        MainActivity main = loggedInMe("13800000002");
+        AppDriver.tap(main, R.id.home);
+        AppDriver.idle(1);
+        tap(main.findViewById(R.id.rv_index).findViewById(R.id.ll_life));
+        LearnCalendarActivity calendar = (LearnCalendarActivity) AppDriver.next(main);
+        TextView shown = calendar.findViewById(R.id.mouth_day);
+        assertEquals(now, shown.getText().toString());
+        assertEquals(0, MarkedDates.getInstance().styleOf(new DateData(year, month, 15)));
+        tap(calendar.findViewById(R.id.calender_left));
+        AppDriver.idle(1);
+        assertEquals(new java.text.SimpleDateFormat("MMM, yyyy", java.util.Locale.US).format(before.getTime()), shown.getText().toString());
+        assertEquals("that month's check-in", MarkedDates.STYLE_FILLED, MarkedDates.getInstance().styleOf(new DateData(year, month, 15)));
+        tap(calendar.findViewById(R.id.calender_right));
+        AppDriver.idle(1);
+        assertEquals(now, shown.getText().toString());
+    }
+
     static final String C109 = "地道发音 · 第1讲 A Morning in London", C110 = "地道发音 · 第2讲 Why We Sleep";
 
     /** The row of course {@code course} on my recordings of an album, scrolled to as a person would. */
