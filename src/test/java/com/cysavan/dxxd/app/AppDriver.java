@@ -215,7 +215,7 @@ public final class AppDriver {
     }
 
     /** A window that Robolectric left unlaid (a dialog's), laid out at the screen's size. */
-    private static View layOut(View window) {
+    public static View layOut(View window) {
         if (!window.getGlobalVisibleRect(new android.graphics.Rect())) {
             // a window just shown (a dialog's) is laid out on the next frame, as on a device
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

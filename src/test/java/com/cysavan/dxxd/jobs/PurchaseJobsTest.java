@@ -109,6 +109,35 @@ public class PurchaseJobsTest {
         assertTrue(AppDriver.backend().store.purchases(user).isEmpty());
     }
 
+    @Test
+    public void j55_startDateClass_tappedShowsItsPriceInYuan() {
+        // album 6 sells its camp by start date; the sales page hands the dialog its one class
+        JsonObject camp = AppDriver.backend().store.byId("albums", "12").deepCopy();
+        camp.addProperty("id", "6");
+        camp.addProperty("name", "外刊精读按期班");
+        AppDriver.backend().store.add("albums", camp);
+        JobSteps.loggedIn("13900000155");
+        bought(AppDriver.backend().store.where("users", "mobilephone", "13900000155").get(0).get("id").getAsString(), "6", System.currentTimeMillis() - 86400000L);
+        MainActivity main = JobSteps.main();
+        AppDriver.tap(main, R.id.me);
+        AppDriver.idle(1);
+        AppDriver.tap(main, R.id.rl_my_purchase);
+        Activity mine = AppDriver.next(main);
+        AppDriver.idle(1);
+        AppDriver.tap(row(mine.findViewById(R.id.rv_album_my), "外刊精读按期班"));
+        AlbumPurchaseActivity sales = (AlbumPurchaseActivity) AppDriver.next(mine);
+        AppDriver.idle(2);
+        AppDriver.tap(sales, R.id.tv_pay);
+        AppDriver.idle(1);
+        android.app.Dialog dialog = JobSteps.fragment(sales, com.cysavan.dxxd.view.dialog.AlbumPurchaseClassifyDialog.class).getDialog();
+        android.widget.TextView price = dialog.findViewById(R.id.tv_discount_price);
+        assertEquals("￥99.00", price.getText().toString());
+        AppDriver.layOut(dialog.getWindow().getDecorView());   // the classes are rows the list lays out
+        AppDriver.tap(((android.view.ViewGroup) dialog.findViewById(R.id.rv_album_purchase_classify)).getChildAt(0));
+        assertEquals("￥99.00", price.getText().toString());
+        assertEquals("￥199.00", ((android.widget.TextView) dialog.findViewById(R.id.tv_original_price)).getText().toString());
+    }
+
     private static void bought(String user, String album, long endMillis) {
         JsonObject p = new JsonObject();
         p.addProperty("user_id", user);

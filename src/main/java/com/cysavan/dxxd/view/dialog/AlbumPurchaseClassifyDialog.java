@@ -195,11 +195,11 @@ public class AlbumPurchaseClassifyDialog extends DialogFragment implements View.
                 // onClick reads clickedPosition, which stays 0 until an item is tapped, even when
                 // selectedPosition preselected another entry.
                 clickedPosition = position;
-                discountPrice.setText("￥" + bean.getShop_price());
+                discountPrice.setText("￥" + new DecimalFormat("0.00").format(Float.parseFloat(bean.getShop_price()) / 100f));
                 if (bean.getMarket_price() != null && !"0.00".equals(bean.getMarket_price())
                         && !"0".equals(bean.getMarket_price()) && !"0.0".equals(bean.getMarket_price()) && !"".equals(bean.getMarket_price())) {
                     originalPrice.setVisibility(View.VISIBLE);
-                    originalPrice.setText("￥" + bean.getMarket_price());
+                    originalPrice.setText("￥" + new DecimalFormat("0.00").format(Float.parseFloat(bean.getMarket_price()) / 100f));
                 } else {
                     originalPrice.setVisibility(View.GONE);
                 }
