@@ -118,12 +118,7 @@ public class PurchaseJobsTest {
         AppDriver.backend().store.add("albums", camp);
         JobSteps.loggedIn("13900000155");
         bought(AppDriver.backend().store.where("users", "mobilephone", "13900000155").get(0).get("id").getAsString(), "6", System.currentTimeMillis() - 86400000L);
-        MainActivity main = JobSteps.main();
-        AppDriver.tap(main, R.id.me);
-        AppDriver.idle(1);
-        AppDriver.tap(main, R.id.rl_my_purchase);
-        Activity mine = AppDriver.next(main);
-        AppDriver.idle(1);
+        Activity mine = myPurchases();
         AppDriver.tap(row(mine.findViewById(R.id.rv_album_my), "外刊精读按期班"));
         AlbumPurchaseActivity sales = (AlbumPurchaseActivity) AppDriver.next(mine);
         AppDriver.idle(2);
@@ -136,6 +131,17 @@ public class PurchaseJobsTest {
         AppDriver.tap(((android.view.ViewGroup) dialog.findViewById(R.id.rv_album_purchase_classify)).getChildAt(0));
         assertEquals("￥99.00", price.getText().toString());
         assertEquals("￥199.00", ((android.widget.TextView) dialog.findViewById(R.id.tv_original_price)).getText().toString());
+    }
+
+    /** The app started again, then Me → 我的购买. */
+    private static Activity myPurchases() {
+        MainActivity main = JobSteps.main();
+        AppDriver.tap(main, R.id.me);
+        AppDriver.idle(1);
+        AppDriver.tap(main, R.id.rl_my_purchase);
+        Activity mine = AppDriver.next(main);
+        AppDriver.idle(1);
+        return mine;
     }
 
     private static void bought(String user, String album, long endMillis) {
@@ -166,12 +172,7 @@ public class PurchaseJobsTest {
         // bought earlier: the pronunciation course (running) and the reading camp (run out)
         bought(user, "13", System.currentTimeMillis() + 30L * 86400000L);
         bought(user, "12", System.currentTimeMillis() - 86400000L);
-        MainActivity main = JobSteps.main();
-        AppDriver.tap(main, R.id.me);
-        AppDriver.idle(1);
-        AppDriver.tap(main, R.id.rl_my_purchase);
-        Activity mine = AppDriver.next(main);
-        AppDriver.idle(1);
+        Activity mine = myPurchases();
         android.support.v7.widget.RecyclerView list = mine.findViewById(R.id.rv_album_my);
 
         AppDriver.tap(row(list, "地道发音课"));
