@@ -27,6 +27,8 @@ import java.util.List;
 public class RadioJobsTest {
 
     private static RadioFreeFMPlayerActivity openRadio(int answer) {
+        // the schedule's times are clock times: a past date keeps every programme off air whenever the test runs, so the radio plays its songs
+        for (com.google.gson.JsonElement p : AppDriver.backend().store.list("programmes")) p.getAsJsonObject().addProperty("date", "2026-12-01");
         MainActivity main = JobSteps.loggedIn("13800000001");
         JobSteps.clickId(main.getWindow().getDecorView(), R.id.ll_free_fm);
         RadioFreeFMPlayerActivity radio = (RadioFreeFMPlayerActivity) AppDriver.next(main);
