@@ -166,7 +166,7 @@ public class CourseJobsTest {
         RecyclerView list = comments.findViewById(R.id.rv_album_comment);
         rowWith(list, "免费又好用！");
         Store store = AppDriver.backend().store;
-        String me = AppDriver.backend().store.where("users", "mobilephone", "13900000035").get(0).get("id").getAsString();
+        String me = DiscussionJobsTest.userId("13900000035");
 
         // nothing written: a hint, nothing sent
         AppDriver.tap(comments.findViewById(R.id.tv_publish));

@@ -81,7 +81,7 @@ public class PaywallJobsTest {
         assertEquals("添加学习管家", offer.getArguments().getString("type"));
 
         // the year card paid (only a test may mark an order paid): the lesson opened again plays its explained version
-        JobSteps.member(AppDriver.backend().store.where("users", "mobilephone", "13900000359").get(0).get("id").getAsString());
+        JobSteps.member(DiscussionJobsTest.userId("13900000359"));
         player = courseBySearch(main, "英文电影 · 第2讲");
         AppDriver.tap(player, R.id.play_go);
         AppDriver.idle(0.5);

@@ -69,7 +69,7 @@ public class PlayerJobsTest {
         onWiFi();
         MainActivity main = CourseJobsTest.loggedInHome(phone);
         // the morning reading is a members' album
-        JobSteps.member(AppDriver.backend().store.where("users", "mobilephone", phone).get(0).get("id").getAsString());
+        JobSteps.member(DiscussionJobsTest.userId(phone));
         Activity album = CourseJobsTest.albumBySearch(main, "晨读");
         RecyclerView list = album.findViewById(R.id.album_course_list);
         AppDriver.tap(list.getLayoutManager().findViewByPosition(row));
@@ -180,7 +180,7 @@ public class PlayerJobsTest {
         store.files.put("audio/course_104.mp3", lessonOf(20 * 60));
         try {
             Activity read = readAlong("13900000038", 0);
-            String me = store.where("users", "mobilephone", "13900000038").get(0).get("id").getAsString();
+            String me = DiscussionJobsTest.userId("13900000038");
             MediaPlayerBinder audio = player(read);
             assertTrue(audio.isPlaying());
             // every screen of the app is closed: the service plays on, with its ongoing notification

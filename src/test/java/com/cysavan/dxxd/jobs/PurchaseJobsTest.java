@@ -101,7 +101,7 @@ public class PurchaseJobsTest {
         AppDriver.tap(checkout, R.id.pay_now);
         AppDriver.idle(2);
         assertEquals("创建订单成功", ShadowToast.getTextOfLatestToast());
-        String user = AppDriver.backend().store.where("users", "mobilephone", "13900000055").get(0).get("id").getAsString();
+        String user = DiscussionJobsTest.userId("13900000055");
         JsonObject order = orders(user).get(0);
         // the camp the desk offers (goods 182)
         assertEquals(AppDriver.backend().store.where("goods", "id", "182").get(0).get("goods_sn"), order.get("goods_sn"));
@@ -117,7 +117,7 @@ public class PurchaseJobsTest {
         camp.addProperty("name", "外刊精读按期班");
         AppDriver.backend().store.add("albums", camp);
         JobSteps.loggedIn("13900000155");
-        bought(AppDriver.backend().store.where("users", "mobilephone", "13900000155").get(0).get("id").getAsString(), "6", System.currentTimeMillis() - 86400000L);
+        bought(DiscussionJobsTest.userId("13900000155"), "6", System.currentTimeMillis() - 86400000L);
         Activity mine = myPurchases();
         AppDriver.tap(row(mine.findViewById(R.id.rv_album_my), "外刊精读按期班"));
         AlbumPurchaseActivity sales = (AlbumPurchaseActivity) AppDriver.next(mine);
@@ -168,7 +168,7 @@ public class PurchaseJobsTest {
     @Test
     public void j57_myPurchases_openBoughtOrExpiredAndJoinTheClass() {
         JobSteps.loggedIn("13900000057");
-        String user = AppDriver.backend().store.where("users", "mobilephone", "13900000057").get(0).get("id").getAsString();
+        String user = DiscussionJobsTest.userId("13900000057");
         // bought earlier: the pronunciation course (running) and the reading camp (run out)
         bought(user, "13", System.currentTimeMillis() + 30L * 86400000L);
         bought(user, "12", System.currentTimeMillis() - 86400000L);
@@ -260,7 +260,7 @@ public class PurchaseJobsTest {
     public void j58_installments_repayEachThroughWeChat_staysUnpaidUntilPaid() throws Exception {
         weChatInstalled();
         JobSteps.loggedIn("13900000058");
-        String user = AppDriver.backend().store.where("users", "mobilephone", "13900000058").get(0).get("id").getAsString();
+        String user = DiscussionJobsTest.userId("13900000058");
         String order = installmentOrder(user, System.currentTimeMillis());
         Activity summary = installments(JobSteps.main());
         List<String> shown = AppDriver.texts(summary.getWindow().getDecorView());
@@ -301,7 +301,7 @@ public class PurchaseJobsTest {
     @org.robolectric.annotation.Config(qualifiers = "h1000dp")
     public void j58_overdueInstallment_warnsAndAClosedOrderLeadsToTheLearningManager() {
         JobSteps.loggedIn("13900000059");
-        String user = AppDriver.backend().store.where("users", "mobilephone", "13900000059").get(0).get("id").getAsString();
+        String user = DiscussionJobsTest.userId("13900000059");
         // the second installment is 10 days late, the last one not yet due
         installmentOrder(user, System.currentTimeMillis() - 40L * 86400000L);
         MainActivity main = JobSteps.main();
@@ -372,7 +372,7 @@ public class PurchaseJobsTest {
         AppDriver.tap(checkout, R.id.pay_now);
         AppDriver.idle(2);
         assertEquals("创建订单成功", ShadowToast.getTextOfLatestToast());
-        String user = AppDriver.backend().store.where("users", "mobilephone", "13900000056").get(0).get("id").getAsString();
+        String user = DiscussionJobsTest.userId("13900000056");
         String order = orders(user).get(0).get("id").getAsString();
         assertEquals("jdpay_wap", orders(user).get(0).get("channel").getAsString());
         Activity jd = AppDriver.next(checkout);
