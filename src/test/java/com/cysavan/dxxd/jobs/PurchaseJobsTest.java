@@ -402,6 +402,8 @@ public class PurchaseJobsTest {
         assertTrue(jd.isFinishing());
         Activity success = AppDriver.next(checkout);
         assertEquals(com.cysavan.dxxd.activity.singlecourse.PaySuccessActivity.class, success.getClass());
+        assertEquals("99.00", ((android.widget.TextView) success.findViewById(R.id.now_price)).getText().toString());
+        assertEquals("（原价￥199.00）", ((android.widget.TextView) success.findViewById(R.id.old_price)).getText().toString());
         assertEquals("12", AppDriver.backend().store.purchases(user).get(0).get("album_id").getAsString());
     }
 }

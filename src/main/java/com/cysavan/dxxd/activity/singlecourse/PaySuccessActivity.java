@@ -34,6 +34,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -173,15 +174,16 @@ public class PaySuccessActivity extends BaseActivity implements ScreenAutoTracke
                     String shop_price = albumPayBean.getShop_price();
                     //如果markPrice存在那么显示原价:
                     String market_price = albumPayBean.getMarket_price();
+                    DecimalFormat f = new DecimalFormat("0.00");
                     // The original price counts as absent when it is null, empty, "0", "0.0" or
                     // "0.00". Other spellings of zero, such as "0.000", still show.
                     if (null == market_price || "".equals(market_price) || "0.00".equals(market_price) || "0".equals(market_price) || "0.0".equals(market_price)) {
                         oldPrice.setVisibility(View.GONE);
+                    } else {
+                        // Both prices arrive in cents and show in yuan, as the checkout shows them.
+                        oldPrice.setText(String.format("（原价￥%s）", f.format(Float.parseFloat(market_price) / 100)));
                     }
-                    // The text is set even when the view was hidden above, so a null price would
-                    // read "null" but stays invisible.
-                    oldPrice.setText(String.format("（原价￥%s）", market_price));
-                    nowPrice.setText(shop_price);
+                    nowPrice.setText(f.format(Float.parseFloat(shop_price) / 100));
 
                     String ext_rights_time = "";
                     // Training courses carry start and end as Unix seconds, scaled by 1000 to
