@@ -26,9 +26,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RadioJobsTest {
 
-    private static RadioFreeFMPlayerActivity openRadio(int answer) {
+    private static RadioFreeFMPlayerActivity openRadio(int answer, String upcomingToday) {
         // the schedule's times are clock times: a past date keeps every programme off air whenever the test runs, so the radio plays its songs
-        for (com.google.gson.JsonElement p : AppDriver.backend().store.list("programmes")) p.getAsJsonObject().addProperty("date", "2026-12-01");
+        for (com.google.gson.JsonElement e : AppDriver.backend().store.list("programmes")) {
+            com.google.gson.JsonObject p = e.getAsJsonObject();
+            boolean upcoming = p.get("id").getAsString().equals(upcomingToday);
+            p.addProperty("date", upcoming ? new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) : "2026-12-01");
+            // today's 24:30 is read as the next day's 00:30, so it has not aired whenever the test runs
+            if (upcoming) p.addProperty("start_time", "24:30");
+        }
         MainActivity main = JobSteps.loggedIn("13800000001");
         JobSteps.clickId(main.getWindow().getDecorView(), R.id.ll_free_fm);
         RadioFreeFMPlayerActivity radio = (RadioFreeFMPlayerActivity) AppDriver.next(main);
@@ -45,7 +51,7 @@ public class RadioJobsTest {
 
     @Test
     public void j60_j61_radioPlaysProgrammesPreviousNextAndOpensTheManuscript() {
-        RadioFreeFMPlayerActivity radio = openRadio(DialogInterface.BUTTON_POSITIVE);
+        RadioFreeFMPlayerActivity radio = openRadio(DialogInterface.BUTTON_POSITIVE, null);
         assertTrue(shown(radio).toString(), shown(radio).contains("A Morning in London"));
 
         AppDriver.tap(radio.findViewById(R.id.play_next));
@@ -72,5 +78,19 @@ public class RadioJobsTest {
         assertTrue(manuscript instanceof RadioManuscriptActivity);
         assertEquals("902", manuscript.getIntent().getBundleExtra("bundle").getString("id"));
         assertTrue(shown(manuscript).toString().contains("Sleep is not a luxury"));
+    }
+
+    @Test
+    public void j60_programmeListMarksAiredProgrammesReplayableAfterTodaysUpcomingOne() {
+        RadioFreeFMPlayerActivity radio = openRadio(DialogInterface.BUTTON_POSITIVE, "906");
+        AppDriver.tap(radio, R.id.rl_free_fm_program);
+        AppDriver.idle(1);
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        JobSteps.clickText(list, "今天");
+        assertTrue(AppDriver.texts(list).contains("The Power of Habit"));
+        assertFalse(AppDriver.texts(list).contains("可回放"));
+        JobSteps.clickText(list, "2026-12-01");
+        View row = (View) JobSteps.withText(list, "A Morning in London").getParent();
+        assertTrue(AppDriver.texts(row).toString(), AppDriver.texts(row).contains("可回放"));
     }
 }
