@@ -36,11 +36,13 @@ public class SignInterceptor implements Interceptor {
         }
         try {
             sign(parameters);
-            Request compressedRequest = chain.request().newBuilder()
+            Request.Builder builder = chain.request().newBuilder()
                     .addHeader("user-agent", "DemoApp")
-                    .addHeader("source", "phone")
-                    .addHeader("authorization", token)
-                    .build();
+                    .addHeader("source", "phone");
+            if (token != null) {
+                builder.addHeader("authorization", token);
+            }
+            Request compressedRequest = builder.build();
             return chain.proceed(compressedRequest);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -83,7 +85,7 @@ public class SignInterceptor implements Interceptor {
             Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
 
             // 忽略以_开头及值为空的参数
-            if (!entry.getKey().startsWith("_") && !entry.getValue().equals("")) {
+            if (!entry.getKey().startsWith("_") && entry.getValue() != null && !entry.getValue().equals("")) {
                 sb.append("&").append(entry.getKey()).append("=").append(entry.getValue());
             }
         }
