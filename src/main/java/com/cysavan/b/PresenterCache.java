@@ -7,8 +7,10 @@ import android.os.Looper;
 import com.cysavan.dxxd.utils.KeyUtils;
 import com.cysavan.playback.PlaybackCallback;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -84,11 +86,14 @@ public class PresenterCache {
             public void run() {
                 File target = cacheFile(url);
                 File temp = new File(cacheDir, target.getName() + ".download");
+                HttpURLConnection connection = null;
+                InputStream in = null;
+                OutputStream out = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     long total = connection.getContentLength();
-                    InputStream in = connection.getInputStream();
-                    OutputStream out = new FileOutputStream(temp);
+                    in = connection.getInputStream();
+                    out = new FileOutputStream(temp);
                     byte[] buffer = new byte[16 * 1024];
                     long done = 0;
                     int lastPercent = -1;
@@ -112,12 +117,27 @@ public class PresenterCache {
                     e.printStackTrace();
                     temp.delete();
                 } finally {
+                    closeQuietly(out);
+                    closeQuietly(in);
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                     synchronized (PresenterCache.this) {
                         caching.remove(url);
                     }
                 }
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private void notifyProgress(final String url, final File file, final int percent) {
