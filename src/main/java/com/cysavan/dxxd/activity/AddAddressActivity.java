@@ -297,7 +297,7 @@ public class AddAddressActivity extends YLBaseActivity<ViewDataBinding> implemen
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        Toast.makeText(AddAddressActivity.this, "保存失败，请稍后重试", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
@@ -338,7 +338,7 @@ public class AddAddressActivity extends YLBaseActivity<ViewDataBinding> implemen
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        Toast.makeText(AddAddressActivity.this, "保存失败，请稍后重试", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
