@@ -229,7 +229,7 @@ public class AddressActivity extends YLBaseActivity<ViewDataBinding> implements 
         // 200 is the request code used by AddAddressActivity.start, and 201 is its success result.
         if (requestCode == 200 && resultCode == 201) {
             //添加地址,刷新地址列表
-            addressPresenter.loadAddressList("");
+            addressPresenter.loadAddressList(userId);
         }
     }
 
