@@ -208,6 +208,8 @@ public class AdvertisingActivity extends YLBaseActivity implements View.OnClickL
             immersionBar.destroy();
         }
 
+        handler.removeMessages(0);
+
         // Clears the launch source so a later instance started without push extras does not
         // forward the old one.
         pushActivity = null;
