@@ -566,7 +566,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
                     currentPage--;
                     if (currentPage > 0) {
                         adapter.setUpFetching(true);
-                        presenter.loadAlbumCourseBySort(albumId, currentPage, pageSize, "desc");
+                        presenter.loadAlbumCourseBySort(albumId, currentPage, pageSize, sortOrders[sortIndex]);
                     } else {
                         adapter.setUpFetchEnable(false);
                     }
@@ -1005,11 +1005,11 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
 
 
                     // A learned count of 0 removes the view from layout. Any other count makes it
-                    // INVISIBLE, so it keeps its space without showing.
+                    // visible.
                     if (album.getLearned_count() == 0) {
                         learnSize.setVisibility(View.GONE);
                     } else {
-                        learnSize.setVisibility(View.INVISIBLE);
+                        learnSize.setVisibility(View.VISIBLE);
                     }
 
                     learnSize.setText(String.format("已学%s/%s", album.getLearned_count(), courseCount));//显示已学
@@ -1078,8 +1078,9 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
 
     @Override
     public void onCoursePageLoaded(AlbumCourseListBean bean) {
-        // Re-enabled here after onLoadMoreRequested turned it off for the duration of the request.
-        swipeLayout.setEnabled(true);
+        // Re-enabled here, when page 1 is at the top, after onLoadMoreRequested turned it off for
+        // the duration of the request.
+        swipeLayout.setEnabled(currentPage <= 1);
         List<CourseListBean> datas = bean.getCourse_list();
         adapter.addData(datas);
         // A short page means the album is exhausted. With pageSize 10, a page of 7 ends loading. A
@@ -1172,7 +1173,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
             e.printStackTrace();
         }
 
-        swipeLayout.setEnabled(true);
+        swipeLayout.setEnabled(currentPage <= 1);
     }
 
     @Override
@@ -1183,14 +1184,17 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
         // Refreshing drops any filter. isRefreshing makes the next result replace the list and
         // re-enable the sort button.
         presenter.loadAlbumCourseById(albumId, sortOrders[sortIndex]);
-        adapter.setEnableLoadMore(false); //刷新时禁用加载更多
+        if (adapter != null) {
+            adapter.setEnableLoadMore(false); //刷新时禁用加载更多
+        }
         isRefreshing = true;
     }
 
     @Override
     public void onLoadMoreRequested() {
         // Load-more is ignored until the first data has arrived. Pull-to-refresh is disabled while
-        // a page loads and re-enabled in both the success and failure callbacks.
+        // a page loads and re-enabled in both the success and failure callbacks when page 1 is at
+        // the top.
         if (isLoaded) {
             swipeLayout.setEnabled(false);
             loadMorePage++;
