@@ -200,6 +200,7 @@ public class AlbumRecordActivity extends YLBaseActivity<ViewDataBinding> {
                 albumRecordBean.setAllSize(1);
                 albumRecordBean.setAlbumId(albumId);
                 albumRecordBean.setAlbumIcon(albumIcon);
+                albumRecordBean.setAlbumBucketSid(albumBucketId);
                 RecordCourseBean recordCourseBean = new RecordCourseBean();
                 recordCourseBean.setCourseId(courseId);
                 recordCourseBean.setType(audioType);
