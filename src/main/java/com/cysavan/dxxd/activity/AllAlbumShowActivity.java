@@ -116,6 +116,12 @@ public class AllAlbumShowActivity extends YLBaseActivity {
             thirdGenrePosition = localAlbumLists.getThreePosition();
             albumList.clear();
             albumList.addAll(albumHomeLists);
+            headerCount = 0;
+            for (AllAlbumListBean bean : albumHomeLists) {
+                if (bean.getType() == 6 || bean.getType() == 1 || bean.getType() == 3) {
+                    headerCount++;
+                }
+            }
             adapter.notifyDataSetChanged();
             scrollToSavedPosition();
         } else {
