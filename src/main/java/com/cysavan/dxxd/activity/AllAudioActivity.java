@@ -285,6 +285,9 @@ public class AllAudioActivity extends YLBaseActivity<ViewDataBinding> implements
     @Override
     public void onError(String tips) {
         Toast.makeText(this, "请求失败", Toast.LENGTH_SHORT).show();
+        if (!isRefreshing) {
+            pageNum = pageNum - 1;
+        }
     }
 
 
