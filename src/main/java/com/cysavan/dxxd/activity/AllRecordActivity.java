@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -81,6 +82,7 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
     private ShareTarget recordPresenter;
     //七牛上传工具类
     private UploadManager uploadManager;
+    private final io.reactivex.disposables.CompositeDisposable saveDisposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * The bundle must carry a Serializable under "albumRecordBean"; parseIntentData reads it.
@@ -368,6 +370,7 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
     @Override
     public void release() {
         EventBus.getDefault().unregister(this);
+        saveDisposables.clear();
         if (immersionBar != null) {
             immersionBar.destroy();
         }
@@ -433,16 +436,20 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
 
         // Captured here so the Weibo share uses this upload's file even if albumRecord changes
         // later.
+        final AlbumRecordListBean record = albumRecord;
         final String recordFilePath = albumRecord.getRecordFilePath();
         uploadManager.put(albumRecord.getRecordFilePath(), file_key, token, new UpCompletionHandler() {
             @Override
             public void complete(final String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
+                if (info == null || !info.isOK()) {
+                    return;
+                }
                 UserApi api = TeachingClient.getInstance().createService(UserApi.class);
                 JSONObject jso = new JSONObject();
                 try {
                     jso.put("user_id", YLApp.userId);
-                    jso.put("album_id", albumRecord.getAlbumId()); //专辑id
-                    jso.put("course_id", albumRecord.getCourseId()); //分享录音所属课程ID
+                    jso.put("album_id", record.getAlbumId()); //专辑id
+                    jso.put("course_id", record.getCourseId()); //分享录音所属课程ID
                     jso.put("bucket_sid", "102938");
                     // rec_url is the key passed back by the upload callback.
                     jso.put("rec_url", key); //录音播放地址
@@ -453,6 +460,7 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
                             .subscribe(new io.reactivex.Observer<RecShareBean>() {
                                 @Override
                                 public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                                    saveDisposables.add(disposable);
                                 }
 
                                 @Override
@@ -463,8 +471,8 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
                                         shareDialog = null;
                                     }
                                     WXShareBean wxShareBean = new WXShareBean();
-                                    wxShareBean.setCourseId(albumRecord.getCourseId() + "");
-                                    wxShareBean.setTitle(albumRecord.getCourseName());
+                                    wxShareBean.setCourseId(record.getCourseId() + "");
+                                    wxShareBean.setTitle(record.getCourseName());
                                     wxShareBean.setUrl(recShareBean.getShare_url());
                                     wxShareBean.setMusicUrl(key);
                                     wxShareBean.setType(2);
@@ -491,7 +499,7 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    Toast.makeText(AllRecordActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
