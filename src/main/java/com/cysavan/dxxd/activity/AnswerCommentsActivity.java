@@ -296,6 +296,7 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
 
                     presenter.submitComment(body);
                 }catch (Exception e){
+                    Toast.makeText(this,"获取失败请重试",Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:break;
@@ -429,6 +430,7 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
     public void onReplyError(Throwable throwable) {
         // Undoes the increment so the next load-more asks for the same page again.
         page--;
+        swipeLayout.setEnabled(true);
         adapter.loadMoreFail();
     }
 
@@ -442,7 +444,8 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
         hideKeyboard(all.getWindowToken());
 
         if (presenter!=null) {
-            presenter.loadComments(position,0);
+            page = 1;
+            presenter.loadComments(position,order);
         }
     }
 
