@@ -369,8 +369,10 @@ public class AudioAllTipsActivity extends YLBaseActivity<ViewDataBinding>
             public void onResult(boolean isSuccessful, String urlPath) {
                 if (isSuccessful) {
                     tipsPresenter.submitTips(userId, albumId, courseId, urlPath, tipsText, "102938");
-                } else if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
+                } else {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     binding.pushTipsCard.tvPushButton.setEnabled(true);
                     Toast.makeText(AudioAllTipsActivity.this, "心得上传失败请重试", Toast.LENGTH_SHORT).show();
                 }
