@@ -312,8 +312,9 @@ public class CheckDownloadListActivity extends YLBaseActivity implements SwipeRe
 
     // 请求权限 并下载
     private void requestPermissionsAndDownload() {
-        // Request code 100 identifies this request. Both callbacks below re-check the permission
-        // list and queue downloads only when that check passes.
+        // Request code 100 identifies this request. The granted callback re-checks the permission
+        // list and queues downloads only when that check passes; the denied one sends the user to
+        // the settings.
         AndPermission.with(this).requestCode(100).permission(Permission.STORAGE).rationale(new RationaleListener() {
             @Override
             public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
@@ -322,7 +323,7 @@ public class CheckDownloadListActivity extends YLBaseActivity implements SwipeRe
         }).callback(new PermissionListener() {
             @Override
             public void onSucceed(int requestCode, @NonNull List<String> permissions) {
-                if (AndPermission.hasAlwaysDeniedPermission(CheckDownloadListActivity.this, permissions)) {
+                if (AndPermission.hasPermission(CheckDownloadListActivity.this, permissions)) {
                     addToDownloadList();
                 } else {
                     AndPermission.defaultSettingDialog(CheckDownloadListActivity.this, 400).show();
@@ -331,11 +332,7 @@ public class CheckDownloadListActivity extends YLBaseActivity implements SwipeRe
 
             @Override
             public void onFailed(int requestCode, @NonNull List<String> permissions) {
-                if (AndPermission.hasAlwaysDeniedPermission(CheckDownloadListActivity.this, permissions)) {
-                    addToDownloadList();
-                } else {
-                    AndPermission.defaultSettingDialog(CheckDownloadListActivity.this, 400).show();
-                }
+                AndPermission.defaultSettingDialog(CheckDownloadListActivity.this, 400).show();
             }
         }).start();
     }
