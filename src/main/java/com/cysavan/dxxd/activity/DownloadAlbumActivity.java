@@ -127,7 +127,7 @@ public class DownloadAlbumActivity extends YLBaseActivity {
                 }
 
                 public int compareInTime(DownloadExtraBean o1, DownloadExtraBean o2) {
-                    return (int) (o1.getInTime() - o2.getInTime());
+                    return o1.getInTime() < o2.getInTime() ? -1 : (o1.getInTime() == o2.getInTime() ? 0 : 1);
                 }
             });
         }
