@@ -76,9 +76,8 @@ public class FreeCourseExperienceActivity extends YLBaseActivity<ViewDataBinding
         // the start position it fills in.
         readIntent();
         presenter = new UserDataRepository(this);
-        // setFlags replaces the paint's whole flag set with strike-through only, instead of adding
-        // to it.
-        binding.tvExperiencePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flag set, keeping the flags already there.
+        binding.tvExperiencePrice.getPaint().setFlags(binding.tvExperiencePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         buildFragments();
 
         SettableFragmentPagerAdapter adapter = new SettableFragmentPagerAdapter(getSupportFragmentManager());
@@ -334,10 +333,12 @@ public class FreeCourseExperienceActivity extends YLBaseActivity<ViewDataBinding
                                 FreeCourseExperienceActivity.this.finish();
                             }
 
-                            // A failed request leaves the screen open with no message, and the
+                            // A failed request leaves the screen open with a short message, and the
                             // user can tap again.
                             @Override
                             public void onError(Throwable throwable) {
+                                throwable.printStackTrace();
+                                Toast.makeText(FreeCourseExperienceActivity.this, "加入失败请重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
