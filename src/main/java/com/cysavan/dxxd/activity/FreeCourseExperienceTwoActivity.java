@@ -29,6 +29,7 @@ import com.cysavan.dxxd.utils.PrefsUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -59,6 +60,7 @@ public class FreeCourseExperienceTwoActivity extends YLBaseActivity<ViewDataBind
     private ArrayList<FreeAlbumListBean.InfoBean> albums;
     private int position;
     private String labelText;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Wraps the bundle under the "bundle" key, which is the key readIntent() reads.
@@ -177,6 +179,7 @@ public class FreeCourseExperienceTwoActivity extends YLBaseActivity<ViewDataBind
                         .subscribe(new Observer<Object>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
+                                disposables.add(disposable);
 
                             }
 
@@ -194,6 +197,7 @@ public class FreeCourseExperienceTwoActivity extends YLBaseActivity<ViewDataBind
                                         .subscribe(new Observer<Object>() {
                                             @Override
                                             public void onSubscribe(Disposable disposable) {
+                                                disposables.add(disposable);
 
                                             }
 
@@ -231,6 +235,7 @@ public class FreeCourseExperienceTwoActivity extends YLBaseActivity<ViewDataBind
                                         .subscribe(new Observer<Object>() {
                                             @Override
                                             public void onSubscribe(Disposable disposable) {
+                                                disposables.add(disposable);
 
                                             }
 
@@ -289,6 +294,7 @@ public class FreeCourseExperienceTwoActivity extends YLBaseActivity<ViewDataBind
     }
     @Override
     protected void onDestroy() {
+        disposables.clear();
         super.onDestroy();
     }
 
