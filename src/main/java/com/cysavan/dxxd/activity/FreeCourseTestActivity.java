@@ -243,9 +243,10 @@ public class FreeCourseTestActivity extends YLBaseActivity<ViewDataBinding> {
         if (binding.videoView != null) {
             binding.videoView.suspend();
         }
-        // Only the polling message is removed here.
+        // Both the polling message and the pending start message are removed here.
         if (videoHandler != null) {
             videoHandler.removeMessages(0);
+            videoHandler.removeMessages(1);
         }
     }
 
@@ -332,10 +333,13 @@ public class FreeCourseTestActivity extends YLBaseActivity<ViewDataBinding> {
                         for (String item : answers.get(2)) {
                             answerList.put(item);
                         }
-                        // Items within one step are comma-joined. ArrayMap keeps keys sorted by
+                        // Items are comma-joined, within and across steps. ArrayMap keeps keys sorted by
                         // hash, and an Integer hashes to its value, so steps run in order 0, 1, 2.
                         for (Map.Entry<Integer, ArrayList<String>> entry : answers.entrySet()) {
                             ArrayList<String> items = entry.getValue();
+                            if (labelBuilder.length() > 0 && !items.isEmpty()) {
+                                labelBuilder.append(",");
+                            }
                             for (int i = 0; i < items.size(); i++) {
                                 String label = items.get(i);
                                 if (i == items.size() - 1) {
