@@ -141,7 +141,7 @@ public class FreeCourseTestNewActivity extends YLBaseActivity<ViewDataBinding> {
                     public void onSucceed(int i, @NonNull List<String> list) {
                         // Both permission callbacks run the same check, so whichever fires, saving
                         // happens only when the permission is granted.
-                        if (AndPermission.hasAlwaysDeniedPermission(FreeCourseTestNewActivity.this, list)) {
+                        if (AndPermission.hasPermission(FreeCourseTestNewActivity.this, list)) {
                             ImageSaveTask imageSaveTask = new ImageSaveTask(FreeCourseTestNewActivity.this);
                             imageSaveTask.execute(url);
                         } else {
@@ -152,7 +152,7 @@ public class FreeCourseTestNewActivity extends YLBaseActivity<ViewDataBinding> {
 
                     @Override
                     public void onFailed(int i, @NonNull List<String> list) {
-                        if (AndPermission.hasAlwaysDeniedPermission(FreeCourseTestNewActivity.this,list)){
+                        if (AndPermission.hasPermission(FreeCourseTestNewActivity.this,list)){
                             ImageSaveTask imageSaveTask = new ImageSaveTask(FreeCourseTestNewActivity.this);
                             imageSaveTask.execute(url);
                         }else{
