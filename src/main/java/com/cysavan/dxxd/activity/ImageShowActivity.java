@@ -214,7 +214,7 @@ public class ImageShowActivity extends YLBaseActivity<ViewDataBinding> implement
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
 
-                        if(!com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(ImageShowActivity.this,grantPermissions)){
+                        if(!com.yanzhenjie.permission.AndPermission.hasPermission(ImageShowActivity.this,grantPermissions)){
                             com.yanzhenjie.permission.AndPermission.defaultSettingDialog(ImageShowActivity.this,400).show();
                         }
                     }
@@ -222,7 +222,7 @@ public class ImageShowActivity extends YLBaseActivity<ViewDataBinding> implement
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
 
-                        if(!com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(ImageShowActivity.this,deniedPermissions)){
+                        if(com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(ImageShowActivity.this,deniedPermissions)){
                             com.yanzhenjie.permission.AndPermission.defaultSettingDialog(ImageShowActivity.this,400).show();
                         }
                     }
