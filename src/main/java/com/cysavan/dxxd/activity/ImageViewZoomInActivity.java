@@ -80,6 +80,9 @@ public class ImageViewZoomInActivity extends Activity {
   }
 
   private void saveImage(Bitmap bitmap) {
+    if (bitmap == null) {
+      return;
+    }
     // The MediaStore insert runs before the storage check, so it happens even when external
     // storage is not mounted.
     MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", "");
@@ -106,6 +109,7 @@ public class ImageViewZoomInActivity extends Activity {
       Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
     } catch (Exception e) {
       e.printStackTrace();
+      Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
     }
   }
 
