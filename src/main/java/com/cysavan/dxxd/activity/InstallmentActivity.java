@@ -25,6 +25,7 @@ import com.cysavan.dxxd.bean.OrderGoodsListBean;
 import com.cysavan.dxxd.network.TeachingClient;
 import com.zhy.autolayout.AutoRelativeLayout;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
@@ -99,6 +100,7 @@ public class InstallmentActivity extends YLBaseActivity {
     OrderGoodsListBean orderGoods;
     ArrayList<OrderFenQiListBean> fenQiList;
     OrderFenQiBean currentFenQi;
+    CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void initContext(Context context) {
@@ -111,7 +113,7 @@ public class InstallmentActivity extends YLBaseActivity {
                 .mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<List<OrderFenQiBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -121,7 +123,7 @@ public class InstallmentActivity extends YLBaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showFenQiList(null);
             }
 
             @Override
@@ -145,7 +147,7 @@ public class InstallmentActivity extends YLBaseActivity {
                             .mainThread()).subscribe(new Observer<List<OrderGoodsListBean>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            disposables.add(d);
                         }
 
                         @Override
@@ -178,7 +180,7 @@ public class InstallmentActivity extends YLBaseActivity {
                             .mainThread()).subscribe(new Observer<ArrayList<OrderFenQiListBean>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            disposables.add(d);
                         }
 
                         @Override
@@ -210,13 +212,13 @@ public class InstallmentActivity extends YLBaseActivity {
                                     String fenqi_amount = orderFen.getFenqi_amount();
                                     int is_repayment = orderFen.getIs_repayment();
                                     // "yyyy-MM-dd" parses to the start of that day in the device
-                                    // time zone. An unpaid installment due today therefore already
-                                    // counts as overdue.
+                                    // time zone. One day is added so an unpaid installment stays
+                                    // pending until its due day ends.
                                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                                     try {
                                         Date date = sdf.parse(repayment_time);
                                         long time = date.getTime();
-                                        long measureTime = time / 1000;
+                                        long measureTime = time / 1000 + 24 * 60 * 60;
                                         // The first unpaid entry decides what is shown and ends
                                         // the loop. Paid entries only overwrite the texts, so if
                                         // all are paid the last one stays displayed.
@@ -273,7 +275,7 @@ public class InstallmentActivity extends YLBaseActivity {
                         .mainThread()).subscribe(new Observer<ArrayList<OrderFenQiListBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -291,10 +293,11 @@ public class InstallmentActivity extends YLBaseActivity {
 
                     }
 
-                    // Only fenQiList is replaced here; the status texts on screen are not redrawn.
+                    // fenQiList is replaced here, and the screen is reloaded so the status texts are redrawn.
                     public void updateFenQiList(ArrayList<OrderFenQiListBean> orderFenQiListBeens) {
                         if (orderFenQiListBeens != null && orderFenQiListBeens.size() > 0) {
                             fenQiList = orderFenQiListBeens;
+                            initContext(InstallmentActivity.this);
                         }
                     }
                 });
@@ -332,6 +335,7 @@ public class InstallmentActivity extends YLBaseActivity {
         }
         // Paired with the registration in initView().
         EventBus.getDefault().unregister(this);
+        disposables.clear();
     }
 
     @OnClick({R.id.nav_back, R.id.nav_play, R.id.look_more})
