@@ -140,6 +140,29 @@ public class InstallmentListActivity extends YLBaseActivity {
             orders.addAll(listBean);
             adapter.resetPendingCount();
             adapter.notifyDataSetChanged();
+            updateOrderType();
+        }
+    }
+
+    //第一个未还款的分期决定订单状态
+    private void updateOrderType() {
+        long time = System.currentTimeMillis() / 1000L;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        for (OrderFenQiListBean order : orders) {
+            try {
+                long t = format.parse(order.getRepayment_time()).getTime() / 1000L + 24 * 60 * 60;
+                if (order.getIs_repayment() == 0) {
+                    orderType.setText(time < t ? "待还款" : "已逾期");
+                    orderType.setTextColor(Color.parseColor("#1fb8ca"));
+                    break;
+                }
+                if (order.getIs_repayment() == 1) {
+                    orderType.setText("已还款");
+                    orderType.setTextColor(Color.parseColor("#99000000"));
+                }
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -192,7 +215,7 @@ public class InstallmentListActivity extends YLBaseActivity {
 
             //遍历查看是否逾期，第一个未还款的分期决定订单状态
             long time = System.currentTimeMillis() / 1000L;
-            // The scan stops at the first unpaid installment: before its date it shows 待还款,
+            // The scan stops at the first unpaid installment: until its due day ends it shows 待还款,
             // otherwise 已逾期. Paid entries set 已还款 and continue, so 已还款 remains only when all are
             // paid. Unparsable dates are skipped.
             for (int i = 0; i < orders.size(); i++) {
@@ -201,7 +224,7 @@ public class InstallmentListActivity extends YLBaseActivity {
                 int is_repayment = order.getIs_repayment();
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 try {
-                    long t = format.parse(repayment_time).getTime() / 1000L;
+                    long t = format.parse(repayment_time).getTime() / 1000L + 24 * 60 * 60;
                     //不逾期
                     if (time < t && is_repayment == 0) {
                         orderType.setText("待还款");
@@ -230,7 +253,7 @@ public class InstallmentListActivity extends YLBaseActivity {
             int is_repayment = order.getIs_repayment();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                long t = format.parse(repayment_time).getTime() / 1000L;
+                long t = format.parse(repayment_time).getTime() / 1000L + 24 * 60 * 60;
                 if (is_repayment == 0 && time > t) overdue = true;
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -385,6 +408,7 @@ public class InstallmentListActivity extends YLBaseActivity {
     @Override
     public void release() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         if (dialog != null && dialog.isShowing()) { dialog.dismiss(); }
         if (statusBar != null) {  statusBar.destroy(); }
     }
