@@ -2,6 +2,7 @@ package com.cysavan.dxxd.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -162,8 +163,7 @@ public class JDPayWebActivity extends YLBaseActivity implements ScreenAutoTracke
                     switch (i) {
                         case 0:
                             //支付成功
-                            if (!handled) {
-                                handled = true;
+                            if (tryHandle()) {
                                 // finish, the toast and main-thread subscribers need the UI
                                 // thread, so the work is posted to the WebView's queue.
                                 payWebView.post(new Runnable() {
@@ -178,8 +178,7 @@ public class JDPayWebActivity extends YLBaseActivity implements ScreenAutoTracke
                             break;
                         case 1:
                             //通知失败
-                            if (!handled) {
-                                handled = true;
+                            if (tryHandle()) {
                                 payWebView.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -199,6 +198,14 @@ public class JDPayWebActivity extends YLBaseActivity implements ScreenAutoTracke
         });
     }
 
+
+    private synchronized boolean tryHandle() {
+        if (handled) {
+            return false;
+        }
+        handled = true;
+        return true;
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -222,10 +229,11 @@ public class JDPayWebActivity extends YLBaseActivity implements ScreenAutoTracke
             //创建日志拦截器
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
             //设置日志拦截器的输出级别
-            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpLoggingInterceptor.setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                    ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
             // Proxy.NO_PROXY sends requests directly even when the device has a proxy configured.
-            // BODY level logs full request and response bodies.
+            // In debuggable builds, BODY level logs full request and response bodies.
             OkHttpClient client = new OkHttpClient.Builder()
                     .proxy(Proxy.NO_PROXY)
                     .addInterceptor(httpLoggingInterceptor)
@@ -266,11 +274,13 @@ public class JDPayWebActivity extends YLBaseActivity implements ScreenAutoTracke
                             payWebView.loadDataWithBaseURL(head, load, "text/html", "utf-8", null);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(JDPayWebActivity.this, "加载支付页面失败", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (response.errorBody() != null) {
                             response.errorBody();
                         }
+                        Toast.makeText(JDPayWebActivity.this, "加载支付页面失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -334,7 +334,9 @@ public class PurchaseJobsTest {
 
     @Test
     public void j56_jdPay_hiddenAtCheckout_itsPageSendsTheOrderToJdAndStaysUnpaid() {
-        // what the JD page's HTTP client logs (its request line and form) is kept to be read
+        // what the JD page's HTTP client logs (its request line and form) is kept to be read; it logs
+        // only in a debuggable build, as this one is made
+        org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
         final List<String> sent = new java.util.ArrayList<>();
         java.util.logging.Logger okhttp = java.util.logging.Logger.getLogger("okhttp3.OkHttpClient");
         okhttp.addHandler(new java.util.logging.Handler() {
