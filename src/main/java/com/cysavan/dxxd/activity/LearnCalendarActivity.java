@@ -750,7 +750,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
                         }).callback(new PermissionListener() {
                         @Override
                         public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
-                            if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(LearnCalendarActivity.this, grantedPermissions)) {
+                            if (com.yanzhenjie.permission.AndPermission.hasPermission(LearnCalendarActivity.this, grantedPermissions)) {
                                 // 如果所有权限都授予，才能保存图片，否则的话，弹出dialog提示用户去设置界面
                                 shareImageHelper.share(binding.shareImg);
                             } else {
@@ -761,9 +761,6 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
                         @Override
                         public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                             if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(LearnCalendarActivity.this, deniedPermissions)) {
-                                // 如果所有权限都授予，才能保存图片，否则的话，弹出dialog提示用户去设置界面
-                                shareImageHelper.share(binding.shareImg);
-                            } else {
                                 com.yanzhenjie.permission.AndPermission.defaultSettingDialog(LearnCalendarActivity.this, 400).show();
                             }
                         }
@@ -789,7 +786,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
                 }).callback(new PermissionListener() {
                 @Override
                 public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
-                    if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(LearnCalendarActivity.this, grantedPermissions)) {
+                    if (com.yanzhenjie.permission.AndPermission.hasPermission(LearnCalendarActivity.this, grantedPermissions)) {
                         // 如果所有权限都授予，才能保存图片，否则的话，弹出dialog提示用户去设置界面
                         shareImageHelper.share(binding.shareImg);
                     } else {
@@ -800,9 +797,6 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
                 @Override
                 public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                     if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(LearnCalendarActivity.this, deniedPermissions)) {
-                        // 如果所有权限都授予，才能保存图片，否则的话，弹出dialog提示用户去设置界面
-                        shareImageHelper.share(binding.shareImg);
-                    } else {
                         com.yanzhenjie.permission.AndPermission.defaultSettingDialog(LearnCalendarActivity.this, 400).show();
                     }
                 }
