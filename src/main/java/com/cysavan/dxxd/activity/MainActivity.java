@@ -353,7 +353,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
                         .callback(new PermissionListener() {
                             @Override
                             public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
-                                if (AndPermission.hasAlwaysDeniedPermission(MainActivity.this, grantPermissions)) {
+                                if (AndPermission.hasPermission(MainActivity.this, grantPermissions)) {
                                     downloadApk(versionName, downloadUrl);
                                 } else {
                                     AndPermission.defaultSettingDialog(MainActivity.this, 400).show();
@@ -363,8 +363,6 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
                             @Override
                             public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                                 if (AndPermission.hasAlwaysDeniedPermission(MainActivity.this, deniedPermissions)) {
-                                    downloadApk(versionName, downloadUrl);
-                                } else {
                                     AndPermission.defaultSettingDialog(MainActivity.this, 400).show();
                                 }
                             }
@@ -409,6 +407,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
                 .execute(new FileCallback(path, appName) {
                     @Override
                     public void onSuccess(File file, Call call, Response response) {
+                        downloadDialog.dismiss();
                         String filePath = file.getAbsolutePath();
                         installApk(MainActivity.this, filePath);
                     }
@@ -423,6 +422,8 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        downloadDialog.dismiss();
+                        Toast.makeText(MainActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -518,12 +519,12 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
     @Override
     public void initContext(Context context) {
         home.setChecked(true);
-        fragmentViewPager.setCurrentItem(tabIndex, false);
         mainRadioGroup.setOnCheckedChangeListener(this);
         note.setOnClickListener(this);
         fragmentViewPager.setOffscreenPageLimit(4);
         fragmentViewPager.setAdapter(pagerAdapter);
         fragmentViewPager.addOnPageChangeListener(this);
+        fragmentViewPager.setCurrentItem(tabIndex, false);
 
         try {
             Boolean b = ((YLApp) getApplication()).updateLoggedIn();
