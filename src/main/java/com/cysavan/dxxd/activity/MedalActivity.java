@@ -108,6 +108,9 @@ public class MedalActivity extends YLBaseActivity<ViewDataBinding> implements Sc
     @Override
     public void release() {
         EventBus.getDefault().unregister(this);
+        if (statusBar != null) {
+            statusBar.destroy();
+        }
     }
 
     private void initMedalList() {
