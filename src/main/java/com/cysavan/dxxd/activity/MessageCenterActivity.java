@@ -255,6 +255,11 @@ public class MessageCenterActivity extends YLBaseActivity implements SwipeRefres
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (refresh.isRefreshing()) {
+                        refresh.setRefreshing(false);
+                    } else {
+                        adapter.loadMoreFail();
+                    }
                 }
                 break;
         }
