@@ -335,7 +335,7 @@ public class MoreShowActivity extends YLBaseActivity<ViewDataBinding> implements
                         .callback(new PermissionListener() {
                             @Override
                             public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
-                                if (AndPermission.hasAlwaysDeniedPermission(MoreShowActivity.this, grantPermissions)) {
+                                if (AndPermission.hasPermission(MoreShowActivity.this, grantPermissions)) {
                                     /**
                                      * 执行保存图片操作
                                      */
@@ -349,12 +349,6 @@ public class MoreShowActivity extends YLBaseActivity<ViewDataBinding> implements
                             @Override
                             public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                                 if (AndPermission.hasAlwaysDeniedPermission(MoreShowActivity.this, deniedPermissions)) {
-                                    /**
-                                     * 执行保存图片操作
-                                     */
-                                    ImageSaveTask saveTask = new ImageSaveTask(MoreShowActivity.this);
-                                    saveTask.execute(imagePath);
-                                } else {
                                     AndPermission.defaultSettingDialog(MoreShowActivity.this, 400).show();
                                 }
                             }
