@@ -537,11 +537,18 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
 
     @Override
     public void onError(String error) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         binding.pushTipsCard.tvPushButton.setEnabled(true);
     }
 
     @Override
     public void onUploadTokenFailed(String message) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        binding.pushTipsCard.tvPushButton.setEnabled(true);
 
     }
 
