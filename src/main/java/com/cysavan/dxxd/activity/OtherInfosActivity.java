@@ -354,7 +354,7 @@ public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implemen
             if (this.isRefresh) {
                 tipsAdapter.notifyDataSetChanged();
             } else {
-                tipsAdapter.notifyItemRangeInserted(items.size() + 1, list.size());
+                tipsAdapter.notifyItemRangeInserted(items.size() - list.size(), list.size());
             }
 
         } else {
