@@ -25,6 +25,7 @@ import com.cysavan.dxxd.databinding.ActivityPersonChoiceBinding;
 import com.cysavan.dxxd.options.OptionLists;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -241,8 +242,9 @@ public class PersonChoiceActivity extends YLBaseActivity<ViewDataBinding> implem
      */
     public String readAssetText(String fileName) {
         String res="";
+        InputStream in = null;
         try{
-            InputStream in = getResources().getAssets().open(fileName);
+            in = getResources().getAssets().open(fileName);
             InputStreamReader isr = new InputStreamReader(in);
             BufferedReader bufReader = new BufferedReader(isr);
             String line="";
@@ -250,6 +252,14 @@ public class PersonChoiceActivity extends YLBaseActivity<ViewDataBinding> implem
         }catch(Exception e){
             e.printStackTrace();
             res = "";
+        }finally{
+            if (in != null){
+                try{
+                    in.close();
+                }catch(IOException e){
+                    e.printStackTrace();
+                }
+            }
         }
         return res;
     }
