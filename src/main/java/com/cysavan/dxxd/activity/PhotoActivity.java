@@ -231,6 +231,7 @@ public class PhotoActivity extends YLBaseActivity<ViewDataBinding> implements Vi
                     selectedPhotos.addAll(photos);
                 binding.vpPhotoPreview.removeAllViews();
                 previewAdapter.setPhotos(selectedPhotos);
+                previewAdapter.notifyDataSetChanged();
                 selectedAdapter.setPhotos(selectedPhotos);
                 selectedAdapter.notifyDataSetChanged();
                 updateTitleCount(binding.vpPhotoPreview.getCurrentItem(), selectedPhotos.size());
