@@ -434,8 +434,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
     }
 
     /**
-     * Both result callbacks share one branch, so the outcome depends only on the returned list,
-     * not on which callback fires.
+     * Downloads once storage is granted; a permanent denial opens the settings dialog.
      */
     private void requestDownloadPermission() {
 
@@ -453,7 +452,7 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
                     @Override
                     public void onSucceed(int i, @NonNull List<String> list) {
 
-                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(ReadAudioActivity.this, list)) {
+                        if (com.yanzhenjie.permission.AndPermission.hasPermission(ReadAudioActivity.this, list)) {
                             downloadCourse();
                         } else {
                             com.yanzhenjie.permission.AndPermission.defaultSettingDialog(ReadAudioActivity.this, 400)
@@ -464,8 +463,6 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
                     @Override
                     public void onFailed(int i, @NonNull List<String> list) {
                         if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(ReadAudioActivity.this, list)) {
-                            downloadCourse();
-                        } else {
                             com.yanzhenjie.permission.AndPermission.defaultSettingDialog(ReadAudioActivity.this, 400)
                                     .show();
                         }
@@ -722,7 +719,10 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
 
             unbindService(timeOffConnection);
         }
-        if (audioControl != null) {
+        if (timeOffBinder != null) {
+            timeOffBinder.setListener(null);
+        }
+        if (mediaPlayerBinder != null) {
             mediaPlayerBinder.removeEventListener(vlcListener);
             mediaPlayerBinder.removePlayerListener(this);
         }
@@ -1193,6 +1193,9 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
     @Override
     public void onError(String error) {
         tvPushButton.setEnabled(true);
+        if (pushProgressDialog != null && pushProgressDialog.isShowing()) {
+            pushProgressDialog.dismiss();
+        }
 
     }
 
@@ -1212,10 +1215,16 @@ public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallbac
                         result, text, "102938");
             } else {
                 tvPushButton.setEnabled(true);
+                if (pushProgressDialog != null && pushProgressDialog.isShowing()) {
+                    pushProgressDialog.dismiss();
+                }
                 Toast.makeText(this, "心得上传失败请重试", Toast.LENGTH_SHORT).show();
             }
         } else {
             tvPushButton.setEnabled(true);
+            if (pushProgressDialog != null && pushProgressDialog.isShowing()) {
+                pushProgressDialog.dismiss();
+            }
             Toast.makeText(this, "心得上传失败请重试", Toast.LENGTH_SHORT).show();
         }
     }
