@@ -283,10 +283,9 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
                 }).callback(new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
-                        // Both the granted and the denied callback run the same check on their
-                        // list. Recording toggles only when that check passes, whichever callback
-                        // fires; otherwise request 400 is started instead.
-                        if (AndPermission.hasAlwaysDeniedPermission(RecordActivity.this, grantPermissions)) {
+                        // Recording toggles only once the permissions are granted; a permanent denial
+                        // opens the settings dialog with request 400 instead.
+                        if (AndPermission.hasPermission(RecordActivity.this, grantPermissions)) {
                             toggleRecording();
                         } else {
                             AndPermission.defaultSettingDialog(RecordActivity.this, 400).show();
@@ -296,8 +295,6 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         if (AndPermission.hasAlwaysDeniedPermission(RecordActivity.this, deniedPermissions)) {
-                            toggleRecording();
-                        } else {
                             AndPermission.defaultSettingDialog(RecordActivity.this, 400).show();
                         }
                     }
@@ -354,9 +351,9 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
                 AnalyticsUtils.setViewId(view, "recording_save");
 
                 // Once uploadImages has run, this text is recode_save, so further taps do nothing
-                // until re-record restores it.
+                // until re-record or a failed upload restores it.
                 String saveString = saveShare.getText().toString();
-                if (!saveString.equals(getResources().getString(R.string.recode_save))) {
+                if (course != null && !saveString.equals(getResources().getString(R.string.recode_save))) {
                     // The token arrives asynchronously in uploadImages.
                     uploader.requestUploadToken(1, 2);
                 }
@@ -435,10 +432,10 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
         if (!selected) {
             try {
                 audioRecorder.startRecord();
+                recordImg.setSelected(!selected);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            recordImg.setSelected(!selected);
         } else {
             audioRecorder.stopRecord();
             timerHandler.removeMessages(0);
@@ -539,11 +536,15 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
         // Final copies for the anonymous callbacks.
         final int bucketSid = coverBucketSid;
         final String imageUrl = coverUrl;
-        // The trailing null passes no upload options. The completion handler sends the returned
-        // key as rec_url to saveUserRec.
+        // The trailing null passes no upload options. On success the completion handler sends the
+        // returned key as rec_url to saveUserRec.
         qiniuUploader.put(recordFilePath, file_key, uploadToken, new UpCompletionHandler() {
             @Override
             public void complete(final String key, ResponseInfo info, JSONObject response) {
+                if (info == null || !info.isOK()) {
+                    saveShare.setText(R.string.recode_share);
+                    return;
+                }
                 UserApi userApi = TeachingClient.getInstance().createService(UserApi.class);
                 JSONObject json = new JSONObject();
                 try {
@@ -564,12 +565,13 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
                                 @Override
                                 public void onNext(RecShareBean recShareBean) {
                                     // The share screen opens only when a response is delivered;
-                                    // subscription and errors are ignored.
+                                    // subscription is ignored and an error restores the save button.
                                     openShare(recShareBean);
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    saveShare.setText(R.string.recode_share);
                                 }
 
                                 @Override
