@@ -232,8 +232,7 @@ public class SaveImgActivity extends YLBaseActivity implements ShareImageView, S
     private boolean saveRequested = false;
 
     /**
-     * Both listener callbacks run the same check on the returned list and save when it passes.
-     * Otherwise the path with 400 runs.
+     * Saves once the permission is granted. A permanent denial opens the settings dialog with 400.
      */
     public void requestStoragePermission() {
 
@@ -251,7 +250,7 @@ public class SaveImgActivity extends YLBaseActivity implements ShareImageView, S
 
             @Override
             public void onSucceed(int i, @NonNull List<String> list) {
-                if (AndPermission.hasAlwaysDeniedPermission(SaveImgActivity.this, list)) {
+                if (AndPermission.hasPermission(SaveImgActivity.this, list)) {
                     saveCurrentImage();
                 } else {
                     AndPermission.defaultSettingDialog(SaveImgActivity.this, 400).show();
@@ -261,8 +260,6 @@ public class SaveImgActivity extends YLBaseActivity implements ShareImageView, S
             @Override
             public void onFailed(int i, @NonNull List<String> list) {
                 if (AndPermission.hasAlwaysDeniedPermission(SaveImgActivity.this, list)) {
-                    saveCurrentImage();
-                } else {
                     AndPermission.defaultSettingDialog(SaveImgActivity.this, 400).show();
                 }
             }
@@ -337,7 +334,8 @@ public class SaveImgActivity extends YLBaseActivity implements ShareImageView, S
 
     @Override
     public void onError(Throwable error) {
-
+        saveRequested = false;
+        Toast.makeText(this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
