@@ -274,7 +274,7 @@ public class SearchActivity extends YLBaseActivity<ViewDataBinding> implements T
                         JSONObject properties = new JSONObject();
                         properties.put("albumID", albums.get(position).getAlbum_id()+"");
                         properties.put("belongTo", "专辑");
-                        AnalyticsUtils.track("searchResult");
+                        AnalyticsUtils.track("searchResult", properties);
                     }catch (JSONException e){
                         e.printStackTrace();
                     }
@@ -322,7 +322,7 @@ public class SearchActivity extends YLBaseActivity<ViewDataBinding> implements T
                     try {
                         JSONObject properties = new JSONObject();
                         properties.put("belongTo", "课程");
-                        AnalyticsUtils.track("searchResult");
+                        AnalyticsUtils.track("searchResult", properties);
                     }catch (JSONException e){
                         e.printStackTrace();
                     }
@@ -388,7 +388,7 @@ public class SearchActivity extends YLBaseActivity<ViewDataBinding> implements T
                         JSONObject properties = new JSONObject();
                         properties.put("TeacherID", teachers.get(position).getId());
                         properties.put("belongTo", "名师");
-                        AnalyticsUtils.track("searchResult");
+                        AnalyticsUtils.track("searchResult", properties);
                     }catch (JSONException e){
                         e.printStackTrace();
                     }
@@ -534,6 +534,7 @@ public class SearchActivity extends YLBaseActivity<ViewDataBinding> implements T
                         // Reloads history from prefs because the in-memory list may differ from
                         // what was last saved.
                         loadHistory();
+                        historyAdapter.setHistories(historyList);
                         historyAdapter.notifyDataSetChanged();
                     }catch (Exception e) {
 
@@ -665,16 +666,19 @@ public class SearchActivity extends YLBaseActivity<ViewDataBinding> implements T
             } else {
                 setVisible(true);
                 if (bean.getAlbum() != null && bean.getAlbum().size() > 0) {
+                    binding.llAlbum.setVisibility(View.VISIBLE);
                     showAlbums(bean.getAlbum());
                 } else {
                     binding.llAlbum.setVisibility(View.GONE);
                 }
                 if (newCourseList != null && newCourseList.size() > 0) {
+                    binding.llCourse.setVisibility(View.VISIBLE);
                     showCourses(newCourseList);
                 } else {
                     binding.llCourse.setVisibility(View.GONE);
                 }
                 if (bean.getTeacher() != null && bean.getTeacher().size() > 0) {
+                    binding.llTeacher.setVisibility(View.VISIBLE);
                     showTeachers(bean.getTeacher());
                 } else {
                     binding.llTeacher.setVisibility(View.GONE);
