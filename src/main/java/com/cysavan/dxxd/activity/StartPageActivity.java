@@ -288,7 +288,8 @@ public class StartPageActivity extends YLBaseActivity implements ScreenAutoTrack
 
     /**
      * Static and holding only a WeakReference, so pending delayed messages do not keep the
-     * activity alive. A message that arrives after the activity has been collected does nothing.
+     * activity alive. A message that arrives after the activity has been collected or has started
+     * finishing does nothing.
      */
     private static class LaunchHandler extends Handler {
 
@@ -301,7 +302,7 @@ public class StartPageActivity extends YLBaseActivity implements ScreenAutoTrack
         @Override
         public void handleMessage(Message msg) {
             Activity activity = activityRef.get();
-            if (null != activity) {
+            if (null != activity && !activity.isFinishing()) {
                 switch (msg.what) {
                     case 0:
                         Intent intent0 = new Intent(activity, AdvertisingActivity.class);
