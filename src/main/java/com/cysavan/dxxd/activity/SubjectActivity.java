@@ -139,8 +139,10 @@ public class SubjectActivity extends YLBaseActivity<ViewDataBinding> implements 
     @Override
     public void initContext(Context context) {
         //判断是否在书桌中
-        int intValue = Integer.parseInt(specialId);
-        inDesk = YLApp.getDataService().containsDesk(intValue);
+        if (!TextUtils.isEmpty(specialId)) {
+            int intValue = Integer.parseInt(specialId);
+            inDesk = YLApp.getDataService().containsDesk(intValue);
+        }
         updateDeskButton();
         refreshAudioIcon();
     }
