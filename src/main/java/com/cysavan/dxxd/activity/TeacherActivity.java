@@ -90,6 +90,7 @@ public class TeacherActivity extends YLBaseActivity implements ScreenAutoTracker
     List<TeacherInfosBean.AlbumListBean> albums = new ArrayList<>();
     private ImmersionBar immersionBar;
     private int teacherId;
+    private Disposable teacherDisposable;
     TeacherAlbumListAdapter albumAdapter;
 
     public static void start(Context context, Bundle bundle) {
@@ -204,6 +205,7 @@ public class TeacherActivity extends YLBaseActivity implements ScreenAutoTracker
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        teacherDisposable = d;
                     }
 
                     @Override
@@ -213,11 +215,8 @@ public class TeacherActivity extends YLBaseActivity implements ScreenAutoTracker
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only a failed host lookup shows the no-network view; other errors leave
-                        // the screen unchanged.
-                        if (e instanceof UnknownHostException) {
-                            emptyNet.setVisibility(View.VISIBLE);
-                        }
+                        // Any failed request shows the no-network view, which offers a retry.
+                        emptyNet.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -284,6 +283,9 @@ public class TeacherActivity extends YLBaseActivity implements ScreenAutoTracker
     public void release() {
         if (immersionBar != null) {
             immersionBar.destroy();
+        }
+        if (teacherDisposable != null && !teacherDisposable.isDisposed()) {
+            teacherDisposable.dispose();
         }
     }
 
