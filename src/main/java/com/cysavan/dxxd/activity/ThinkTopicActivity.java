@@ -299,10 +299,11 @@ public class ThinkTopicActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isRefresh(String s) {
-        // Fetches the current page twice, once on the next message-loop turn and again 500 ms
-        // later. Neither call touches pageNum or isRefreshing, so the replies are merged in
-        // whatever mode was last set.
+        // Fetches the first page twice, once on the next message-loop turn and again 500 ms
+        // later. Both replies replace the list.
         if (s.equals("REFRESH_NOW")) {
+            isRefreshing = true;
+            pageNum = 1;
             binding.swipeTips.post(new Runnable() {
                 @Override
                 public void run() {
@@ -351,7 +352,7 @@ public class ThinkTopicActivity
             case R.id.tv_write_answer:
                 // Nothing happens until a detail reply has arrived. The question id sent comes
                 // from that reply, not from the intent.
-                if (questionDetail != null) {
+                if (questionDetail != null && questionDetail.getQuestion() != null) {
                     bundle = new Bundle();
                     bundle.putString("question_id", questionDetail.getQuestion().getId());
                     bundle.putString("album_id", albumId);
@@ -383,11 +384,13 @@ public class ThinkTopicActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK return from request 10000 refreshes the draft label and refetches the
-        // current page.
+        // first page.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 10000:
                     initAnswerHint();
+                    isRefreshing = true;
+                    pageNum = 1;
                     presenter.fetchQuestions(
                             Long.parseLong(courseId), Long.parseLong(questionId), "" + orderType, "" + pageNum, "" + 10);
                     break;
