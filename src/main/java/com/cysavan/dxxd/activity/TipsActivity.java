@@ -245,8 +245,8 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
                     } else {
                         tipsPublishPresenter.submitTips(userId, tipsType + "", courseId + "", "", content, "102938");
                     }
-                    // Stays disabled until onPublishSuccess, onUploadTokenFailed or an upload failure
-                    // enables it again, which blocks double submits.
+                    // Stays disabled until onPublishSuccess, onError, onUploadTokenFailed or an upload
+                    // failure enables it again, which blocks double submits.
                     binding.tvPushButton.setEnabled(false);
                 }
                 break;
@@ -422,7 +422,11 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
 
     @Override
     public void onError(String message) {
-
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        binding.tvPushButton.setEnabled(true);
+        ToastUtils.showToastIfNotEmpty(this, message);
     }
 
     public void setClearListener(OnClearListener clearListener) {
@@ -431,6 +435,9 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
 
     @Override
     public void onUploadTokenFailed(String message) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         binding.tvPushButton.setEnabled(true);
     }
 
