@@ -326,7 +326,7 @@ public class TipsCommentActivity extends YLBaseActivity<ViewDataBinding>
                 if (isRefresh) {
                     commentAdapter.notifyDataSetChanged();
                 } else {
-                    commentAdapter.notifyItemRangeInserted(commentList.size() + 1, note_comment_list.size());
+                    commentAdapter.notifyItemRangeInserted(commentList.size() - note_comment_list.size(), note_comment_list.size());
                 }
 
                 if (note_comment_list.size() > 0) {
@@ -346,7 +346,7 @@ public class TipsCommentActivity extends YLBaseActivity<ViewDataBinding>
         JSONObject propertyList = new JSONObject();
         try {
             propertyList.put("TouserID", tipsId);
-            AnalyticsUtils.track("commentSucceed");
+            AnalyticsUtils.trackWithProperties("commentSucceed", propertyList);
         } catch (JSONException e) {
             e.printStackTrace();
         }
