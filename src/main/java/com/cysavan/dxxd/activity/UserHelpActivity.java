@@ -106,9 +106,9 @@ public class UserHelpActivity extends YLBaseActivity<ViewDataBinding> implements
         // The FAQ is always fetched fresh rather than served from cache.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         binding.webview.loadUrl(FAQ_URL);
-        //设置http和https混合支持
+        //http和https混合内容只允许图片等被动内容，不加载http脚本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
