@@ -17,6 +17,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -597,7 +598,7 @@ public class ArticleActivity extends BaseActivity implements MvpView {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Log.e("ArticleActivity", "Failed to build article paragraphs", e);
                         }
 
                         @Override
@@ -756,7 +757,8 @@ public class ArticleActivity extends BaseActivity implements MvpView {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font/CormorantGaramond-Bold.ttf");
 
             styledTypefaceSpan = new StyledTypefaceSpan("", typeface);
-            spannable.setSpan(styledTypefaceSpan, start, start + end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(styledTypefaceSpan, markerShifted(start, spanList, true),
+                    markerShifted(start + end, spanList, false), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         for (FreeTextContentBean.ParagraphBean.ItalicWordsBean italicWord : italicwords) {
 
@@ -770,7 +772,8 @@ public class ArticleActivity extends BaseActivity implements MvpView {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font/CormorantGaramond-Italic.ttf");
 
             styledTypefaceSpan = new StyledTypefaceSpan("", typeface);
-            spannable.setSpan(styledTypefaceSpan, start, start + end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(styledTypefaceSpan, markerShifted(start, spanList, true),
+                    markerShifted(start + end, spanList, false), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         if (spanList.size() > 0) {
@@ -865,6 +868,21 @@ public class ArticleActivity extends BaseActivity implements MvpView {
             }
         }
         return spannable;
+    }
+
+    /**
+     * Maps an offset in the original content to the content with "?" markers inserted. The i-th
+     * span's marker sits at original offset end - i - 1.
+     */
+    private int markerShifted(int pos, ArrayList<HashMap<String, Integer>> spanList, boolean inclusive) {
+        int shift = 0;
+        for (int i = 0; i < spanList.size(); i++) {
+            int foot = spanList.get(i).get("end") - i - 1;
+            if (foot < pos || (inclusive && foot == pos)) {
+                shift++;
+            }
+        }
+        return pos + shift;
     }
 
     @Override
