@@ -46,8 +46,8 @@ public class ArticlePresenter extends BasePresenter {
 
     /*获取图文/音频内容*/
     public void loadArticle(final MvpMessage message, String courseId) throws JSONException {
-        // The loading indicator is hidden only after a non-null result has been dispatched; a null
-        // result returns without hiding it.
+        // The loading indicator is hidden after a non-null result has been dispatched or on error; a
+        // null result returns without hiding it.
         final MvpView view = message.getView();
         view.showLoading();
         JSONObject jsonObj = new JSONObject();
@@ -73,7 +73,7 @@ public class ArticlePresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.hideLoading();
                     }
 
                     @Override
@@ -106,9 +106,9 @@ public class ArticlePresenter extends BasePresenter {
     * @return 0 可以朗读
     * */
     public int speak(String content){
-        // Returns -1 only when US English data is missing or unsupported. It also returns 0 when
-        // the engine was already released by stopSpeaking, in which case nothing is spoken.
-        int result=0;
+        // Returns -1 when US English data is missing or unsupported, or when the engine was
+        // already released by stopSpeaking, in which case nothing is spoken.
+        int result=tts != null ? 0 : -1;
         if (tts != null) {
             int languageResult=tts.setLanguage(Locale.US);
             if(languageResult == TextToSpeech.LANG_MISSING_DATA ||
