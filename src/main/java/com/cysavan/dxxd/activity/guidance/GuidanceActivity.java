@@ -209,7 +209,7 @@ public class GuidanceActivity extends BaseActivity implements
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Cards beyond the current step are still locked
-                if(position > Integer.parseInt(mPerformStep))
+                if(position > (mPerformStep == null ? 0 : Integer.parseInt(mPerformStep)))
                     return;
 
                 // A card opens only when its position is at most the perform step. With step "1",
@@ -437,20 +437,12 @@ public class GuidanceActivity extends BaseActivity implements
                     .callback(new PermissionListener() {
                         @Override
                         public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
-                            if(AndPermission.hasAlwaysDeniedPermission(GuidanceActivity.this, grantedPermissions)) {
-                                showDownloadDialog(mediaUrl);
-
-                            } else {
-                                AndPermission.defaultSettingDialog(GuidanceActivity.this, 400)
-                                        .show();
-                            }
+                            showDownloadDialog(mediaUrl);
                         }
 
                         @Override
                         public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                             if(AndPermission.hasAlwaysDeniedPermission(GuidanceActivity.this, deniedPermissions)) {
-                                showDownloadDialog(mediaUrl);
-                            } else {
                                 AndPermission.defaultSettingDialog(GuidanceActivity.this, 400)
                                         .show();
                             }
@@ -503,7 +495,7 @@ public class GuidanceActivity extends BaseActivity implements
                 + DownloadTaskManager.AUDIO_PATH + "deep/";
         String fileName = PathUtils.getFileName(mediaUrl);
 
-        GetRequest request = OkGo.get(mediaUrl).tag(YLApp.getAppContext());
+        GetRequest request = OkGo.get(mediaUrl).tag(this);
         request.execute(new FileCallback(fileDir, fileName) {
             @Override
             public void onSuccess(File file, Call call, Response response) {
@@ -534,6 +526,11 @@ public class GuidanceActivity extends BaseActivity implements
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                // A call cancelled in onDestroy must not start the failure countdown.
+                if(call.isCanceled())
+                    return;
+                if(downloadImg != null)
+                    downloadImg.setEnabled(true);
                 retryHandler.removeMessages(0);
                 // Starts the failure countdown one second after the error.
                 retryHandler.sendEmptyMessageDelayed(0, 1000);
@@ -566,6 +563,8 @@ public class GuidanceActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        retryHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if(immersionBar != null)
             immersionBar.destroy();
