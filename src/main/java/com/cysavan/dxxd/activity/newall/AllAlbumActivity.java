@@ -31,6 +31,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -79,6 +80,7 @@ public class AllAlbumActivity extends YLBaseActivity {
     private ImmersionBar immersionBar;
     private boolean loggedIn;
     private boolean dataLoaded = false;//标记数据是否加载成功过
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void bindView(Object view) {
@@ -124,6 +126,13 @@ public class AllAlbumActivity extends YLBaseActivity {
             //加载、刷新本地数据
             albumItems.clear();
             albumItems.addAll(allAlbumListBeen);
+            headerCount = 0;
+            for (AllAlbumListBean item : allAlbumListBeen) {
+                if (item.getType() == 4) {
+                    break;
+                }
+                headerCount++;
+            }
             adapter.notifyDataSetChanged();
             restoreScrollPosition();//按传入的分类滚动到对应位置
         }
@@ -226,7 +235,7 @@ public class AllAlbumActivity extends YLBaseActivity {
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            e.printStackTrace();
                                         }
 
                                         @Override
@@ -236,6 +245,7 @@ public class AllAlbumActivity extends YLBaseActivity {
 
                                         @Override
                                         public void onSubscribe(Disposable d) {
+                                            disposables.add(d);
                                         }
                                     });
                         }
@@ -257,7 +267,7 @@ public class AllAlbumActivity extends YLBaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
                 });
 
@@ -368,6 +378,7 @@ public class AllAlbumActivity extends YLBaseActivity {
 
     @Override
     public void release() {
+        disposables.dispose();
         EventBus.getDefault().unregister(this);
         if (immersionBar != null) {
             immersionBar.destroy();
