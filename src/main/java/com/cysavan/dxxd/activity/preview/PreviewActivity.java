@@ -112,7 +112,7 @@ public class PreviewActivity extends BaseActivity {
             switch (msg.what) {
                 case 0:
                     PreviewShowDialog previewShowDialog = new PreviewShowDialog();
-                    previewShowDialog.setWordCount(adapter.getData().size());
+                    previewShowDialog.setWordCount(null != adapter ? adapter.getData().size() : 0);
                     previewShowDialog.show(getSupportFragmentManager(), "");
 
                     String time = DurationFormatter.format(countDownSeconds);
