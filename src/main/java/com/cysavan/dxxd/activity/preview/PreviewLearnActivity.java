@@ -79,7 +79,7 @@ public class PreviewLearnActivity extends BaseActivity implements MvpView {
      */
     private int learnTime=0;
     /**
-     * Reposts message 0 every 100 ms. Only removeMessages(0) after the last word stops it.
+     * Reposts message 0 every 100 ms. removeMessages(0) after the last word, or onDestroy, stops it.
      */
     private Handler timer=new Handler(new Handler.Callback() {
         @Override
@@ -361,5 +361,11 @@ public class PreviewLearnActivity extends BaseActivity implements MvpView {
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
