@@ -105,7 +105,7 @@ public class AlbumOrderModel extends BasePresenter {
                 }
             });
         } catch (Exception e) {
-            message.what = 1;
+            message.what = 3;
             message.send();
             e.printStackTrace();
         }
