@@ -288,9 +288,11 @@ public class AlbumPurchaseActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Any scroll state change ends the programmatic-scroll guard, so the next user
+                // Reaching idle or a user drag ends the programmatic-scroll guard, so the next user
                 // drag updates the tab highlight again.
-                smoothScrolling = false;
+                if (newState != RecyclerView.SCROLL_STATE_SETTLING) {
+                    smoothScrolling = false;
+                }
             }
 
             @Override
