@@ -143,7 +143,7 @@ class AlbumPurchaseModel extends BasePresenter {
                 }
             });
         } catch (Exception e) {
-            message.what = 3;
+            message.what = 5;
             message.send();
             e.printStackTrace();
         }
