@@ -49,7 +49,7 @@ public class QuotesPresenter extends BasePresenter implements ShareImageView {
     //获取日历列表
     public void loadQuotes(final MvpMessage message, int page) throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("page", 1);
+        jsonObject.put("page", page);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         TeachingClient.getInstance().createService(HomeApi.class).getQuotesList(body).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<List<QuotesListBean>>() {
             @Override
@@ -214,20 +214,15 @@ public class QuotesPresenter extends BasePresenter implements ShareImageView {
                 .callback(new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
-                        // The granted and the denied callbacks end in the same check, so sharing
-                        // goes ahead whenever that check passes, and otherwise the 400 call runs
-                        // instead.
-                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(activity, grantPermissions)) {
-                            sharePresenter.share(view);
-                        } else {
-                            com.yanzhenjie.permission.AndPermission.defaultSettingDialog(activity, 400).show();
-                        }
+                        // Once the permission is granted, sharing goes ahead; a denial shows the
+                        // settings dialog with request code 400 instead.
+                        sharePresenter.share(view);
                     }
 
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
-                            sharePresenter.share(view);
+                            com.yanzhenjie.permission.AndPermission.defaultSettingDialog(activity, 400).show();
                         } else {
                             com.yanzhenjie.permission.AndPermission.defaultSettingDialog(activity, 400).show();
                         }
