@@ -582,6 +582,13 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
         skipNextRefresh = true;
         deskDataBeans.clear();
         deskDataBeans.addAll(deskDataBeen);
+        if (deskDataBeans.size() > 0) {
+            llayEmpty.setVisibility(View.GONE);
+        } else {
+            llayEmpty.setVisibility(View.VISIBLE);
+        }
+        albumHonAdapter.notifyDataSetChanged();
+        albumListAdapter.notifyDataSetChanged();
         // deskDataList now refers to the posted list itself, and that is what gets saved.
         deskDataList.setDeskDataBeen(deskDataBeen);
         YLApp.getDataService().saveDeskData(deskDataList);
