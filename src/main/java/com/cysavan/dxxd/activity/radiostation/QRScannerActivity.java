@@ -142,6 +142,10 @@ public class QRScannerActivity extends AppCompatActivity implements SurfaceHolde
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         if (immersionBar != null)
             immersionBar.destroy();
         super.onDestroy();
@@ -226,6 +230,8 @@ public class QRScannerActivity extends AppCompatActivity implements SurfaceHolde
             }
         } catch (Exception e) {
             Toast.makeText(this, "扫描失败!", Toast.LENGTH_SHORT).show();
+            if (captureHandler != null)
+                captureHandler.sendEmptyMessage(R.id.restart_preview);
         }
 
     }
@@ -321,6 +327,7 @@ public class QRScannerActivity extends AppCompatActivity implements SurfaceHolde
                 mediaPlayer.setVolume(0.1f, 0.1f);
                 mediaPlayer.prepare();
             } catch (IOException e) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
