@@ -569,10 +569,13 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                 File sdCardDir = Environment.getExternalStorageDirectory();
                 File file = new File(sdCardDir, "test.png");
                 FileOutputStream fos = new FileOutputStream(file);
-                // PNG is lossless, so Bitmap.compress ignores the quality value 50.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // PNG is lossless, so Bitmap.compress ignores the quality value 50.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } else {
                 throw new Exception("创建文件失败!");
             }
@@ -1614,9 +1617,9 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                             if ((Long.parseLong(program.getStart_time()) < timeNow &&
                                     timeNow < (Long.parseLong(program.getDuration()) +
                                             Long.parseLong(program.getStart_time())))) {
-                                // dayIndex is taken as the last entry of freeFmList, and
+                                // dayIndex is taken as todayIndex, and
                                 // programIndex as the position in todayPrograms.
-                                dayIndex = freeFmList.size() - 1;
+                                dayIndex = todayIndex;
                                 programIndex = i;
                                 currentProgram = todayPrograms.get(i);
                                 long startTime = Long.parseLong(program.getStart_time());
