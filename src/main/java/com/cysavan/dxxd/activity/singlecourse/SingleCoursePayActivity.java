@@ -140,6 +140,7 @@ public class SingleCoursePayActivity extends BaseActivity implements MvpView,
 
     private String addressId = "";//选中的地址id
     private int clickPosition = -1;
+    private Disposable goodsDisposable;
 
 
     @Override
@@ -362,7 +363,7 @@ public class SingleCoursePayActivity extends BaseActivity implements MvpView,
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                goodsDisposable = d;
             }
 
             @Override
@@ -472,8 +473,9 @@ public class SingleCoursePayActivity extends BaseActivity implements MvpView,
                     }
 
                     if ("1".equals(albumBean.getNeed_address())) {
-                        // addressId is only set by showAddress. It stays empty until an address
-                        // has been shown, even if the list loaded.
+                        // addressId is only set by showAddress and cleared when the address list
+                        // comes back empty. It stays empty until an address has been shown, even
+                        // if the list loaded.
                         if ("".equals(addressId)) {
                             ToastUtils.showToast(this, "请填写教材邮寄地址");
                             return;
@@ -598,6 +600,7 @@ public class SingleCoursePayActivity extends BaseActivity implements MvpView,
                         }
 
                     } else {
+                        addressId = "";
                         addressNull.setVisibility(View.VISIBLE);
                         addressContent.setVisibility(View.GONE);
                     }
@@ -645,6 +648,7 @@ public class SingleCoursePayActivity extends BaseActivity implements MvpView,
         super.onDestroy();
         // The status bar helper set up in initData is released here.
         if (statusBar != null) statusBar.destroy();
+        if (goodsDisposable != null) goodsDisposable.dispose();
     }
 
 
