@@ -349,8 +349,12 @@ public class UpCenterActivity extends BaseActivity implements MvpView, DownloadU
           dialog.setTitle(userInfo.getNickname());
           dialog.setContentId(userInfo.getUnique_id());
           dialog.setDescription(description.getText().toString());
-          // The dialog is shown only from onResourceReady, so it opens once the avatar file
-          // referenced by userIconUrl is available.
+          // Without an avatar url the dialog opens with no thumbnail. Otherwise it is shown from
+          // onResourceReady, once the avatar file referenced by userIconUrl is available.
+          if (userIconUrl == null || userIconUrl.isEmpty()) {
+            dialog.show(getSupportFragmentManager(),"freeShareBottomDialog");
+            break;
+          }
           ImageLoadUtils.getImageRequest(YLApp.getAppContext(),userIconUrl).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(File file, GlideAnimation<? super File> glideAnimation) {
