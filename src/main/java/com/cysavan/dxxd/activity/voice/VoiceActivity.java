@@ -609,8 +609,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                 pause.setImageResource(R.mipmap.course_play_plause);
             }
         }
-        // Listeners are registered only here and cleared in onStop, so they come back only when
-        // showContent runs again.
+        // Listeners are registered here, cleared in onStop and registered again in onRestart.
         seekbar.setOnSeekBarChangeListener(this);
         playerBinder.addOnPreparedListener(this);
         playerBinder.addOnBufferingUpdateListener(this);
@@ -672,7 +671,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
             int start_position = wordsBean.getStart_position();
             int length = wordsBean.getLength();
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font/CormorantGaramond-Bold.ttf");
-            spannableString.setSpan(new StyledTypefaceSpan("", typeface), start_position, start_position + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new StyledTypefaceSpan("", typeface), shiftPosition(starts, start_position), shiftPosition(starts, start_position + length - 1) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         for (FreeTextContentBean.ParagraphBean.ItalicWordsBean wordsBean : itemWordsBeans) {
             int start_position = wordsBean.getStart_position();
@@ -683,7 +682,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                 length = spannableString.length() - 1;
             }
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font/CormorantGaramond-Italic.ttf");
-            spannableString.setSpan(new StyledTypefaceSpan("", typeface), start_position, start_position + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new StyledTypefaceSpan("", typeface), shiftPosition(starts, start_position), shiftPosition(starts, start_position + length - 1) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         //为每个可点击的单词设置点击事件和钉子图标
         if (starts.size() > 0) {
@@ -766,6 +765,19 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
         return spannableString;
     }
 
+    /**
+     * 将原文中的位置换算到插入占位符之后的位置
+     */
+    private int shiftPosition(ArrayList<HashMap<String, Integer>> starts, int position) {
+        int shifted = position;
+        for (int i = 0; i < starts.size(); i++) {
+            if (starts.get(i).get("end") - 1 - i <= position) {
+                shifted++;
+            }
+        }
+        return shifted;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         return super.onTouchEvent(event);
@@ -777,6 +789,16 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
         // Detaches this activity's player listeners when it stops.
         if (playerBinder != null) {
             playerBinder.clearListeners();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (playerBinder != null && contentReady) {
+            playerBinder.addOnPreparedListener(this);
+            playerBinder.addOnBufferingUpdateListener(this);
+            playerBinder.setCallback(this);
         }
     }
 
@@ -921,7 +943,10 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                 FreeTextContentBean textBeansNow = this.textBean;
                 //是否已经下载过
                 MoreDownloadBean moreDownloadBean = null;
-                // textBean must already be loaded, because it is dereferenced here.
+                // Nothing happens until textBean is loaded, because it is dereferenced here.
+                if (textBeansNow == null) {
+                    break;
+                }
                 moreDownloadBean = DownloadTaskManager.getInstance().findBean(textBeansNow.getId());
                 if (moreDownloadBean != null) {
                     // An existing record with state 4 is reported as downloaded and any other
@@ -945,20 +970,14 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                         .callback(new PermissionListener() {
                             @Override
                             public void onSucceed(int requestCode, @NonNull List<String> permissions) {
-                                // Both callbacks run the same check. When granted, the download
-                                // dialog opens. Otherwise AndPermission's settings dialog opens.
-                                if (AndPermission.hasAlwaysDeniedPermission(VoiceActivity.this, permissions)) {
-                                    VoiceActivity.this.showDownloadDialog();
-                                } else {
-                                    AndPermission.defaultSettingDialog(VoiceActivity.this, 400).show();
-                                }
+                                // When granted, the download dialog opens. When always denied,
+                                // AndPermission's settings dialog opens.
+                                VoiceActivity.this.showDownloadDialog();
                             }
 
                             @Override
                             public void onFailed(int requestCode, @NonNull List<String> permissions) {
                                 if (AndPermission.hasAlwaysDeniedPermission(VoiceActivity.this, permissions)) {
-                                    VoiceActivity.this.showDownloadDialog();
-                                } else {
                                     AndPermission.defaultSettingDialog(VoiceActivity.this, 400).show();
                                 }
                             }
@@ -1023,7 +1042,8 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                     } else if (playerBinder.isReady()) {
                         // The resume dialog appears when the binder's isPlaying() is true while
                         // the MediaPlayer itself is not playing. Every choice ends with pause()
-                        // and the course_play_plause icon. 不再提醒 also calls setResumeRemind(false).
+                        // and the course_play_plause icon. 不再提醒 also calls setMuted(false),
+                        // which clears the saved position that the binder's isPlaying() reports.
                         if (playerBinder.isPlaying()) {
                             String name = playerBinder.getName();
                             AlertDialog.Builder dialog = new AlertDialog.Builder(this)
