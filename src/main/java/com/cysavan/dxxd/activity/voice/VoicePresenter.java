@@ -27,8 +27,8 @@ import org.json.JSONObject;
 
 /**
  * Issues this screen's network requests and reports each result back through the MvpMessage passed
- * in. message.what says which request answered: 0 content, 2 comments, 3 action, 4 favorite, 5
- * posted comment.
+ * in. message.what says which request answered: 0 content, 2 comments, 3 posted comment, 4 favorite,
+ * 5 favorite removed.
  */
 public class VoicePresenter extends BasePresenter {
 
@@ -56,8 +56,8 @@ public class VoicePresenter extends BasePresenter {
     body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
     final MvpView view = message.getView();
-    // Loading is shown before the request and hidden only after a non-null result has been
-    // delivered.
+    // Loading is shown before the request and hidden after a non-null result has been
+    // delivered or when the request fails.
     view.showLoading();
 
     // The request runs on the io scheduler and results arrive on the main thread, so send()
@@ -88,8 +88,9 @@ public class VoicePresenter extends BasePresenter {
             }
           }
 
-          // On failure no message is sent and the loading indicator is left as it is.
+          // On failure no message is sent and the loading indicator is hidden.
           @Override public void onError(Throwable e) {
+            view.hideLoading();
           }
 
           @Override public void onComplete() {
