@@ -184,7 +184,7 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                         // handleMediaEvent does not reset the progress ring for it.
                         userTriggered = true;
                         if (!mediaPlayer.isPlaying()) {
-                            mediaPlayer.stop();
+                            mediaPlayer.play();
                             circularProgressView.setImageRes(R.mipmap.yplan_answer_play);
                         } else {
                             mediaPlayer.pause();
@@ -202,7 +202,7 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                         uploadingBean1.setAbility(currentQuestion.getAbility());
                         uploadingBean1.setAnswer(currentQuestion.getAnswer());
                         uploadingBean1.setTest_result("true".equals(currentQuestion.getAnswer()) ? 1 : 0);
-                        uploadingBean1.setUser_answer(currentQuestion.getAnswer());
+                        uploadingBean1.setUser_answer("true");
 
                         uploadAnswers.add(uploadingBean1);
 
@@ -268,9 +268,11 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                     uploadingBean2.setAbility(currentQuestion.getAbility());
                     uploadingBean2.setAnswer(currentQuestion.getAnswer());
                     uploadingBean2.setTest_result("false".equals(currentQuestion.getAnswer()) ? 1 : 0);
-                    uploadingBean2.setUser_answer(currentQuestion.getAnswer());
+                    uploadingBean2.setUser_answer("false");
 
-                    uploadAnswers.add(uploadingBean2);
+                    if (examMode || !(boolean) ivYplanContinue.getTag()) {
+                        uploadAnswers.add(uploadingBean2);
+                    }
                     if (examMode) {
                         if (currentIndex >= questions.size()) {
                             submitAnswers();
@@ -765,7 +767,7 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
         circularProgressView.setImageRes(R.mipmap.yplan_answer_stop);
 
         if (mediaPlayer != null) {
-            mediaPlayer.play();
+            mediaPlayer.stop();
         }
         // Taken from currentIndex, not from the type argument. Callers must pass the type of this
         // same question.
@@ -1276,6 +1278,7 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
             case MediaPlayer.Event.EncounteredError:
 
                 Toast.makeText(this, "无网络连接，请检查后重试", Toast.LENGTH_SHORT).show();
+                break;
 
             case MediaPlayer.Event.EndReached:
                 circularProgressView.setImageRes(R.mipmap.yplan_answer_stop);
@@ -1294,7 +1297,7 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
         // The listener is removed before unbinding, so player events do not reach this activity
         // after it is destroyed.
         if (mediaPlayer != null) {
-            mediaPlayer.play();
+            mediaPlayer.stop();
             mediaPlayer.removeEventListener(DeepLearningAnswerActivity.this);
         }
         // Non-null only after startPlayerService has run, which means bindService was called with
