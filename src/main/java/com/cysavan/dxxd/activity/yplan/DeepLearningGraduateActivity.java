@@ -303,10 +303,13 @@ public class DeepLearningGraduateActivity extends BaseActivity implements MvpVie
                 // The fixed name means each share overwrites the previous file.
                 File bmpFile = new File(sdCardDir, "test.png");
                 FileOutputStream fileOutputStream = new FileOutputStream(bmpFile);
-                // PNG is lossless, so Android ignores the quality value 50.
-                shareBitmap.compress(Bitmap.CompressFormat.PNG, 50, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    // PNG is lossless, so Android ignores the quality value 50.
+                    shareBitmap.compress(Bitmap.CompressFormat.PNG, 50, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
             } else {
                 // This is thrown only to reach the catch. An unmounted card skips the file, and
                 // sharing still goes ahead.
