@@ -75,7 +75,7 @@ public class ExamRankingsActivity extends BaseActivity implements View.OnClickLi
      */
     private String sortType = "time";
     /**
-     * Created only on a refresh response. The append path relies on it already existing.
+     * Created on a refresh response, or on any response that finds none yet.
      */
     RankingAdapter adapter;
 
@@ -163,9 +163,13 @@ public class ExamRankingsActivity extends BaseActivity implements View.OnClickLi
                 pageIndex = 1;
                 ((ExamRankPresenter) presenter).fetchScoreRank(MvpMessage.obtain(this), pageIndex+"", "20");
                 break;
-            // Retry requests the time ranking at the current pageIndex, whichever tab is selected.
+            // Retry requests the selected tab's ranking at the current pageIndex.
             case R.id.btn_refresh_network:
-                ((ExamRankPresenter) presenter).fetchTimeRank(MvpMessage.obtain(this), pageIndex+"", "20");
+                if ("score".equals(sortType)) {
+                    ((ExamRankPresenter) presenter).fetchScoreRank(MvpMessage.obtain(this), pageIndex+"", "20");
+                } else {
+                    ((ExamRankPresenter) presenter).fetchTimeRank(MvpMessage.obtain(this), pageIndex+"", "20");
+                }
             default:
                 break;
         }
@@ -185,15 +189,15 @@ public class ExamRankingsActivity extends BaseActivity implements View.OnClickLi
     public void setPresenter(MvpMessage message) {
         switch (message.what) {
             case 0: // 按得分排名 数据获取成功
-                layoutNoNetwork.setVisibility(View.GONE);
                 ExamRankScoreBean bean = (ExamRankScoreBean) message.obj;
-                tvExamRankTitle.setText(bean.getTitle());
-                // unbind nulls this field, so a response arriving after that skips the list
+                // unbind nulls this field, so a response arriving after that skips the view
                 // update.
                 if (swipeExamRank != null){
+                    layoutNoNetwork.setVisibility(View.GONE);
+                    tvExamRankTitle.setText(bean.getTitle());
                     if (isRefresh) swipeExamRank.finishRefreshing();
                     else swipeExamRank.finishLoadmore();
-                    if (isRefresh) {
+                    if (isRefresh || adapter == null) {
                         scoreUsers.clear();
                         // The single getRanking() entry goes first, ahead of the page. For
                         // example, a refresh with 20 list entries gives 21 rows, and one load-more
@@ -218,12 +222,12 @@ public class ExamRankingsActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case 1: // 耗时排名数据获取成功
-                layoutNoNetwork.setVisibility(View.GONE);
                 ExamRankTimeBean bean1 = (ExamRankTimeBean) message.obj;
                 if (swipeExamRank != null){
+                    layoutNoNetwork.setVisibility(View.GONE);
                     if (isRefresh) swipeExamRank.finishRefreshing();
                     else swipeExamRank.finishLoadmore();
-                    if (isRefresh) {
+                    if (isRefresh || adapter == null) {
                         timeUsers.clear();
                         // Same layout as the score list: getRanking() first, then the page.
                         timeUsers.add(bean1.getRanking());
@@ -273,6 +277,7 @@ public class ExamRankingsActivity extends BaseActivity implements View.OnClickLi
                 swipeExamRank.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (swipeExamRank == null) return;
                         isRefresh = true;
                         // A refresh always restarts at page 1 and replaces the list.
                         pageIndex = 1;
@@ -296,6 +301,7 @@ public class ExamRankingsActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void run() {
+                        if (swipeExamRank == null) return;
                         isRefresh = false;
                         // pageIndex advances before the request, so the first load-more asks for
                         // page 2.
