@@ -61,6 +61,7 @@ public class ExamScoreResultActivity extends BaseActivity implements View.OnClic
     private int targetProgress;
     private ImmersionBar immersionBar;
     int progressWidth;
+    private volatile boolean destroyed;
 
     /**
      * Wraps the caller's bundle, which may be null, as the "bundle" extra; this screen never reads
@@ -97,6 +98,8 @@ public class ExamScoreResultActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        progressHandler.removeCallbacksAndMessages(null);
         if (immersionBar != null) {
             immersionBar.destroy();
         }
@@ -187,7 +190,7 @@ public class ExamScoreResultActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void run() {
-            while (true) {
+            while (!destroyed) {
                 try {
                     Thread.sleep(600);
                     Message message = new Message();
