@@ -205,7 +205,7 @@ public class ExamStudyPlanThreeActivity extends BaseActivity implements View.OnC
                         columndiagramviewExamPlan.setLevel("Grade 12");
                     } else if (target_score >= 80.0) {
                         tvExamPlanLevel.setText("完成计划后，预计达到美国大学水平。");
-                        columndiagramviewExamPlan.setLevel("Gollege");
+                        columndiagramviewExamPlan.setLevel("College");
                     }
 
                     // ExamStudyPlanTwoActivity.handleEvent answers code 8450 with finish(). This
