@@ -376,9 +376,9 @@ public class ExerciseResultActivity extends BaseActivity implements MvpView, WbS
                 });
         tvExperienceNameShare.setText(YLApp.getUserInfo().getNickname());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        // The date is formatted in GMT, so near local midnight it can differ from the device's
-        // calendar date.
-        sdf.setTimeZone(TimeZone.getTimeZone("gmt"));
+        // The date is formatted in the device's time zone, so it matches the local calendar
+        // date.
+        sdf.setTimeZone(TimeZone.getDefault());
         String time = sdf.format(new Date());
         tvExperienceTimeShare.setText(time);
         tvExperienceDayShare.setText(getIntent().getBundleExtra("bundle").getInt("numberOfDays") + "");
