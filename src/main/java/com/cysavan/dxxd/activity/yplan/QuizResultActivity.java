@@ -524,6 +524,7 @@ public class QuizResultActivity extends BaseActivity<QuizResultPresenter>
                     btnCheckingRight.setVisibility(View.INVISIBLE);
                 } else {
                     btnCheckingRight.setVisibility(View.VISIBLE);
+                    btnCheckingLeft.setText("T"); //T\F
                     if ("true".equals(bean.getUser_answer())) { // 选择T
                         btnCheckingLeft.setBackgroundResource(R.drawable.yplan_answer_choice_red_bg_item);
                         btnCheckingRight.setBackgroundResource(R.drawable.yplan_answer_choice_green_bg_item);
@@ -602,11 +603,11 @@ public class QuizResultActivity extends BaseActivity<QuizResultPresenter>
                 String[] rightAnswer = bean.getAnswer().split(",");
                 for (int i = 0; i < userAnswer.length; i++) {
                     gapFillingHelper.saveInput(userAnswer[i].trim().replaceAll(" +", " "), null, i);
-                    // The user and correct answers are split on commas and paired by index, so the
-                    // correct answer needs at least as many comma parts as the user answer. Both
+                    // The user and correct answers are split on commas and paired by index; a user
+                    // part with no correct part at its index is marked wrong. Both
                     // sides are trimmed and repeated spaces are reduced to one, so " go  home "
                     // matches "go home".
-                    if (!userAnswer[i].trim().replaceAll(" +", " ").equals(rightAnswer[i].trim().replaceAll(" +", " "))) {
+                    if (i >= rightAnswer.length || !userAnswer[i].trim().replaceAll(" +", " ").equals(rightAnswer[i].trim().replaceAll(" +", " "))) {
                         gapFillingHelper.markWrong(i);
                     } else {
                         gapFillingHelper.markCorrect(i);
