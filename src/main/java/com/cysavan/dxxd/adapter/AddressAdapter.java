@@ -19,6 +19,7 @@ import com.cysavan.dxxd.bean.AddressBean;
 import com.cysavan.dxxd.network.TeachingClient;
 import com.tubb.smrv.SwipeHorizontalMenuLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -151,7 +152,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
 
                 if (itemClickListener != null) {
 
-                    itemClickListener.onItemClick(position);
+                    itemClickListener.onItemClick(addresses.indexOf(bean));
                 }
             }
         });
@@ -177,12 +178,12 @@ public class AddressAdapter extends RecyclerView.Adapter {
 
                                 Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
 
-                                // The size check stops remove from throwing
-                                // IndexOutOfBoundsException when the list has shrunk since this
-                                // row was bound.
-                                if (addresses.size() > position) {
-                                    addresses.remove(position);
-                                    notifyItemRemoved(position);
+                                // The row's current index is looked up, so remove is skipped
+                                // when the bean is no longer in the list.
+                                int index = addresses.indexOf(bean);
+                                if (index >= 0) {
+                                    addresses.remove(index);
+                                    notifyItemRemoved(index);
 
                                     // 界面显示关于地址的个数
                                     if (countChangeListener != null) {
@@ -213,9 +214,12 @@ public class AddressAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
 
                 // 地址的是否默认的键值
+                final List<AddressBean> snapshot = new ArrayList<AddressBean>(addresses);
+                final String[] previous = new String[addresses.size()];
                 for (int i = 0; i < addresses.size(); i++) {
 
-                    if (position == i) {
+                    previous[i] = addresses.get(i).getIs_defaultX();
+                    if (addresses.get(i) == bean) {
                         addresses.get(i).setIs_defaultX("1");
 
                     } else {
@@ -261,6 +265,11 @@ public class AddressAdapter extends RecyclerView.Adapter {
                                     @Override
                                     public void onError(Throwable e) {
 
+                                        for (int i = 0; i < snapshot.size(); i++) {
+                                            snapshot.get(i).setIs_defaultX(previous[i]);
+                                        }
+                                        notifyDataSetChanged();
+                                        Toast.makeText(activity, "设置失败", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
