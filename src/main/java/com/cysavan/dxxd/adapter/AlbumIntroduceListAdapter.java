@@ -39,7 +39,7 @@ public class AlbumIntroduceListAdapter extends BaseQuickAdapter {
         // last showed.
         if (item.getContent() instanceof String) {
             helper.setText(R.id.content, (String) item.getContent());
-            helper.setVisible(R.id.teacher_all,false);
+            helper.getView(R.id.teacher_all).setVisibility(View.GONE);
             helper.setVisible(R.id.content,true);
         }else if (item.getContent() instanceof List) {
             helper.setVisible(R.id.teacher_all,true);
