@@ -81,8 +81,8 @@ public class CityAdapter extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					if (selectListener != null) {
-						if (cityItems != null && cityItems.size() > 0) {
-							// Reports type 2 whenever the city list is non-empty, type 1
+						if ((stringItems == null || stringItems.size() == 0) && cityItems != null && cityItems.size() > 0) {
+							// Reports type 2 when the rows show the city list, type 1
 							// otherwise.
 							selectListener.onItemSelected(position,2);
 						} else {
@@ -92,6 +92,8 @@ public class CityAdapter extends RecyclerView.Adapter {
 				}
 			});
 
+		} else {
+			holder.label.setOnClickListener(null);
 		}
 	}
 
