@@ -110,13 +110,15 @@ public class DayCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
 
-            AlbumViewHolder albumHolder = (AlbumViewHolder) holder;
+            final AlbumViewHolder albumHolder = (AlbumViewHolder) holder;
 
             albumHolder.albumLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(position);
+                    } else {
+                        albumHolder.itemView.performClick();
                     }
                 }
             });
