@@ -51,9 +51,11 @@ public class DeskVipAlbumHonAdapters extends RecyclerView.Adapter{
         if (colorIndex >= YLApp.holdImageIds.length) {
             colorIndex = 8;
         }
-        // The passed list is kept by reference, replacing the empty list created above, so later
-        // changes to it appear after a notify call.
-        deskData = data;
+        // A non-null passed list is kept by reference, replacing the empty list created above, so
+        // later changes to it appear after a notify call.
+        if (data != null) {
+            deskData = data;
+        }
         // Purchased albums are read from the cache entry "MY_BUY_ALBUM_LIST" as a JSON list. With
         // no entry, purchases stays null and no validity dates show until setPurchases is called.
         CacheDaoBean daoBean = CacheDaoUtil.INSTANCE.queryByFrom("MY_BUY_ALBUM_LIST");
@@ -193,6 +195,7 @@ public class DeskVipAlbumHonAdapters extends RecyclerView.Adapter{
                     baseViewHolder.vipTime.setText(String.format("%s-%s", string, string1));
                     baseViewHolder.vipTime.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
+                    baseViewHolder.vipTime.setVisibility(View.GONE);
                 }
             } else {
                 // Hidden for albums without a purchase, because holders are reused between albums.
