@@ -52,6 +52,8 @@ public class DownloadAlbumListAdapter extends BaseQuickAdapter<DownloadExtraBean
         // divider.
         if (getData().size() - 1 == position) {
             holder.setVisible(R.id.last_view, false);
+        } else {
+            holder.setVisible(R.id.last_view, true);
         }
 
         holder.getView(R.id.content_lay).setOnClickListener(new View.OnClickListener() {
