@@ -40,9 +40,12 @@ public class DownloadingAdapter extends BaseItemDraggableAdapter {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // arg1 holds the adapter position, which counts header rows, as set in updateState.
-            int pos = msg.arg1;
-            notifyItemRemoved(pos);
+            // obj holds the finished bean, as set in updateState; the row position counts headers.
+            int index = getData().indexOf(msg.obj);
+            if (index >= 0) {
+                getData().remove(index);
+                notifyItemRemoved(index + getHeaderLayoutCount());
+            }
             return false;
         }
     });
@@ -117,7 +120,7 @@ public class DownloadingAdapter extends BaseItemDraggableAdapter {
     private void updateState(BaseViewHolder holder,MoreDownloadBean bean) {
         List<MoreDownloadBean> list = getData();
         int position = holder.getAdapterPosition() - getHeaderLayoutCount();
-        if (position >= 0)
+        if (position >= 0 && list.size() > position && list.get(position).getCourseId() == bean.getCourseId())
         switch (bean.getState()) {
             case 2: // downloading
                 // A recycled holder can still get callbacks from a bean it no longer shows, so
@@ -146,7 +149,7 @@ public class DownloadingAdapter extends BaseItemDraggableAdapter {
                 holder.setProgress(R.id.progressBar, (int) (bean.getProgress() * 100), 100);
                 break;
             case 4: // finished: notify listeners and remove the item from this list
-                if (list.size()>position&&list.get(position).getCourseId() == bean.getCourseId()) {
+                if (list.size()>position&&list.get(position).getCourseId() == bean.getCourseId() && !handler.hasMessages(0, bean)) {
                     // The finished bean is wrapped in a one-item holder before it is posted on the
                     // event bus.
                     MoreDownloadHolder holder1 = new MoreDownloadHolder();
@@ -155,13 +158,11 @@ public class DownloadingAdapter extends BaseItemDraggableAdapter {
                     holderList.add(bean);
                     holder1.setDownloads(holderList);
                     EventBus.getDefault().post(holder1);
-                    // The data item is removed here, but the view is told later through the
-                    // handler. It uses the adapter position with headers, so data index 3 with one
-                    // header becomes row 4.
-                    list.remove(position);
+                    // The data item is removed by the handler, which then notifies the view at the
+                    // adapter position with headers, so data index 3 with one header becomes row 4.
                     Message message = handler.obtainMessage();
                     message.what = 0;
-                    message.arg1 = holder.getAdapterPosition();
+                    message.obj = bean;
                     handler.sendMessage(message);
                 }
                 break;
