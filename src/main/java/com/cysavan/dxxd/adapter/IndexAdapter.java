@@ -111,7 +111,8 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             }
 
-            item.getCourse().setDay_course_data(dayCourseDataBeen);
+            item.getCourse().setDay_course_data(dayCourseDataBeen1);
+            dayCourseDataBeen = dayCourseDataBeen1;
 
             // A day that has only specials still shows its date, but its album block is hidden.
             if (dayCourseDataBeen != null && dayCourseDataBeen.size() > 0) {
@@ -134,7 +135,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // may still show the one from position 1.
                 holder1.subjectRecycler.setAdapter(null);
                 holder1.subjectRecycler.setVisibility(View.GONE);
-                holder1.subjectRecycler.addItemDecoration(null);
+                clearSubjectDecoration(holder1.subjectRecycler);
             }
         } else if (holder instanceof HeaderViewHolder) {
             //设置日期
@@ -286,7 +287,18 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         recycler.setLayoutManager(manager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(new IndexSubjectAdapter(activity, specials));
-        recycler.addItemDecoration(new SpacingItemDecoration(20, specials.size()));
+        clearSubjectDecoration(recycler);
+        SpacingItemDecoration decoration = new SpacingItemDecoration(20, specials.size());
+        recycler.addItemDecoration(decoration);
+        recycler.setTag(R.id.rv_subject, decoration);
+    }
+
+    private void clearSubjectDecoration(RecyclerView recycler) {
+        Object old = recycler.getTag(R.id.rv_subject);
+        if (old instanceof RecyclerView.ItemDecoration) {
+            recycler.removeItemDecoration((RecyclerView.ItemDecoration) old);
+            recycler.setTag(R.id.rv_subject, null);
+        }
     }
 
     public void setListener(HeaderClickListener listener) {
