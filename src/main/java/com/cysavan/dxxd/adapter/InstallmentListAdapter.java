@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * pendingCount and hasOverdue build up across convert calls, so they depend on the order items are
- * bound. Call resetPendingCount before refreshing data, or no unpaid row will show the pay button.
+ * bound. The pay button shows on the first unpaid row in the data list.
  */
 public class InstallmentListAdapter extends BaseQuickAdapter<OrderFenQiListBean, BaseViewHolder> {
 
@@ -53,7 +53,8 @@ public class InstallmentListAdapter extends BaseQuickAdapter<OrderFenQiListBean,
             SimpleDateFormat consumeFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
                 Date consumeDate = consumeFormat.parse(consumeTime);
-                long consumeSeconds = consumeDate.getTime() / 1000;
+                // One day is added so an unpaid installment stays pending until its due day ends.
+                long consumeSeconds = consumeDate.getTime() / 1000 + 24 * 60 * 60;
                 // Only is_repayment 0 sets a label here. Other non-1 values keep whatever text the
                 // view already had.
                 if (currentTime < consumeSeconds && isRepayment == 0) {
@@ -65,8 +66,8 @@ public class InstallmentListAdapter extends BaseQuickAdapter<OrderFenQiListBean,
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // Only the first unpaid installment bound since the last reset shows the pay button.
-            if (pendingCount == 1) {
+            // Only the first unpaid installment in the data list shows the pay button.
+            if (isFirstUnpaid(fenQiListBean)) {
                 holder.setVisible(R.id.pay_wechat, true);
             } else {
                 holder.setVisible(R.id.pay_wechat, false);
@@ -86,6 +87,15 @@ public class InstallmentListAdapter extends BaseQuickAdapter<OrderFenQiListBean,
 
     public void resetPendingCount(){
         pendingCount = 0;
+    }
+
+    private boolean isFirstUnpaid(OrderFenQiListBean bean) {
+        for (OrderFenQiListBean item : getData()) {
+            if (item.getIs_repayment() != 1) {
+                return item == bean;
+            }
+        }
+        return false;
     }
 
 }
