@@ -1,6 +1,8 @@
 package com.cysavan.dxxd.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
 
@@ -23,6 +25,9 @@ public class LearnCalendarShareAdapter extends BaseQuickAdapter<String, BaseView
     private ArrayList<String> days;
     private boolean showToday;
     private int todayIndex = -1;
+    private boolean defaultsCaptured;
+    private ColorStateList defaultTextColors;
+    private Drawable.ConstantState defaultBackground;
 
     public LearnCalendarShareAdapter(int layoutResId, @Nullable ArrayList<String> data) {
         super(layoutResId, data);
@@ -42,6 +47,14 @@ public class LearnCalendarShareAdapter extends BaseQuickAdapter<String, BaseView
         } else {
             textView.setSelected(false);
         }
+        if (!defaultsCaptured) {
+            defaultsCaptured = true;
+            defaultTextColors = textView.getTextColors();
+            Drawable bg = textView.getBackground();
+            defaultBackground = bg == null ? null : bg.getConstantState();
+        }
+        textView.setTextColor(defaultTextColors);
+        textView.setBackgroundDrawable(defaultBackground == null ? null : defaultBackground.newDrawable());
         if (showToday) {
             // todayIndex is 1-based. With todayIndex 3, position 2 shows "今" on today's
             // background, and positions 3 onward are greyed out. The default of -1 greys every
