@@ -171,6 +171,8 @@ public class LikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 if (ykerBean.getQuestion() != null) {
                     answerViewHolder.questionView.setText(ykerBean.getQuestion().getTitle());
+                } else {
+                    answerViewHolder.questionView.setText("");
                 }
 
                 bindContent(position, answerViewHolder.timeView, answerViewHolder.contentView, null, ykerBean);
@@ -196,6 +198,9 @@ public class LikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClick(View v) {
                 // album_type must be a numeric string. Type 2 opens AudioActivity and type 1 opens
                 // ReadAudioActivity; any other value makes the click do nothing.
+                if (ykerBean.getCourse_basic() == null) {
+                    return;
+                }
                 int album_type = Integer.parseInt(ykerBean.getCourse_basic().getAlbum_type());
 
                 List<AlbumCourseListBean.CourseListBean> course_list = new ArrayList<>();
@@ -255,7 +260,7 @@ public class LikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 bundle.putString("question_id",ykerBean.getQuestion_id());
                 bundle.putString("album_id",ykerBean.getAlbum_id()); //专辑id
                 bundle.putString("course_id",ykerBean.getCourse_id());
-                bundle.putString("albumName",ykerBean.getCourse_basic().getAlbum_name());
+                bundle.putString("albumName",ykerBean.getCourse_basic() != null ? ykerBean.getCourse_basic().getAlbum_name() : null);
                 ThinkTopicActivity.start(activity, bundle);
             }
         });
@@ -308,15 +313,20 @@ public class LikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // is_like is stored on the bean before the request, so the callback toast
                         // and any later rebind both show the requested state.
                         items.get(position).setIs_like(isChecked);
+                        items.get(position).setLike_cnt(likeNum[0] + "");
                         // userId, course_id and id must be numeric strings; Long.parseLong throws
                         // NumberFormatException otherwise.
                         tipsLikePresenter.likeTips(likeFloag[0], Long.parseLong(userId), Long.parseLong(items.get(position).getCourse_id()), "1", Long.parseLong(items.get(position).getId())); //点赞个人tips
                     } else if (items != null && items.get(position).getType().equals("answer")) {
                         items.get(position).setIs_like(isChecked);
+                        items.get(position).setLike_cnt(likeNum[0] + "");
                         answerLikePresenter.sendRequest(false, likeFloag[0], Long.parseLong(userId), Long.parseLong(items.get(position).getCourse_id()), sourceType + "", Long.parseLong(items.get(position).getId())); //点赞个人答案
                     }
                 }else{
-                    buttonView.setChecked(false);
+                    if (isChecked) {
+                        buttonView.setChecked(false);
+                        return;
+                    }
                     buttonView.setEnabled(false);
                     Toast.makeText(activity,"请先登录",Toast.LENGTH_SHORT).show();
                 }
@@ -337,6 +347,7 @@ public class LikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // before setChecked restores this item's state; otherwise rebinding would fire a like or
         // unlike request.
         cb_like.setOnCheckedChangeListener(null);
+        cb_like.setEnabled(true);
         if (ykerBean.getIs_like()) {
             cb_like.setChecked(true);
         } else {

@@ -70,6 +70,10 @@ public class YkerBean {
         return like_cnt;
     }
 
+    public void setLike_cnt(String like_cnt) {
+        this.like_cnt = like_cnt;
+    }
+
     public QuestionBean getQuestion() {
         return question;
     }
