@@ -57,11 +57,11 @@ public class MultiChoiceAdapter extends RecyclerView.Adapter {
         if (options != null && !TextUtils.isEmpty(options.get(position)) && options.get(position).length() > 0) {
             String option = options.get(position);
             h.checkBox.setText(option);
-            h.checkBox.setTextColor(0xff000000);
-            // The old listener is removed first, so resetting the box to unchecked does not fire
+            h.checkBox.setTextColor(selectedIndexes.contains(position) ? 0xffffffff : 0xff000000);
+            // The old listener is removed first, so restoring the box's checked state does not fire
             // it for a position from an earlier bind.
             h.checkBox.setOnCheckedChangeListener(null);
-            h.checkBox.setChecked(false);
+            h.checkBox.setChecked(selectedIndexes.contains(position));
             h.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
