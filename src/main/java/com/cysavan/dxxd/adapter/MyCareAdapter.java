@@ -20,7 +20,9 @@ import com.cysavan.dxxd.utils.ImageLoadUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 我的关注Adapter
@@ -36,6 +38,8 @@ public class MyCareAdapter extends RecyclerView.Adapter implements UserCallbacks
      */
     private int careMode;
     private OnCareClickListener clickListener;
+    // 用户在本页切换过的关注状态, key 为用户 id
+    private final Map<String, Boolean> followState = new HashMap<>();
 
     /**
      * Registers this adapter as the callback for follow requests.
@@ -117,6 +121,12 @@ public class MyCareAdapter extends RecyclerView.Adapter implements UserCallbacks
                 holder.noCareLayout.setVisibility(View.GONE);
             }
 
+            Boolean followed = followState.get(bean.getId());
+            if (followed != null) {
+                holder.careButton.setVisibility(followed ? View.VISIBLE : View.GONE);
+                holder.noCareLayout.setVisibility(followed ? View.GONE : View.VISIBLE);
+            }
+
             bindCareButtons(holder, bean.getId());
         }
 
@@ -143,6 +153,7 @@ public class MyCareAdapter extends RecyclerView.Adapter implements UserCallbacks
             public void onClick(View v) {
                 holder.careButton.setVisibility(View.GONE);
                 holder.noCareLayout.setVisibility(View.VISIBLE);
+                followState.put(id, false);
                 careApi.loadFollowInfo("2", id);
             }
         });
@@ -152,6 +163,7 @@ public class MyCareAdapter extends RecyclerView.Adapter implements UserCallbacks
             public void onClick(View v) {
                 holder.careButton.setVisibility(View.VISIBLE);
                 holder.noCareLayout.setVisibility(View.GONE);
+                followState.put(id, true);
                 careApi.loadFollowInfo("1", id);
             }
         });
