@@ -174,11 +174,11 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 bindUserInfo(answerViewHolder.name,answerViewHolder.desc,answerViewHolder.avatar,bean);
             }
 
-            // A missing question leaves the text unchanged instead of failing the bind.
+            // A missing question clears the text instead of failing the bind.
             try {
                 answerViewHolder.question.setText(bean.getQuestion().getTitle());
             } catch (Exception ex) {
-
+                answerViewHolder.question.setText("");
             }
 
             answerViewHolder.question.setOnClickListener(new View.OnClickListener() {
@@ -216,6 +216,9 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         courseInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (bean.getCourse_basic() == null) {
+                    return;
+                }
                 String courseType = bean.getCourse_basic().getAlbum_type();
                 int type = Integer.parseInt(courseType);
                 // Always 0 because the list holds only this course.
@@ -338,16 +341,21 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // Stored on the item so a later rebind restores the box and the toast
                         // reports the new state.
                         items.get(position).setIs_like(isChecked);
+                        items.get(position).setLike_cnt(likeCount[0] + "");
                         likePresenter.likeTips(checked[0], Long.parseLong(userId), Long.parseLong(items.get(position).getCourse_id()), "1", Long.parseLong(items.get(position).getId()));
                     } else {
                         if (items != null && items.get(position).getType().equals("answer")) {
                             items.get(position).setIs_like(isChecked);
+                            items.get(position).setLike_cnt(likeCount[0] + "");
                             answerPresenter.sendRequest(false, checked[0], Long.parseLong(userId), Long.parseLong(items.get(position).getCourse_id()), pageType + "", Long.parseLong(items.get(position).getId()));
                         }
                     }
                 } else {
                     // Reverts the toggle and disables the box when not logged in.
-                    likeBox.setChecked(false);
+                    if (isChecked) {
+                        likeBox.setChecked(false);
+                        return;
+                    }
                     likeBox.setEnabled(false);
                     Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
                 }
@@ -366,6 +374,7 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Without this, restoring the state of a recycled box would fire the listener of its
         // previous row and send a like request.
         likeBox.setOnCheckedChangeListener(null);
+        likeBox.setEnabled(true);
         if (bean.getIs_like()) {
             likeBox.setChecked(true);
         } else {

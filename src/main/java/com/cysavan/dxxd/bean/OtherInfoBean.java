@@ -80,6 +80,10 @@ public class OtherInfoBean {
             return like_cnt;
         }
 
+        public void setLike_cnt(String like_cnt) {
+            this.like_cnt = like_cnt;
+        }
+
         public QuestionBean getQuestion() {
             return question;
         }
