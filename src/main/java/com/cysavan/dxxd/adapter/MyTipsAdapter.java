@@ -318,11 +318,13 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
                 // course_id and id must all parse as long.
                 if (tipsList != null && tipsList.get(position).getType().equals("note")) {
                     tipsList.get(position).setIs_like(isChecked);
+                    tipsList.get(position).setLike_cnt(likeNum[0] + "");
                     noteApi.likeTips(isLike[0], Long.parseLong(userId),
                             Long.parseLong(tipsList.get(position).getCourse_id()), "1",
                             Long.parseLong(tipsList.get(position).getId()));
                 } else if (tipsList != null && tipsList.get(position).getType().equals("answer")){
                     tipsList.get(position).setIs_like(isChecked);
+                    tipsList.get(position).setLike_cnt(likeNum[0] + "");
                     answerApi.sendRequest(false, isLike[0], Long.parseLong(userId),
                             Long.parseLong(tipsList.get(position).getCourse_id()), pageIndex + "", Long.parseLong(tipsList.get(position).getId()));
                 }
@@ -471,21 +473,22 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
     }
 
     /**
-     * This also serves as the publish error path. When a progress dialog exists, the
-     * upload-failure toast shows too and the dialog is closed.
+     * This also serves as the publish error path. While the progress dialog is showing, the
+     * upload-failure toast shows and the dialog is closed; otherwise the error message is shown.
      */
     @Override
     public void onError(String errorMessage) {
-        Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
-        if (progressDialog != null) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             Toast.makeText(activity, "心得上传失败请重试", Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
+        } else {
+            Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
      * Submission continues only when the upload succeeded and returned a non-empty image string.
-     * Otherwise only a toast is shown.
+     * Otherwise a toast is shown and the progress dialog is closed.
      */
     public void onUploadResult(boolean success, String response) {
         // 如果上传成功，继续发布数据，否则弹Toast
@@ -495,9 +498,11 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
                         response, content, "102938");
             } else {
                 Toast.makeText(activity, "心得上传失败请重试", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
             }
         } else {
             Toast.makeText(activity, "心得上传失败请重试", Toast.LENGTH_SHORT).show();
+            progressDialog.dismiss();
         }
     }
 

@@ -192,6 +192,10 @@ public class PersonalTipsForTimeBean {
                 return like_cnt;
             }
 
+            public void setLike_cnt(String like_cnt) {
+                this.like_cnt = like_cnt;
+            }
+
             public String getNum_time() {
                 return num_time;
             }
