@@ -57,8 +57,7 @@ public class ReadListenerTextAdapter extends BaseMultiItemQuickAdapter<ReadListe
     }
 
     /**
-     * Both positions start equal, so the play-icon branches in bindItem are skipped until either
-     * one changes.
+     * Both positions start equal, so bindItem hides every play icon until either one changes.
      */
     private int selectedPosition = 629145;
     private int playPosition = 629145;
@@ -112,7 +111,7 @@ public class ReadListenerTextAdapter extends BaseMultiItemQuickAdapter<ReadListe
                 }
 
                 final TextView contentView = (TextView) expandTextView.findViewById(R.id.tv_content);
-                // When the two positions are equal, neither the icon nor its listener is touched
+                // When the two positions are equal, the icon is hidden and its listener cleared
                 // in this bind.
                 if (playPosition != selectedPosition) {//没有选中状态，设置播放状态
                     if (position == playPosition) {
@@ -134,6 +133,9 @@ public class ReadListenerTextAdapter extends BaseMultiItemQuickAdapter<ReadListe
                         // position it no longer shows.
                         expandTextView.setOnPlayIconClickListener(null);
                     }
+                } else {
+                    expandTextView.setVisibility(false);
+                    expandTextView.setOnPlayIconClickListener(null);
                 }
                 // The callback is replaced on every bind, so a size change reaches only the view
                 // this bean was bound to last. sizePosition must be in 0..2.
@@ -179,6 +181,8 @@ public class ReadListenerTextAdapter extends BaseMultiItemQuickAdapter<ReadListe
                     } else {
                         playIcon.setVisibility(View.INVISIBLE);
                     }
+                } else {
+                    playIcon.setVisibility(View.INVISIBLE);
                 }
                 bean.setChangeTextSize(new AudioContBean.ChangeTextSize() {
                     @Override
