@@ -103,6 +103,8 @@ public class SearchCourseAdapter extends RecyclerView.Adapter {
                         holder.courseTime.setText(timeArray[0] + "'" + timeArray[1] + "''");
                     }
                 }
+            } else {
+                holder.courseTime.setVisibility(View.GONE);
             }
             // The course name is highlight HTML and needs at least one entry. The album name is
             // shown as plain text.
