@@ -70,8 +70,8 @@ public class SubjectAdapter extends RecyclerView.Adapter {
             holder.infoText.setText(bean.getDesc());
             final List<SubjectBean.ContentBean.CourseBean> courses = bean.getCourse();
             // The nested list is set up only when there is at least one course and the first
-            // course is non-null. Otherwise the child RecyclerView keeps whatever it was last
-            // given.
+            // course is non-null. Otherwise the child RecyclerView is left empty.
+            holder.courseList.setAdapter(null);
             if (courses != null && courses.size() > 0) {
                 SubjectBean.ContentBean.CourseBean courseBean = courses.get(0);
                 if (courseBean != null && bean.getCourse() != null && bean.getCourse().size() > 0) {
