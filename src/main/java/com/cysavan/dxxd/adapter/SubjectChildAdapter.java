@@ -112,6 +112,8 @@ public class SubjectChildAdapter extends RecyclerView.Adapter {
                         holder.courseTime.setText(timeArray[0] + "'" + timeArray[1] + "''");
                     }
                 }
+            } else {
+                holder.courseTime.setVisibility(View.GONE);
             }
             // The name here is plain text, not highlight HTML.
             holder.courseName.setText(bean.getName());
