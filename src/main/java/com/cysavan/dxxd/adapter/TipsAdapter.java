@@ -159,7 +159,7 @@ public class TipsAdapter extends RecyclerView.Adapter {
                 holder.discussionText.setText("回答" + bean.getAnswer_cnt() + "个问题");
             }
 
-            // With an empty note_answer_list, the preview and time views keep their previous text.
+            // With an empty note_answer_list, the preview and time views are cleared.
             if (bean.getNote_answer_list().size() > 0) {
 
                 // 取第一条内容
@@ -215,6 +215,10 @@ public class TipsAdapter extends RecyclerView.Adapter {
                     String time = TimeUtils.formatDate(milliseconds);
                     holder.timeText.setText(time);
                 }
+            } else {
+
+                holder.contentText.setText("");
+                holder.timeText.setText("");
             }
 
             // 图片加载
@@ -240,9 +244,9 @@ public class TipsAdapter extends RecyclerView.Adapter {
                     longClickListener.onItemLongClick(position);
                 }
 
-                // Returning false leaves the long press unconsumed, so the click listener below
-                // also runs when the press is released.
-                return false;
+                // The long press is consumed when a long click listener is set, so the click
+                // listener below does not also run when the press is released.
+                return longClickListener != null;
             }
         });
 
