@@ -143,6 +143,8 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
                                 }, new int[]{userInfo.getBucket_sid()});
                     }
 
+                } else {
+                    holder.headImage.setImageResource(R.mipmap.icon_hepburn);
                 }
                 holder.nameText.setText(userInfo.getNickname()); // 用户名
                 holder.descText.setText(userInfo.getIntro());
@@ -248,6 +250,8 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
                                     }
                                 }, new int[]{userInfo.getBucket_sid()});
                     }
+                } else {
+                    holder.headImage.setImageResource(R.mipmap.icon_hepburn);
                 }
                 holder.nameText.setText(userInfo.getNickname()); // 用户名
                 holder.descText.setText(userInfo.getIntro());
@@ -255,7 +259,7 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
             holder.contentText.setText(answer.getContent(), likeStates, position);
             holder.timeText.setText(answer.getFormat_time()); // 显示时间
 
-            if (answer.getLike_cnt() != null) {
+            if (!TextUtils.isEmpty(answer.getLike_cnt())) {
                 like_cnt[0] = Integer.parseInt(answer.getLike_cnt());
             } else {
                 like_cnt[0] = 0;
@@ -298,6 +302,7 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
 
         // This listener is attached only after the checkbox state is restored above, so only a
         // user toggle reaches it.
+        holder.likeCheckBox.setEnabled(true);
         holder.likeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -328,12 +333,14 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
                         // rebind shows it, and onLikeResult and onLikeToggled build
                         // their toast from it.
                         notes.get(position).setIs_like(isChecked); // 将点赞结果保存
+                        notes.get(position).setLike_cnt(like_cnt[0] + "");
                         // 妙记点赞
                         tipsPresenter.likeTips(like_flag[0], Long.parseLong(userId),
                                 Long.parseLong(notes.get(position).getCourse_id()), "1", Long
                                 .parseLong(notes.get(position).getId()));
                     } else if (answers != null) {
                         answers.get(position).setIs_like(isChecked); // 将点赞结果保存
+                        answers.get(position).setLike_cnt(like_cnt[0] + "");
                         // 题库答案点赞
                         answerPresenter.sendRequest(false, like_flag[0], Long.parseLong(userId)
                                 , Long.parseLong(answers.get(position).getCourse_id()),
@@ -342,7 +349,10 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
                     }
                 } else {
                     //若未登录，点赞无效
-                    holder.likeCheckBox.setChecked(false);
+                    if (isChecked) {
+                        holder.likeCheckBox.setChecked(false);
+                        return;
+                    }
                     // This runs when the user is not logged in. The check is undone and the box is
                     // disabled.
                     holder.likeCheckBox.setEnabled(false);

@@ -68,6 +68,10 @@ public class QuestionsDetailBean {
             return like_cnt;
         }
 
+        public void setLike_cnt(String like_cnt) {
+            this.like_cnt = like_cnt;
+        }
+
         public String getQuestion_id() {
             return question_id;
         }
