@@ -39,11 +39,12 @@ public class UpCenterAdapter extends BaseQuickAdapter<UpUserVideoListBean, BaseV
         Date date = new Date(Long.parseLong(in_time) * 1000);
         String time = formatter.format(date);
 
-        // This value is shown when duration is missing or not an integer.
-        String pTime = "321";
+        // Nothing is shown when duration is missing or not an integer.
+        String pTime = "";
         try {
             pTime = DurationUtils.formatDuration(Integer.parseInt(duration));
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         helper.setText(R.id.title_ch, title_ch);
@@ -51,7 +52,10 @@ public class UpCenterAdapter extends BaseQuickAdapter<UpUserVideoListBean, BaseV
         helper.setText(R.id.duration, pTime);
         helper.setText(R.id.in_time, time);
 
-        String thumb_url = bean.getThumb_url();
+        final String thumb_url = bean.getThumb_url();
+        ImageView icon = helper.getView(R.id.icon);
+        icon.setTag(R.id.icon, thumb_url);
+        icon.setImageDrawable(null);
 
         DownloadUrlLoader downloadUrlLoader = new DownloadUrlLoader(new DownloadUrlLoader.DownloadUrlCallback() {
 
@@ -65,11 +69,14 @@ public class UpCenterAdapter extends BaseQuickAdapter<UpUserVideoListBean, BaseV
                 // The view is looked up when the callback arrives, from the holder captured at
                 // bind time.
                 ImageView imageView = helper.getView(R.id.icon);
+                if (imageView.getTag(R.id.icon) != thumb_url) {
+                    return;
+                }
                 ImageLoadUtils.getImageRequest(YLApp.getAppContext(), imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             }
         });
         try {
-            // A failing request is only logged, and the icon keeps whatever it showed before.
+            // A failing request is only logged, and the icon stays empty.
             downloadUrlLoader.requestDownloadUrl(thumb_url, "icon");
         } catch (Exception e) {
             e.printStackTrace();
