@@ -34,10 +34,12 @@ public class AllAlbumAdapter extends BaseQuickAdapter<AllAlbumListBean,BaseViewH
      */
     private String[] treeIds = {"T","R","E","E"};
     /**
-     * Adapter-wide flag. The special grid's spacing decoration is added on the first bind only,
-     * because addItemDecoration stacks a new decoration on every call when a row is rebound.
+     * Whether the special grid's spacing decoration is attached, and to which inner list. It is
+     * added once, because addItemDecoration stacks a new decoration on every call when a row is rebound.
      */
     private boolean decorationAdded = false;
+    private SpacingItemDecoration spacingDecoration;
+    private RecyclerView decoratedList;
 
     public AllAlbumAdapter(@Nullable List<AllAlbumListBean> data){
         super(R.layout.item_allabum,data);
@@ -75,6 +77,10 @@ public class AllAlbumAdapter extends BaseQuickAdapter<AllAlbumListBean,BaseViewH
         // page scrolls as one list.
         recyclerView.setNestedScrollingEnabled(false);
         int type = item.getType();
+        if (decorationAdded && (recyclerView == decoratedList) != (type == 1)) {
+            decoratedList.removeItemDecoration(spacingDecoration);
+            decorationAdded = false;
+        }
         switch (type){
             case 1 :
                 // setGone(id, false) hides the view. Only genre rows (type 4) show the heading
@@ -90,7 +96,9 @@ public class AllAlbumAdapter extends BaseQuickAdapter<AllAlbumListBean,BaseViewH
                 recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
                 if (!decorationAdded){
                     // The item count given to the decoration is the one seen on that first bind.
-                    recyclerView.addItemDecoration(new SpacingItemDecoration(20,special.size()));
+                    spacingDecoration = new SpacingItemDecoration(20,special.size());
+                    recyclerView.addItemDecoration(spacingDecoration);
+                    decoratedList = recyclerView;
                     decorationAdded = true;
                 }
 
@@ -185,11 +193,10 @@ public class AllAlbumAdapter extends BaseQuickAdapter<AllAlbumListBean,BaseViewH
                         String albumId = data.getAlbum_id();
                         String isFinished = data.getIs_finished();
                         Bundle bundle = new Bundle();
-                        // Here only "1" counts as finished. A null is_finished throws inside the
-                        // try, and the catch records not-finished, so albumTitle is not put in
-                        // that case.
+                        // Here only "1" counts as finished. A null is_finished counts as not
+                        // finished.
                         try {
-                            if (isFinished.equals("1")) {
+                            if ("1".equals(isFinished)) {
                                 bundle.putBoolean("albumIsFinish", true);
                             } else {
                                 bundle.putBoolean("albumIsFinish", false);
