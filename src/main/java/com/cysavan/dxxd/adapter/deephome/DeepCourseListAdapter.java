@@ -17,6 +17,8 @@ import com.cysavan.dxxd.bean.OnlineDeepYPlanBean;
 import com.cysavan.dxxd.utils.ImageLoadUtils;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Binds deep-course rows of up to three chapter slots each, with eight layout variants chosen by
@@ -28,6 +30,11 @@ public class DeepCourseListAdapter extends BaseMultiItemQuickAdapter<DeepHomeCou
      * Picks one placeholder image from YLApp.holdImageIds2 for every row this adapter binds.
      */
     private int backgroundIndex;
+
+    /**
+     * Scale type each slot image had before a type tile changed it, restored for course covers.
+     */
+    private final Map<ImageView, ImageView.ScaleType> coverScaleTypes = new WeakHashMap<>();
 
     /**
      * BaseMultiItemQuickAdapter inflates the layout registered here for each item's type, so types
@@ -183,6 +190,9 @@ public class DeepCourseListAdapter extends BaseMultiItemQuickAdapter<DeepHomeCou
                     if (typeImg != 0) {
                         // CENTER_INSIDE keeps the type icon unscaled inside a slot sized for
                         // course covers.
+                        if (!coverScaleTypes.containsKey(img)) {
+                            coverScaleTypes.put(img, img.getScaleType());
+                        }
                         img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                         img.setImageResource(typeImg);
                     }
@@ -227,6 +237,7 @@ public class DeepCourseListAdapter extends BaseMultiItemQuickAdapter<DeepHomeCou
                         name1.setText(title_en);
                     }
                     if (img1 != null) {
+                        restoreCoverScaleType(img1);
                         ImageLoadUtils.getImageRequest(mContext, coverUrl)
                                 .placeholder(holdImage)
                                 .error(holdImage)
@@ -269,6 +280,7 @@ public class DeepCourseListAdapter extends BaseMultiItemQuickAdapter<DeepHomeCou
                         index2.setText(deepvChapters.getPosition() > 9 ? deepvChapters.getPosition() + "" : "0" + deepvChapters.getPosition() + "");
                     }
                     if (img2 != null) {
+                        restoreCoverScaleType(img2);
                         ImageLoadUtils.getImageRequest(mContext, coverUrl)
                                 .placeholder(holdImage)
                                 .error(holdImage)
@@ -302,6 +314,7 @@ public class DeepCourseListAdapter extends BaseMultiItemQuickAdapter<DeepHomeCou
                         index3.setText(deepvChapters.getPosition() > 9 ? deepvChapters.getPosition() + "" : "0" + deepvChapters.getPosition() + "");
                     }
                     if (img3 != null) {
+                        restoreCoverScaleType(img3);
                         ImageLoadUtils.getImageRequest(mContext, coverUrl)
                                 .placeholder(holdImage)
                                 .error(holdImage)
@@ -330,6 +343,13 @@ public class DeepCourseListAdapter extends BaseMultiItemQuickAdapter<DeepHomeCou
                 default:
                     break;
             }
+        }
+    }
+
+    private void restoreCoverScaleType(ImageView img) {
+        ImageView.ScaleType scaleType = coverScaleTypes.get(img);
+        if (scaleType != null) {
+            img.setScaleType(scaleType);
         }
     }
 
