@@ -174,7 +174,8 @@ public class FreeDownloadingAdapter extends BaseMultiItemQuickAdapter<Downloadin
         List<DownloadingFreeFragment.DownloadItem> data = getData();
         int position = holder.getAdapterPosition() - getHeaderLayoutCount();
         // A negative position means the holder has no current item, so nothing is drawn.
-        if (position >= 0) {
+        if (position >= 0 && position < data.size()
+                && data.get(position).getBean().getCourseId() == bean.getCourseId()) {
             switch (bean.getState()) {
                 case 0:
                 case 1:
