@@ -54,11 +54,11 @@ public class ChoiceAdapter extends RecyclerView.Adapter {
         } else {
             holder.textView.setText(options.get(position).getOptionValue());
             // States 1 to 4 are normal, chosen, correct and wrong. Any other value sets no style,
-            // so a recycled view keeps its previous background and colour. Case 1 sets no text
-            // colour either, so that colour also comes from the view's last binding.
+            // so a recycled view keeps its previous background and colour.
             switch (options.get(position).getSelectState()) {
                 case 1://正常
                     holder.textView.setBackgroundResource(R.drawable.yplan_answer_choice_gray_selete_item);
+                    holder.textView.setTextColor(activity.getResources().getColor(R.color.black));
                     break;
                 case 2://选择
                     holder.textView.setBackgroundResource(R.drawable.yplan_answer_choice_gray_bg_item);
