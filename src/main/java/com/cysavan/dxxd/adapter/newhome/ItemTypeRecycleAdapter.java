@@ -253,9 +253,9 @@ public class ItemTypeRecycleAdapter extends BaseMultiItemQuickAdapter<NewHomePag
         // The row's content view is taken now, so the callbacks below share the row that was
         // tapped.
         final View contentView=holder.getView(R.id.content);
-        // Both callbacks handle the result the same way. They share when the check on the returned
-        // list passes, otherwise they call with request code 400. mContext must be an Activity for
-        // that cast.
+        // onSucceed shares when the returned permissions are held, otherwise it opens the settings
+        // dialog with request code 400. onFailed always opens that dialog.
+        // mContext must be an Activity for that cast.
         AndPermission.with(mContext)
                 .requestCode(100)
                 .permission(Permission.STORAGE)
@@ -270,7 +270,7 @@ public class ItemTypeRecycleAdapter extends BaseMultiItemQuickAdapter<NewHomePag
                 .callback(new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantedList) {
-                        if (AndPermission.hasAlwaysDeniedPermission(mContext, grantedList)) {//检查是否授予了权限
+                        if (AndPermission.hasPermission(mContext, grantedList)) {//检查是否授予了权限
                             imageHelper.share(contentView);
                         } else {
                             AndPermission.defaultSettingDialog((Activity) mContext, 400)
@@ -280,12 +280,8 @@ public class ItemTypeRecycleAdapter extends BaseMultiItemQuickAdapter<NewHomePag
 
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedList) {
-                        if (AndPermission.hasAlwaysDeniedPermission(mContext, deniedList)) {//检查是否授予了权限
-                            imageHelper.share(contentView);
-                        } else {
-                            AndPermission.defaultSettingDialog((Activity) mContext, 400)
-                                    .show();
-                        }
+                        AndPermission.defaultSettingDialog((Activity) mContext, 400)
+                                .show();
                     }
                 })
                 .start();
