@@ -52,13 +52,14 @@ public class FreeFMListProgramDialogAdapter extends BaseQuickAdapter {
         String lesson_start_time = formatTime(Long.parseLong(String.valueOf(programListBean.getStart_time())) * 1000);
         String lesson_end_time = formatTime(Long.parseLong(String.valueOf(programListBean.getEnd_time())) * 1000);
 
-        // Any failure here, such as an empty teacher list, only logs and leaves the teacher and
-        // time text unchanged.
+        // Any failure here, such as an empty teacher list, logs and shows the times without a
+        // teacher.
         try {
             //设置老师和时间
             helper.setText(R.id.tv_program_name_time, programListBean.getTeacher().get(0).getName() + " | " + lesson_start_time + "~" + lesson_end_time);
         } catch (Exception e) {
             e.printStackTrace();
+            helper.setText(R.id.tv_program_name_time, lesson_start_time + "~" + lesson_end_time);
         }
         // Device clock in seconds. A program counts as ended if start plus duration is before now,
         // upcoming if now is before start, and live otherwise.
