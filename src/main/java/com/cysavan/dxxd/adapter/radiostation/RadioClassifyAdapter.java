@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -232,10 +233,11 @@ public class RadioClassifyAdapter extends BaseQuickAdapter {
                             handleAlbums(radioClassifyAlbumBeans);
                         }
 
-                        // A failed request posts no event.
+                        // A failed request posts no event; the user is told that loading failed.
                         @Override
                         public void onError(Throwable e) {
-
+                            e.printStackTrace();
+                            Toast.makeText(mContext, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
