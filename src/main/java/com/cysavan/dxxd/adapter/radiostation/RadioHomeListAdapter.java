@@ -68,6 +68,7 @@ public class RadioHomeListAdapter extends BaseQuickAdapter<RadioStationHomePageB
             TextView tvDay = helper.getView(R.id.tv_day);
             Drawable nav_up = this.mContext.getResources().getDrawable(R.drawable.radio_blue_circle_point);
             nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
+            helper.setVisible(R.id.tv_day, true);
             // The dot shows until the preference for this album id plus update time is stored as
             // false. A new update_time forms a new key, which defaults to true, so the dot
             // returns.
