@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,14 +34,16 @@ public class RadioSpecialAdapter extends BaseQuickAdapter<RadioSpecialBean.ListB
 
     /**
      * Only cover entries of type "67_30" are loaded. If no entry matches, no image load starts for
-     * this item. If several match, each one starts a load into the same view.
+     * this item and the placeholder is shown. If several match, each one starts a load into the same view.
      */
     protected void bindSpecial(BaseViewHolder helper, RadioSpecialBean.ListBean item) {
         helper.setText(R.id.tv_title, item.getName());
         final ImageView ivSpecial = helper.getView(R.id.iv_radio_special);
         // getExt_cover_url must return a non-null list, otherwise size() throws.
+        boolean matched = false;
         for (int i = 0; i < item.getExt_cover_url().size(); i++) {
             if ("67_30".equals(item.getExt_cover_url().get(i).getType())) {
+                matched = true;
                 ImageLoadUtils.loadImage(this.mContext, item.getExt_cover_url().get(i).getUrl(), new ImageLoadUtils.ImageLoadCallback() {
                     @Override
                     public void onImageRequest(DrawableTypeRequest<String> builder) {
@@ -48,6 +51,10 @@ public class RadioSpecialAdapter extends BaseQuickAdapter<RadioSpecialBean.ListB
                     }
                 }, item.getExt_cover_url().get(i).getBucket_sid());
             }
+        }
+        if (!matched) {
+            Glide.clear(ivSpecial);
+            ivSpecial.setImageResource(YLApp.holdImageIds[0]);
         }
     }
 }
