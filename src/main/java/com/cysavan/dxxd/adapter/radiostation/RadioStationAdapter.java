@@ -149,7 +149,7 @@ public class RadioStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((TopMenuViewHolder) holder).radioClassifyLayout.setOnClickListener(this);
             ((TopMenuViewHolder) holder).myRadioLayout.setOnClickListener(this);
             ((TopMenuViewHolder) holder).radioDayLayout.setOnClickListener(this);
-            ((TopMenuViewHolder) holder).radioDayText.setText(homePageBean.getEnglishBreakfast().getAlbum_name());
+            if (homePageBean != null) ((TopMenuViewHolder) holder).radioDayText.setText(homePageBean.getEnglishBreakfast().getAlbum_name());
             fragments = new ArrayList<>();
             fragmentPagerAdapter = new SafeFragmentPagerAdapter(fragmentManager);
             if(homePageBean!=null){
