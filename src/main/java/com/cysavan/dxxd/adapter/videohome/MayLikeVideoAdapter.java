@@ -1,5 +1,6 @@
 package com.cysavan.dxxd.adapter.videohome;
 
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -40,22 +41,23 @@ public class MayLikeVideoAdapter
         Log.e(TAG,inTime);
         String time = new SimpleDateFormat("yyyy-MM-dd").format
                 (new Date(Long.parseLong(inTime)* 1000L));
-        // This text is kept when duration is missing or not an integer, since any parse or format
-        // failure is swallowed.
-        String showTime="229";
+        // This empty text is kept when duration is missing or not an integer; any parse or format
+        // failure is logged.
+        String showTime="";
         try {
            showTime = DurationFormatter.formatDuration
                    (Integer.parseInt(duration));
         }catch (Exception e){
-
+            Log.e(TAG, "duration: " + duration, e);
         }
         holder.setText(R.id.title_ch, title);
         holder.setText(R.id.view_content, "播放量:"+viewCount);
         holder.setText(R.id.duration, showTime);
         holder.setText(R.id.in_time, time);
-        String urlString=bean.getThumb_url();
+        final String urlString=bean.getThumb_url();
+        holder.getView(R.id.icon).setTag(R.id.icon, urlString);
         // The thumbnail is resolved asynchronously; only the image callback is used, and the
-        // holder captured here receives the result.
+        // result is ignored if the row has since been bound to another video.
         DownloadUrlLoader loader=new DownloadUrlLoader(new DownloadUrlLoader.DownloadUrlCallback() {
             @Override
             public void onVideoUrl(String s, String s1) {
@@ -65,6 +67,9 @@ public class MayLikeVideoAdapter
             @Override
             public void onImageUrl(String s, String taskid) {
                 ImageView imageView = (ImageView) holder.getView(R.id.icon);
+                if (!TextUtils.equals(urlString, (String) imageView.getTag(R.id.icon))) {
+                    return;
+                }
                 ImageLoadUtils.loadImage(YLApp.getAppContext(),s)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(imageView);
