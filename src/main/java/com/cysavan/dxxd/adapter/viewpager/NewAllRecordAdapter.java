@@ -61,7 +61,7 @@ public class NewAllRecordAdapter extends
         List<AlbumRecordListBean> recordListBeanList = bean.getSaveRecordAudioBeen();
         if (recordListBeanList != null && recordListBeanList.size() > 0)
             holder.setText(R.id.course_name, recordListBeanList.get(0).getCourseName());
-        holder.setText(R.id.course_size, "共" + bean.getSaveRecordAudioBeen().size() + "条录音");
+        holder.setText(R.id.course_size, "共" + (recordListBeanList == null ? 0 : recordListBeanList.size()) + "条录音");
         TextView close = (TextView) holder.getView(R.id.close);
         if (recordListBeanList != null) {
             // The toggle appears only above 3 records, matching the child adapter's collapsed cap
@@ -79,7 +79,7 @@ public class NewAllRecordAdapter extends
             Drawable d = mContext.getResources().getDrawable(R.mipmap.record_checkmore);
             d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
             close.setCompoundDrawables(null, null, d, null);
-            close.setText("展开全部" + bean.getSaveRecordAudioBeen().size() + "个录音");
+            close.setText("展开全部" + (recordListBeanList == null ? 0 : recordListBeanList.size()) + "个录音");
         }
         // bean.isShow() is the single source for both the toggle label and the child row cap.
         adapter.setExpanded(bean.isShow());
