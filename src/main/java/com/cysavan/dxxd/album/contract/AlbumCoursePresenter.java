@@ -71,6 +71,8 @@ public class AlbumCoursePresenter {
                         } else if (e instanceof ConnectException
                                 || e instanceof UnknownHostException) {
                             view.onCourseError(e.getMessage());
+                        } else {
+                            view.onCourseError(e.getMessage());
                         }
                     }
 
@@ -114,6 +116,8 @@ public class AlbumCoursePresenter {
                         } else if (e instanceof ConnectException
                                 || e instanceof UnknownHostException) {
                             view.onCourseError(e.getMessage());
+                        } else {
+                            view.onCourseError(e.getMessage());
                         }
                     }
 
@@ -156,6 +160,8 @@ public class AlbumCoursePresenter {
                             }
                         } else if (e instanceof ConnectException
                                 || e instanceof UnknownHostException) {
+                            view.onCourseError(e.getMessage());
+                        } else {
                             view.onCourseError(e.getMessage());
                         }
                     }
@@ -201,6 +207,8 @@ public class AlbumCoursePresenter {
                             }
                         } else if (e instanceof ConnectException
                                 || e instanceof UnknownHostException) {
+                            view.onCourseError(e.getMessage());
+                        } else {
                             view.onCourseError(e.getMessage());
                         }
                     }
@@ -303,6 +311,8 @@ public class AlbumCoursePresenter {
                         } else if (e instanceof ConnectException
                                 || e instanceof UnknownHostException) {
                             view.onCacheError(e.getMessage());
+                        } else {
+                            view.onCacheError(e.getMessage());
                         }
                     }
 
@@ -357,6 +367,8 @@ public class AlbumCoursePresenter {
                             }
                         } else if (e instanceof ConnectException
                                 || e instanceof UnknownHostException) {
+                            view.onCacheError(e.getMessage());
+                        } else {
                             view.onCacheError(e.getMessage());
                         }
                     }
