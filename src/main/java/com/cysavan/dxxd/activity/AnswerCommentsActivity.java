@@ -232,6 +232,9 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
         if (immersionBar != null) {
             immersionBar.destroy();
         }
+        if (presenter != null) {
+            presenter.detachView();
+        }
         EventBus.getDefault().unregister(this);
     }
 

@@ -20,4 +20,10 @@ public interface AnswerCommentsActions {
      * 提交评论
      */
     void submitComment(RequestBody requestBody);
+
+
+    /**
+     * 取消未完成的请求
+     */
+    void detachView();
 }

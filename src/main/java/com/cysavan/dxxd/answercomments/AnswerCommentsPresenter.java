@@ -7,6 +7,7 @@ import com.cysavan.dxxd.bean.AnswerCommentListBean;
 import com.cysavan.dxxd.network.TeachingClient;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -20,6 +21,12 @@ import okhttp3.RequestBody;
 public class AnswerCommentsPresenter implements AnswerCommentsActions{
 
     private AnswerCommentsView view;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public void detachView() {
+        disposables.clear();
+    }
 
     public AnswerCommentsPresenter(AnswerCommentsView view) {
         this.view = view;
@@ -35,7 +42,7 @@ public class AnswerCommentsPresenter implements AnswerCommentsActions{
                 .subscribe(new Observer<List<AnswerCommentListBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -74,7 +81,7 @@ public class AnswerCommentsPresenter implements AnswerCommentsActions{
                 .subscribe(new Observer<List<AnswerCommentListBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -113,7 +120,7 @@ public class AnswerCommentsPresenter implements AnswerCommentsActions{
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     // Any payload counts as success, and its content is never read.
@@ -126,6 +133,7 @@ public class AnswerCommentsPresenter implements AnswerCommentsActions{
                     @Override
                     public void onError(Throwable e) {
                         Log.e("AnswerCommentsPresenter", "onError");
+                        view.onLoadError(e);
                     }
 
                     @Override
