@@ -21,7 +21,7 @@ public class AudioRecorder {
 
     private static final AudioFormat format = AudioFormat.PCM_16BIT;
 
-    private boolean recording = false;
+    private volatile boolean recording = false;
 
     private Mp3EncodeThread encoder;
 
@@ -84,14 +84,23 @@ public class AudioRecorder {
         // Named by the current time in milliseconds, so each recording gets its own file.
         File mp3 = new File(dirPath, System.currentTimeMillis() + ".mp3");
         filePath = mp3.getAbsolutePath();
-        // Must come before audioRecord.startRecording(), because audioRecord and the encoder are
-        // created there.
-        prepareEncoder(mp3);
+        try {
+            // Must come before audioRecord.startRecording(), because audioRecord and the encoder are
+            // created there.
+            prepareEncoder(mp3);
 
-        Message message = mainHandler.obtainMessage();
-        message.what = 1;
-        mainHandler.sendMessage(message);
-        audioRecord.startRecording();
+            Message message = mainHandler.obtainMessage();
+            message.what = 1;
+            mainHandler.sendMessage(message);
+            audioRecord.startRecording();
+        } catch (IOException | RuntimeException e) {
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+            }
+            this.recording = false;
+            throw e;
+        }
 
         new Thread() {
             @Override
