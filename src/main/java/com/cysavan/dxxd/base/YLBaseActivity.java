@@ -56,7 +56,10 @@ public abstract class YLBaseActivity<T> extends AutoLayoutActivity {
     private boolean declaredOnBinding() {
         Class<?> screen = getClass();
         while (screen.getSuperclass() != YLBaseActivity.class) screen = screen.getSuperclass();
-        return screen.getGenericSuperclass() instanceof java.lang.reflect.ParameterizedType;
+        java.lang.reflect.Type declared = screen.getGenericSuperclass();
+        if (!(declared instanceof java.lang.reflect.ParameterizedType)) return false;
+        java.lang.reflect.Type argument = ((java.lang.reflect.ParameterizedType) declared).getActualTypeArguments()[0];
+        return argument instanceof Class && ViewDataBinding.class.isAssignableFrom((Class<?>) argument);
     }
 
     @Override
