@@ -19,6 +19,7 @@ public class SQLiteOpenHelper extends DaoMaster.OpenHelper
     public SQLiteOpenHelper(Context context, String name)
     {
         super(context, name);
+        this.context = context;
     }
 
     public SQLiteOpenHelper(Context context, String name,
