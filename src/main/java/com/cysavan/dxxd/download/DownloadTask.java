@@ -29,6 +29,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.Headers;
 import okhttp3.Response;
@@ -278,7 +279,8 @@ public class DownloadTask extends AsyncTask<String[], Integer, Boolean> {
                                 JSONArray audios = jsonObject.getJSONArray("audio");
 
                                 final int[] count = {0};
-                                final boolean[] isFinishedNum = {false};
+                                final boolean[] isFinishedNum = {audios.length() == 0};
+                                final CountDownLatch urlsLatch = new CountDownLatch(1);
 
                                 final JSONArray finalAttachs = attachs;
                                 for (int i = 0; i < audios.length(); i++) {
@@ -296,6 +298,7 @@ public class DownloadTask extends AsyncTask<String[], Integer, Boolean> {
                                             count[0]++;
                                             if (count[0] == audios.length()) {
                                                 isFinishedNum[0] = true;
+                                                urlsLatch.countDown();
                                             }
                                         }
                                     });
@@ -304,7 +307,7 @@ public class DownloadTask extends AsyncTask<String[], Integer, Boolean> {
 
                                 // 等待所有url解析完成
                                 while (!isFinishedNum[0]) {
-
+                                    urlsLatch.await();
                                 }
                                 break;
                             case "1":
@@ -318,6 +321,7 @@ public class DownloadTask extends AsyncTask<String[], Integer, Boolean> {
                                 int pronounceBucketId = pronounceInfo.getInt("media_bucket_sid");
 
                                 final boolean[] isFinished = {false};
+                                final CountDownLatch resolvedLatch = new CountDownLatch(1);
 
                                 //  解析两个url是否完成
                                 final JSONArray finalAttachs2 = attachs;
@@ -331,6 +335,7 @@ public class DownloadTask extends AsyncTask<String[], Integer, Boolean> {
                                         // Exactly two URLs are expected: explain and pronounce.
                                         if (count == 2) {
                                             isFinished[0] = true;
+                                            resolvedLatch.countDown();
                                         }
                                     }
                                 });
@@ -339,7 +344,7 @@ public class DownloadTask extends AsyncTask<String[], Integer, Boolean> {
 
 
                                 while (!isFinished[0]) {
-
+                                    resolvedLatch.await();
                                 }
 
                                 break;
@@ -407,6 +412,8 @@ public class DownloadTask extends AsyncTask<String[], Integer, Boolean> {
                                         EventBus.getDefault().post(bean);
                                         notifyState(null, null);
                                         DownloadTask.this.cancel(false);
+                                    } else if (finishedCount[0] == total) {
+                                        DownloadTask.this.cancel(false);
                                     }
                                 }
 
@@ -424,6 +431,12 @@ public class DownloadTask extends AsyncTask<String[], Integer, Boolean> {
                             });
                         }
 
+                        // With nothing to download the task is finished at once.
+                        if (total == 0) {
+                            finished = true;
+                            DownloadTask.this.cancel(false);
+                        }
+
                         // Waits for pause, for all sub-downloads finishing, or for the last one
                         // ending after an error. Each of these calls cancel.
                         while (!isCancelled()){
@@ -434,6 +447,9 @@ public class DownloadTask extends AsyncTask<String[], Integer, Boolean> {
                         // overwrites an earlier one, and each change is saved and posted.
                         if (isCancelled()) {
                             if (paused) {
+                                for (int i = 0; i < attachs.length(); i++) {
+                                    manager.pauseTask(attachs.getString(i));
+                                }
                                 bean.setState(3);
                                 // 如果任务被强制停止了
                                 notifyState(null, null);
