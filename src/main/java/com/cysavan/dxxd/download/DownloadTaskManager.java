@@ -45,6 +45,9 @@ public class DownloadTaskManager {
     private DownloadTaskManager() {
         // 把DB中的下载任务取出来放到内存中
         downloadBeans = MoreDownloadDaoUtil.INSTANCE.queryAll();
+        if (downloadBeans == null) {
+            downloadBeans = Collections.synchronizedList(new ArrayList<MoreDownloadBean>());
+        }
         uiHandler = new DownloadHandler();
         downloadManager = DownloadService.getDownloadManager();
         // AUDIO_PATH ends with a separator, so file names can be appended directly. For example,
@@ -218,8 +221,8 @@ public class DownloadTaskManager {
             detachBean(courseId, videoId);
 
             if (isDeleteFile) {
+                String url = bean.getMediaUrl();
                 try{
-                    String url = bean.getMediaUrl();
                     JSONArray attachs = new JSONArray(url);
                     for (int i = 0; i < attachs.length(); i++) {
                         Uri uri = Uri.parse(attachs.getString(i));
@@ -227,6 +230,13 @@ public class DownloadTaskManager {
                         String key = fileName + ".cache";
                         FileUtils.deleteFile(bean.getTargetFolder() + key, true);
                     }
+                }catch (JSONException e){
+                    try{
+                        Uri uri = Uri.parse(url);
+                        String fileName = AuthEncoder.encode(bean.getUserId() + "." + uri.getPath());
+                        String key = fileName + ".cache";
+                        FileUtils.deleteFile(bean.getTargetFolder() + key, true);
+                    }catch (Exception ex){}
                 }catch (Exception e){}
             }
 
@@ -272,7 +282,7 @@ public class DownloadTaskManager {
             MoreDownloadBean bean = it.next();
             if (bean.getState() != 2) {
                 // 先暂停不在下载中的任务
-                pauseTask(bean.getCourseId());
+                pauseTask(bean.getCourseId(), videoIdsOf(bean));
             }
         }
 
@@ -280,9 +290,13 @@ public class DownloadTaskManager {
             MoreDownloadBean bean = it.next();
             if (bean.getState() == 2) {
                 // 再暂停正在下载的下载任务
-                pauseTask(bean.getCourseId());
+                pauseTask(bean.getCourseId(), videoIdsOf(bean));
             }
         }
+    }
+
+    private static String[] videoIdsOf(MoreDownloadBean bean) {
+        return bean.getVideoId() == null ? new String[0] : new String[]{bean.getVideoId()};
     }
 
     /**
