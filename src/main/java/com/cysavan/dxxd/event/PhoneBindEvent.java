@@ -9,4 +9,8 @@ public class PhoneBindEvent {
     public String getValue() {
         return value;
     }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
 }
