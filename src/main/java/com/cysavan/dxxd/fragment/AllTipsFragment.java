@@ -94,6 +94,9 @@ public class AllTipsFragment extends YLBaseFragment implements TipsCallbacks.Tim
             public void onClear() {
                 // Rebuilds the list from the last loaded page in tipsData, dropping items
                 // filterDeleted removes. Earlier appended pages are not kept.
+                if (null == tipsData) {
+                    return;
+                }
                 List<PersonalTipsForTimeBean.InfoListBean> unDeletedItem = presenter.mergeDrafts(tipsData.getInfo_list());
                 tipsList.clear();
                 tipsList.addAll(unDeletedItem);
@@ -106,8 +109,9 @@ public class AllTipsFragment extends YLBaseFragment implements TipsCallbacks.Tim
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume with the current pageNo and the last isRefresh mode. After paging
-        // to page 3, a resume reloads page 3 in that mode.
+        // Runs on every resume and restarts at page 1 in replace mode.
+        isRefresh = true;
+        pageNo = 1;
         tipsPresenter.loadTimeTips(userId, pageNo + "", "10");
     }
 
@@ -224,7 +228,7 @@ public class AllTipsFragment extends YLBaseFragment implements TipsCallbacks.Tim
             if (isRefresh) {
                 adapter.notifyDataSetChanged();
             } else {
-                int startIndex = tipsList.size() + 1;
+                int startIndex = tipsList.size() - list.size();
                 adapter.notifyItemRangeInserted(startIndex, list.size());
             }
             // An empty list after filtering shows the empty layout instead of the list.
@@ -248,6 +252,9 @@ public class AllTipsFragment extends YLBaseFragment implements TipsCallbacks.Tim
 
     @Override
     public void onError(String msg) {
+        if (!isRefresh) {
+            pageNo--;
+        }
         // The server message is not shown; the user always sees the same fixed text.
         Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
     }
