@@ -582,8 +582,7 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
   }
 
   /**
-   * Replaces the shown list and the cached copy with the posted list. The views are not notified
-   * here.
+   * Replaces the shown list and the cached copy with the posted list, and notifies the views.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void setDownloadIcon(List<DeskDataBean> list) {
@@ -592,6 +591,9 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
     hasPendingUpdate = true;
     deskList.clear();
     deskList.addAll(list);
+    viewPagerAdapter.notifyDataSetChanged();
+    honAdapter.notifyDataSetChanged();
+    albumListAdapter.notifyDataSetChanged();
     deskDataList.setDeskDataBeen(list);
     updateEmptyView(list);
     YLApp.getDataService().saveDeskData(deskDataList);
