@@ -192,6 +192,7 @@ public class DownloadAlbumFragment extends YLBaseFragment {
     @Override
     public void initView() {
         unbinder = ButterKnife.bind(this, rootView);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -203,19 +204,19 @@ public class DownloadAlbumFragment extends YLBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        // The registration made in onCreate ends here, together with the view bindings.
+        // The registration made in initView ends here, together with the view bindings.
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     // 下载任务增加或删除后刷新界面
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MoreDownloadHolder holder) {
+        downloads:
         for (MoreDownloadBean download : holder.getDownloads()) {
             String extra = download.getExtra();
             DownloadExtraBean downloadExtraBean = new Gson().fromJson(extra, DownloadExtraBean.class);
@@ -235,9 +236,8 @@ public class DownloadAlbumFragment extends YLBaseFragment {
                     if (downloadAlbum.getAlbumId() == albumId) {
                         downloadAlbum.setSize(downloadAlbum.getSize() + 1);
                         adapter.notifyItemChanged(i);
-                        // This return leaves the whole method, so any later downloads in holder
-                        // and the refreshAlbumView call are skipped.
-                        return;
+                        // Moves on to the next download in holder.
+                        continue downloads;
                     }
                 }
                 // 没有 添加
