@@ -300,6 +300,9 @@ public class DownloadCourseFragment extends YLBaseFragment implements View.OnCli
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String code) {
+        if (adapter == null || sdRe == null) {
+            return;
+        }
         // Both refresh codes rebuild the same way: completed tasks only, with the manager's last
         // entry first.
         if (code.equals("刷新下载数据-Album")) {
@@ -408,6 +411,7 @@ public class DownloadCourseFragment extends YLBaseFragment implements View.OnCli
             cleanButton.setText("删除(" + downloadList.size() + ")");
         }
         checkedCount = 0;
+        allChecked = false;
     }
 
     /**
