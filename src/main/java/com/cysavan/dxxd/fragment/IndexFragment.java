@@ -147,9 +147,10 @@ public class IndexFragment extends YLBaseFragment
                     return;
                 }
 
-                // An empty or null network result leaves the screen as it is but clears hasData.
+                // An empty or null network result leaves the screen as it is; hasData stays true
+                // while earlier data is shown.
                 if (valueOf == null || valueOf.size() <= 0) {
-                    hasData = false;
+                    hasData = homeBean != null;
                     return;
                 }
                 hasData = true;
@@ -161,7 +162,8 @@ public class IndexFragment extends YLBaseFragment
                         public void run() {
                             // Runs 500 ms after the result, so the spinner stays visible briefly
                             // before it is hidden.
-                            refresh.setRefreshing(false);
+                            if (refresh != null)
+                                refresh.setRefreshing(false);
                         }
                     }, 500);
 
@@ -675,6 +677,9 @@ public class IndexFragment extends YLBaseFragment
 
                 SearchActivity.start(getActivity(), null);
 
+                break;
+            case R.id.no_net_refresh:
+                presenter.loadHome();
                 break;
         }
     }
