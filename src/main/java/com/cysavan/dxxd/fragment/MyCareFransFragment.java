@@ -165,6 +165,7 @@ public class MyCareFransFragment extends YLBaseFragment implements UserCallbacks
                 swipe.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (swipe == null) return;
                         isRefresh = true;
                         page = 1;
                         presenter.loadMyCareFrans(type + "", page + "", "10");
@@ -179,6 +180,7 @@ public class MyCareFransFragment extends YLBaseFragment implements UserCallbacks
                 swipe.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (swipe == null) return;
                         isRefresh = false;
                         page += 1;
                         presenter.loadMyCareFrans(type + "", page + "", "10");
@@ -229,7 +231,7 @@ public class MyCareFransFragment extends YLBaseFragment implements UserCallbacks
             if (isRefresh) {
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.notifyItemRangeInserted(dataList.size() + 1, date.size());
+                adapter.notifyItemRangeInserted(dataList.size() - date.size(), date.size());
             }
         } else {
             showContent(false);
@@ -242,7 +244,9 @@ public class MyCareFransFragment extends YLBaseFragment implements UserCallbacks
 
     @Override
     public void onCareFransFailed(String error) {
-
+        if (!isRefresh) {
+            page -= 1;
+        }
     }
 
     /**
