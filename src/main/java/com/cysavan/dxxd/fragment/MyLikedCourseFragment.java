@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -198,6 +199,7 @@ public class MyLikedCourseFragment extends YLBaseFragment implements UserCallbac
                 swipe.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (swipe == null) return;
                         isRefresh = true;
                         page = 1;
                         presenter.loadMyLiked(userId, page + "", "10", "2");
@@ -212,6 +214,7 @@ public class MyLikedCourseFragment extends YLBaseFragment implements UserCallbac
                 swipe.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (swipe == null) return;
                         isRefresh = false;
                         page += 1;
                         presenter.loadMyLiked(userId, page + "", "10", "2");
@@ -259,7 +262,7 @@ public class MyLikedCourseFragment extends YLBaseFragment implements UserCallbac
             if (isRefresh) {
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.notifyItemRangeInserted(dataList.size() + 1, date.size());
+                adapter.notifyItemRangeInserted(dataList.size() - date.size(), date.size());
             }
             if (date.size() <= 0) return;
         } else {
@@ -270,7 +273,12 @@ public class MyLikedCourseFragment extends YLBaseFragment implements UserCallbac
 
     @Override
     public void onLikedFailed(String error) {
-
+        if (!isRefresh && page > 1) {
+            page -= 1;
+        }
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
