@@ -123,6 +123,9 @@ public class MyLikedTipsAnswerFragment extends YLBaseFragment implements UserCal
                 swipe.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (swipe == null) {
+                            return;
+                        }
                         isRefresh = true;
                         // Turns load-more back on, since onLikedLoaded turns it off once the last
                         // page has been reached.
@@ -140,6 +143,9 @@ public class MyLikedTipsAnswerFragment extends YLBaseFragment implements UserCal
                 swipe.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (swipe == null) {
+                            return;
+                        }
                         isRefresh = false;
                         pageIndex++;
                         presenter.loadMyLiked(userId, pageIndex + "", "10", "1");
@@ -198,6 +204,9 @@ public class MyLikedTipsAnswerFragment extends YLBaseFragment implements UserCal
 
     @Override
     public void onLikedFailed(String msg) {
+        if (!isRefresh) {
+            pageIndex--;
+        }
     }
 
     private void setListVisible(boolean visible) {
