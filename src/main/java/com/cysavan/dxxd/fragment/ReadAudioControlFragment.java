@@ -361,7 +361,7 @@ public class ReadAudioControlFragment extends YLBaseFragment implements SeekBar.
                 break;
             case MediaPlayer.Event.EndReached:
                 // end
-                if (player != null) {
+                if (player != null && pause != null) {
                     pause.setImageResource(R.mipmap.course_play_play);
                     String nowTime = DurationFormatter.format(0);
                     String remainTime = DurationFormatter.format((int) durationMs);
