@@ -204,6 +204,7 @@ public class ReadAudioFragment extends YLBaseFragment implements View.OnClickLis
 
                             @Override
                             public void onError(Throwable e) {
+                                ToastUtils.showToast(YLApp.getAppContext(), "打卡上传失败，请重试");
                             }
 
                             @Override
@@ -490,6 +491,7 @@ public class ReadAudioFragment extends YLBaseFragment implements View.OnClickLis
                     }
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(YLApp.getAppContext(), "获取分享信息失败，请重试");
                     }
 
                     @Override
