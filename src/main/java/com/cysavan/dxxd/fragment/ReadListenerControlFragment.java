@@ -102,13 +102,12 @@ public class ReadListenerControlFragment extends YLBaseFragment implements Media
                         if (recordDuration * 1000 > duration) {
                             duration = recordDuration * 1000;
                         }
-                        // durationMs only changes when pronounceInfo is set and its duration
-                        // parses as an integer. Otherwise the previous value stays, which is 0 at
-                        // first.
-                        durationMs = duration;
                     } catch (Exception e) {
                     }
                 }
+                // durationMs takes the player length, extended by the recorded duration when
+                // pronounceInfo is set and its duration parses as an integer.
+                durationMs = duration;
                 long currentInt = (player.getTime());
                 if (player != null) {
                     if (nowTimeText != null && remainTimeText != null) {
@@ -218,9 +217,15 @@ public class ReadListenerControlFragment extends YLBaseFragment implements Media
                 }
                 break;
             case R.id.play_go:
-                // Forward skips 10 s from the current time, and only when media is loaded.
+                // Forward skips 10 s from the current time, capped at the known length, and only
+                // when media is loaded.
                 if (player.getMedia() != null) {
-                    seekTo(player.getTime() + 10 * 1000);
+                    long target = player.getTime() + 10 * 1000;
+                    long length = player.getLength();
+                    if (length > 0 && target > length) {
+                        target = length;
+                    }
+                    seekTo(target);
                 }
                 break;
             default:
