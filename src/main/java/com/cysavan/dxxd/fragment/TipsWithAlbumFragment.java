@@ -55,6 +55,7 @@ public class TipsWithAlbumFragment extends YLBaseFragment implements TipsCallbac
     private TipsPresenter presenter;
     private NoteStore noteStore;
     private PersonalTipsForAlbumBean tipsData;
+    private List<PersonalTipsForAlbumBean.AlbumListBean> shownAlbums;
     private TotalsListener totalsListener;
 
     public static TipsWithAlbumFragment newInstance() {
@@ -96,10 +97,10 @@ public class TipsWithAlbumFragment extends YLBaseFragment implements TipsCallbac
         albumAdapter.setItemClickListener(new AlbumTipsAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Positions index tipsData's album list. This lines up with the adapter because
-                // local albums are appended to that same list.
-                if (tipsData != null && tipsData.getAlbum_list() != null) {
-                    PersonalTipsForAlbumBean.AlbumListBean albumListBean = tipsData.getAlbum_list().get(position);
+                // Positions index the album list last handed to the adapter, whether it is the
+                // server list with local albums appended or a list built from local notes only.
+                if (shownAlbums != null) {
+                    PersonalTipsForAlbumBean.AlbumListBean albumListBean = shownAlbums.get(position);
                     AllAudioActivity.start(getActivity(), albumListBean.getAlbum_id());
                 }
             }
@@ -136,6 +137,7 @@ public class TipsWithAlbumFragment extends YLBaseFragment implements TipsCallbac
                 // This is the bean's own list, not a copy, so the local albums added below also
                 // become part of tipsData.
                 List<PersonalTipsForAlbumBean.AlbumListBean> albumList = this.tipsData.getAlbum_list();
+                shownAlbums = albumList;
                 for (PersonalTipsForAlbumBean.AlbumListBean bean : albumList) {
                     serverAlbumIds.add(bean.getAlbum_id());
                 }
@@ -179,6 +181,7 @@ public class TipsWithAlbumFragment extends YLBaseFragment implements TipsCallbac
             JSONArray notes = noteStore.getAlbums();
             if (notes != null && notes.length() > 0) {
                 List<PersonalTipsForAlbumBean.AlbumListBean> albumList = new ArrayList<>();
+                shownAlbums = albumList;
                 for (int i = 0; i < notes.length(); i++) {
                     try {
                         JSONObject noteData = notes.getJSONObject(i);
@@ -201,6 +204,7 @@ public class TipsWithAlbumFragment extends YLBaseFragment implements TipsCallbac
 
                 albumAdapter.setAlbums(albumList);
                 albumAdapter.notifyDataSetChanged();
+                setContentVisible(true);
             } else {
                 setContentVisible(false);
             }
