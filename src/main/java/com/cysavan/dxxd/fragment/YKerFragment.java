@@ -127,7 +127,7 @@ public class YKerFragment extends YLBaseFragment {
 
     private void setupViewPager() {
         createFragments();
-        pagerAdapter = new FollowSquarePagerAdapter(getFragmentManager());
+        pagerAdapter = new FollowSquarePagerAdapter(getChildFragmentManager());
         // The order of the fragment list sets the tab positions, and the tab-switch listeners in
         // createFragments depend on those positions.
         pagerAdapter.setFragments(fragments);
