@@ -542,8 +542,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
     }
 
     /**
-     * Both result callbacks take the same two branches, so the course can be queued from the
-     * denied callback as well as from the granted one.
+     * The course is queued once storage is granted; a permanent denial opens the settings dialog.
      */
     public void requestDownloadPermission() {
         com.yanzhenjie.permission.AndPermission.with(this)
@@ -558,7 +557,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 .callback(new com.yanzhenjie.permission.PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
-                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(AudioActivity.this, grantedPermissions)) {
+                        if (com.yanzhenjie.permission.AndPermission.hasPermission(AudioActivity.this, grantedPermissions)) {
                             addToDownloadList();
                         } else {
                             com.yanzhenjie.permission.AndPermission.defaultSettingDialog(AudioActivity.this, 400).show();
@@ -568,8 +567,6 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(AudioActivity.this, deniedPermissions)) {
-                            addToDownloadList();
-                        } else {
                             com.yanzhenjie.permission.AndPermission.defaultSettingDialog(AudioActivity.this, 400).show();
                         }
                     }
