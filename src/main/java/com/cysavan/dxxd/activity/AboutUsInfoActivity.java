@@ -129,10 +129,10 @@ public class AboutUsInfoActivity extends YLBaseActivity<ViewDataBinding> impleme
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         binding.webview.loadUrl(url);
 
-        // setMixedContentMode exists only from Lollipop on; 0 is
-        // WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, letting an HTTPS page load HTTP resources.
+        // setMixedContentMode exists only from Lollipop on; compatibility mode lets an HTTPS page
+        // load passive HTTP content such as images, but no HTTP scripts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         //设置监听
