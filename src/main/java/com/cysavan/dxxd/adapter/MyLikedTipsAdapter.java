@@ -294,16 +294,17 @@ public class MyLikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // comes back replaces it, and both callbacks then read the second row.
                 currentPosition = position;
                 if(items!=null&&items.get(position).getType().equals("note")){
-                    // is_like is written to the bean before the request is sent. A later rebind
-                    // restores the checkbox from it, and the like callbacks read it for their
-                    // toast. The changed count is not written back, so a rebind shows the like_cnt
-                    // from the data again.
+                    // is_like and the changed count are written to the bean before the request is
+                    // sent. A later rebind restores the checkbox and count from them, and the like
+                    // callbacks read is_like for their toast.
                     items.get(position).setIs_like(isChecked);
+                    items.get(position).setLike_cnt(mLikeCount[0] + "");
                     // The user id, course id and item id are parsed with Long.parseLong, so each
                     // must be a numeric string or the toggle throws NumberFormatException.
                     tipsPresenter.likeTips(mLikeFlag[0], Long.parseLong(currentUserId), Long.parseLong(items.get(position).getCourse_id()),"1",Long.parseLong(items.get(position).getId()));
                 }else if(items!=null&&items.get(position).getType().equals("answer")){
                     items.get(position).setIs_like(isChecked);
+                    items.get(position).setLike_cnt(mLikeCount[0] + "");
                     answerPresenter.sendRequest(false, mLikeFlag[0], Long.parseLong(currentUserId), Long.parseLong(items.get(position).getCourse_id()), page+"", Long.parseLong(items.get(position).getId()));
                 }
             }

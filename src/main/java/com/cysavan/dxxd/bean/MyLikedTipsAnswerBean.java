@@ -76,6 +76,10 @@ public class MyLikedTipsAnswerBean {
             return like_cnt;
         }
 
+        public void setLike_cnt(String like_cnt) {
+            this.like_cnt = like_cnt;
+        }
+
         public QuestionBean getQuestion() {
             return question;
         }
