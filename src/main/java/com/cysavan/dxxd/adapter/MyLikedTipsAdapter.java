@@ -475,7 +475,7 @@ public class MyLikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onError(String errMsg) {
-        Toast.makeText(activity,"删除失败",Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity,errMsg,Toast.LENGTH_SHORT).show();
     }
 
     @Override
