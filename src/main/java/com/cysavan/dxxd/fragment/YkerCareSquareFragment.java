@@ -161,6 +161,7 @@ public class YkerCareSquareFragment extends YLBaseFragment
                 // an empty last id.
                 swipe.postDelayed(new Runnable() {
                     @Override public void run() {
+                        if (swipe == null) return;
                         isRefresh = true;
                         page = 1;
                         if ("square".equals(type)) {
@@ -177,6 +178,7 @@ public class YkerCareSquareFragment extends YLBaseFragment
                 super.onLoadMore(refreshLayout);
                 swipe.postDelayed(new Runnable() {
                     @Override public void run() {
+                        if (swipe == null) return;
                         isRefresh = false;
                         // Load-more sends the next page number and the id of the last loaded item.
                         // With an empty list, lastId keeps its previous value, which is null on
@@ -238,7 +240,7 @@ public class YkerCareSquareFragment extends YLBaseFragment
             if (isRefresh) {
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.notifyItemRangeInserted(items.size() + 1, results.size());
+                adapter.notifyItemRangeInserted(items.size() - results.size(), results.size());
             }
         }
         if (items.size() <= 0) {
