@@ -2819,7 +2819,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(YLApp.getAppContext(), "打卡上传失败，请重试");
                     }
 
                     @Override
@@ -2934,7 +2934,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(YLApp.getAppContext(), "获取分享信息失败，请重试");
                     }
 
                     @Override
