@@ -3,12 +3,16 @@ package com.cysavan.dxxd.jobs;
 import static com.cysavan.dxxd.jobs.NotesJobsTest.loggedInMe;
 import static com.cysavan.dxxd.app.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -35,11 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -127,5 +133,41 @@ public class CalendarDownloadJobsTest {
         }
         File[] files = new File(downloads().findBean(ids.get(0)).getTargetFolder()).listFiles((dir, name) -> name.endsWith(".cache"));
         assertEquals("explained lesson and listening version of each course", 4, files.length);
+    }
+
+    // J49 with storage access refused: nothing is queued, the library's settings dialog shows instead
+    @Test
+    public void j49_storageRefusedQueuesNothingAndOffersTheSettings() {
+        MainActivity main = loggedInMe("13800000001");
+        JobSteps.member((String) com.cysavan.dxxd.utils.PrefsUtils.get(main, "USER_ID", "0"));
+        ReadAudioActivity player = NotesJobsTest.course101(main);
+        tap(player.findViewById(R.id.tv_album_name));
+        Activity album = AppDriver.next(player);
+        AppDriver.idle(1);
+        tap(album.findViewById(R.id.download));
+        CheckDownloadListActivity check = (CheckDownloadListActivity) AppDriver.next(album);
+        AppDriver.idle(1);
+        RecyclerView list = check.findViewById(R.id.recyclerView);
+        tap(list.getChildAt(0));
+        // the download queue outlives each test in this process; count what was queued before
+        int queued = downloads().getDownloadBeans().size();
+        tap(check.findViewById(R.id.download_button));
+        AppDriver.idle(0.3);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        AppDriver.idle(0.5);
+        // asked for storage access (the library opens its screen twice: rationale, then the ask), the person denies it
+        Activity ask = AppDriver.next(AppDriver.next(check));
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(ask).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        AppDriver.idle(1);
+        assertNotEquals("已添加到下载列表", ShadowToast.getTextOfLatestToast());
+        assertEquals("nothing queued", queued, downloads().getDownloadBeans().size());
+        assertFalse(check.isFinishing());
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing());
+        assertTrue(AppDriver.texts(settings.getWindow().getDecorView()).toString(),
+                AppDriver.texts(settings.getWindow().getDecorView()).contains("Permission apply failure"));
     }
 }
