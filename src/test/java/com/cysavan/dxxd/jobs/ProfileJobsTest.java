@@ -199,4 +199,30 @@ public class ProfileJobsTest {
         assertEquals(1, myAddresses().size());
         assertFalse(AppDriver.texts(rows).contains("李四"));
     }
+
+    @Test
+    public void j15_addresses_deleteFirstThenLast_showsNoAddress() {
+        MeFragment meTab = AccountJobsTest.loggedInMe("13800001516");
+        AppDriver.tap(meTab.getView(), R.id.imv_head);
+        UpdateInfosActivity profile = (UpdateInfosActivity) AppDriver.next(AccountJobsTest.main);
+        AppDriver.tap(profile, R.id.ll_address);
+        Activity list = AppDriver.next(profile);
+        AppDriver.tap(list, R.id.tv_add_address);
+        returnResult(list, fillAddress(AppDriver.next(list), "张三", "上海市徐汇区", "漕溪路1号", "13900000001"));
+        AppDriver.tap(list, R.id.tv_add_address);
+        returnResult(list, fillAddress(AppDriver.next(list), "李四", "北京市海淀区", "中关村2号", "13900000002"));
+        assertEquals(2, myAddresses().size());
+
+        RecyclerView rows = list.findViewById(R.id.rv_address);
+        assertEquals(0, rows.getChildAdapterPosition(row(rows, "张三")));
+        for (String name : new String[] {"张三", "李四"}) {
+            AppDriver.swipeLeft(row(rows, name).findViewById(R.id.sml));
+            AppDriver.tap(row(rows, name).findViewById(R.id.smMenuViewRight));
+            AppDriver.idle(2);
+            assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(0, myAddresses().size());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_no_address).getVisibility());
+        assertEquals(View.GONE, rows.getVisibility());
+    }
 }
