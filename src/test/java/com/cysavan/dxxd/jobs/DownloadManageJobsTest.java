@@ -79,10 +79,27 @@ public class DownloadManageJobsTest {
         while (tab.findViewById(R.id.clean_button) == null) {
             tab = (View) tab.getParent();
         }
-        tap(list.getChildAt(0).findViewById(R.id.cleaning_setting));
+        // 批量管理 → 全选 → 取消 → 批量管理 → 全选: the last tap must tick every row again
+        View manage = list.getChildAt(0).findViewById(R.id.cleaning_setting);
+        tap(manage);
         tap(tab.findViewById(R.id.check_all));
         AppDriver.idle(0.3);
-        tap(tab.findViewById(R.id.clean_button));
+        tap(manage);
+        tap(manage);
+        tap(tab.findViewById(R.id.check_all));
+        AppDriver.idle(0.3);
+        int rows = 0;
+        for (int i = 1; i < list.getChildCount(); i++) {
+            View box = list.getChildAt(i).findViewById(R.id.checkbox);
+            if (box != null) {
+                assertTrue("row " + i + " ticked", box.isShown() && box.isSelected());
+                rows++;
+            }
+        }
+        TextView delete = tab.findViewById(R.id.clean_button);
+        assertEquals("删除(" + rows + ")", delete.getText().toString());
+        assertTrue(rows > 0 && delete.isEnabled());
+        tap(delete);
         AppDriver.idle(0.3);
         AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         AppDriver.idle(1);
