@@ -188,8 +188,8 @@ public class PurchaseJobsTest {
         assertEquals("加入班级", join.getIntent().getBundleExtra("bundle").getString("type"));
     }
 
-    /** An installment order (goods 183, 3 installments) placed at that time; its down payment made. */
-    private static String installmentOrder(String user, long placed) {
+    /** An installment order (goods 183, 3 installments) placed at that time; its down payment made or not. */
+    private static String installmentOrder(String user, long placed, boolean downPaid) {
         JsonObject o = new JsonObject();
         o.addProperty("id", "DX" + placed);
         o.addProperty("user_id", user);
@@ -201,7 +201,9 @@ public class PurchaseJobsTest {
         o.addProperty("status", "unpaid");
         o.addProperty("in_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(placed)));
         AppDriver.backend().store.add("orders", o);
-        AppDriver.backend().store.markPaid("DX" + placed);
+        if (downPaid) {
+            AppDriver.backend().store.markPaid("DX" + placed);
+        }
         return "DX" + placed;
     }
 
@@ -261,7 +263,7 @@ public class PurchaseJobsTest {
         weChatInstalled();
         JobSteps.loggedIn("13900000058");
         String user = DiscussionJobsTest.userId("13900000058");
-        String order = installmentOrder(user, System.currentTimeMillis());
+        String order = installmentOrder(user, System.currentTimeMillis(), true);
         Activity summary = installments(JobSteps.main());
         List<String> shown = AppDriver.texts(summary.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("分期商品: 地道发音课", "本期待还: ¥16.33", "待还款")));
@@ -298,12 +300,35 @@ public class PurchaseJobsTest {
     }
 
     @Test
+    public void j58_installmentDueToday_isPendingNotOverdue() {
+        JobSteps.loggedIn("13900000258");
+        // its first installment, not paid yet, is due on the day of its placing: ten minutes on, so the
+        // test ends before that day does
+        long placed = System.currentTimeMillis() + 600000L;
+        String dueDay = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(placed));   // the app's day, in the device zone
+        installmentOrder(DiscussionJobsTest.userId("13900000258"), placed, false);
+        Activity summary = installments(JobSteps.main());
+        List<String> shown = AppDriver.texts(summary.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("截止时间: " + dueDay, "待还款")));
+        AppDriver.tap(summary, R.id.look_more);
+        Activity list = AppDriver.next(summary);
+        AppDriver.idle(1.5);
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals("待还款", text(row(rows, "期数:  3期"), R.id.order_type));
+        assertEquals("待还款", text(row(rows, "第1期"), R.id.order_type));
+        // no overdue warning (the main screen's own promotion is no alert)
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof android.support.v7.app.AlertDialog && d.isShowing());
+        }
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "h1000dp")
     public void j58_overdueInstallment_warnsAndAClosedOrderLeadsToTheLearningManager() {
         JobSteps.loggedIn("13900000059");
         String user = DiscussionJobsTest.userId("13900000059");
         // the second installment is 10 days late, the last one not yet due
-        installmentOrder(user, System.currentTimeMillis() - 40L * 86400000L);
+        installmentOrder(user, System.currentTimeMillis() - 40L * 86400000L, true);
         MainActivity main = JobSteps.main();
         Activity summary = installments(main);
         assertTrue(AppDriver.texts(summary.getWindow().getDecorView()).contains("已逾期"));
@@ -317,7 +342,7 @@ public class PurchaseJobsTest {
         assertFalse(list.isFinishing());
 
         // a later order whose last installment is past: the order is closed
-        installmentOrder(user, System.currentTimeMillis() - 70L * 86400000L + 1);
+        installmentOrder(user, System.currentTimeMillis() - 70L * 86400000L + 1, true);
         list.finish();
         summary.finish();
         summary = installments(main);
