@@ -139,11 +139,7 @@ public class AccountRulesTest {
 
     @Test
     public void addressForm_asksForEachMissingFieldInTurn_andSendsNothingUntilComplete() {
-        MeFragment me = AccountJobsTest.loggedInMe("13800004545");
-        AppDriver.tap(me.getView(), R.id.imv_head);
-        UpdateInfosActivity profile = (UpdateInfosActivity) AppDriver.next(AccountJobsTest.main);
-        AppDriver.tap(profile, R.id.ll_address);
-        Activity list = AppDriver.next(profile);
+        Activity list = ProfileJobsTest.addressList("13800004545");
         AppDriver.tap(list, R.id.tv_add_address);
         Activity form = AppDriver.next(list);
         String[] asks = {"请填写收货人姓名", "请选择地区", "请填写街道、门牌号信息", "请填写联系电话"};

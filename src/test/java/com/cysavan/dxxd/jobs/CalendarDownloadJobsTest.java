@@ -77,11 +77,8 @@ public class CalendarDownloadJobsTest {
         return DownloadTaskManager.getInstance();
     }
 
-    /** Course 101's album → download → the first {@code rows} courses checked and queued over mobile data. */
-    static List<Integer> downloadFromAlbum(MainActivity main, int rows) {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // a members' album: the user is made a member first
+    /** Course 101's album (a members' album: the user is made a member first) → its download list. */
+    static CheckDownloadListActivity albumDownloadList(MainActivity main) {
         JobSteps.member((String) com.cysavan.dxxd.utils.PrefsUtils.get(main, "USER_ID", "0"));
         ReadAudioActivity player = NotesJobsTest.course101(main);
         tap(player.findViewById(R.id.tv_album_name));
@@ -90,6 +87,14 @@ public class CalendarDownloadJobsTest {
         tap(album.findViewById(R.id.download));
         CheckDownloadListActivity check = (CheckDownloadListActivity) AppDriver.next(album);
         AppDriver.idle(1);
+        return check;
+    }
+
+    /** Course 101's album → download → the first {@code rows} courses checked and queued over mobile data. */
+    static List<Integer> downloadFromAlbum(MainActivity main, int rows) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CheckDownloadListActivity check = albumDownloadList(main);
         // a harmless mistake: download with nothing checked; the mobile-data warning first
         tap(check.findViewById(R.id.download_button));
         AppDriver.idle(0.3);
@@ -139,14 +144,7 @@ public class CalendarDownloadJobsTest {
     @Test
     public void j49_storageRefusedQueuesNothingAndOffersTheSettings() {
         MainActivity main = loggedInMe("13800000001");
-        JobSteps.member((String) com.cysavan.dxxd.utils.PrefsUtils.get(main, "USER_ID", "0"));
-        ReadAudioActivity player = NotesJobsTest.course101(main);
-        tap(player.findViewById(R.id.tv_album_name));
-        Activity album = AppDriver.next(player);
-        AppDriver.idle(1);
-        tap(album.findViewById(R.id.download));
-        CheckDownloadListActivity check = (CheckDownloadListActivity) AppDriver.next(album);
-        AppDriver.idle(1);
+        CheckDownloadListActivity check = albumDownloadList(main);
         RecyclerView list = check.findViewById(R.id.recyclerView);
         tap(list.getChildAt(0));
         // the download queue outlives each test in this process; count what was queued before

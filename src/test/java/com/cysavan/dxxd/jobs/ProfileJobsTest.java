@@ -158,17 +158,22 @@ public class ProfileJobsTest {
         return form;
     }
 
+    /** Logged in with that phone: Me → the profile → the address list. */
+    static Activity addressList(String phone) {
+        MeFragment meTab = AccountJobsTest.loggedInMe(phone);
+        AppDriver.tap(meTab.getView(), R.id.imv_head);
+        UpdateInfosActivity profile = (UpdateInfosActivity) AppDriver.next(AccountJobsTest.main);
+        AppDriver.tap(profile, R.id.ll_address);
+        return AppDriver.next(profile);
+    }
+
     static List<JsonObject> myAddresses() {
         return AppDriver.backend().store.where("addresses", "user_id", YLApp.userId);
     }
 
     @Test
     public void j15_addresses_addEditDefaultAndDelete() {
-        MeFragment meTab = AccountJobsTest.loggedInMe("13800001515");
-        AppDriver.tap(meTab.getView(), R.id.imv_head);
-        UpdateInfosActivity profile = (UpdateInfosActivity) AppDriver.next(AccountJobsTest.main);
-        AppDriver.tap(profile, R.id.ll_address);
-        Activity list = AppDriver.next(profile);
+        Activity list = addressList("13800001515");
 
         AppDriver.tap(list, R.id.tv_add_address);
         Activity form = fillAddress(AppDriver.next(list), "", "上海市徐汇区", "漕溪路1号", "13900000001");
@@ -202,11 +207,7 @@ public class ProfileJobsTest {
 
     @Test
     public void j15_addresses_deleteFirstThenLast_showsNoAddress() {
-        MeFragment meTab = AccountJobsTest.loggedInMe("13800001516");
-        AppDriver.tap(meTab.getView(), R.id.imv_head);
-        UpdateInfosActivity profile = (UpdateInfosActivity) AppDriver.next(AccountJobsTest.main);
-        AppDriver.tap(profile, R.id.ll_address);
-        Activity list = AppDriver.next(profile);
+        Activity list = addressList("13800001516");
         AppDriver.tap(list, R.id.tv_add_address);
         returnResult(list, fillAddress(AppDriver.next(list), "张三", "上海市徐汇区", "漕溪路1号", "13900000001"));
         AppDriver.tap(list, R.id.tv_add_address);
