@@ -144,7 +144,11 @@ public class InstallmentListActivity extends YLBaseActivity {
         }
     }
 
-    //第一个未还款的分期决定订单状态
+    /**
+     * The scan stops at the first unpaid installment: until its due day ends it shows 待还款,
+     * otherwise 已逾期. Paid entries set 已还款 and continue, so 已还款 remains only when all are
+     * paid. Unparsable dates are skipped.
+     */
     private void updateOrderType() {
         long time = System.currentTimeMillis() / 1000L;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -214,40 +218,10 @@ public class InstallmentListActivity extends YLBaseActivity {
             goodsName.setText(goods_name);
 
             //遍历查看是否逾期，第一个未还款的分期决定订单状态
-            long time = System.currentTimeMillis() / 1000L;
-            // The scan stops at the first unpaid installment: until its due day ends it shows 待还款,
-            // otherwise 已逾期. Paid entries set 已还款 and continue, so 已还款 remains only when all are
-            // paid. Unparsable dates are skipped.
-            for (int i = 0; i < orders.size(); i++) {
-                OrderFenQiListBean order = orders.get(i);
-                String repayment_time = order.getRepayment_time();
-                int is_repayment = order.getIs_repayment();
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                try {
-                    long t = format.parse(repayment_time).getTime() / 1000L + 24 * 60 * 60;
-                    //不逾期
-                    if (time < t && is_repayment == 0) {
-                        orderType.setText("待还款");
-                        orderType.setTextColor(Color.parseColor("#1fb8ca"));
-                        break;
-                    }
-                    //已逾期
-                    if (is_repayment == 0) {
-                        orderType.setText("已逾期");
-                        orderType.setTextColor(Color.parseColor("#1fb8ca"));
-                        break;
-                    }
-                    //已还款
-                    if (is_repayment == 1) {
-                        orderType.setText("已还款");
-                        orderType.setTextColor(Color.parseColor("#99000000"));
-                    }
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
-            }
+            updateOrderType();
 
             //如果最后一期逾期，则整个订单失效
+            long time = System.currentTimeMillis() / 1000L;
             OrderFenQiListBean order = orders.get(orders.size() - 1);
             String repayment_time = order.getRepayment_time();
             int is_repayment = order.getIs_repayment();
