@@ -189,16 +189,7 @@ public final class AppDriver {
         if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             throw new AssertionError(name + " has no size: " + view.getWidth() + "x" + view.getHeight());
         }
-        android.graphics.Rect shown = new android.graphics.Rect();
-        if (!view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
-            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-            view.requestLayout(); // the window laid out again, down to the view's parents
-            window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
-            window.layout(window.getLeft(), window.getTop(), window.getRight(), window.getBottom());
-        }
-        if (!view.getGlobalVisibleRect(shown) || shown.isEmpty()
-                || !shown.intersect(0, 0, window.getWidth(), window.getHeight()) || shown.isEmpty()) {
+        if (!showsInWindow(view, window, new android.graphics.Rect())) {
             int[] at = new int[2];
             view.getLocationInWindow(at);
             throw new AssertionError(name + " lies outside its window: at " + at[0] + "," + at[1]
@@ -212,6 +203,22 @@ public final class AppDriver {
         } else {
             view.performClick();
         }
+    }
+
+    /**
+     * Whether {@code view} shows inside its laid-out {@code window}, a scrolling parent first
+     * scrolled to it as a person scrolls; {@code shown} is set to the part that shows.
+     */
+    public static boolean showsInWindow(View view, View window, android.graphics.Rect shown) {
+        if (!view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            view.requestLayout(); // the window laid out again, down to the view's parents
+            window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+            window.layout(window.getLeft(), window.getTop(), window.getRight(), window.getBottom());
+        }
+        return view.getGlobalVisibleRect(shown) && !shown.isEmpty()
+                && shown.intersect(0, 0, window.getWidth(), window.getHeight()) && !shown.isEmpty();
     }
 
     /** A window that Robolectric left unlaid (a dialog's), laid out at the screen's size. */

@@ -75,12 +75,15 @@ public class SmallPhoneWalkTest {
             AppDriver.tap(main, way[0]);
             AppDriver.idle(1);
             try {
-                AppDriver.tap(way[1] == 0 ? clickable(JobSteps.withText(currentPage(main), COURSE)) : withId(currentPage(main), way[1]));
+                if (way[1] == 0) {
+                    JobSteps.clickText(currentPage(main), COURSE);
+                } else if (!JobSteps.clickId(currentPage(main), way[1])) {
+                    throw new AssertionError("no view to tap");
+                }
             } catch (AssertionError notReached) {
                 faults.add(name + ": " + notReached.getMessage());
                 continue;
             }
-            AppDriver.idle(1);
             Intent intent = Shadows.shadowOf(main).peekNextStartedActivity();
             if (intent == null || intent.getComponent() == null) {
                 faults.add(name + " opens no screen of the app: " + intent);
@@ -123,7 +126,7 @@ public class SmallPhoneWalkTest {
             Rect shown = new Rect();
             if (view.getWidth() <= 0 || view.getHeight() <= 0) {
                 faults.add(name + " is " + view.getWidth() + "x" + view.getHeight());
-            } else if (!onScreen(view, window, shown)) {
+            } else if (!AppDriver.showsInWindow(view, window, shown)) {
                 faults.add(name + " lies outside the screen");
             } else if (view.hasOnClickListeners()) {
                 View reached = touched(window, shown.exactCenterX(), shown.exactCenterY());
@@ -138,18 +141,6 @@ public class SmallPhoneWalkTest {
                 walk(screen, ((ViewGroup) view).getChildAt(i), window, faults);
             }
         }
-    }
-
-    /** Whether the view shows in its window, its scrolling parents first scrolled to it as AppDriver.tap does. */
-    private static boolean onScreen(View view, View window, Rect shown) {
-        if (view.getGlobalVisibleRect(shown) && shown.intersect(0, 0, window.getWidth(), window.getHeight())) {
-            return true;
-        }
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
-        window.layout(window.getLeft(), window.getTop(), window.getRight(), window.getBottom());
-        return view.getGlobalVisibleRect(shown) && shown.intersect(0, 0, window.getWidth(), window.getHeight());
     }
 
     /** The view a touch at (x, y) of the window goes to: the topmost clickable one there, as Android hands touches. */
@@ -190,33 +181,6 @@ public class SmallPhoneWalkTest {
             }
         }
         throw new AssertionError("no tab page shows");
-    }
-
-    /** The shown view with this id that listens for clicks (a header and its list row may share ids). */
-    private static View withId(View view, int id) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.getId() == id && view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withId(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The row around a text: its nearest parent that listens for clicks. */
-    private static View clickable(View view) {
-        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** A container that code fills (a row of medal icons) and left empty: nothing in it to show or tap. */
