@@ -69,6 +69,11 @@ public class CareUpUserCenterPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (msg != null) {
+                            msg.what = 0;
+                            msg.obj = null;
+                            msg.send();
+                        }
                     }
 
                     @Override
