@@ -437,9 +437,9 @@ public class DeepHomeFragment extends BaseFragment implements MvpView {
                         chaptersBean.setPosition(i - complete + 1);
                     }
                 }
-                // The current chapter is opened in place. A status "0" becomes "1" with
+                // The current chapter is opened in place. A null or "0" status becomes "1" with
                 // perform_step "0", so the click handler no longer treats it as locked.
-                if (plan.getChapters().get(goDownThere).getStatus().equals("0")) {
+                if (plan.getChapters().get(goDownThere).getStatus() == null || "0".equals(plan.getChapters().get(goDownThere).getStatus())) {
                     plan.getChapters().get(goDownThere).setStatus("1");
                     plan.getChapters().get(goDownThere).setPerform_step("0");
                 }
