@@ -24,8 +24,8 @@ import org.json.JSONObject;
  */
 public class DeepPlanPresenter extends BasePresenter {
     /**
-     * Failures are swallowed: onError sends nothing, so the caller gets no message on network
-     * error. A null plan is also dropped.
+     * On failure onError sends a code 0 message with a null obj, so the caller learns of a
+     * network error. A null plan is dropped.
      */
     public void loadOnlinePlan(final MvpMessage message) {
         TeachingClient.getInstance()
@@ -46,7 +46,9 @@ public class DeepPlanPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        message.what = 0;
+                        message.obj = null;
+                        message.send();
                     }
 
                     @Override
