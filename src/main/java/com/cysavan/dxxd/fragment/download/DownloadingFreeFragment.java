@@ -569,6 +569,7 @@ public class DownloadingFreeFragment extends YLBaseFragment implements View.OnCl
             cleanButton.setText("删除" + "(" + items.size() + ")");
         }
         checkedCount = 0;
+        allChecked = false;
     }
 
 
