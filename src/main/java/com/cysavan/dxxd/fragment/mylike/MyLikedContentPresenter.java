@@ -101,7 +101,7 @@ public class MyLikedContentPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
                     }
                 });
     }
