@@ -88,6 +88,10 @@ public class DeepPlayerService extends Service implements MediaPlayer.EventListe
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.setEventListener(null);
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
