@@ -704,6 +704,7 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                 } else {
                     // 文件未找到时重置路径
                     localPath = "";
+                    this.localFileReady = false;
                 }
             } else {
                 this.localFileReady = false;
@@ -1123,6 +1124,9 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
      * only, so the same audio shares one entry across hosts.
      */
     private void saveLocalPlayTime() {
+        // previous() clears currentUrl while the player may keep playing.
+        if (currentUrl == null)
+            return;
         long time = getTime();
         long duration = getLength();
         long remainingTime = duration - time;
@@ -1244,7 +1248,7 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
         String newCourseId = playlist.get(newIndex).getCourse_id();
 
         Media oldMedia = getMedia();
-        if (oldMedia != null && oldMedia.isReleased()) {
+        if (oldMedia != null && !oldMedia.isReleased()) {
             oldMedia.release();
         }
 
@@ -1271,9 +1275,9 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
 
     // 播放列表比较方法
     private boolean isSameListContent(List<AlbumCourseListBean.CourseListBean> checkList) {
-        // containsAll accepts any subset, including an empty checkList, as the same list. Only
+        // A list of the same size whose items containsAll accepts counts as the same list. Only
         // lists that fail it fall back to comparing their JSON text.
-        if (playlist.containsAll(checkList)) {
+        if (playlist.size() == checkList.size() && playlist.containsAll(checkList)) {
             return true;
         }
         // 转换JSON后比较字符串
@@ -1391,7 +1395,7 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                         // The last entry that matches wins. A match is any 讲解版 entry, or a 朗读版
                         // entry while the current courseType is 朗读版.
                         for (CourseDetailsBean.AudioBean a : audio) {
-                            if ((TextUtils.isEmpty(a.getType()) || !a.getType().equals("讲解版")) && (TextUtils.isEmpty(a.getType()) || !a.getType().equals("朗读版") || !courseType.equals("朗读版"))) {
+                            if ((TextUtils.isEmpty(a.getType()) || !a.getType().equals("讲解版")) && (TextUtils.isEmpty(a.getType()) || !a.getType().equals("朗读版") || !"朗读版".equals(courseType))) {
                             } else {
                                 audioBean = a;
                             }
@@ -1426,7 +1430,7 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                                     final List<CourseDetailsBean.AudioBean> audio = courseDetails.getAudio();
                                     CourseDetailsBean.AudioBean audioBean = null;
                                     for (CourseDetailsBean.AudioBean a : audio) {
-                                        if ((TextUtils.isEmpty(a.getType()) || !a.getType().equals("讲解版")) && (TextUtils.isEmpty(a.getType()) || !a.getType().equals("朗读版") || !courseType.equals("朗读版"))) {
+                                        if ((TextUtils.isEmpty(a.getType()) || !a.getType().equals("讲解版")) && (TextUtils.isEmpty(a.getType()) || !a.getType().equals("朗读版") || !"朗读版".equals(courseType))) {
                                         } else {
                                             audioBean = a;
                                         }
@@ -1457,7 +1461,7 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                                         final List<CourseDetailsBean.AudioBean> audio = courseDetails.getAudio();
                                         CourseDetailsBean.AudioBean a = null;
                                         for (CourseDetailsBean.AudioBean audioBean : audio) {
-                                            if ((TextUtils.isEmpty(audioBean.getType()) || !audioBean.getType().equals("讲解版")) && (TextUtils.isEmpty(audioBean.getType()) || !audioBean.getType().equals("朗读版") || !courseType.equals("朗读版"))) {
+                                            if ((TextUtils.isEmpty(audioBean.getType()) || !audioBean.getType().equals("讲解版")) && (TextUtils.isEmpty(audioBean.getType()) || !audioBean.getType().equals("朗读版") || !"朗读版".equals(courseType))) {
                                             } else {
                                                 a = audioBean;
                                             }
@@ -1714,8 +1718,8 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                     final JSONObject jsonObject = jsonArray.getJSONObject(0);
                     final long uploadTime = jsonObject.getLong("upload_time");
                     // upload_time serves as the identity of a record. A head record whose
-                    // upload_time equals the last one attempted is removed without being sent
-                    // again. Each record is therefore attempted at most once per presenter.
+                    // upload_time equals the one still in flight is removed without being sent
+                    // again. lastUploadTime is cleared when that request ends.
                     if (uploadTime != lastUploadTime) {
                         lastUploadTime = uploadTime;
                         TeachingClient.getInstance()
@@ -1733,12 +1737,22 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                                     @Override
                                     public void onNext(Object o) {
                                         try {
+                                            lastUploadTime = 0;
+                                            JSONArray currentArray = new JSONArray(context != null
+                                                    ? (String) PrefsUtils.get(context, "LOCAL_LISTEN", "[]")
+                                                    : "[]");
                                             JSONArray newArray = new JSONArray();
-                                            // Rebuilds the array without element 0, because
-                                            // JSONArray has no removal on older platform levels
-                                            // that this code uses.
-                                            for (int i = 1; i < jsonArray.length(); i++) {
-                                                newArray.put(jsonArray.getJSONObject(i));
+                                            // Rebuilds the stored array without the sent record,
+                                            // because JSONArray has no removal on older platform
+                                            // levels that this code uses.
+                                            boolean removed = false;
+                                            for (int i = 0; i < currentArray.length(); i++) {
+                                                JSONObject item = currentArray.getJSONObject(i);
+                                                if (!removed && item.toString().equals(jsonObject.toString())) {
+                                                    removed = true;
+                                                } else {
+                                                    newArray.put(item);
+                                                }
                                             }
                                             if (context != null)
 
@@ -1755,7 +1769,7 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        lastUploadTime = 0;
                                     }
 
                                     @Override
@@ -1802,6 +1816,7 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                                 if (!isPlaying() && resumeAfterCall) {
                                     pause();
                                 }
+                                resumeAfterCall = false;
                             } catch (Exception e) {
                                 LibVlcHolder.getInstance(MediaPlayerPresenter.this.context).setMediaPlayer
                                         (new MediaPlayer(new LibVLC(MediaPlayerPresenter.this.context)));
