@@ -126,6 +126,7 @@ public class JsonConverterFactory extends retrofit2.Converter.Factory {
                 json = new JSONObject(result);
             } catch (JSONException e) {
                 e.printStackTrace();
+                throw new IOException(e);
             }
 
             // data为空时
@@ -142,8 +143,8 @@ public class JsonConverterFactory extends retrofit2.Converter.Factory {
                         t = adapter.fromJson(String.format("{\"data\":\"%s\"}", valueString));
                     } else if (isBoolean(valueString) ) {
                         t = adapter.fromJson(String.format("{\"data\":\"%s\"}", valueString));
-                    } else if (isPlainText(valueString)) {
-                        t = adapter.fromJson(String.format("{\"data\":\"%s\"}", valueString));
+                    } else if (isPlainText(valueString) && !(json.get("data") instanceof JSONObject)) {
+                        t = adapter.fromJson("{\"data\":" + JSONObject.quote(valueString) + "}");
                             // 非文本，为JSON字符串
                     } else {
                         // Objects and arrays land here, for example data {"id":1} is parsed as
