@@ -8,6 +8,7 @@ import com.rest.client.sign.Signer;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
@@ -86,16 +87,16 @@ public class RestClient {
                         return response;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (e instanceof IOException) throw (IOException) e;
+                        throw new IOException(e);
                     }
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
+                    throw new IOException(e);
                 } catch (InvalidKeyException e) {
                     e.printStackTrace();
+                    throw new IOException(e);
                 }
-
-                // Reached when signing or the signed call throws. The original request then goes
-                // out unsigned and without the added headers.
-                return chain.proceed(chain.request());
             }
         };
 
@@ -112,6 +113,7 @@ public class RestClient {
      */
     private String signParams(TreeMap<String, String> treeMap) throws UnsupportedEncodingException, NoSuchAlgorithmException, InvalidKeyException {
         StringBuilder sb = new StringBuilder();
+        StringBuilder query = new StringBuilder();
         // Nonce length is 10 to 30: Math.random() in [0,1) times 21 truncates to 0..20, then 10 is
         // added.
         int len = (int) (Math.random() * (30 - 10 + 1)) + 10;
@@ -123,14 +125,15 @@ public class RestClient {
         for (Map.Entry<String, String> param : treeMap.entrySet()) {
             // Keys starting with '_' and empty values are left out of both the signed string and
             // the sent query.
-            if (param.getKey().startsWith("_") || param.getValue().equals("")) continue;
+            if (param.getKey().startsWith("_") || param.getValue() == null || param.getValue().equals("")) continue;
             sb.append("&").append(param.getKey()).append("=").append(param.getValue());
+            query.append("&").append(URLEncoder.encode(param.getKey(), "UTF-8")).append("=").append(URLEncoder.encode(param.getValue(), "UTF-8"));
         }
 
         // Drops the leading '&'. Example: {a=1, b=2} becomes
         // a=1&app_key=...&b=2&nonce=...&timestamp=... in key order before the signature is added.
         StringBuilder sb2 = new StringBuilder(sb.substring(1));
-        return sb2.toString() + "&signature=" + Signer.sign(sb2.toString(), "YOUR_APP_SECRET");
+        return query.substring(1) + "&signature=" + Signer.sign(sb2.toString(), "YOUR_APP_SECRET");
     }
 
     private boolean isInitialized() {
