@@ -8,6 +8,7 @@ import com.rest.client.sign.Signer;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
@@ -68,8 +69,7 @@ public class TeachingClient {
 
                 /** 加签 */
                 try {
-                    // If signing throws, no header is added and the request falls through to the
-                    // unsigned call at the end.
+                    // If signing throws, the request fails with an IOException and is not sent.
                     String newParams = signParams(treeMap);
 
                     /** 生成新的请求体 */
@@ -86,17 +86,16 @@ public class TeachingClient {
                                 .build());
                         return response;
                     } catch (Exception e) {
-                        // 失败时按原始请求继续
+                        // 失败时抛出错误,不再重发原始请求
+                        throw e instanceof IOException ? (IOException) e : new IOException(e);
                     }
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
+                    throw new IOException(e);
                 } catch (InvalidKeyException e) {
                     e.printStackTrace();
+                    throw new IOException(e);
                 }
-
-                // Reached when signing or the signed call fails. The original request is sent
-                // unsigned, without the added headers.
-                return chain.proceed(chain.request());
             }
         };
 
@@ -121,16 +120,18 @@ public class TeachingClient {
         long timestamp = System.currentTimeMillis() / 1000;
         treeMap.put("timestamp", timestamp + "");
         treeMap.put("app_key", "YOUR_APP_KEY");
+        StringBuilder query = new StringBuilder();
         for (Map.Entry<String, String> param : treeMap.entrySet()) {
             // Keys starting with '_' and empty values are left out of both the signed string and
             // the sent query.
-            if (param.getKey().startsWith("_") || param.getValue().equals("")) continue;
+            if (param.getKey().startsWith("_") || param.getValue() == null || param.getValue().equals("")) continue;
             sb.append("&").append(param.getKey()).append("=").append(param.getValue());
+            query.append("&").append(param.getKey()).append("=").append(URLEncoder.encode(param.getValue(), "UTF-8"));
         }
 
         // Drops the leading '&' so the signed string starts with the first key.
         StringBuilder sb2 = new StringBuilder(sb.substring(1));
-        return sb2.toString() + "&signature=" + Signer.sign(sb2.toString(), "YOUR_APP_SECRET");
+        return query.substring(1) + "&signature=" + Signer.sign(sb2.toString(), "YOUR_APP_SECRET");
     }
 
     private boolean isInitialized() {

@@ -202,6 +202,12 @@ public class CourseJobsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, store.where("album_comments", "user_id", me).size());
         assertFalse(allTexts(list).contains("第一条：每天都听"));
+
+        // a comment with '&' goes to the server whole, not cut at the '&'
+        box.setText("Q&A：连读在第几课？");
+        AppDriver.tap(comments.findViewById(R.id.tv_publish));
+        AppDriver.idle(1.5);
+        rowWith(list, "Q&A：连读在第几课？");
     }
 
     /** The texts of every row of a list, scrolling through it. */
