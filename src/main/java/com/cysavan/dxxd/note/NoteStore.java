@@ -12,7 +12,6 @@ import com.cysavan.dxxd.bean.ImageUrlBean;
 import com.cysavan.dxxd.bean.PersonalTipsForTimeBean;
 import com.cysavan.dxxd.bean.QiNiuUploadTokenBean;
 import com.cysavan.dxxd.network.TeachingClient;
-import com.cysavan.dxxd.utils.FileUrlResolver;
 import com.cysavan.dxxd.utils.KeyUtils;
 import com.cysavan.dxxd.utils.PrefsUtils;
 import com.qiniu.android.http.ResponseInfo;
@@ -101,7 +100,7 @@ public class NoteStore {
         String noteValue = gson.toJson(note);
         PrefsUtils.put(context, key, noteValue);
 
-        String allCacheJson = (String) PrefsUtils.get(context, "JSON_WRITE_TIPS_CACHE", "");
+        String allCacheJson = (String) PrefsUtils.get(context, "JSON_WRITE_TIPS_CACHE", "[]");
         JSONArray jsonAllCourse = null;
         try {
             jsonAllCourse = new JSONArray(allCacheJson);
@@ -141,19 +140,10 @@ public class NoteStore {
             // before this point.
             imgPaths.clear();
             if (answerListBean.getImages_url() != null) {
-                for (final ImageUrlBean url : answerListBean.getImages_url()) {
-                    FileUrlResolver resolver = new FileUrlResolver(new FileUrlResolver.UrlCallback() {
-                        @Override
-                        public void onUrlResolved(String url) {
-                        }
-                    });
-
-                    try {
-                        resolver.loadDownloadUrl(url.getFile_key(), url.getBucket_sid());
-
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                // The draft's keys are the picked photos' local paths (saveNoteWithImages), which
+                // the editor shows and uploads as they are.
+                for (ImageUrlBean url : answerListBean.getImages_url()) {
+                    imgPaths.add(url.getFile_key());
                 }
             }
 
@@ -325,10 +315,10 @@ public class NoteStore {
 
             }
 
-            // A failed token request ends here, and callback is never called.
+            // A failed token request reports false to callback.
             @Override
             public void onError(Throwable e) {
-
+                callback.onResult(false, null);
             }
 
             @Override
@@ -415,8 +405,9 @@ public class NoteStore {
      * @param tipsQueryList 最近的笔记集合
      */
     public List<PersonalTipsForTimeBean.InfoListBean> mergeDrafts(List<PersonalTipsForTimeBean.InfoListBean> tipsQueryList) {
-        // Changes the given list in place and returns it. The method returns as soon as one
-        // published server note has been overwritten, so later courses are not checked after that.
+        // Changes the given list in place and returns it. Once one published server note of a
+        // course has been overwritten, the method moves on to the next course.
+        courses:
         for (PersonalTipsForTimeBean.InfoListBean infoListBean : tipsQueryList) {
             //找到本地存储，如果有，立刻覆盖服务器数据
             String key = infoListBean.getCourse_id() + "WRITE_TIPS_CACHE";
@@ -441,10 +432,10 @@ public class NoteStore {
                         answerListBean.setIn_time(localNote.getIn_time());
                         answerListBean.setImages_url(localNote.getImages_url());
                         answerListBean.setCourse_id(localNote.getCourse_id());
-                        return tipsQueryList;
+                        continue courses;
                     }
                 }
-                //如果程序没有返回，则说明列表中不含本地笔记记录
+                //如果程序没有跳到下一课程，则说明列表中不含本地笔记记录
                 note.setType("note");
                 // No published server note exists, so the draft is inserted at the front of this
                 // course's list.

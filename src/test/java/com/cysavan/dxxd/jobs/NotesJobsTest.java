@@ -135,12 +135,21 @@ public class NotesJobsTest {
         tap(player.findViewById(R.id.imv_write_tips));
         assertEquals("the course's draft comes back", "Listening is a skill.", edit.getText().toString());
 
+        // the notice's 确定 has closed the editor again: it is opened to add photos
+        tap(player.findViewById(R.id.imv_write_tips));
         tap(player.findViewById(R.id.imv_choice_image));
         Intent pick = Shadows.shadowOf(player).getNextStartedActivity();
         ArrayList<String> photos = new ArrayList<>();
         photos.add(photo("a.jpg"));
         photos.add(photo("b.jpg"));
         Shadows.shadowOf(player).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        // kept as a draft with its photos and opened again: the photos come back too
+        tap(player.findViewById(R.id.tv_save_tips));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        tap(player.findViewById(R.id.imv_write_tips));
+        android.widget.TextView count = player.findViewById(R.id.tv_select_img_size);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("2", count.getText().toString());
         tap(player.findViewById(R.id.tv_push_button));
         AppDriver.idle(3);
         List<JsonObject> notes = notesOf("10003");
