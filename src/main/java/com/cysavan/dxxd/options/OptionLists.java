@@ -13,7 +13,7 @@ public class OptionLists {
     public static int[] bgColorIds = {R.color.play_list_bottom_bg, R.color.play_list_bottom_bg_green,
             R.color.play_list_bottom_bg_yellow, R.color.play_list_bottom_bg_night};
     // Background color names
-    public static String[] bgColorNames = {"", "green", "night", "yellow"};
+    public static String[] bgColorNames = {"", "green", "yellow", "night"};
 
     /**
      * Get the industries list
