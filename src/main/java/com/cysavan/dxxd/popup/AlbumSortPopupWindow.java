@@ -104,7 +104,7 @@ public class AlbumSortPopupWindow extends PopupWindow implements View.OnClickLis
             anchor.getLocationOnScreen(location);
 
             showAtLocation(anchor, Gravity.NO_GRAVITY,
-                    location[0] + anchor.getWidth() - getWidth(),
+                    location[0] + anchor.getWidth() - popupWidth,
                     location[1] + anchor.getHeight());
         }
     }
