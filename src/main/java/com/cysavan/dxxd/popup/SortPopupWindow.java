@@ -86,7 +86,7 @@ public class SortPopupWindow extends PopupWindow implements View.OnClickListener
             anchor.getLocationOnScreen(location);
 
             showAtLocation(anchor, Gravity.NO_GRAVITY,
-                    location[0] + anchor.getWidth() - getWidth(),
+                    location[0] + anchor.getWidth() - popupWidth,
                     location[1] + anchor.getHeight());
         }
     }
