@@ -107,6 +107,12 @@ public class TipsPopupWindow extends PopupWindow implements View.OnClickListener
             this.deleteView.setVisibility(View.GONE);
         }
 
+        if(allowDelete){
+            this.deleteText.setVisibility(View.VISIBLE);
+        }else{
+            this.deleteText.setVisibility(View.GONE);
+        }
+
         setOnDismissListener(new OnDismissListener() {
 
             @Override
