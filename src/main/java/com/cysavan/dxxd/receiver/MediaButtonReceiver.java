@@ -58,20 +58,23 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                 try {
                     // Only key release counts, so one press and release is one click.
                     if (event.getAction() == KeyEvent.ACTION_UP){
-                        if(clickCount==0){//如果是第一次点击
-                            clickCount++;
-                            clickTask = new DelayedClickTask();
-                            // The window starts at the first click; later clicks only raise the
-                            // count, which the task reads when it fires.
-                            timer.schedule(clickTask, 1000);
-                        }else if(clickCount==1){//如果是第二次点击
-                            clickCount++;
-                        }else if(clickCount==2){//如果是第三次点击
-                            // A third click resets at once, cancels the pending task and calls the
-                            // listener directly on the receiving thread.
-                            clickCount=0;
-                            clickTask.cancel();
-                            callback.onTripleClick();
+                        // The timer thread's task reads and resets the same count.
+                        synchronized (MediaButtonReceiver.class) {
+                            if(clickCount==0){//如果是第一次点击
+                                clickCount++;
+                                clickTask = new DelayedClickTask();
+                                // The window starts at the first click; later clicks only raise
+                                // the count, which the task reads when it fires.
+                                timer.schedule(clickTask, 1000);
+                            }else if(clickCount==1){//如果是第二次点击
+                                clickCount++;
+                            }else if(clickCount==2){//如果是第三次点击
+                                // A third click resets at once, cancels the pending task and
+                                // calls the listener directly on the receiving thread.
+                                clickCount=0;
+                                clickTask.cancel();
+                                callback.onTripleClick();
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -87,16 +90,20 @@ public class MediaButtonReceiver extends BroadcastReceiver {
     private class DelayedClickTask extends TimerTask {
         @Override
         public void run() {
-            try {
-                if(clickCount == 1){
-                    handler.sendEmptyMessage(1);
-                }else if(clickCount==2){
-                    handler.sendEmptyMessage(2);
+            synchronized (MediaButtonReceiver.class) {
+                // A task whose window a newer first click has replaced does nothing.
+                if (clickTask != this) return;
+                try {
+                    if(clickCount == 1){
+                        handler.sendEmptyMessage(1);
+                    }else if(clickCount==2){
+                        handler.sendEmptyMessage(2);
+                    }
+                    // Reset so the next click opens a fresh window.
+                    clickCount = 0;
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                // Reset so the next click opens a fresh window.
-                clickCount = 0;
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }
