@@ -120,9 +120,12 @@ public class ShareImagePresenter implements ShareImageContract {
                 appDir.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(appDir);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             // On IOException the method returns null and the bitmap is not recycled.
