@@ -521,7 +521,7 @@ public class TipsPresenter {
 
             @Override
             public void onError(Throwable e) {
-                statusCallback.onError(e.getMessage());
+                commentListCallback.onError(e.getMessage());
             }
 
             @Override

@@ -100,6 +100,12 @@ public class FeedJobsTest {
         Activity comments = AppDriver.next(main);
         assertEquals("TipsCommentActivity", comments.getClass().getSimpleName());
         assertEquals("402", comments.getIntent().getBundleExtra("bundle").getString("tipsId"));
+        // a comment of spaces only: the server refuses it and the page stays open
+        ((android.widget.EditText) comments.findViewById(R.id.edit_comment)).setText("  ");
+        AppDriver.tap(comments, R.id.tv_publish);
+        AppDriver.idle(1);
+        assertFalse(comments.isFinishing());
+        assertTrue(AppDriver.backend().store.where("note_comments", "note_id", "402").isEmpty());
 
         // my own note: cancel first (kept), then delete (gone from the square and the store)
         int count = square.getAdapter().getItemCount();
