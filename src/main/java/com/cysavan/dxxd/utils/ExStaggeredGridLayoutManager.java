@@ -32,33 +32,47 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
         // grows with the item count.
         columnHeights = new int[getSpanCount()];
 
-
+        int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int horizontalPadding = getPaddingLeft() + getPaddingRight();
+        int verticalPadding = getPaddingTop() + getPaddingBottom();
+        int spanSpec = getOrientation() == VERTICAL
+                ? View.MeasureSpec.makeMeasureSpec((widthSize - horizontalPadding) / getSpanCount()
+                        + horizontalPadding, widthMode)
+                : View.MeasureSpec.makeMeasureSpec((heightSize - verticalPadding) / getSpanCount()
+                        + verticalPadding, heightMode);
 
         for (int i = 0; i < itemCount; i++) {
-            measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
-                    View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measureBuffer);
+            measureChild(recycler, i, getOrientation() == VERTICAL ? spanSpec : unspecifiedSpec,
+                    getOrientation() == VERTICAL ? unspecifiedSpec : spanSpec, measureBuffer);
 
             if (getOrientation() == VERTICAL) {
                 // Example with 2 spans and item heights 100, 50, 80: the spans go [100,0],
                 // [100,50], [100,130], so the height is 130.
                 columnHeights[findShortestColumn(columnHeights)] += measureBuffer[1];
+                width = Math.max(width, measureBuffer[0]);
             } else {
                 columnHeights[findShortestColumn(columnHeights)] += measureBuffer[0];
+                height = Math.max(height, measureBuffer[1]);
             }
         }
 
         if (getOrientation() == VERTICAL) {
             height = getMaxValue(columnHeights);
+            width *= getSpanCount();
         } else {
             width = getMaxValue(columnHeights);
+            height *= getSpanCount();
         }
 
 
-        // Only EXACTLY overrides the computed size; AT_MOST is not clamped. The cross-axis size
-        // stays 0 unless its spec is EXACTLY.
+        // EXACTLY overrides the computed size; AT_MOST clamps it. The cross-axis size is the
+        // widest item times the span count.
         switch (widthMode) {
             case View.MeasureSpec.EXACTLY:
                 width = widthSize;
+                break;
+            case View.MeasureSpec.AT_MOST:
+                width = Math.min(width, widthSize);
                 break;
             default:
                 break;
@@ -66,6 +80,9 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
         switch (heightMode) {
             case View.MeasureSpec.EXACTLY:
                 height = heightSize;
+                break;
+            case View.MeasureSpec.AT_MOST:
+                height = Math.min(height, heightSize);
                 break;
             default:
                 break;
