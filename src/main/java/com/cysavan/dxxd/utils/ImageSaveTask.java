@@ -35,14 +35,20 @@ public class ImageSaveTask extends AsyncTask<String, Void, String> {
             dir.mkdirs();
             File target = new File(dir, "image" + System.currentTimeMillis() + ".jpg");
             InputStream in = new FileInputStream(source);
-            OutputStream out = new FileOutputStream(target);
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = in.read(buffer)) != -1) {
-                out.write(buffer, 0, length);
+            try {
+                OutputStream out = new FileOutputStream(target);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int length;
+                    while ((length = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, length);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
             return target.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
