@@ -12,8 +12,8 @@ public class TimeUtils {
      * Minutes aren't wrapped at 60 and seconds are rounded: 3,725,400 ms gives "62分钟05秒".
      */
     public static String formatDuration(long duration) {
-        long mm = (duration / 1000) / 60;
-        long ss = Math.round((duration % 60000) / 1000f);
+        long mm = Math.round(duration / 1000d) / 60;
+        long ss = Math.round(duration / 1000d) % 60;
 
         String result = "";
 
