@@ -11,6 +11,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * @desc「数据库升级」(greenDAO): keeps the rows of every given table across a schema change. Each
@@ -50,15 +51,25 @@ public class DbUpgradeUtils {
             }
             List<String> oldColumns = columnsOf(db, temp);
             List<String> shared = new ArrayList<>();
+            List<String> added = new ArrayList<>();
+            List<String> fills = new ArrayList<>();
             for (String column : config.allColumns) {
                 if (oldColumns.contains(column)) {
                     shared.add("\"" + column + "\"");
+                } else {
+                    String fill = notNullFill(db, config.tablename, column);
+                    if (fill != null) {
+                        added.add("\"" + column + "\"");
+                        fills.add(fill);
+                    }
                 }
             }
             if (!shared.isEmpty()) {
                 String columns = TextUtils.join(",", shared);
-                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + columns + ") SELECT "
-                        + columns + " FROM \"" + temp + "\"");
+                String into = added.isEmpty() ? columns : columns + "," + TextUtils.join(",", added);
+                String select = fills.isEmpty() ? columns : columns + "," + TextUtils.join(",", fills);
+                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + into + ") SELECT "
+                        + select + " FROM \"" + temp + "\"");
             }
             db.execSQL("DROP TABLE \"" + temp + "\"");
         }
@@ -94,5 +105,19 @@ public class DbUpgradeUtils {
         List<String> columns = Arrays.asList(cursor.getColumnNames());
         cursor.close();
         return columns;
+    }
+
+    /** a value for a new NOT NULL column without default, or null when the column needs none */
+    private static String notNullFill(Database db, String table, String column) {
+        Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null);
+        String fill = null;
+        while (cursor.moveToNext()) {
+            if (column.equals(cursor.getString(1)) && cursor.getInt(3) != 0 && cursor.isNull(4)) {
+                String type = String.valueOf(cursor.getString(2)).toUpperCase(Locale.US);
+                fill = type.contains("TEXT") ? "''" : type.contains("BLOB") ? "X''" : "0";
+            }
+        }
+        cursor.close();
+        return fill;
     }
 }
