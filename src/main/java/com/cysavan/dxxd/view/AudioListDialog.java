@@ -119,8 +119,8 @@ public class AudioListDialog extends DialogFragment {
         recyclerview.setAdapter(adapter);
         View footer = LayoutInflater.from(recyclerview.getContext()).inflate(R.layout.item_footer, null);
         adapter.addFooterView(footer);
-        // position comes from setPosition and is only the first highlight; PlayListPosition events
-        // move the adapter's highlight without changing this field.
+        // position comes from setPosition and is the first highlight; PlayListPosition events
+        // update both this field and the adapter's highlight.
         adapter.setSelectedPosition(position);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -168,6 +168,7 @@ public class AudioListDialog extends DialogFragment {
     public void onEvent(PlayListPosition playListPosition) {
         //当前播放的音频索引.
         int pos = playListPosition.getPosition();
+        position = pos;
         if (adapter != null) {
             adapter.setSelectedPosition(pos);
         }
