@@ -52,6 +52,7 @@ public class CircularProgressView extends View {
         circleColor = typedArray.getColor(2, Color.WHITE);
         progressColor = typedArray.getColor(3, Color.WHITE);
         ringColor = typedArray.getColor(4, Color.WHITE);
+        typedArray.recycle();
         // Puts the stroke's inner edge on the circle's edge: radius 80 and stroke 10 give 85, so
         // the stroke covers 80 to 90.
         arcRadius = radius + strokeWidth / 2;
