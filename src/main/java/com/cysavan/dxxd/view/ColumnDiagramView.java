@@ -30,6 +30,7 @@ public class ColumnDiagramView extends View {
 
     public ColumnDiagramView(Context context) {
         super(context);
+        initMetrics(context, null);
     }
 
     public ColumnDiagramView(Context context, @Nullable AttributeSet attrs) {
