@@ -157,9 +157,11 @@ public class LearnSharePopupWindow extends PopupWindow implements View.OnClickLi
                     // decodeFile returns null, this throws, the catch below prints it, and nothing
                     // is sent.
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-                    // The source bitmap is recycled right away because only the scaled copy is
-                    // used after this.
-                    bmp.recycle();
+                    // The source bitmap is recycled right away, unless it is the scaled copy
+                    // itself, because only the scaled copy is used after this.
+                    if (thumbBmp != bmp) {
+                        bmp.recycle();
+                    }
                     msg.thumbData = BitmapUtils.compressBitmap(thumbBmp, true);
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     // Tag is the type followed by the current milliseconds. For example, "webpage"
@@ -204,7 +206,9 @@ public class LearnSharePopupWindow extends PopupWindow implements View.OnClickLi
                         bmp = BitmapFactory.decodeFile(localPath);
                     }
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-                    bmp.recycle();
+                    if (thumbBmp != bmp) {
+                        bmp.recycle();
+                    }
                     msg.thumbData = BitmapUtils.compressBitmap(thumbBmp, true);
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = buildTransaction("webpage");
