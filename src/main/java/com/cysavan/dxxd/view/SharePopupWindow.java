@@ -162,11 +162,11 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                         case 2:
                             WXMusicObject music = new WXMusicObject();
                             music.musicUrl = url;//原音乐播放连接
-                            // The low-band URLs copy the normal ones: the page URL for data and
-                            // the stream URL for playback.
-                            music.musicLowBandDataUrl = music.musicUrl;
+                            // The low-band URLs copy the normal ones: the page URL for the page
+                            // and the stream URL for data.
+                            music.musicLowBandUrl = music.musicUrl;
                             music.musicDataUrl = dataUrl;//音乐的播放地址
-                            music.musicLowBandUrl = music.musicDataUrl;
+                            music.musicLowBandDataUrl = music.musicDataUrl;
                             msg.mediaObject = music;
                             break;
                         case 3:
@@ -220,9 +220,9 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                         case 2:
                             WXMusicObject music = new WXMusicObject();
                             music.musicUrl = url;//原音乐播放连接
-                            music.musicLowBandDataUrl = music.musicUrl;
+                            music.musicLowBandUrl = music.musicUrl;
                             music.musicDataUrl = dataUrl;//音乐的播放地址
-                            music.musicLowBandUrl = music.musicDataUrl;
+                            music.musicLowBandDataUrl = music.musicDataUrl;
                             msg.mediaObject = music;
                             break;
                         case 3:
