@@ -56,10 +56,6 @@ public class TranslatePopupWindow extends PopupWindow implements PopupWindow.OnD
         downArrow = contentView.findViewById(R.id.down_arrow);
         int height1 = ctx.getWindowManager().getDefaultDisplay().getHeight();
         int width1 = ctx.getWindowManager().getDefaultDisplay().getWidth();
-        WindowManager.LayoutParams lp=ctx.getWindow().getAttributes();
-        // Dims the activity behind the popup. onDismiss restores alpha to 1.
-        lp.alpha=0.7f;
-        ctx.getWindow().setAttributes(lp);
         this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // A non-null background together with outside-touchable lets taps outside the popup and
@@ -83,7 +79,7 @@ public class TranslatePopupWindow extends PopupWindow implements PopupWindow.OnD
         this.anchorView = anchor;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
-        int height = this.getHeight() - 50;
+        int height = this.getHeight() < 0 ? this.getHeight() : this.getHeight() - 50;
         int width = RelativeLayout.LayoutParams.WRAP_CONTENT;
         content.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
         this.setContentView(content);
@@ -95,6 +91,7 @@ public class TranslatePopupWindow extends PopupWindow implements PopupWindow.OnD
     public void show() {
         // Only valid after setupContent(), which sets anchorView and location. Coordinates are
         // measured from the top-left of the anchor's root view.
+        this.setFocusable(true);
         this.showAtLocation(anchorView.getRootView(), Gravity.START|Gravity.TOP , location[0], location[1]);
         this.update();
         Window window = activity.getWindow();
