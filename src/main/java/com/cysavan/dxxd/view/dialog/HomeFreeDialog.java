@@ -53,6 +53,7 @@ public class HomeFreeDialog extends DialogFragment implements View.OnClickListen
     private TextView yesButton;
     private TextView closeButton;
     List<PayUpdateBean.AlbumListBean> albumList;
+    private Disposable goodsDisposable;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -126,6 +127,15 @@ public class HomeFreeDialog extends DialogFragment implements View.OnClickListen
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         PrefsUtils.put(YLApp.getAppContext(), "LOCAL_DIALOG_SHOW_NOW", true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (goodsDisposable != null) {
+            goodsDisposable.dispose();
+            goodsDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -282,6 +292,7 @@ public class HomeFreeDialog extends DialogFragment implements View.OnClickListen
         Observer<PayUpdateBean> getVipObserver = new Observer<PayUpdateBean>() {
             @Override
             public void onSubscribe(Disposable disposable) {
+                goodsDisposable = disposable;
             }
 
             @Override
