@@ -130,9 +130,12 @@ public class LearnUpdateShareDialog extends DialogFragment {
                         }
                         message.thumbData = BitmapUtils.compressBitmap(thumb, true);
                     } else {
-                        // decodeFile returns null for a missing or unreadable file. Scaling then
-                        // throws, the catch below swallows it, and nothing is sent.
+                        // decodeFile returns null for a missing or unreadable file. The launcher
+                        // icon is used then.
                         Bitmap anImage = BitmapFactory.decodeFile(img);
+                        if (anImage == null) {
+                            anImage = BitmapFactory.decodeResource(getActivity().getResources(), R.mipmap.ic_launcher);
+                        }
                         Bitmap thumb = Bitmap.createScaledBitmap(anImage, 150, 150, true);
                         if (thumb != anImage) {
                             anImage.recycle();
@@ -178,6 +181,9 @@ public class LearnUpdateShareDialog extends DialogFragment {
                         message.thumbData = BitmapUtils.compressBitmap(thumb, true);
                     } else {
                         Bitmap anImage = BitmapFactory.decodeFile(img);
+                        if (anImage == null) {
+                            anImage = BitmapFactory.decodeResource(getActivity().getResources(), R.mipmap.ic_launcher);
+                        }
                         Bitmap thumb = Bitmap.createScaledBitmap(anImage, 150, 150, true);
                         if (thumb != anImage) {
                             anImage.recycle();
