@@ -40,6 +40,7 @@ public class LoadingDialog extends Dialog{
     public static void dismissLoading() {
         if (instance != null) {
             instance.dismiss();
+            instance = null;
         }
     }
 }
