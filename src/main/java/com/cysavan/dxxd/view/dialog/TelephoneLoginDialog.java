@@ -108,7 +108,7 @@ public class TelephoneLoginDialog extends DialogFragment implements TextWatcher,
     private boolean countingDown = true;
     private String phoneNumber;
     private UserDataRepository loginPresenter;
-    private int countdownSeconds = 120;
+    private volatile int countdownSeconds = 120;
     private Country selectedCountry = null;
     private boolean albumPurchaseFlag = false;
 
@@ -318,7 +318,6 @@ public class TelephoneLoginDialog extends DialogFragment implements TextWatcher,
                                         JSONObject jsonObject = new JSONObject(response);
                                         String errmsg = jsonObject.getString("errmsg");
                                         if (getActivity() != null) {
-                                            ToastUtils.showToast(getActivity(), errmsg);
                                             Toast.makeText(getActivity(), errmsg, Toast.LENGTH_SHORT).show();
                                         }
 
@@ -459,7 +458,9 @@ public class TelephoneLoginDialog extends DialogFragment implements TextWatcher,
                                                 // runs about 5 more ticks, and the button is
                                                 // re-enabled roughly 5 seconds later instead of
                                                 // about 2 minutes.
-                                                countdownSeconds = 5;
+                                                synchronized (TelephoneLoginDialog.this) {
+                                                    countdownSeconds = 5;
+                                                }
                                                 if (tvCode != null) {
                                                     tvCode.setText(countdownSeconds + "秒后重试");
                                                     tvCode.setClickable(false);
@@ -500,7 +501,9 @@ public class TelephoneLoginDialog extends DialogFragment implements TextWatcher,
             public void run() {
                 if (countingDown) {
                     while (countdownSeconds > 0) {
-                        countdownSeconds--;
+                        synchronized (TelephoneLoginDialog.this) {
+                            countdownSeconds--;
+                        }
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
