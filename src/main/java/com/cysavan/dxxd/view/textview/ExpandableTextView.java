@@ -29,6 +29,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     public ExpandableTextView(Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
@@ -101,7 +102,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         textView.setMaxLines(collapsed ? MAX_COLLAPSED_LINES : Integer.MAX_VALUE);
         if (toggleView != null) {
             toggleView.setVisibility(VISIBLE);
-            toggleView.setRotation(collapsed ? 0 : 180);
+            toggleView.setRotation(collapsed || toggleView instanceof TextView ? 0 : 180);
             if (toggleView instanceof TextView) {
                 ((TextView) toggleView).setText(collapsed ? "全文" : "收起");
             }
