@@ -34,7 +34,10 @@ public abstract class DraggableTouchListener implements View.OnTouchListener {
                 // step between MOVE events.
                 downRawX = lastRawX = (int) event.getRawX();
                 downRawY = lastRawY = (int) event.getRawY();
-                break;
+                moved = false;
+                // A clickable view takes DOWN itself and still sends MOVE here; any other view
+                // needs DOWN consumed to receive the rest of the gesture.
+                return !v.isClickable();
             case MotionEvent.ACTION_MOVE:
                 int dx = (int) event.getRawX() - lastRawX;
                 int dy = (int) event.getRawY() - lastRawY;
@@ -78,8 +81,8 @@ public abstract class DraggableTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 int disX = Math.abs((int) event.getRawX() - downRawX);
                 int disY = Math.abs((int) event.getRawY() - downRawY);
-                // This is the only place moved changes. DOWN and MOVE return the previous
-                // gesture's value, and exactly 20px is not a move.
+                // DOWN clears moved and only UP sets it, so MOVE returns false within a gesture,
+                // and exactly 20px is not a move.
                 moved = 20 < disX || 20 < disY;
                 break;
         }
