@@ -127,6 +127,8 @@ public class YkerCareSquareFragment extends YLBaseFragment
                 showList(false);
             }
         } else if ("登录成功-->".equals(msg)) {
+            isRefresh = true;
+            page = 1;
             if ("square".equals(type)) {
                 presenter.searchCourses(page + "", "10", "");
             } else if ("care".equals(type)) {
@@ -257,8 +259,8 @@ public class YkerCareSquareFragment extends YLBaseFragment
     }
 
     /**
-     * showList(false) only defers to refreshEmptyState. For a logged-in user that leaves the
-     * list's visibility as it was.
+     * showList(false) only defers to refreshEmptyState. For a logged-in user that hides the
+     * list only when there are no items.
      */
     private void showList(boolean show) {
         if (show) {
@@ -275,9 +277,13 @@ public class YkerCareSquareFragment extends YLBaseFragment
         if (activity == null || ykerCareRv == null) return;
         final YLApp app = (YLApp) activity.getApplication();
         final boolean hasLoggedIn = app.updateLoggedIn();
-        // Logged-in users get the "no content" texts. Logged-out users get the list hidden and the
-        // login prompt shown.
+        // Logged-in users get the "no content" texts, and the empty state when there are no items.
+        // Logged-out users get the list hidden and the login prompt shown.
         if (hasLoggedIn) {
+            if (items.isEmpty()) {
+                ykerCareRv.setVisibility(View.GONE);
+                llNoData.setVisibility(View.VISIBLE);
+            }
             tvLogin.setVisibility(View.GONE);
             tvNoCare.setText("暂无内容");
             tvNoData.setVisibility(View.VISIBLE);
