@@ -1745,10 +1745,11 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                                             // Rebuilds the stored array without the sent record,
                                             // because JSONArray has no removal on older platform
                                             // levels that this code uses.
+                                            String sent = jsonObject.toString();
                                             boolean removed = false;
                                             for (int i = 0; i < currentArray.length(); i++) {
                                                 JSONObject item = currentArray.getJSONObject(i);
-                                                if (!removed && item.toString().equals(jsonObject.toString())) {
+                                                if (!removed && item.toString().equals(sent)) {
                                                     removed = true;
                                                 } else {
                                                     newArray.put(item);

@@ -35,15 +35,16 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
         int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int horizontalPadding = getPaddingLeft() + getPaddingRight();
         int verticalPadding = getPaddingTop() + getPaddingBottom();
-        int spanSpec = getOrientation() == VERTICAL
+        boolean vertical = getOrientation() == VERTICAL;
+        int spanSpec = vertical
                 ? View.MeasureSpec.makeMeasureSpec((widthSize - horizontalPadding) / getSpanCount()
                         + horizontalPadding, widthMode)
                 : View.MeasureSpec.makeMeasureSpec((heightSize - verticalPadding) / getSpanCount()
                         + verticalPadding, heightMode);
 
         for (int i = 0; i < itemCount; i++) {
-            measureChild(recycler, i, getOrientation() == VERTICAL ? spanSpec : unspecifiedSpec,
-                    getOrientation() == VERTICAL ? unspecifiedSpec : spanSpec, measureBuffer);
+            measureChild(recycler, i, vertical ? spanSpec : unspecifiedSpec,
+                    vertical ? unspecifiedSpec : spanSpec, measureBuffer);
 
             if (getOrientation() == VERTICAL) {
                 // Example with 2 spans and item heights 100, 50, 80: the spans go [100,0],

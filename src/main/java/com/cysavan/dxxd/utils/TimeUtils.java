@@ -12,8 +12,9 @@ public class TimeUtils {
      * Minutes aren't wrapped at 60 and seconds are rounded: 3,725,400 ms gives "62分钟05秒".
      */
     public static String formatDuration(long duration) {
-        long mm = Math.round(duration / 1000d) / 60;
-        long ss = Math.round(duration / 1000d) % 60;
+        long seconds = Math.round(duration / 1000d);
+        long mm = seconds / 60;
+        long ss = seconds % 60;
 
         String result = "";
 

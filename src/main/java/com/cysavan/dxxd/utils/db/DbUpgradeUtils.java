@@ -10,8 +10,10 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * @desc「数据库升级」(greenDAO): keeps the rows of every given table across a schema change. Each
@@ -53,11 +55,12 @@ public class DbUpgradeUtils {
             List<String> shared = new ArrayList<>();
             List<String> added = new ArrayList<>();
             List<String> fills = new ArrayList<>();
+            Map<String, String> notNullFills = notNullFills(db, config.tablename);
             for (String column : config.allColumns) {
                 if (oldColumns.contains(column)) {
                     shared.add("\"" + column + "\"");
                 } else {
-                    String fill = notNullFill(db, config.tablename, column);
+                    String fill = notNullFills.get(column);
                     if (fill != null) {
                         added.add("\"" + column + "\"");
                         fills.add(fill);
@@ -107,17 +110,17 @@ public class DbUpgradeUtils {
         return columns;
     }
 
-    /** a value for a new NOT NULL column without default, or null when the column needs none */
-    private static String notNullFill(Database db, String table, String column) {
+    /** a value for each NOT NULL column without default, by column name; other columns need none */
+    private static Map<String, String> notNullFills(Database db, String table) {
         Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null);
-        String fill = null;
+        Map<String, String> fills = new HashMap<>();
         while (cursor.moveToNext()) {
-            if (column.equals(cursor.getString(1)) && cursor.getInt(3) != 0 && cursor.isNull(4)) {
+            if (cursor.getInt(3) != 0 && cursor.isNull(4)) {
                 String type = String.valueOf(cursor.getString(2)).toUpperCase(Locale.US);
-                fill = type.contains("TEXT") ? "''" : type.contains("BLOB") ? "X''" : "0";
+                fills.put(cursor.getString(1), type.contains("TEXT") ? "''" : type.contains("BLOB") ? "X''" : "0");
             }
         }
         cursor.close();
-        return fill;
+        return fills;
     }
 }
