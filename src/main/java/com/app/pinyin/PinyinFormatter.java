@@ -15,13 +15,13 @@ final class PinyinFormatter {
     static final PinyinFormatter.OffsetComparator comparator = new PinyinFormatter.OffsetComparator();
 
     /**
-     * Null or empty input is returned as is. Without a segmenter or deskList, each character is
+     * Null or empty input is returned as is. Without a segmenter or pinyinMatcher, each character is
      * converted on its own. The separator goes only between pieces, never after the last.
      */
-    static String formatPinyin(String chineseString, org.ahocorasick.trie.Trie segmenter, List<PlayerHolder> dictionaries, String separator, DeskList deskList) {
+    static String formatPinyin(String chineseString, org.ahocorasick.trie.Trie segmenter, List<PinyinDictionary> dictionaries, String separator, PinyinMatcher pinyinMatcher) {
         if(chineseString != null && chineseString.length() != 0) {
-            if(segmenter != null && deskList != null) {
-                List offsets = deskList.selectOffsets(segmenter.parseText(chineseString));
+            if(segmenter != null && pinyinMatcher != null) {
+                List offsets = pinyinMatcher.selectOffsets(segmenter.parseText(chineseString));
                 // The loop only checks the offset at curOff against curPtr, so offsets must be
                 // visited in order of start position.
                 Collections.sort(offsets, comparator);
@@ -88,12 +88,12 @@ final class PinyinFormatter {
      * Dictionaries are searched in list order, and the first one containing the word wins. Null
      * dictionaries and null word sets are skipped. Throws if none match.
      */
-    static String[] findWordPinyin(String word, List<PlayerHolder> dictionaries) {
+    static String[] findWordPinyin(String word, List<PinyinDictionary> dictionaries) {
         if(dictionaries != null) {
             Iterator iterator = dictionaries.iterator();
 
             while(iterator.hasNext()) {
-                PlayerHolder tmpDict = (PlayerHolder)iterator.next();
+                PinyinDictionary tmpDict = (PinyinDictionary)iterator.next();
                 if(tmpDict != null && tmpDict.words() != null && tmpDict.words().contains(word)) {
                     return tmpDict.wordToPinyin(word);
                 }

@@ -1,8 +1,8 @@
 package com.app.pinyin;
 
 /**
- * The pinyin syllables and the bit masks of the code tables ({@link PlayerControl},
- * {@link SecondCodeTable}, {@link PlayerSource}): a character's code is an index into PINYINS,
+ * The pinyin syllables and the bit masks of the code tables ({@link FirstCodeTable},
+ * {@link SecondCodeTable}, {@link ThirdCodeTable}): a character's code is an index into PINYINS,
  * code 0 meaning "no pinyin".
  * <p>
  * The syllable list cannot be derived from the code that reads it, so only entry 0 is given;

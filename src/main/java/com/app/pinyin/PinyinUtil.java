@@ -14,9 +14,9 @@ public final class PinyinUtil {
      */
     static org.ahocorasick.trie.Trie segmenter = null;
 
-    static DeskList pinyinMatcher = null;
+    static PinyinMatcher pinyinMatcher = null;
 
-    static List<PlayerHolder> dictionaries = null;
+    static List<PinyinDictionary> dictionaries = null;
 
     /*
     * 转换拼音的方法
@@ -58,11 +58,11 @@ public final class PinyinUtil {
         // Offsets from '一' are split across three tables of 7000 entries. For example, offset 7005
         // reads entry 5 of SecondCodeTable.
         if(unicode - '一' >= 0 && unicode - '一' < 7000) {
-            code = readCode(PlayerControl.HIGH_BITS, PlayerControl.LOW_BYTES, unicode - '一');
+            code = readCode(FirstCodeTable.HIGH_BITS, FirstCodeTable.LOW_BYTES, unicode - '一');
         } else if(7000 <= unicode - '一' && unicode - '一' < 14000) {
             code = readCode(SecondCodeTable.HIGH_BITS, SecondCodeTable.LOW_BYTES, unicode - '一' - 7000);
         } else {
-            code = readCode(PlayerSource.HIGH_BITS, PlayerSource.LOW_BYTES, unicode - '一' - 14000);
+            code = readCode(ThirdCodeTable.HIGH_BITS, ThirdCodeTable.LOW_BYTES, unicode - '一' - 14000);
         }
 
         return code;

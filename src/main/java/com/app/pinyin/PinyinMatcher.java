@@ -13,7 +13,7 @@ import java.util.List;
  * forward through the sentence, the longest word starting at each place, and no word that
  * overlaps one already taken.
  */
-final class DeskList {
+final class PinyinMatcher {
 
     List<Emit> selectOffsets(Collection<Emit> emits) {
         List<Emit> sorted = new ArrayList<>(emits);

@@ -6,7 +6,7 @@ import java.util.Set;
  * A pinyin dictionary of words: the words it holds and the pinyin of each of them, one syllable
  * per character.
  */
-interface PlayerHolder {
+interface PinyinDictionary {
 
     Set<String> words();
 
