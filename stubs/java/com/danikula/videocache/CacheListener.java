@@ -1,11 +1,13 @@
-package com.cysavan.playback;
+// Stand-in for AndroidVideoCache's CacheListener (com.danikula:videocache, not served by any
+// registry here): the progress callback of HttpProxyCacheServer.
+package com.danikula.videocache;
 
 import java.io.File;
 
 /**
  * Progress of the audio cache: called as more of the audio at url is held in cacheFile.
  */
-public interface PlaybackCallback {
+public interface CacheListener {
 
     /**
      * @param cacheFile         the file the audio is cached in

@@ -1,11 +1,10 @@
-package com.cysavan.b;
+// Stand-in for AndroidVideoCache (com.danikula:videocache, not served by any registry here),
+// written from the app's calls: getProxyUrl, isCached and the cache listeners.
+package com.danikula.videocache;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-
-import com.cysavan.dxxd.utils.KeyUtils;
-import com.cysavan.playback.PlaybackCallback;
 
 import java.io.Closeable;
 import java.io.File;
@@ -15,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -28,14 +28,14 @@ import java.util.Set;
  * network and downloaded to the cache alongside; listeners registered for that url hear the
  * cached percentage as it grows.
  */
-public class PresenterCache {
+public class HttpProxyCacheServer {
 
     private final File cacheDir;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Map<String, List<PlaybackCallback>> listeners = new HashMap<>();
+    private final Map<String, List<CacheListener>> listeners = new HashMap<>();
     private final Set<String> caching = new HashSet<>();
 
-    public PresenterCache(Context context) {
+    public HttpProxyCacheServer(Context context) {
         File base = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
         cacheDir = new File(base, "audio-cache");
         cacheDir.mkdirs();
@@ -55,8 +55,8 @@ public class PresenterCache {
         return cacheFile(url).exists();
     }
 
-    public synchronized void registerCacheListener(PlaybackCallback listener, String url) {
-        List<PlaybackCallback> list = listeners.get(url);
+    public synchronized void registerCacheListener(CacheListener listener, String url) {
+        List<CacheListener> list = listeners.get(url);
         if (list == null) {
             list = new ArrayList<>();
             listeners.put(url, list);
@@ -67,14 +67,26 @@ public class PresenterCache {
         }
     }
 
-    public synchronized void unregisterCacheListener(PlaybackCallback listener) {
-        for (List<PlaybackCallback> list : listeners.values()) {
+    public synchronized void unregisterCacheListener(CacheListener listener) {
+        for (List<CacheListener> list : listeners.values()) {
             list.remove(listener);
         }
     }
 
     private File cacheFile(String url) {
-        return new File(cacheDir, KeyUtils.AuthEncoder.encode(url));
+        return new File(cacheDir, md5(url));
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private synchronized void startCaching(final String url) {
@@ -122,7 +134,7 @@ public class PresenterCache {
                     if (connection != null) {
                         connection.disconnect();
                     }
-                    synchronized (PresenterCache.this) {
+                    synchronized (HttpProxyCacheServer.this) {
                         caching.remove(url);
                     }
                 }
@@ -144,12 +156,12 @@ public class PresenterCache {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                List<PlaybackCallback> copy;
-                synchronized (PresenterCache.this) {
-                    List<PlaybackCallback> list = listeners.get(url);
-                    copy = list == null ? new ArrayList<PlaybackCallback>() : new ArrayList<>(list);
+                List<CacheListener> copy;
+                synchronized (HttpProxyCacheServer.this) {
+                    List<CacheListener> list = listeners.get(url);
+                    copy = list == null ? new ArrayList<CacheListener>() : new ArrayList<>(list);
                 }
-                for (PlaybackCallback listener : copy) {
+                for (CacheListener listener : copy) {
                     listener.onCacheAvailable(file, url, percent);
                 }
             }

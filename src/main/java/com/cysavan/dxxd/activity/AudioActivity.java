@@ -112,7 +112,7 @@ import com.cysavan.dxxd.view.textcopy.OnShareListener;
 import com.cysavan.dxxd.view.textcopy.SelectableTextHelper;
 import com.cysavan.dxxd.view.touch.DraggableTouchListener;
 import com.cysavan.helper.EventBusHelper;
-import com.cysavan.playback.PlaybackCallback;
+import com.danikula.videocache.CacheListener;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -144,7 +144,7 @@ import org.videolan.libvlc.VLCEvent;
 
 public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         SeekBar.OnSeekBarChangeListener,
-        PlaybackCallback,
+        CacheListener,
         TipsCallbacks.CourseDetailCallback,
         TipsCallbacks.ErrorCallback,
         CompoundButton.OnCheckedChangeListener,

@@ -41,7 +41,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.barlibrary.ImmersionBar;
 import com.cysavan.helper.EventBusHelper;
-import com.cysavan.playback.PlaybackCallback;
+import com.danikula.videocache.CacheListener;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.login.LoginActivity;
 import com.cysavan.dxxd.activity.purchase.AlbumPurchaseActivity;
@@ -109,7 +109,7 @@ import org.json.JSONObject;
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.VLCEvent;
 
-public class ReadAudioActivity extends YLBaseActivity implements PlaybackCallback, TipsCallbacks.CourseDetailCallback, TipsCallbacks.ErrorCallback, ScreenAutoTracker{
+public class ReadAudioActivity extends YLBaseActivity implements CacheListener, TipsCallbacks.CourseDetailCallback, TipsCallbacks.ErrorCallback, ScreenAutoTracker{
     @BindView(R.id.toolbar_collapsing)  Toolbar               toolbarCollapsing;
     @BindView(R.id.learn_update_bottom) public RCRelativeLayout learnUpdateBottom;
     @BindView(R.id.title_text)          TextView               titleText;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.cysavan.b.PresenterCache;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.bean.FileSidBean;
 import com.cysavan.dxxd.bean.IndexUserInfoBean;
@@ -75,7 +75,7 @@ public class YLApp extends Application {
     /** The live activities in the order they were created; the last one is on top. */
     private final ArrayList<Activity> activityStack = new ArrayList<>();
     private IWXAPI wxApi;
-    private PresenterCache proxyCache;
+    private HttpProxyCacheServer proxyCache;
 
     @Override
     public void onCreate() {
@@ -217,10 +217,10 @@ public class YLApp extends Application {
     }
 
     /** The local proxy that caches audio while it plays. */
-    public static PresenterCache getProxyCache(Context context) {
+    public static HttpProxyCacheServer getProxyCache(Context context) {
         YLApp app = (YLApp) context.getApplicationContext();
         if (app.proxyCache == null) {
-            app.proxyCache = new PresenterCache(app);
+            app.proxyCache = new HttpProxyCacheServer(app);
         }
         return app.proxyCache;
     }

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.cysavan.helper.EventBusHelper;
-import com.cysavan.playback.PlaybackCallback;
+import com.danikula.videocache.CacheListener;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.ReadAudioActivity;
 import com.cysavan.dxxd.app.YLApp;
@@ -50,7 +50,7 @@ import org.videolan.libvlc.VLCEvent;
  * the playlist dialog. For non-VIP users, checkPlayAllowed blocks the controls before any of these
  * run.
  */
-public class ReadAudioControlFragment extends YLBaseFragment implements SeekBar.OnSeekBarChangeListener, PlaybackCallback, MediaPlayer.EventListener {
+public class ReadAudioControlFragment extends YLBaseFragment implements SeekBar.OnSeekBarChangeListener, CacheListener, MediaPlayer.EventListener {
 
     @BindView(R.id.pause)
     ImageView pause;

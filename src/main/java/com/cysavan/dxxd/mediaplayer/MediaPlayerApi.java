@@ -1,7 +1,7 @@
 package com.cysavan.dxxd.mediaplayer;
 
 import com.cysavan.dxxd.bean.AlbumCourseListBean;
-import com.cysavan.playback.PlaybackCallback;
+import com.danikula.videocache.CacheListener;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public interface MediaPlayerApi {
 
     void seekTo(long timeStamp);
 
-    void addPlayerListener(PlaybackCallback listener);
+    void addPlayerListener(CacheListener listener);
 
     void setDataSource(String path);
 
@@ -36,7 +36,7 @@ public interface MediaPlayerApi {
      */
     boolean loadPlaylistRange(List<AlbumCourseListBean.CourseListBean> songList, int from, int to);
 
-    void removePlayerListener(PlaybackCallback listener);
+    void removePlayerListener(CacheListener listener);
 
     void removeEventListener(MediaPlayer.EventListener listener);
 

@@ -3,7 +3,7 @@ package com.cysavan.dxxd.mediaplayer;
 import android.os.Binder;
 
 import com.cysavan.dxxd.bean.AlbumCourseListBean;
-import com.cysavan.playback.PlaybackCallback;
+import com.danikula.videocache.CacheListener;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -101,12 +101,12 @@ public class MediaPlayerBinder extends Binder implements ExtendedMediaPlayerApi 
     }
 
     @Override
-    public void addPlayerListener(PlaybackCallback listener) {
+    public void addPlayerListener(CacheListener listener) {
         serviceRef.get().addPlayerListener(listener);
     }
 
     @Override
-    public void removePlayerListener(PlaybackCallback listener) {
+    public void removePlayerListener(CacheListener listener) {
         serviceRef.get().removePlayerListener(listener);
     }
 

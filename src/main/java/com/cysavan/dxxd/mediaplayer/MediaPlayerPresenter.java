@@ -25,8 +25,8 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.google.gson.Gson;
-import com.cysavan.playback.PlaybackCallback;
-import com.cysavan.b.PresenterCache;
+import com.danikula.videocache.CacheListener;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.activity.MainActivity;
 import com.cysavan.dxxd.api.CourseApi;
@@ -69,7 +69,7 @@ import org.videolan.libvlc.VLCEvent;
 /**
  * 播放器presenter (单例)
  */
-public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
+public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
         PlayerCallback, MediaPlayer.EventListener {
 
     private static MediaPlayerPresenter instance;
@@ -79,7 +79,7 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
     private MediaPlayer mediaPlayer;
     private String currentUrl;
     private int playType;
-    private PlaybackCallback presenterListener;
+    private CacheListener presenterListener;
     private List<AlbumCourseListBean.CourseListBean> playlist = new ArrayList<>();
     private int playOrder;
     private int playIndex;
@@ -638,7 +638,7 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
                 } else {
                     try {
                         // If the proxy call throws, the original remote url is played directly.
-                        PresenterCache proxyCache = YLApp.getProxyCache(context);
+                        HttpProxyCacheServer proxyCache = YLApp.getProxyCache(context);
                         String proxyUrl = proxyCache.getProxyUrl(url);
                         proxyCache.registerCacheListener(MediaPlayerPresenter.this, url);
                         url = proxyUrl;
@@ -843,12 +843,12 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
     }
 
     @Override
-    public void addPlayerListener(PlaybackCallback listener) {
+    public void addPlayerListener(CacheListener listener) {
         presenterListener = listener;
     }
 
     @Override
-    public void removePlayerListener(PlaybackCallback listener) {
+    public void removePlayerListener(CacheListener listener) {
         // Clears the slot whatever listener is passed, but unregisters exactly the given listener
         // from the proxy cache.
         presenterListener = null;
@@ -1220,7 +1220,7 @@ public class MediaPlayerPresenter implements PlaybackCallback, MediaPlayerApi,
         boolean isCached = localFileReady;
         if (!isCached) {
             try {
-                PresenterCache proxyCache = YLApp.getProxyCache(context);
+                HttpProxyCacheServer proxyCache = YLApp.getProxyCache(context);
                 isCached = proxyCache.isCached(currentUrl);
             } catch (Exception e) {
                 e.printStackTrace();

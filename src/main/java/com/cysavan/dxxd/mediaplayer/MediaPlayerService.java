@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.cysavan.playback.PlaybackCallback;
+import com.danikula.videocache.CacheListener;
 import com.cysavan.dxxd.bean.AlbumCourseListBean;
 import com.cysavan.dxxd.bean.Event;
 import com.cysavan.dxxd.bean.MediaPlayerControlEvent;
@@ -248,12 +248,12 @@ public class MediaPlayerService extends Service implements MediaPlayerApi, HeadS
     }
 
     @Override
-    public void addPlayerListener(PlaybackCallback callback) {
+    public void addPlayerListener(CacheListener callback) {
         playerPresenter.addPlayerListener(callback);
     }
 
     @Override
-    public void removePlayerListener(PlaybackCallback callback) {
+    public void removePlayerListener(CacheListener callback) {
         playerPresenter.removePlayerListener(callback);
     }
 

@@ -32,7 +32,7 @@ import butterknife.BindView;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.ImmersionBar;
-import com.cysavan.playback.PlaybackCallback;
+import com.danikula.videocache.CacheListener;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.basemvp.base.BaseActivity;
@@ -82,7 +82,7 @@ import org.videolan.libvlc.VLCEvent;
  * Free FM 播放界面.
  */
 public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnClickListener,
-        SeekBar.OnSeekBarChangeListener, PlaybackCallback, MvpView, ScreenAutoTracker, WbShareCallback {
+        SeekBar.OnSeekBarChangeListener, CacheListener, MvpView, ScreenAutoTracker, WbShareCallback {
     @BindView(R.id.pause)
     ImageView pause;
     @BindView(R.id.play_next)
