@@ -37,7 +37,7 @@ import com.cysavan.dxxd.bean.AnswerCommentListBean;
 import com.cysavan.dxxd.bean.CommentsBean;
 import com.cysavan.dxxd.bean.IsPlayBean;
 import com.cysavan.dxxd.popup.AlbumSortPopupWindow;
-import com.cysavan.dxxd.utils.TimeUtils2;
+import com.cysavan.dxxd.utils.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -334,7 +334,7 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
             // "1500000000" gives 1500000000000. A non-numeric value throws NumberFormatException
             // out of this method.
             Date date = new Date(Long.parseLong(intime) * 1000);
-            String relativeTime = TimeUtils2.getRelativeTime(date);  //相对时间
+            String relativeTime = TimeUtils.getRelativeTime(date);  //相对时间
             commentsBean.setIn_time(relativeTime);
 
             commentsBean.setLikeCnt(Integer.parseInt(commentListBean1.getLike_cnt()));

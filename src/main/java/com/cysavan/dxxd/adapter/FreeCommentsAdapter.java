@@ -17,7 +17,7 @@ import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.bean.FreeCourseCommentBean;
 import com.cysavan.dxxd.network.TeachingClient;
 import com.cysavan.dxxd.utils.ImageLoadUtils;
-import com.cysavan.dxxd.utils.TimeUtils2;
+import com.cysavan.dxxd.utils.TimeUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -137,7 +137,7 @@ public class FreeCommentsAdapter extends BaseQuickAdapter{
         int comment_time = comment.getCreate_time();                                     // 设置时间
         // create_time is in seconds. Multiplying by 1000L keeps it a long, because 1,700,000,000 ×
         // 1000 would overflow int.
-        holder.setText(R.id.comment_time, TimeUtils2.getShortRelativeTime(new Date(comment_time * 1000L)));
+        holder.setText(R.id.comment_time, TimeUtils.getShortRelativeTime(new Date(comment_time * 1000L)));
 
         // Reply and delete clicks go to the adapter's child-click listener.
         holder.addOnClickListener(R.id.comment_this);

@@ -8,6 +8,10 @@ import java.util.TimeZone;
 
 public class TimeUtils {
 
+    private static final long MINUTE = 60 * 1000L;
+    private static final long HOUR = 60 * MINUTE;
+    private static final long DAY = 24 * HOUR;
+
     /**
      * Minutes aren't wrapped at 60 and seconds are rounded: 3,725,400 ms gives "62分钟05秒".
      */
@@ -41,8 +45,7 @@ public class TimeUtils {
         // Formats in GMT so no local offset is added. Past an hour the value wraps, e.g. 3,661,000
         // ms gives "01:01".
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00'00"));
-        String result = formatter.format(time);
-        return result;
+        return formatter.format(time);
     }
 
     /**
@@ -51,8 +54,7 @@ public class TimeUtils {
     public static String formatDateTime(long time) {
         // Uses the device's default time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd HH:mm");
-        String result = formatter.format(time);
-        return result;
+        return formatter.format(time);
     }
 
     /**
@@ -60,8 +62,7 @@ public class TimeUtils {
      */
     public static String formatDate(long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd");
-        String result = formatter.format(time);
-        return result;
+        return formatter.format(time);
     }
 
 
@@ -85,5 +86,28 @@ public class TimeUtils {
         return timeInMillis;
     }
 
+    /** 相对时间，超过 30 天显示 yyyy-MM-dd */
+    public static String getRelativeTime(Date date) {
+        return relative(date, "yyyy-MM-dd");
+    }
 
+    /** 相对时间，超过 30 天显示 MM-dd */
+    public static String getShortRelativeTime(Date date) {
+        return relative(date, "MM-dd");
+    }
+
+    /** 「相对时间」: "刚刚", "5分钟前", "3小时前", "2天前", then the date. */
+    private static String relative(Date date, String datePattern) {
+        long diff = System.currentTimeMillis() - date.getTime();
+        if (diff < MINUTE) {
+            return "刚刚";
+        } else if (diff < HOUR) {
+            return diff / MINUTE + "分钟前";
+        } else if (diff < DAY) {
+            return diff / HOUR + "小时前";
+        } else if (diff < 30 * DAY) {
+            return diff / DAY + "天前";
+        }
+        return new SimpleDateFormat(datePattern).format(date);
+    }
 }

@@ -16,7 +16,7 @@ import com.cysavan.dxxd.bean.AlbumCommentBean;
 import com.cysavan.dxxd.bean.Event;
 import com.cysavan.dxxd.popup.TipsPopupWindow;
 import com.cysavan.dxxd.utils.ImageLoadUtils;
-import com.cysavan.dxxd.utils.TimeUtils2;
+import com.cysavan.dxxd.utils.TimeUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -41,7 +41,7 @@ public class AlbumCommentAdapter extends BaseQuickAdapter<AlbumCommentBean.ListB
         try {
             // The time must be in "yyyy-MM-dd HH:mm:ss" form. A string that does not parse is
             // shown as it is instead of as a relative time.
-            holder.setText(R.id.tv_time, TimeUtils2.getRelativeTime(
+            holder.setText(R.id.tv_time, TimeUtils.getRelativeTime(
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(bean.getIn_time())));
         } catch (ParseException e) {
             holder.setText(R.id.tv_time, bean.getIn_time());

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.bean.AlbumCourseListBean;
 import com.cysavan.dxxd.utils.ImageLoadUtils;
-import com.cysavan.dxxd.utils.TimeUtils2;
+import com.cysavan.dxxd.utils.TimeUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -38,7 +38,7 @@ public class AlbumPurchaseEvaluateAdapter extends BaseQuickAdapter {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = sdf.parse(listBean.getIn_time());
-            helper.setText(R.id.tv_time, TimeUtils2.getRelativeTime(date));
+            helper.setText(R.id.tv_time, TimeUtils.getRelativeTime(date));
 
         } catch (ParseException e) {
             // A time that does not parse is shown as its raw string, so a recycled row never keeps

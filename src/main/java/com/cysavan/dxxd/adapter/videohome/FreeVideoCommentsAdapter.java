@@ -17,7 +17,7 @@ import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.bean.FreeVideoCommentBean;
 import com.cysavan.dxxd.network.VideoClient;
 import com.cysavan.dxxd.utils.ImageLoadUtils;
-import com.cysavan.dxxd.utils.TimeUtils2;
+import com.cysavan.dxxd.utils.TimeUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -97,7 +97,7 @@ public class FreeVideoCommentsAdapter
         // push_time is in seconds. For example "1500000000" becomes 1500000000000 ms. A null or
         // non-numeric value throws here and is not caught.
         date=new Date(Long.parseLong(time)*1000L);
-        time = TimeUtils2.getRelativeTime(date);
+        time = TimeUtils.getRelativeTime(date);
         helper.setText(R.id.comment_info, bean.getComment());
         helper.setText(R.id.comment_time, time);
         helper.setText(R.id.comment_like, bean.getLike_count());
