@@ -1284,7 +1284,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
             }
 
             properties.put("Teacher", this.courseDetails.getBasic().getTeacher());
-            AnalyticsUtils.track2("viewCourseDetail", properties);
+            AnalyticsUtils.track("viewCourseDetail", properties);
         } catch (Exception e) {
         }
 
@@ -2374,7 +2374,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                     properties.put("courseTitle", courseTitle);
                     properties.put("albumTitle", albumTitle);
                     properties.put("albumID", albumId);
-                    AnalyticsUtils.setViewProperties2(continuesView, properties);
+                    AnalyticsUtils.setViewProperties(continuesView, properties);
                     AnalyticsUtils.setViewId(continuesView, "common_clock");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2439,7 +2439,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                     properties.put("courseTitle", courseTitle);
                     properties.put("albumTitle", albumTitle);
                     properties.put("albumID", albumId);
-                    AnalyticsUtils.setViewProperties2(continuesView, properties);
+                    AnalyticsUtils.setViewProperties(continuesView, properties);
                     AnalyticsUtils.setViewId(continuesView, "common_clocknow");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2562,7 +2562,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                     properties.put("courseTitle", courseTitle);
                     properties.put("albumTitle", albumTitle);
                     properties.put("albumID", albumId);
-                    AnalyticsUtils.setViewProperties2(continuesView, properties);
+                    AnalyticsUtils.setViewProperties(continuesView, properties);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

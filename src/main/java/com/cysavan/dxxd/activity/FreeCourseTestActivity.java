@@ -311,7 +311,7 @@ public class FreeCourseTestActivity extends YLBaseActivity<ViewDataBinding> {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("userAnswer", answerList);
                         jsonObject.put("questionID", step);
-                        AnalyticsUtils.track2("AnswerQuestion", jsonObject);
+                        AnalyticsUtils.track("AnswerQuestion", jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -584,7 +584,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
         // Only a successful share is reported; the report's response and errors are ignored.
         switch (resp.errCode) {
         case BaseResp.ErrCode.ERR_OK:
-            AnalyticsUtils.track3("Sharesucceed");
+            AnalyticsUtils.track("Sharesucceed");
             try {
                 ShareApi shareApi = TeachingClient.getInstance().createService(ShareApi.class);
                 // 请求分享播报接口
@@ -691,7 +691,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
                 randomNum = 4;
             }
 
-            AnalyticsUtils.track3("ShareClick");
+            AnalyticsUtils.track("ShareClick");
 
             // 组装分享内容
             WXShareBean bean = new WXShareBean();
@@ -981,7 +981,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
 
     @Override
     public void onShareSuccess() {
-        AnalyticsUtils.track3("Sharesucceed");
+        AnalyticsUtils.track("Sharesucceed");
     }
 
     @Override

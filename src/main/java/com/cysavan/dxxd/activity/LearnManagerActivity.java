@@ -188,7 +188,7 @@ public class LearnManagerActivity extends YLBaseActivity<ViewDataBinding> implem
                             JSONObject object = new JSONObject();
                             object.put("userChoice", "打开微信");
 
-                            AnalyticsUtils.track2("addWechat", object);
+                            AnalyticsUtils.track("addWechat", object);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -210,7 +210,7 @@ public class LearnManagerActivity extends YLBaseActivity<ViewDataBinding> implem
                             JSONObject object = new JSONObject();
                             object.put("userChoice", "取消");
 
-                            AnalyticsUtils.track2("addWechat", object);
+                            AnalyticsUtils.track("addWechat", object);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

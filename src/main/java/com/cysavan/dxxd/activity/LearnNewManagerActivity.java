@@ -160,7 +160,7 @@ public class LearnNewManagerActivity extends YLBaseActivity<ViewDataBinding> imp
                             JSONObject object = new JSONObject();
                             object.put("userChoice", "打开微信");
 
-                            AnalyticsUtils.track2("addWechat", object);
+                            AnalyticsUtils.track("addWechat", object);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -182,7 +182,7 @@ public class LearnNewManagerActivity extends YLBaseActivity<ViewDataBinding> imp
                             JSONObject object = new JSONObject();
                             object.put("userChoice", "取消");
 
-                            AnalyticsUtils.track2("addWechat", object);
+                            AnalyticsUtils.track("addWechat", object);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -210,7 +210,7 @@ public class PayListActivity extends YLBaseActivity implements UserCallbacks.Add
           // This key is added to the shared trackParams, so it stays there for any later track
           // call.
           trackParams.put("contentLocation", "APP");
-          AnalyticsUtils.track2("buySucceed", trackParams);
+          AnalyticsUtils.track("buySucceed", trackParams);
         } catch (JSONException e1) {
           e1.printStackTrace();
         }

@@ -137,7 +137,7 @@ public class PaySuccessActivity extends YLBaseActivity implements ScreenAutoTrac
         try {
           JSONObject data = new JSONObject();
           data.put("buttonName", "进入书桌");
-          AnalyticsUtils.track2("buttonClick", data);
+          AnalyticsUtils.track("buttonClick", data);
         } catch (Exception pE) {
         }
         // PayListActivity finishes on "进入书桌", so both screens leave together.

@@ -493,7 +493,7 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
                         properties.put("userType", "月会员");
                         properties.put("contentLocation", "APP");
                         properties.put("vipPrice", 99);
-                        AnalyticsUtils.track2("viewVIPGuidance", properties);
+                        AnalyticsUtils.track("viewVIPGuidance", properties);
                     } catch (Exception e) {
 
                     }
@@ -504,7 +504,7 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
                         properties.put("userType", "月会员");
                         properties.put("contentLocation", "APP");
                         properties.put("vipPrice", 299);
-                        AnalyticsUtils.track2("viewVIPGuidance", properties);
+                        AnalyticsUtils.track("viewVIPGuidance", properties);
                     } catch (Exception e) {
 
                     }
@@ -521,7 +521,7 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
                     properties.put("userType", "年会员");
                     properties.put("contentLocation", "APP");
                     properties.put("vipPrice", 2390);
-                    AnalyticsUtils.track2("viewVIPGuidance", properties);
+                    AnalyticsUtils.track("viewVIPGuidance", properties);
                 } catch (Exception e) {
 
                 }
@@ -538,7 +538,7 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
                     properties.put("userType", "终身");
                     properties.put("contentLocation", "APP");
                     properties.put("vipPrice", 5990);
-                    AnalyticsUtils.track2("viewVIPGuidance", properties);
+                    AnalyticsUtils.track("viewVIPGuidance", properties);
                 } catch (Exception e) {
 
                 }
@@ -577,7 +577,7 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
 
                 } else {
                     try {
-                        AnalyticsUtils.track3("clickEnroll");//VIP购买按钮被点击
+                        AnalyticsUtils.track("clickEnroll");//VIP购买按钮被点击
                     } catch (Exception ignored) {
                     }
                     Bundle bundle = new Bundle();

@@ -214,7 +214,7 @@ public class DayCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     json.put("albumTitle", bean.getAlbum_name());
                     json.put("courseTitle", bean.getName());
                     json.put("isbanner", false);
-                    AnalyticsUtils.track2("homeclick", json);
+                    AnalyticsUtils.track("homeclick", json);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

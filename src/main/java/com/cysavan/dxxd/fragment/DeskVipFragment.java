@@ -261,7 +261,7 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
         try {
           JSONObject properties = new JSONObject();
           properties.put("buttonName", "模式切换");
-          AnalyticsUtils.track2("buttonClick", properties);
+          AnalyticsUtils.track("buttonClick", properties);
         } catch (Exception e) {
         }
 
@@ -462,7 +462,7 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
         JSONObject properties = new JSONObject();
         properties.put("topicTitle", dataBean.getName());
         properties.put("topicID", dataBean.getDesk_info().getId());
-        AnalyticsUtils.track2("deskclick", properties);
+        AnalyticsUtils.track("deskclick", properties);
       } catch (Exception e) {
       }
 
@@ -475,7 +475,7 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
         JSONObject properties = new JSONObject();
         properties.put("albumTitle", dataBean.getName());
         properties.put("albumID", dataBean.getDesk_info().getId());
-        AnalyticsUtils.track2("deskclick", properties);
+        AnalyticsUtils.track("deskclick", properties);
       } catch (Exception e) {
       }
 

@@ -538,7 +538,7 @@ public class IndexFragment extends YLBaseFragment
         try {
             JSONObject bannerID = new JSONObject();
             bannerID.put("bannerID", url);
-            AnalyticsUtils.setViewProperties2(convenientBanner, bannerID);
+            AnalyticsUtils.setViewProperties(convenientBanner, bannerID);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -563,7 +563,7 @@ public class IndexFragment extends YLBaseFragment
                     jsonObject.put("courseID", String.valueOf(url));
                     jsonObject.put("courseTitle", bannerBean.getName());
                     jsonObject.put("isbanner", true);
-                    AnalyticsUtils.track2("homeclick", jsonObject);
+                    AnalyticsUtils.track("homeclick", jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -239,7 +239,7 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
                 try {
                     JSONObject prop = new JSONObject();
                     prop.put("buttonName", "倒计时长");
-                    AnalyticsUtils.track2("buttonClick", prop);
+                    AnalyticsUtils.track("buttonClick", prop);
                 } catch (Exception e) {
                 }
                 PayUpdateActivity.start(activity, null);

@@ -1655,7 +1655,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
             copy.put("upload_time", nowSecond + "");
             copy.put("courseID", courseId);
             copy.put("albumID", albumId);
-            AnalyticsUtils.track2("endPlay", copy);
+            AnalyticsUtils.track("endPlay", copy);
 
             listenRecordApi
                     .createUploadRecord(RequestBody.create(MediaType.parse
@@ -1918,7 +1918,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                             try {
                                 JSONObject analyticsJson = new JSONObject();
                                 analyticsJson.put("buttonName", "播放暂停");
-                                AnalyticsUtils.track2("controllerCenter", analyticsJson);
+                                AnalyticsUtils.track("controllerCenter", analyticsJson);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1933,7 +1933,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                             try {
                                 JSONObject analyticsJson = new JSONObject();
                                 analyticsJson.put("buttonName", "下一首、");
-                                AnalyticsUtils.track2("controllerCenter", analyticsJson);
+                                AnalyticsUtils.track("controllerCenter", analyticsJson);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

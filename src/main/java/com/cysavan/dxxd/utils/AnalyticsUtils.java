@@ -22,14 +22,6 @@ public class AnalyticsUtils {
         SensorsDataAPI.sharedInstance().track(eventName, properties);
     }
 
-    public static void track2(String eventName, JSONObject properties) {
-        track(eventName, properties);
-    }
-
-    public static void track3(String eventName) {
-        track(eventName);
-    }
-
     public static void trackEvent(String eventName) {
         track(eventName);
     }
@@ -63,7 +55,7 @@ public class AnalyticsUtils {
     }
 
     /** 给控件设置点击事件的自定义属性 */
-    public static void setViewProperties2(View view, JSONObject properties) {
+    public static void setViewProperties(View view, JSONObject properties) {
         SensorsDataAPI.sharedInstance().setViewProperties(view, properties);
     }
 }

@@ -125,7 +125,7 @@ public class LearnSharePopupWindow extends PopupWindow implements View.OnClickLi
                     jsonObject.put("ShareType","微信");
                     // Tracking happens before the share attempt, so it is recorded even if the
                     // share fails.
-                    AnalyticsUtils.track2("ShareType",jsonObject);
+                    AnalyticsUtils.track("ShareType",jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -180,7 +180,7 @@ public class LearnSharePopupWindow extends PopupWindow implements View.OnClickLi
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("ShareType","朋友圈");
-                    AnalyticsUtils.track2("ShareType",jsonObject);
+                    AnalyticsUtils.track("ShareType",jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -228,7 +228,7 @@ public class LearnSharePopupWindow extends PopupWindow implements View.OnClickLi
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("ShareType", "微博");
-                    AnalyticsUtils.track2("ShareType", jsonObject);
+                    AnalyticsUtils.track("ShareType", jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -240,7 +240,7 @@ public class LearnSharePopupWindow extends PopupWindow implements View.OnClickLi
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("ShareType", "图片");
-                    AnalyticsUtils.track2("ShareType", jsonObject);
+                    AnalyticsUtils.track("ShareType", jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

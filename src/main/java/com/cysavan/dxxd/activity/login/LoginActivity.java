@@ -145,7 +145,7 @@ public class LoginActivity extends YLBaseActivity implements View.OnClickListene
      */
     public void onClickButton(View view) {
         AnalyticsUtils.setViewId(view, "login_wechat");
-        AnalyticsUtils.track3("login_wechat");
+        AnalyticsUtils.track("login_wechat");
 
         IWXAPI api = ((YLApp) getApplication()).getWxApi();
         if (!api.isWXAppInstalled()) {
@@ -193,7 +193,7 @@ public class LoginActivity extends YLBaseActivity implements View.OnClickListene
         try {
             JSONObject extendData = new JSONObject();
             extendData.put("loginChannel", "微信");
-            AnalyticsUtils.track2("login", extendData);
+            AnalyticsUtils.track("login", extendData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -213,14 +213,14 @@ public class LoginActivity extends YLBaseActivity implements View.OnClickListene
         switch (v.getId()) {
 
             case R.id.back_img:
-                AnalyticsUtils.track3("login_close");
+                AnalyticsUtils.track("login_close");
                 AnalyticsUtils.setViewId(v, "login_close");
                 onBackPressed();
                 break;
             case R.id.telephone_linear:
 
                 AnalyticsUtils.setViewId(v, "login_mobile");
-                AnalyticsUtils.track3("login_mobile");
+                AnalyticsUtils.track("login_mobile");
                 final TelephoneLoginDialog editWindow = TelephoneLoginDialog.newInstance(
                         "login");
                 // The phone dialog gets the same VIP flag, so that path knows the login came from

@@ -339,7 +339,7 @@ public class AlbumCommentActivity extends BaseActivity implements SwipeRefreshLa
                             JSONObject properties = new JSONObject();
                             properties.put("albumTitle", "");
                             properties.put("albumID", "" + albumId);
-                            AnalyticsUtils.setViewProperties2(v, properties);
+                            AnalyticsUtils.setViewProperties(v, properties);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -360,7 +360,7 @@ public class AlbumCommentActivity extends BaseActivity implements SwipeRefreshLa
                             JSONObject properties = new JSONObject();
                             properties.put("albumTitle", "");
                             properties.put("albumID", "" + albumId);
-                            AnalyticsUtils.setViewProperties2(v, properties);
+                            AnalyticsUtils.setViewProperties(v, properties);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

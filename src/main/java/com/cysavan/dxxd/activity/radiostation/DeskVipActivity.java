@@ -191,7 +191,7 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("buttonName", "倒计时长");
-                    AnalyticsUtils.track2("buttonClick", jsonObject);
+                    AnalyticsUtils.track("buttonClick", jsonObject);
                 } catch (Exception e) {
 
                 }
@@ -220,7 +220,7 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("buttonName", "领取两天体验");
-                        AnalyticsUtils.track2("buttonClick", jsonObject);
+                        AnalyticsUtils.track("buttonClick", jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -246,7 +246,7 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("buttonName", "模式切换");
-                    AnalyticsUtils.track2("buttonClick", jsonObject);
+                    AnalyticsUtils.track("buttonClick", jsonObject);
                 } catch (Exception e) {
 
                 }
@@ -501,7 +501,7 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("albumTitle", dataBean.getName());
             jsonObject.put("albumID", dataBean.getDesk_info().getId());
-            AnalyticsUtils.track2("deskclick", jsonObject);
+            AnalyticsUtils.track("deskclick", jsonObject);
         } catch (Exception e) {
 
         }
@@ -514,7 +514,7 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("topicTitle", dataBean.getName());
                 jsonObject.put("topicID", dataBean.getDesk_info().getId());
-                AnalyticsUtils.track2("deskclick", jsonObject);
+                AnalyticsUtils.track("deskclick", jsonObject);
             } catch (Exception e) {
 
             }
@@ -527,7 +527,7 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("albumTitle", dataBean.getName());
                 jsonObject.put("albumID", dataBean.getDesk_info().getId());
-                AnalyticsUtils.track2("deskclick", jsonObject);
+                AnalyticsUtils.track("deskclick", jsonObject);
             } catch (Exception e) {
 
             }

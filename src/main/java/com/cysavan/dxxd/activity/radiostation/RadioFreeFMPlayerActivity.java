@@ -299,7 +299,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                     // share dialog still opens without the event.
                     properties.put("programID", Integer.parseInt(currentProgram.getId()));
                     properties.put("programTitle", currentProgram.getTitle());
-                    AnalyticsUtils.track2("shareFM", properties);
+                    AnalyticsUtils.track("shareFM", properties);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1022,7 +1022,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                     properties.put("albumID", "" + currentProgram.getAlbum().getId());
                     properties.put("albumTitle", currentProgram.getAlbum().getName());
                     properties.put("listenedTime", currentProgram.getDuration());
-                    AnalyticsUtils.track2("fmPlay", properties);
+                    AnalyticsUtils.track("fmPlay", properties);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1362,7 +1362,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                     properties.put("albumID", "" + currentProgram.getAlbum().getId());
                     properties.put("albumTitle", currentProgram.getAlbum().getName());
                     properties.put("listenedTime", currentProgram.getDuration());
-                    AnalyticsUtils.track2("fmPlay", properties);
+                    AnalyticsUtils.track("fmPlay", properties);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -225,7 +225,7 @@ public class RadioSpecialActivity extends BaseActivity implements SwipeRefreshLa
                                     // caught around this.
                                     jsonObject.put("specialID", Integer.parseInt(mListBean.getId()));
                                     jsonObject.put("specialTitle",mListBean.getName());
-                                    AnalyticsUtils.track2("clickSpecial",jsonObject);
+                                    AnalyticsUtils.track("clickSpecial",jsonObject);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

@@ -293,7 +293,7 @@ public class PaySuccessActivity extends BaseActivity implements ScreenAutoTracke
                             try {
                                 JSONObject json = new JSONObject();
                                 json.put("userChoice", "打开微信");
-                                AnalyticsUtils.track2("addWechat", json);//增加微信点击
+                                AnalyticsUtils.track("addWechat", json);//增加微信点击
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -313,7 +313,7 @@ public class PaySuccessActivity extends BaseActivity implements ScreenAutoTracke
                             try {
                                 JSONObject json = new JSONObject();
                                 json.put("userChoice", "取消");
-                                AnalyticsUtils.track2("addWechat", json);//增加微信点击
+                                AnalyticsUtils.track("addWechat", json);//增加微信点击
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -343,7 +343,7 @@ public class UpCenterActivity extends BaseActivity implements MvpView, DownloadU
             e.printStackTrace();
           }
 
-          AnalyticsUtils.track2("video_share",jsonObject);
+          AnalyticsUtils.track("video_share",jsonObject);
 
           final FreeShareBottomDialog dialog = FreeShareBottomDialog.newInstance();
           dialog.setTitle(userInfo.getNickname());

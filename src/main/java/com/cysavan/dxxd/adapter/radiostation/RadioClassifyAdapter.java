@@ -162,7 +162,7 @@ public class RadioClassifyAdapter extends BaseQuickAdapter {
                         try {
                             JSONObject propertyJson = new JSONObject();
                             propertyJson.put("albumclassName", beans.get(position).getChildren().get(0).getClass_name());
-                            AnalyticsUtils.setViewProperties2(view, propertyJson);
+                            AnalyticsUtils.setViewProperties(view, propertyJson);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -173,7 +173,7 @@ public class RadioClassifyAdapter extends BaseQuickAdapter {
                         try {
                             JSONObject propertyJson = new JSONObject();
                             propertyJson.put("albumclassName", beans.get(position).getChildren().get(1).getClass_name());
-                            AnalyticsUtils.setViewProperties2(view, propertyJson);
+                            AnalyticsUtils.setViewProperties(view, propertyJson);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -193,7 +193,7 @@ public class RadioClassifyAdapter extends BaseQuickAdapter {
                         try {
                             JSONObject propertyJson = new JSONObject();
                             propertyJson.put("albumclassName", beans.get(position).getChildren().get(2).getClass_name());
-                            AnalyticsUtils.setViewProperties2(view, propertyJson);
+                            AnalyticsUtils.setViewProperties(view, propertyJson);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -254,9 +254,9 @@ public class RadioClassifyItemAdapter extends BaseMultiItemQuickAdapter<RadioCla
                     JSONObject object = new JSONObject();
                     object.put("albumID", albumBean.getId() + "");
                     object.put("albumTitle", albumBean.getName());
-                    AnalyticsUtils.track2("clickAlbum", object);
+                    AnalyticsUtils.track("clickAlbum", object);
                     // The Sensors event reuses the same object, so it also carries albumID and
-                    // albumTitle. $element_id is added only after track2 has been called.
+                    // albumTitle. $element_id is added only after track has been called.
                     try {
                         object.put("$element_id", "allalbums_album");
                         SensorsDataAPI.sharedInstance().track("$AppClick",object);

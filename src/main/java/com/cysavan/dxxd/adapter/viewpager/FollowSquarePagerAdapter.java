@@ -41,7 +41,7 @@ public class FollowSquarePagerAdapter extends FragmentPagerAdapter {
         try {
             JSONObject jb = new JSONObject();
             jb.put("buttonName",tabTitles[position]);
-            AnalyticsUtils.track2("buttonClick",jb);
+            AnalyticsUtils.track("buttonClick",jb);
 
         } catch (Exception e) {
 

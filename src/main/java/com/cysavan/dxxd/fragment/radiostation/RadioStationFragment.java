@@ -497,7 +497,7 @@ public class RadioStationFragment extends BaseFragment implements SwipeRefreshLa
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("bannerID", "" + banners.get(position).getId());
                 jsonObject.put("bannerTitle", banners.get(position).getName());
-                AnalyticsUtils.track2("clickBanner",jsonObject);
+                AnalyticsUtils.track("clickBanner",jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -520,7 +520,7 @@ public class RadioStationFragment extends BaseFragment implements SwipeRefreshLa
                         jsonObject.put("courseID",""+goId);
                         jsonObject.put("courseTitle",item.getName());
                         jsonObject.put("isbanner",true);
-                        AnalyticsUtils.track2("homeclick",jsonObject);
+                        AnalyticsUtils.track("homeclick",jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

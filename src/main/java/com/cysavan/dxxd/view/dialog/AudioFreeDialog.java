@@ -187,7 +187,7 @@ public class AudioFreeDialog extends DialogFragment implements View.OnClickListe
                         try {
                             jsonObject.put("buttonName", "首月特惠");
                             jsonObject.put("contentLocation", SensorsDataUtils.getActivityTitle(getActivity()));
-                            AnalyticsUtils.track2("purchaseGuidance", jsonObject);
+                            AnalyticsUtils.track("purchaseGuidance", jsonObject);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -157,7 +157,7 @@ public class HomeFreeDialog extends DialogFragment implements View.OnClickListen
                     JSONObject track = new JSONObject();
                     track.put("userChoice", "暂不需要");
                     // Close is tracked directly through SensorsDataAPI, while yes goes through
-                    // AnalyticsUtils.track2. Both record event "getVIP" with a userChoice label.
+                    // AnalyticsUtils.track. Both record event "getVIP" with a userChoice label.
                     SensorsDataAPI.sharedInstance(v.getContext()).track("getVIP", track);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -169,7 +169,7 @@ public class HomeFreeDialog extends DialogFragment implements View.OnClickListen
                 try {
                     JSONObject track = new JSONObject();
                     track.put("userChoice", "立即领取");
-                    AnalyticsUtils.track2("getVIP", track);
+                    AnalyticsUtils.track("getVIP", track);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
