@@ -1,25 +1,26 @@
 package com.cysavan.dxxd.common;
 
 /**
- * Two independent flags, both false until set; nothing here ties one to the other.
+ * The network state: whether a network is available and whether it is mobile data, both false
+ * until set; nothing here ties one to the other.
  */
 public class ToggleState {
-    boolean flagOne;
-    boolean flagTwo;
+    boolean networkAvailable;
+    boolean mobileNetwork;
 
     public boolean isNetworkAvailable() {
-        return flagOne;
+        return networkAvailable;
     }
 
-    public void setNetworkAvailable(boolean flagOne) {
-        this.flagOne = flagOne;
+    public void setNetworkAvailable(boolean networkAvailable) {
+        this.networkAvailable = networkAvailable;
     }
 
     public boolean isMobileNetwork() {
-        return flagTwo;
+        return mobileNetwork;
     }
 
-    public void setMobileNetwork(boolean flagTwo) {
-        this.flagTwo = flagTwo;
+    public void setMobileNetwork(boolean mobileNetwork) {
+        this.mobileNetwork = mobileNetwork;
     }
 }

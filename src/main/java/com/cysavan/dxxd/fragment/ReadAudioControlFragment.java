@@ -259,8 +259,7 @@ public class ReadAudioControlFragment extends YLBaseFragment implements SeekBar.
                         //是否需要提示用户用流量
                         if (YLApp.isDataRemind()) {
                             // With the data reminder on, the player is driven here only on Wi-Fi.
-                            // In every case a ToggleState is posted, with flagOne meaning a
-                            // network is available and flagTwo meaning mobile data.
+                            // In every case a ToggleState with the network state is posted.
                             ToggleState toggleState = new ToggleState();
                             if (NetworkUtils.isNetworkAvailable(YLApp.getAppContext())) {
                                 toggleState.setNetworkAvailable(true); //有网

@@ -61,12 +61,12 @@ public class RadioClassifyAdapter extends BaseQuickAdapter {
         RadioClassifyItemAdapter radioClassifyItemAdapter;
         final List<RadioClassifyBean> beans = new ArrayList<>();
 
-        // xxx is the number of full rows of three; yyy is the 0 to 2 children left for a final
-        // short row.
-        int xxx = radioClassifyBean.getChildren().size() / 3;
-        int yyy = radioClassifyBean.getChildren().size() % 3;
+        // fullRows is the number of full rows of three; leftOver is the 0 to 2 children left for a
+        // final short row.
+        int fullRows = radioClassifyBean.getChildren().size() / 3;
+        int leftOver = radioClassifyBean.getChildren().size() % 3;
 
-        for (int i = 0; i < xxx; i++) {
+        for (int i = 0; i < fullRows; i++) {
             RadioClassifyBean radioClassifyBean1 = new RadioClassifyBean();
             List<RadioClassifyBean.ChildrenBean> immobilizationBeanList = new ArrayList<>();
 
@@ -84,14 +84,14 @@ public class RadioClassifyAdapter extends BaseQuickAdapter {
             beans.add(radioClassifyBean1);
         }
 
-        switch (yyy) {
+        switch (leftOver) {
             case 1:
                 RadioClassifyBean radioClassifyBean2 = new RadioClassifyBean();
                 List<RadioClassifyBean.ChildrenBean> immobilizationBeanList = new ArrayList<>();
-                // With one child left over, size - yyy is the last index, e.g. 7 - 1 = 6.
-                immobilizationBeanList.add(radioClassifyBean.getChildren().get(radioClassifyBean.getChildren().size() - yyy));
+                // With one child left over, size - leftOver is the last index, e.g. 7 - 1 = 6.
+                immobilizationBeanList.add(radioClassifyBean.getChildren().get(radioClassifyBean.getChildren().size() - leftOver));
                 radioClassifyBean2.setChildren(immobilizationBeanList);
-                if (radioClassifyBean.getChildren().get(radioClassifyBean.getChildren().size() - yyy).isIs_select()) {
+                if (radioClassifyBean.getChildren().get(radioClassifyBean.getChildren().size() - leftOver).isIs_select()) {
                     radioClassifyBean2.setShow(radioClassifyBean.isShow());
                 }
                 radioClassifyBean2.setRadioClassifyAlbumBeanList(radioClassifyBean.getRadioClassifyAlbumBeanList());
