@@ -101,7 +101,7 @@ public class FreeCourseTestActivity extends YLBaseActivity<ViewDataBinding> {
 
     private void setupVideo() {
         // 应用内原始视频资源的 id
-        String uriPath = "android.resource://" + getPackageName() + "/2131230722";
+        String uriPath = "android.resource://" + getPackageName() + "/" + R.raw.free_course_test_video;
         Uri uri = Uri.parse(uriPath);
         binding.videoView.setVideoURI(uri);
 

@@ -738,8 +738,10 @@ public class ReadAudioActivity extends YLBaseActivity implements CacheListener, 
      * must pass handleUnpaid. The three transport buttons skip the login check, and only the pause
      * button also requires isPermitted.
      */
-    @OnClick({2131755861, 2131755862, 2131755863, 2131755442, 2131755457, 2131756001, 2131755996, 2131755999,
-            2131755998, 2131755399, 2131755435, 2131755436, 2131756000, 2131755281, 2131755398})
+    @OnClick({R.id.learn_record, R.id.learn_update_click_bottom, R.id.toast_close, R.id.learn_idea,
+            R.id.learn_listener, R.id.tv_tips_num, R.id.tv_album_name, R.id.tv_save_tips,
+            R.id.tv_push_button, R.id.imv_play_back, R.id.imv_play_go, R.id.imv_write_tips,
+            R.id.tv_teacher, R.id.imv_choice_image, R.id.imv_pause})
     public void onViewClicked(View view) {
         if (courseDetails == null) {
             return;

@@ -46,12 +46,12 @@ public class CircularProgressView extends View {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.TasksCircularProgressView, 0, 0);
-        // Attributes are read by index 0 to 4 in styleable order; the defaults are pixel values.
-        radius = typedArray.getDimension(0, 80);
-        strokeWidth = typedArray.getDimension(1, 10);
-        circleColor = typedArray.getColor(2, Color.WHITE);
-        progressColor = typedArray.getColor(3, Color.WHITE);
-        ringColor = typedArray.getColor(4, Color.WHITE);
+        // The defaults are pixel values.
+        radius = typedArray.getDimension(R.styleable.TasksCircularProgressView_radius, 80);
+        strokeWidth = typedArray.getDimension(R.styleable.TasksCircularProgressView_strokeWidth, 10);
+        circleColor = typedArray.getColor(R.styleable.TasksCircularProgressView_circleColor, Color.WHITE);
+        progressColor = typedArray.getColor(R.styleable.TasksCircularProgressView_progressColor, Color.WHITE);
+        ringColor = typedArray.getColor(R.styleable.TasksCircularProgressView_ringColor, Color.WHITE);
         typedArray.recycle();
         // Puts the stroke's inner edge on the circle's edge: radius 80 and stroke 10 give 85, so
         // the stroke covers 80 to 90.

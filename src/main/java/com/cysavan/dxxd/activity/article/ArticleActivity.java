@@ -899,16 +899,16 @@ public class ArticleActivity extends BaseActivity implements MvpView {
         }
     }
 
-    @OnClick({ 2131755382,
-               2131755351,
-               2131755383,
-               2131755352,
-               2131755262,
-               2131755168,
-               2131755371,
-               2131755381,
-               2131755384,
-               2131755390
+    @OnClick({ R.id.imv_cover,
+               R.id.course_like,
+               R.id.rl_write_content,
+               R.id.course_talk,
+               R.id.comment,
+               R.id.all_view,
+               R.id.gone_comment,
+               R.id.imv_back,
+               R.id.tv_title,
+               R.id.voice_img
              })
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -171,7 +171,8 @@ public class TelephoneLoginDialog extends DialogFragment implements TextWatcher,
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick({2131756336, 2131756196, 2131756570, 2131756571, 2131755964, 2131755602, 2131756573, 2131756572})
+    @OnClick({R.id.textView2, R.id.other_pass, R.id.tv_code, R.id.tv_login, R.id.imv_close,
+            R.id.country_code, R.id.window, R.id.tv_protol})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.imv_close:

@@ -85,9 +85,9 @@ public class FlowLayout extends ViewGroup {
             TypedArray attributeValues = context.obtainStyledAttributes(attributeSet,
                     R.styleable.FlowLayout_LayoutParams);
             try {
-                horizontalMargin = attributeValues.getDimensionPixelSize(1, NO_VALUE);
-                verticalMargin = attributeValues.getDimensionPixelSize(2, NO_VALUE);
-                breakLine = attributeValues.getBoolean(0, false);
+                horizontalMargin = attributeValues.getDimensionPixelSize(R.styleable.FlowLayout_LayoutParams_horizontalMargin, NO_VALUE);
+                verticalMargin = attributeValues.getDimensionPixelSize(R.styleable.FlowLayout_LayoutParams_verticalMargin, NO_VALUE);
+                breakLine = attributeValues.getBoolean(R.styleable.FlowLayout_LayoutParams_breakLine, false);
             } finally {
                 attributeValues.recycle();
             }
@@ -303,10 +303,10 @@ public class FlowLayout extends ViewGroup {
     private void readAttributes(Context context, AttributeSet attributeSet) {
         TypedArray attributeValues = context.obtainStyledAttributes(attributeSet, R.styleable.FlowLayout);
         try {
-            horizontalSpacing = attributeValues.getDimensionPixelSize(0, 0);
-            verticalSpacing = attributeValues.getDimensionPixelSize(1, 0);
-            orientation = attributeValues.getInteger(2, 0); //horizontal
-            debugMode = attributeValues.getBoolean(3, false);
+            horizontalSpacing = attributeValues.getDimensionPixelSize(R.styleable.FlowLayout_horizontalSpacing, 0);
+            verticalSpacing = attributeValues.getDimensionPixelSize(R.styleable.FlowLayout_verticalSpacing, 0);
+            orientation = attributeValues.getInteger(R.styleable.FlowLayout_orientation, 0); //horizontal
+            debugMode = attributeValues.getBoolean(R.styleable.FlowLayout_debugMode, false);
         } finally {
             attributeValues.recycle();
         }
