@@ -82,7 +82,7 @@ public class SignInterceptor implements Interceptor {
         Set<Map.Entry<String, String>> set = sortMap.entrySet();
 
         for (Iterator<Map.Entry<String, String>> it = set.iterator(); it.hasNext(); ) {
-            Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+            Map.Entry<String, String> entry = it.next();
 
             // 忽略以_开头及值为空的参数
             if (!entry.getKey().startsWith("_") && entry.getValue() != null && !entry.getValue().equals("")) {
@@ -94,9 +94,7 @@ public class SignInterceptor implements Interceptor {
         String joinStr = sb.substring(1);
 
         // 签名
-        String sign = new StringBuilder(joinStr).toString();
-        String signature = Signer.sign(sign, secret);
-        return signature;
+        return Signer.sign(joinStr, secret);
     }
 
 }

@@ -297,8 +297,7 @@ public class AlbumIntroduceActivity extends YLBaseActivity implements ScreenAuto
 
   @Override
   public JSONObject getTrackProperties() throws JSONException {
-    JSONObject properties = AnalyticsUtils.buildPageProperties("专辑介绍页");
-    return properties;
+    return AnalyticsUtils.buildPageProperties("专辑介绍页");
   }
 
   /**

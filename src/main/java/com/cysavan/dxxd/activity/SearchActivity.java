@@ -498,8 +498,7 @@ public class SearchActivity extends YLBaseActivity<ViewDataBinding> implements T
             // anywhere in the text: "hello world\n" becomes "helloworld".
             Pattern p = Pattern.compile("\\s*|\t|\r|\n");
             Matcher m = p.matcher(source);
-            String after = m.replaceAll("");
-            return after;
+            return m.replaceAll("");
         }else {
             return "";
         }

@@ -62,8 +62,7 @@ public class CityAdapter extends RecyclerView.Adapter {
 	 */
 	public ChoiceViewHolder inflateHolder(ViewGroup parent, int arg1) {
 		View v = LayoutInflater.from(activity).inflate(R.layout.item_person_choice_rv, parent, false);
-		ChoiceViewHolder holder = new ChoiceViewHolder(v);
-		return holder;
+		return new ChoiceViewHolder(v);
 	}
 
 	public void bindItem(ChoiceViewHolder holder, final int position) {

@@ -99,8 +99,7 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
     public TipsItemViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_audio_all_tips_rv, parent,
                 false);
-        TipsItemViewHolder viewHolder = new TipsItemViewHolder(view);
-        return viewHolder;
+        return new TipsItemViewHolder(view);
     }
 
     /**

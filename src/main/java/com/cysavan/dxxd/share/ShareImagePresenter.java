@@ -74,8 +74,7 @@ public class ShareImagePresenter implements ShareImageContract {
     public String generateShareImage(View shareView, Context context) {
         // The bitmap is recycled inside saveBitmap on success, so it must not be used afterwards.
         Bitmap captureBitmap = captureView(shareView);
-        String absolutePath = saveBitmap(context, captureBitmap);
-        return absolutePath;
+        return saveBitmap(context, captureBitmap);
     }
 
     private String randomFileName() {

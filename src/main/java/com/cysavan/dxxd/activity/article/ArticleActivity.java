@@ -735,8 +735,7 @@ public class ArticleActivity extends BaseActivity implements MvpView {
             map.put("end", key + value + ++k);
             spanList.add(map);
         }
-        SpannableString spannable = buildHighlightedSpannable(sb.toString(), spanList, boldwords, italicwords, words);
-        return spannable;
+        return buildHighlightedSpannable(sb.toString(), spanList, boldwords, italicwords, words);
     }
 
     /**

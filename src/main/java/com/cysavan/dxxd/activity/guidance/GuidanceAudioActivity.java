@@ -577,8 +577,7 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
     }
 
     protected CachedDeepLearnPresenter newPresenter() {
-        CachedDeepLearnPresenter cachedDeepLearnPresenter = new CachedDeepLearnPresenter();
-        return cachedDeepLearnPresenter;
+        return new CachedDeepLearnPresenter();
     }
 
     @OnClick({R.id.imv_write_tips, R.id.pause, R.id.play_go, R.id.play_back, R.id.tv_save_tips, R.id.view_bg, R.id.start, R.id.imv_pause, R.id.imv_play_go, R.id.imv_play_back, R.id.word_list, R.id.word_list_page, R.id.word_list_close, R.id.play_times})

@@ -20,8 +20,7 @@ public class VideoListHomeFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = null;
-        return view;
+        return null;
     }
 
     @Override
