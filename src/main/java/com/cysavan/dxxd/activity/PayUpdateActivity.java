@@ -301,7 +301,7 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
                     // Reads from the adapter, not the bundled list, because its data may have been
                     // replaced by the network result. A non-numeric id or a bad position is
                     // swallowed.
-                    AllAlbumBean.TeacherBean teacher = (AllAlbumBean.TeacherBean) pd.getData().get(position);
+                    AllAlbumBean.TeacherBean teacher = pd.getData().get(position);
                     Bundle bundle = new Bundle();
                     bundle.putInt("teacherId", Integer.parseInt(teacher.getId()));
                     TeacherActivity.start(PayUpdateActivity.this, bundle);

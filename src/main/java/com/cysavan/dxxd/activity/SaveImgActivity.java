@@ -269,7 +269,7 @@ public class SaveImgActivity extends YLBaseActivity implements ShareImageView, S
     private void saveCurrentImage() {
         // Only the page on screen is saved. The pager position indexes the adapter's view list.
         int position = viewPager.getCurrentItem();
-        View view = (View) pagerAdapter.getItemViews().get(position);
+        View view = pagerAdapter.getItemViews().get(position);
         if (view != null) {
             imageSaver.share(view);
         }

@@ -76,7 +76,7 @@ public class SearchAlbumAdapter extends RecyclerView.Adapter {
             holder.courseCount.setText("共" + bean.getCourse_count() + "集");
             // Needs a highlight with at least one name. That first entry is HTML markup, so it
             // goes through Html.fromHtml.
-            holder.albumName.setText(Html.fromHtml((String) bean.getHighlight().getName().get(0)));
+            holder.albumName.setText(Html.fromHtml(bean.getHighlight().getName().get(0)));
         }
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -108,7 +108,7 @@ public class SearchCourseAdapter extends RecyclerView.Adapter {
             }
             // The course name is highlight HTML and needs at least one entry. The album name is
             // shown as plain text.
-            holder.courseName.setText(Html.fromHtml((String) bean.getHighlight().getName().get(0)));
+            holder.courseName.setText(Html.fromHtml(bean.getHighlight().getName().get(0)));
             holder.albumName.setText(bean.getAlbum_name());
         }
         holder.layout.setOnClickListener(new View.OnClickListener() {

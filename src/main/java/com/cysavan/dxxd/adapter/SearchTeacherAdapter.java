@@ -73,7 +73,7 @@ public class SearchTeacherAdapter extends RecyclerView.Adapter {
                 }
             }, new int[]{bean.getAvatar_bucket_sid()});
             // The name comes from the highlight, so it must hold at least one HTML entry.
-            holder.teacherName.setText(Html.fromHtml((String) bean.getHighlight().getName().get(0)));
+            holder.teacherName.setText(Html.fromHtml(bean.getHighlight().getName().get(0)));
         }
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -103,7 +103,7 @@ public class YPlanNoteActivity extends BaseActivity implements MvpView {
                 switch (view.getId()) {
                     case R.id.clear:
                         // remove the note on the server, in the local database and in the saved learn content
-                        int deepCourseId = ((YPlanNoteBean) YPlanNoteActivity.this.adapter.getData().get(i)).getDeep_course_id();
+                        int deepCourseId = YPlanNoteActivity.this.adapter.getData().get(i).getDeep_course_id();
                         ((YPlanNotePresenter) presenter).deleteNote(MvpMessage.obtain(YPlanNoteActivity.this), deepCourseId + "");
 
                         // The id goes to the server as a decimal string, e.g. 42 becomes "42". If

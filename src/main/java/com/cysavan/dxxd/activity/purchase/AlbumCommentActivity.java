@@ -559,7 +559,7 @@ public class AlbumCommentActivity extends BaseActivity implements SwipeRefreshLa
                     } else {
                         try {
                             // This is the single entry set just above, so index 0 is present.
-                            AlbumCourseListBean.GoodsBean firstGoods = (AlbumCourseListBean.GoodsBean) courseList.getGoods().get(0);
+                            AlbumCourseListBean.GoodsBean firstGoods = courseList.getGoods().get(0);
                             if ("0".equals(firstGoods.getIs_training())) {
                                 AlbumPayBean albumPayBean = new AlbumPayBean();
                                 albumPayBean.setAlbum_id(courseList.getAlbum().getId());

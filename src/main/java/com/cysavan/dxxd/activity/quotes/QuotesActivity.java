@@ -86,7 +86,7 @@ public class QuotesActivity extends BaseActivity implements MvpView {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter's current data, which setNewData replaces when a
                 // list arrives.
-                QuotesListBean bean = (QuotesListBean) QuotesActivity.this.adapter.getData().get(position);
+                QuotesListBean bean = QuotesActivity.this.adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.like_num:
                         // checkLogin returns true after opening the login screen, so a logged-out

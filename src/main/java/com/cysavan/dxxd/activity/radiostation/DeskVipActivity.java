@@ -299,7 +299,7 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
                                         // getData() returns the adapter's backing list, which is
                                         // wrapped in deskDataList and sent whole as the "list"
                                         // extra.
-                                        List<DeskDataBean> list = (List<DeskDataBean>) albumListAdapter.getData();
+                                        List<DeskDataBean> list = albumListAdapter.getData();
                                         deskDataList.setDeskDataBeen(list);
                                         intent.putExtra("list", deskDataList);
                                         startActivity(intent);
@@ -307,7 +307,7 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
                                     break;
                                     case 1: {
                                         // 清除
-                                        final List<DeskDataBean> list = (List<DeskDataBean>) albumListAdapter.getData();
+                                        final List<DeskDataBean> list = albumListAdapter.getData();
                                         final DeskDataBean bean = list.get(position);
                                         final DeskCleanDialog deskCleanDialog = new DeskCleanDialog(DeskVipActivity.this);
                                         deskCleanDialog.bindData(bean);
@@ -784,7 +784,7 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
             String timeString = indexUserInfoBean.getLearned_time();
             // learned_time is in seconds and must be numeric. It is shown in whole minutes, e.g.
             // 3725 becomes 62 mins. A null or non-numeric value throws NumberFormatException.
-            long seconds = (long) (Long.parseLong(timeString));
+            long seconds = Long.parseLong(timeString);
             long mins = seconds / 60;
             StringBuffer dayAndMin = new StringBuffer();
             dayAndMin.append("已学习 ").append(dayString).append("days").append("／").append(mins).append(" mins");
@@ -806,7 +806,7 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
             }
             String dayString = indexUserInfoBean.getLearning_days();
             String timeString = indexUserInfoBean.getLearned_time();
-            long seconds = (long) (Long.parseLong(timeString));
+            long seconds = Long.parseLong(timeString);
             long mins = seconds / 60;
             StringBuffer dayAndMin = new StringBuffer();
             dayAndMin.append("已学习 ").append(dayString).append("days").append("／").append(mins).append(" mins");

@@ -84,7 +84,7 @@ public class AlbumCourseListAdapter extends BaseQuickAdapter {
             // Some row layouts lack these flags; any exception is swallowed so those rows still
             // bind.
             try {
-                View desFlag = (View) holder.getView(R.id.course_learn_finish);
+                View desFlag = holder.getView(R.id.course_learn_finish);
                 if (data.getIs_learning_complete() == 1) {
                     desFlag.setVisibility(View.VISIBLE);
                 } else {
@@ -94,7 +94,7 @@ public class AlbumCourseListAdapter extends BaseQuickAdapter {
 
             }
             try {
-                View testFlag = (View) holder.getView(R.id.test_learn);
+                View testFlag = holder.getView(R.id.test_learn);
                 if (data.getIs_free_listening() == 1) {
                     testFlag.setVisibility(View.VISIBLE);
                 } else {

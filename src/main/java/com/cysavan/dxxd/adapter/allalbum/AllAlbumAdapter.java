@@ -128,7 +128,7 @@ public class AllAlbumAdapter extends BaseQuickAdapter {
                 teacherAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        AllAlbumBean.TeacherBean teacherBean = (AllAlbumBean.TeacherBean) teacherAdapter.getData().get(position);
+                        AllAlbumBean.TeacherBean teacherBean = teacherAdapter.getData().get(position);
                         Bundle bundle = new Bundle();
                         // The teacher id must be numeric; parseInt throws otherwise.
                         bundle.putInt("teacherId", Integer.parseInt(teacherBean.getId()));

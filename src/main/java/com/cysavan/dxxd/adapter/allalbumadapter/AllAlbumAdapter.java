@@ -56,7 +56,7 @@ public class AllAlbumAdapter extends BaseQuickAdapter<AllAlbumListBean,BaseViewH
 
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
-        detachViewHolder((BaseViewHolder) holder);
+        detachViewHolder(holder);
     }
 
     @Override

@@ -227,7 +227,7 @@ public class DeepHomeFragment extends BaseFragment implements MvpView {
                     //被点击视图的tag为章节在item中的下标
                     int valueKey = Integer.parseInt((String) view.getTag());
                     //被点击的chaptersBean,adapter.getData()获得集合数据，再通过position获得item的Bean
-                    OnlineDeepYPlanBean.ChaptersBean chaptersBean = ((DeepHomeCourseBean) DeepHomeFragment.this.adapter.getData().get(position)).getChaptersBeans().get(valueKey);
+                    OnlineDeepYPlanBean.ChaptersBean chaptersBean = DeepHomeFragment.this.adapter.getData().get(position).getChaptersBeans().get(valueKey);
                     // A null or "0" status means locked. Any other status opens the chapter
                     // according to its type.
                     if (chaptersBean.getStatus() == null || "0".equals(chaptersBean.getStatus())) {

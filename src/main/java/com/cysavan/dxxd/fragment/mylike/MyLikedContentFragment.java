@@ -106,7 +106,7 @@ public class MyLikedContentFragment extends BaseFragment implements MvpView {
             @Override
             public void onRightClick(int position) {
                 // The item must be read before adapter.remove(position) shifts the later rows.
-                MyContentBean myContentBean = (MyContentBean) adapter.getData().get(position);
+                MyContentBean myContentBean = adapter.getData().get(position);
                 // Type 4 items are unliked as verse words using verse_word_id. Every other type is
                 // unliked as a course using course_id.
                 if (4 != myContentBean.getType()) {
