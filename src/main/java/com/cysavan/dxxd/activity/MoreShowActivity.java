@@ -138,7 +138,7 @@ public class MoreShowActivity extends YLBaseActivity<ViewDataBinding> implements
         // Pages are always fetched from the network, never from the WebView cache.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         binding.webview.loadUrl(url);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setMixedContentMode exists only from API 21, so older devices keep their default.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

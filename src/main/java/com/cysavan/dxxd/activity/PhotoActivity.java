@@ -217,8 +217,9 @@ public class PhotoActivity extends YLBaseActivity<ViewDataBinding> implements Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results for request codes 233 and 666 are handled here.
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        // Only results for the picker's request code and 666 are handled here.
+        if (resultCode == RESULT_OK
+                && (requestCode == me.iwf.photopicker.PhotoPicker.REQUEST_CODE || requestCode == 666)) {
             List<String> photos = null;
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
