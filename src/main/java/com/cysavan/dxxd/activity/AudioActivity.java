@@ -363,9 +363,9 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                         }
                     }
 
-                    AlbumCourseListBean.CourseListBean courseDetailsBean1 = courseList.get(courseIndex);
-                    courseTitle = courseDetailsBean1.getName();
-                    courseId = courseDetailsBean1.getCourse_id();
+                    AlbumCourseListBean.CourseListBean currentCourse = courseList.get(courseIndex);
+                    courseTitle = currentCourse.getName();
+                    courseId = currentCourse.getCourse_id();
                     // Cached and fresh details are both requested for the same id. The download
                     // icon is refreshed from the local task store right away.
                     coursePresenter.loadCourseCache(courseId);
@@ -440,8 +440,8 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                         }
                         moreDialog.create();
                         moreDialog.show();
-                        moreDialog.setListener((ReadSettingDialog.BottomDialogClickListener) AudioActivity.this);
-                        moreDialog.setKeepScreenListener((ReadSettingDialog.KeepScreenListener) AudioActivity.this);
+                        moreDialog.setListener(AudioActivity.this);
+                        moreDialog.setKeepScreenListener(AudioActivity.this);
                         break;
                     case R.id.nav_download: {
                         try {
@@ -451,8 +451,6 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // Local copy of the field, read at tap time.
-                        boolean isDownloaded = AudioActivity.this.isDownloaded;
                         if (!isDownloaded) {
                             // When there is no network connection the tap does nothing.
                             if (NetworkUtils.isConnected(AudioActivity.this)) {
@@ -843,7 +841,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         dialogInterface.dismiss();
-                                        player.setLooping(true);
+                                        player.setMobileDataAllowed(true);
                                         playSelectedAudio();
                                         YLApp.setDataRemind(false);
                                     }
@@ -862,7 +860,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         dialogInterface.dismiss();
-                                        player.setLooping(true);
+                                        player.setMobileDataAllowed(true);
                                         PrefsUtils.put(AudioActivity.this,
                                                 "DATAMAIN_REMIND", false);
                                         playSelectedAudio();
@@ -875,15 +873,15 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                         remindDialog.show();
                     }
                 } else {
-                    player.setLooping(true);
+                    player.setMobileDataAllowed(true);
                     playSelectedAudio();
                 }
             } else {
-                player.setLooping(true);
+                player.setMobileDataAllowed(true);
                 playSelectedAudio();
             }
         } else {
-            player.setLooping(true);
+            player.setMobileDataAllowed(true);
             playSelectedAudio();
         }
     }
@@ -895,8 +893,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         // After a user pause, the current media is resumed rather than reloaded. Otherwise the
         // last audio whose type equals audioType is played; if none matches, playAudio allows
         // playback and returns without playing. courseDetails must be loaded.
-        boolean b = !isPausedByUser;
-        if (b) {
+        if (!isPausedByUser) {
             List<CourseDetailsBean.AudioBean> audio = courseDetails.getAudio();
             CourseDetailsBean.AudioBean selectedBean = null;
             for (CourseDetailsBean.AudioBean bean : audio) {
@@ -1027,7 +1024,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
             LibVLC vlc = new LibVLC(AudioActivity.this);
             MediaPlayer mediaPlayer = new MediaPlayer(vlc);
             LibVlcHolder.getInstance(AudioActivity.this).setMediaPlayer(mediaPlayer);
-            MediaPlayerPresenter.getInstance((Context) AudioActivity.this).setPlayer(LibVlcHolder
+            MediaPlayerPresenter.getInstance(AudioActivity.this).setPlayer(LibVlcHolder
                     .getInstance(AudioActivity.this).getMediaPlayer());
             playing = false;
         }
@@ -1213,7 +1210,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      * the secondary bar at 50000. It is skipped while dragging or while the duration is unknown.
      */
     @Override
-    public void onCacheAvailable(File file, String md5, int progress) {
+    public void onCacheAvailable(File file, String url, int progress) {
         long duration = player.getLength();
         if (!isSeeking && duration > 0) {
             binding.seekbar.setSecondaryProgress((int) (duration * (progress / 100f)));
@@ -1338,7 +1335,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 }), indexOf, indexOf + authorList[i].length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // html 文本的点击事件需要设置的属性
-            binding.tvTeacher.setHighlightColor(0);
+            binding.tvTeacher.setHighlightColor(Color.TRANSPARENT);
             binding.tvTeacher.setText(spannableString);
             binding.tvTeacher.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -1654,7 +1651,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                         typeId = Integer.parseInt(courseDetails.getBasic().getAlbum_type_id());
                     } catch (Exception e) {
                     }
-                    player.loadPlaylistRange(courseList, courseIndex, typeId);
+                    player.loadPlaylist(courseList, courseIndex, typeId);
                 }
                 boolean autoPlay = (boolean) PrefsUtils.get(AudioActivity.this, "LAST_PLAY_POSITION", true);
                 // Playback starts automatically only in the foreground, and only when the playlist
@@ -1671,11 +1668,11 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                                 selectedBean = bean;
                             }
                         }
-                        boolean autoPlay1 = YLApp.isAutoPlay();
+                        boolean appAutoPlay = YLApp.isAutoPlay();
                         // With app autoplay off and no user pause, the player is stopped and the
                         // display is reset to 00:00 and the full explain duration. Otherwise
                         // LAST_PLAY_POSITION, default true, decides whether to play.
-                        if (!autoPlay1 && !isPausedByUser) {
+                        if (!appAutoPlay && !isPausedByUser) {
                             player.stop();
                             String durationString = courseDetails.getExplain_info().getDuration();
                             if (!"".equals(durationString)) {
@@ -1740,14 +1737,12 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         // and the all-tips page opens.
         if (progressDialog != null && progressDialog.isShowing()) {
             try {
-                if (this != null) {
-                    if (!isFinishing()) {
-                        progressDialog.dismiss();
-                    }
+                if (!isFinishing()) {
+                    progressDialog.dismiss();
                 }
             } catch (IllegalArgumentException e) {
             }
-            ToastUtils.showToastIfNotEmpty((Context) AudioActivity.this, (CharSequence) "发布成功");
+            ToastUtils.showToastIfNotEmpty(AudioActivity.this, "发布成功");
             binding.pushTipsCard.tvPushButton.setEnabled(true);
             binding.rlInclude.setVisibility(View.GONE);
             binding.rlWriteContent.setVisibility(View.GONE);
@@ -2008,9 +2003,9 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                     }
                 }
 
-                AlbumCourseListBean.CourseListBean courseDetailsBean1 = courseList.get(courseIndex);
-                jsonObject.put("courseTitle", courseDetailsBean1.getName());
-                jsonObject.put("courseID", courseDetailsBean1.getCourse_id());
+                AlbumCourseListBean.CourseListBean currentCourse = courseList.get(courseIndex);
+                jsonObject.put("courseTitle", currentCourse.getName());
+                jsonObject.put("courseID", currentCourse.getCourse_id());
             }
         }
         return jsonObject;
@@ -2245,7 +2240,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                                 if (player != null) {
                                     player.stop();
                                     player.play();
-                                    player.seekTo(player.getDuration());
+                                    player.seekTo(player.getLastEventTime());
                                 }
                                 dialogInterface.dismiss();
                             }
@@ -2305,10 +2300,10 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      * Login state is read once per tap. Most playback and note actions check login first and then
      * the paywall, and showPaywallIfNeeded blocks every user who is not VIP.
      */
-    public void click(View continuesView) {
+    public void click(View view) {
         YLApp app = ((YLApp) YLApp.getAppContext());
         boolean loggedIn = app.updateLoggedIn();
-        switch (continuesView.getId()) {
+        switch (view.getId()) {
             case R.id.no_net_refresh:
                 coursePresenter.loadCourseDetails(courseId);
                 break;
@@ -2342,7 +2337,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
             case R.id.btn_create_gold:
                 if (redirectIfNotLogin(loggedIn)) break;
                 if (courseDetails != null) {
-                    AnalyticsUtils.setViewId(continuesView,"common_generate_poster");
+                    AnalyticsUtils.setViewId(view,"common_generate_poster");
                     if (showPaywallIfNeeded()) break;
                     Bundle b = new Bundle();
                     b.putString("shareString", binding.tvGoldContent.getText().toString().trim());
@@ -2374,8 +2369,8 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                     properties.put("courseTitle", courseTitle);
                     properties.put("albumTitle", albumTitle);
                     properties.put("albumID", albumId);
-                    AnalyticsUtils.setViewProperties(continuesView, properties);
-                    AnalyticsUtils.setViewId(continuesView, "common_clock");
+                    AnalyticsUtils.setViewProperties(view, properties);
+                    AnalyticsUtils.setViewId(view, "common_clock");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2385,14 +2380,14 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 if (showPaywallIfNeeded()) break;
                 switchToExplainMode();
                 playAudioOfType("讲解版");
-                AnalyticsUtils.setViewId(continuesView, "common_explain");
+                AnalyticsUtils.setViewId(view, "common_explain");
                 break;
             case R.id.ll_audio_read_aloud:
                 if (redirectIfNotLogin(loggedIn)) break;
                 if (showPaywallIfNeeded()) break;
                 switchToReadMode();
                 playAudioOfType("朗读版");
-                AnalyticsUtils.setViewId(continuesView, "common_reading");
+                AnalyticsUtils.setViewId(view, "common_reading");
 
                 // The first-time recording guide keeps appearing until its OK button clears
                 // RECORD_FRIST.
@@ -2415,7 +2410,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 intentRecord.putExtra("bundle", bundleRecord);
                 startActivityForResult(intentRecord, 201);
                 //神策统计点击事件
-                AnalyticsUtils.setViewId(continuesView,"common_record");
+                AnalyticsUtils.setViewId(view,"common_record");
                 break;
             case R.id.toast_close:
                 // Marks today as handled so the bottom check-in prompt is not offered again today.
@@ -2426,8 +2421,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 binding.learnUpdateBottom.setVisibility(View.GONE);
                 break;
             case R.id.learn_update_click_bottom:
-                boolean connected1 = NetworkUtils.isConnected(AudioActivity.this);
-                if (connected1) {
+                if (NetworkUtils.isConnected(AudioActivity.this)) {
                     // Shares the course captured when the prompt appeared.
                     shareCourseCard(pendingCourseId);
                 } else {
@@ -2439,8 +2433,8 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                     properties.put("courseTitle", courseTitle);
                     properties.put("albumTitle", albumTitle);
                     properties.put("albumID", albumId);
-                    AnalyticsUtils.setViewProperties(continuesView, properties);
-                    AnalyticsUtils.setViewId(continuesView, "common_clocknow");
+                    AnalyticsUtils.setViewProperties(view, properties);
+                    AnalyticsUtils.setViewId(view, "common_clocknow");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2471,7 +2465,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 if (moreDialog != null && moreDialog.isDialogShowing()) {
                     moreDialog.hide();
                 }
-                AnalyticsUtils.setViewId(continuesView,"common_write_notes");
+                AnalyticsUtils.setViewId(view,"common_write_notes");
                 if (courseDetails != null) {
                     writeTipsPresenter.restoreDraft(courseDetails.getBasic().getId(), selectedPhotos,
                             binding.pushTipsCard.tvSelectImgSize, binding.etWriteTips);
@@ -2499,9 +2493,9 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 AudioListDialog audioListDialog = new AudioListDialog();
                 audioListDialog.show(getSupportFragmentManager(), "");
                 audioListDialog.setCourseList(courseList);
-                audioListDialog.setPosition(player.getVideoHeight());
-                audioListDialog.setPlayMode(player.getVideoWidth());
-                audioListDialog.setAscending(player.isPaused());
+                audioListDialog.setPosition(player.getPlayIndex());
+                audioListDialog.setPlayMode(player.getPlayMode());
+                audioListDialog.setAscending(player.isListChanged());
                 audioListDialog.setEnabled(albumFinished);
                 audioListDialog.setListener(new AudioListDialog.PlayListListener() {
                     @Override
@@ -2521,12 +2515,12 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                        player.loadPlaylistRange(courseList, position, typeId);
+                        player.loadPlaylist(courseList, position, typeId);
                     }
 
                     @Override
                     public void onPlayModeChanged(int playMode) {
-                        player.setVolume(playMode);
+                        player.setPlayMode(playMode);
                     }
 
                     @Override
@@ -2535,7 +2529,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                     }
                 });
 
-                AnalyticsUtils.setViewId(continuesView,"common_playlist");
+                AnalyticsUtils.setViewId(view,"common_playlist");
                 break;
             case R.id.play_back:
                 if (redirectIfNotLogin(loggedIn)) break;
@@ -2546,7 +2540,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 if (player.getTime() >= 10000) {
                     binding.seekbar.setProgress((int) (player.getTime() - 10000));
                     seekTo(player.getTime() - 10000);
-                    AnalyticsUtils.setViewId(continuesView,"common_10s_back");
+                    AnalyticsUtils.setViewId(view,"common_10s_back");
                 }
                 break;
             case R.id.pause: {
@@ -2555,14 +2549,14 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 if (player == null) break;
                 // Analytics are attached before the permission check, so taps without permission
                 // are still recorded.
-                AnalyticsUtils.setViewId(continuesView,"common_play_lesson_audio");
+                AnalyticsUtils.setViewId(view,"common_play_lesson_audio");
                 JSONObject properties = new JSONObject();
                 try {
                     properties.put("courseID", courseId);
                     properties.put("courseTitle", courseTitle);
                     properties.put("albumTitle", albumTitle);
                     properties.put("albumID", albumId);
-                    AnalyticsUtils.setViewProperties(continuesView, properties);
+                    AnalyticsUtils.setViewProperties(view, properties);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2580,8 +2574,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 } else if (!player.isPlaying() && player.getMedia() != null) {
                     boolean dataRemind = YLApp.isDataRemind();
                     if (!dataRemind) {
-                        boolean b2 = !isPausedByUser;
-                        if (b2) {
+                        if (!isPausedByUser) {
                             List<CourseDetailsBean.AudioBean> audio = courseDetails.getAudio();
                             CourseDetailsBean.AudioBean selectedBean = null;
                             for (CourseDetailsBean.AudioBean bean1 : audio) {
@@ -2589,18 +2582,17 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                                     selectedBean = bean1;
                                 }
                             }
-                            player.setLooping(true);
+                            player.setMobileDataAllowed(true);
                             playAudio(selectedBean);
                         } else {
-                            player.setLooping(true);
+                            player.setMobileDataAllowed(true);
                             player.play();
                         }
 
                     } else {
                         // 根据网络状态决定是否提醒使用流量
                         ToggleState state = new ToggleState();
-                        boolean connected5 = NetworkUtils.isConnected(app);
-                        if (connected5) {
+                        if (NetworkUtils.isConnected(app)) {
                             state.setNetworkAvailable(true);
                             boolean wifi = NetworkUtils.isWifi(app);
                             if (!wifi) {
@@ -2636,7 +2628,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                     binding.seekbar.setProgress((int) (player.getTime() + 10000));
                     seekTo(player.getTime() + 10000);
                 }
-                AnalyticsUtils.setViewId(continuesView,"common_10s_forward");
+                AnalyticsUtils.setViewId(view,"common_10s_forward");
                 break;
             case R.id.play_times: {
                 if (redirectIfNotLogin(loggedIn)) break;
@@ -2651,7 +2643,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 index = ((++index) % 5);
                 player.setRate(playbackSpeeds[index]);
                 binding.playTimes.setImageResource(speedIcons[index]);
-                AnalyticsUtils.setViewId(continuesView,"common_speed_play");
+                AnalyticsUtils.setViewId(view,"common_speed_play");
                 break;
             }
             case R.id.guide_play:
@@ -2759,7 +2751,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                         || pushContent.length() == 0) {
                     // 如果为空就不能发布心得
                     if (selectedPhotos.size() <= 0) {
-                        ToastUtils.showToastIfNotEmpty((Context) AudioActivity.this, (CharSequence) "写点什么再发布吧");
+                        ToastUtils.showToastIfNotEmpty(AudioActivity.this, "写点什么再发布吧");
                         return;
                     }
                 }
@@ -2811,9 +2803,9 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                                 new SimpleDateFormat("yyyy-MM-dd");
 
                         Date date = new Date();
-                        String date1 = simpleDateFormat.format(date);
+                        String today = simpleDateFormat.format(date);
                         PrefsUtils.put(AudioActivity.this,
-                                "THIS_PLAY_TIME_LOCAL" + date1, true);
+                                "THIS_PLAY_TIME_LOCAL" + today, true);
                         binding.learnUpdateBottom.setVisibility(View.GONE);
                     }
 
@@ -3118,7 +3110,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         boolean showDataRemindDialog = YLApp.isDataRemind();
         boolean mobileListen = YLApp.isMobileListen();
         if (!mobileListen || !showDataRemindDialog) {
-            player.setLooping(true);
+            player.setMobileDataAllowed(true);
         }
         if (bean == null) return;
         if (TextUtils.isEmpty(bean.getUrl())) return;
@@ -3292,9 +3284,9 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 SimpleDateFormat simpleDateFormat
                         = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = new Date();
-                String date1 = simpleDateFormat.format(date);
+                String today = simpleDateFormat.format(date);
                 boolean timeLocal = (boolean) PrefsUtils.get(AudioActivity.this,
-                        "THIS_PLAY_TIME_LOCAL" + date1, false);
+                        "THIS_PLAY_TIME_LOCAL" + today, false);
                 if (YLApp.isCheckInReady() && !timeLocal) {
                     pendingCourseId = courseId;
                     binding.learnUpdateBottom.setVisibility(View.VISIBLE);
@@ -3484,11 +3476,9 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         textHelper.setOnShareListener(new OnShareListener() {
             @Override
             public void onShare(String selectedText) {
-                if (AudioActivity.this != null) {
-                    Bundle b = new Bundle();
-                    b.putString("shareString", selectedText);
-                    SaveImgActivity.start(AudioActivity.this, b);
-                }
+                Bundle b = new Bundle();
+                b.putString("shareString", selectedText);
+                SaveImgActivity.start(AudioActivity.this, b);
             }
         });
 

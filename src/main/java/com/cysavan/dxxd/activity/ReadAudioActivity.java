@@ -598,7 +598,7 @@ public class ReadAudioActivity extends YLBaseActivity implements CacheListener, 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        mediaPlayerBinder.setLooping(true);
+                                        mediaPlayerBinder.setMobileDataAllowed(true);
                                         mediaPlayerBinder.play();
                                         YLApp.setDataRemind(false);
                                     }
@@ -628,7 +628,7 @@ public class ReadAudioActivity extends YLBaseActivity implements CacheListener, 
                 }
             }
         } else {
-            mediaPlayerBinder.setLooping(true);
+            mediaPlayerBinder.setMobileDataAllowed(true);
             mediaPlayerBinder.play();
         }
     }
@@ -961,7 +961,7 @@ public class ReadAudioActivity extends YLBaseActivity implements CacheListener, 
                 final String text = etWriteTips.getText().toString();
                 // Publishing is refused only when the text is empty and no photos are selected.
                 if (TextUtils.isEmpty(text) && text.length() == 0 && selectedPhotos.size() <= 0) {
-                    ToastUtils.showToastIfNotEmpty((Context) this, (CharSequence) "写点什么再发布吧");
+                    ToastUtils.showToastIfNotEmpty(this, "写点什么再发布吧");
                 } else {
                     pushProgressDialog = new ProgressDialog(this);
                     pushProgressDialog.setMessage("正在发布");
@@ -1178,7 +1178,7 @@ public class ReadAudioActivity extends YLBaseActivity implements CacheListener, 
     public void onPublishSuccess(boolean success) {
         if (pushProgressDialog != null && pushProgressDialog.isShowing()) {
             pushProgressDialog.dismiss();
-            ToastUtils.showToastIfNotEmpty((Context) ReadAudioActivity.this, (CharSequence) "发布成功");
+            ToastUtils.showToastIfNotEmpty(ReadAudioActivity.this, "发布成功");
             tvPushButton.setEnabled(true);
             rlInclude.setVisibility(View.GONE);
             rlWriteContent.setVisibility(View.GONE);
@@ -1202,7 +1202,7 @@ public class ReadAudioActivity extends YLBaseActivity implements CacheListener, 
     }
 
     @Override
-    public void onCacheAvailable(File file, String result, int responseCode) {
+    public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
 
     }
 
@@ -1608,7 +1608,7 @@ public class ReadAudioActivity extends YLBaseActivity implements CacheListener, 
 
                 // The album playlist around position is loaded only on the first load, and
                 // album_type_id must parse as an int.
-                if(first) mediaPlayerBinder.loadPlaylistRange(courseList, position, Integer.parseInt(courseDetails.getBasic().getAlbum_type_id()));
+                if(first) mediaPlayerBinder.loadPlaylist(courseList, position, Integer.parseInt(courseDetails.getBasic().getAlbum_type_id()));
 
                 // A saved position is resumed only on later updates (first is false), with
                 // LAST_PLAY_POSITION on and the activity resumed.
@@ -1648,8 +1648,8 @@ public class ReadAudioActivity extends YLBaseActivity implements CacheListener, 
      * offered only when an entry exists, the app-wide flag is on and LAST_PLAY_POSITION is on.
      * Every other path just starts playback.
      */
-    private void resumeFromSaved(String explainInfo) {
-        String json = (String) PrefsUtils.get(this, "THIS_PLAY_TIME_LOCAL" + KeyUtils.AuthEncoder.encode(Uri.parse(explainInfo).getPath()), "");
+    private void resumeFromSaved(String mediaUrl) {
+        String json = (String) PrefsUtils.get(this, "THIS_PLAY_TIME_LOCAL" + KeyUtils.AuthEncoder.encode(Uri.parse(mediaUrl).getPath()), "");
         boolean openPlay = (Boolean) PrefsUtils.get(this, "LAST_PLAY_POSITION", true);
 
         if (!"".equals(json) && YLApp.isRemindLastPosition() && openPlay) {

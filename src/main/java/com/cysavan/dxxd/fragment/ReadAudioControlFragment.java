@@ -205,10 +205,10 @@ public class ReadAudioControlFragment extends YLBaseFragment implements SeekBar.
                     AudioListDialog dialog = new AudioListDialog();
                     dialog.show(getChildFragmentManager(), "");
                     dialog.setCourseList(courseList);
-                    int currIndex = player.getVideoHeight();
+                    int currIndex = player.getPlayIndex();
                     dialog.setPosition(currIndex);
-                    dialog.setPlayMode(player.getVideoWidth());
-                    dialog.setAscending(player.isPaused());
+                    dialog.setPlayMode(player.getPlayMode());
+                    dialog.setAscending(player.isListChanged());
                     dialog.setListener(new AudioListDialog.PlayListListener() {
 
                         @Override
@@ -216,12 +216,12 @@ public class ReadAudioControlFragment extends YLBaseFragment implements SeekBar.
                             ((ReadAudioActivity) activity).setPosition(position);
                             // The activity gets the new position before the player loads the list
                             // from that item.
-                            player.loadPlaylistRange(courseList, position, Integer.parseInt(courseDetails.getBasic().getAlbum_type_id()));
+                            player.loadPlaylist(courseList, position, Integer.parseInt(courseDetails.getBasic().getAlbum_type_id()));
                         }
 
                         @Override
                         public void onPlayModeChanged(int playMode) {
-                            player.setVolume(playMode);
+                            player.setPlayMode(playMode);
                         }
 
                         @Override
@@ -274,7 +274,7 @@ public class ReadAudioControlFragment extends YLBaseFragment implements SeekBar.
                             }
                             EventBus.getDefault().post(toggleState);
                         } else {
-                            player.setLooping(true);
+                            player.setMobileDataAllowed(true);
                             player.play();
                         }
                     } else {

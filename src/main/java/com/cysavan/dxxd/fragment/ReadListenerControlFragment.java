@@ -54,8 +54,7 @@ public class ReadListenerControlFragment extends YLBaseFragment implements Media
     public void onEvent(VLCEvent event) {
         // The cast assumes every event delivered here is a MediaPlayer.Event, so this listener
         // should only be attached to a MediaPlayer.
-        MediaPlayer.Event event1 = (MediaPlayer.Event) event;
-        handleEvent(event1);
+        handleEvent((MediaPlayer.Event) event);
     }
     public static ReadListenerControlFragment newInstance() {
         Bundle args = new Bundle();
@@ -195,7 +194,7 @@ public class ReadListenerControlFragment extends YLBaseFragment implements Media
                                 if(NetworkUtils.isNetworkAvailable(YLApp.getAppContext())) {
                                     toggleState.setNetworkAvailable(true);
                                     if(NetworkUtils.isWifi(YLApp.getAppContext())) {
-                                        player.setLooping(true);
+                                        player.setMobileDataAllowed(true);
                                         player.play();
                                         toggleState.setMobileNetwork(false);
                                     }else{
@@ -206,7 +205,7 @@ public class ReadListenerControlFragment extends YLBaseFragment implements Media
                                 }
                                 EventBus.getDefault().post(toggleState);
                             }else {
-                                player.setLooping(true);
+                                player.setMobileDataAllowed(true);
                                 player.play();
                             }
                         } else {

@@ -51,8 +51,7 @@ public class ReadListenerFragment extends YLBaseFragment implements MediaPlayer.
 
     @Override
     public void onEvent(VLCEvent event) {
-        MediaPlayer.Event event1 = (MediaPlayer.Event) event;
-        handleEvent(event1);
+        handleEvent((MediaPlayer.Event) event);
     }
 
 

@@ -44,7 +44,7 @@ public class DeepPlayerService extends Service implements MediaPlayer.EventListe
      * reports as 0.
      */
     private float speedNormal = 1.0f;
-    private float speedSlow125 = 1.25f;
+    private float speedFast125 = 1.25f;
     private float speedSlow08 = 0.8f;
     private float speedFast15 = 1.5f;
     private float speedFast20 = 2.0f;
@@ -202,7 +202,7 @@ public class DeepPlayerService extends Service implements MediaPlayer.EventListe
                 }
 
                 speed = speedNormal == speedCurrent ? 0 : speedSlow08 == speedCurrent ?
-                        1 : speedSlow125 == speedCurrent ? 2 : speedFast15 == speedCurrent ? 3 : speedFast20 == speedCurrent ? 4 : 0;
+                        1 : speedFast125 == speedCurrent ? 2 : speedFast15 == speedCurrent ? 3 : speedFast20 == speedCurrent ? 4 : 0;
             } catch (Exception e) {
             }
 
@@ -279,7 +279,7 @@ public class DeepPlayerService extends Service implements MediaPlayer.EventListe
 
     public void onPlayerEvent(MediaPlayer.Event event) {
         switch (event.type) {
-            case 267: //播放时间变化
+            case MediaPlayer.Event.TimeChanged: //播放时间变化
                 long current = System.currentTimeMillis();
 
                 // lastEventTime starts at 0, so the first time-change event always passes.
@@ -293,7 +293,7 @@ public class DeepPlayerService extends Service implements MediaPlayer.EventListe
                     YLApp.setPlaying(true);
                 }
                 break;
-            case 261: //暂停
+            case MediaPlayer.Event.Paused: //暂停
                 if (handler != null) {
                     // Pause, stop and end flush the partial interval at once instead of waiting
                     // for 56.
@@ -301,13 +301,13 @@ public class DeepPlayerService extends Service implements MediaPlayer.EventListe
                 }
                 YLApp.setPlaying(false);
                 break;
-            case 262: //停止
+            case MediaPlayer.Event.Stopped: //停止
                 if (handler != null) {
                     requestPositionUpdate();
                 }
                 YLApp.setPlaying(false);
                 break;
-            case 265: //播放结束
+            case MediaPlayer.Event.EndReached: //播放结束
                 if (handler != null) {
                     requestPositionUpdate();
                 }

@@ -15,7 +15,7 @@ import org.videolan.libvlc.MediaPlayer;
 public interface MediaPlayerApi {
     void setRate(float rate);
 
-    void setVolume(int volume);
+    void setPlayMode(int playMode);
 
     void seekTo(long timeStamp);
 
@@ -29,18 +29,19 @@ public interface MediaPlayerApi {
 
     void addEventListener(MediaPlayer.EventListener listener);
 
-    void setLooping(boolean b);
+    void setMobileDataAllowed(boolean allowed);
 
     /**
-     * The binder passes from and to through unchanged and returns the service's boolean as is.
+     * The binder passes index and playOrder through unchanged and returns the service's boolean
+     * as is.
      */
-    boolean loadPlaylistRange(List<AlbumCourseListBean.CourseListBean> songList, int from, int to);
+    boolean loadPlaylist(List<AlbumCourseListBean.CourseListBean> songList, int index, int playOrder);
 
     void removePlayerListener(CacheListener listener);
 
     void removeEventListener(MediaPlayer.EventListener listener);
 
-    void setMuted(boolean muted);
+    void setStopAfterCurrent(boolean stopAfterCurrent);
 
     void pause();
 
@@ -50,7 +51,7 @@ public interface MediaPlayerApi {
 
     boolean isPlaying();
 
-    void next();
+    void release();
 
     float getRate();
 
@@ -63,18 +64,18 @@ public interface MediaPlayerApi {
     boolean isSeekable();
 
 
-    int getVideoWidth();
+    int getPlayMode();
 
-    int getVideoHeight();
+    int getPlayIndex();
 
-    boolean isPaused();
+    boolean isListChanged();
 
-    void previous();
+    void clearPlaylist();
 
     String getCurrentPath();
 
-    long getDuration();
+    long getLastEventTime();
 
-    /** Whether playback may go over mobile data (set through setLooping). */
+    /** Whether playback may go over mobile data (set through setMobileDataAllowed). */
     boolean isMobileDataAllowed();
 }

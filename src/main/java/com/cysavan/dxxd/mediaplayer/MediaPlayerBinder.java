@@ -60,8 +60,8 @@ public class MediaPlayerBinder extends Binder implements ExtendedMediaPlayerApi 
     }
 
     @Override
-    public void next() {
-        serviceRef.get().next();
+    public void release() {
+        serviceRef.get().release();
     }
 
 
@@ -118,27 +118,28 @@ public class MediaPlayerBinder extends Binder implements ExtendedMediaPlayerApi 
 
 
     /**
-     * There is no range check on from and to here. They reach the service exactly as given.
+     * There is no range check on index and playOrder here. They reach the service exactly as
+     * given.
      */
     @Override
-    public boolean loadPlaylistRange(List<AlbumCourseListBean.CourseListBean> songList, int from, int to) {
+    public boolean loadPlaylist(List<AlbumCourseListBean.CourseListBean> songList, int index, int playOrder) {
 
-        return serviceRef.get().loadPlaylistRange(songList, from, to);
+        return serviceRef.get().loadPlaylist(songList, index, playOrder);
     }
 
     @Override
-    public void setVolume(int volume) {
-        serviceRef.get().setVolume(volume);
+    public void setPlayMode(int playMode) {
+        serviceRef.get().setPlayMode(playMode);
     }
 
     @Override
-    public int getVideoWidth() {
-        return serviceRef.get().getVideoWidth();
+    public int getPlayMode() {
+        return serviceRef.get().getPlayMode();
     }
 
     @Override
-    public int getVideoHeight() {
-        return serviceRef.get().getVideoHeight();
+    public int getPlayIndex() {
+        return serviceRef.get().getPlayIndex();
     }
 
     /**
@@ -150,24 +151,24 @@ public class MediaPlayerBinder extends Binder implements ExtendedMediaPlayerApi 
     }
 
     @Override
-    public boolean isPaused() {
-        return serviceRef.get().isPaused();
+    public boolean isListChanged() {
+        return serviceRef.get().isListChanged();
     }
 
 
     @Override
-    public void setLooping(boolean looping) {
-        serviceRef.get().setLooping(looping);
+    public void setMobileDataAllowed(boolean allowed) {
+        serviceRef.get().setMobileDataAllowed(allowed);
     }
 
     @Override
-    public void setMuted(boolean muted) {
-        serviceRef.get().setMuted(muted);
+    public void setStopAfterCurrent(boolean stopAfterCurrent) {
+        serviceRef.get().setStopAfterCurrent(stopAfterCurrent);
     }
 
     @Override
-    public void previous() {
-        serviceRef.get().previous();
+    public void clearPlaylist() {
+        serviceRef.get().clearPlaylist();
     }
 
     @Override
@@ -176,8 +177,8 @@ public class MediaPlayerBinder extends Binder implements ExtendedMediaPlayerApi 
     }
 
     @Override
-    public long getDuration() {
-        return serviceRef.get().getDuration();
+    public long getLastEventTime() {
+        return serviceRef.get().getLastEventTime();
     }
 
     @Override

@@ -295,7 +295,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                         // paused stays paused.
                         hasAudioFocus = true;
                         if (resumeAfterFocus) {
-                            pause();
+                            play();
                             resumeAfterFocus = false;
                         }
                         break;
@@ -304,7 +304,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                         hasAudioFocus = false;
                         try {
                             if (isPlaying()) {
-                                stop();
+                                pause();
                                 resumeAfterFocus = true;
                             }
                         } catch (Exception e) {
@@ -323,7 +323,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                         hasAudioFocus = false;
                         try {
                             if (isPlaying()) {
-                                stop();
+                                pause();
                                 resumeAfterFocus = true;
                             }
                         } catch (Exception e) {
@@ -372,8 +372,8 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
      * @return
      */
     public static MediaPlayerPresenter getInstance(Context context) {
-        // Only the first caller's Context is kept, and later arguments are ignored. next() clears
-        // instance, so the following call builds a new presenter.
+        // Only the first caller's Context is kept, and later arguments are ignored. release()
+        // clears instance, so the following call builds a new presenter.
         if (instance == null) {
             synchronized (MediaPlayerPresenter.class) {
                 if (instance == null) {
@@ -389,10 +389,10 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
      * 播放
      */
     @Override
-    public void pause() {
+    public void play() {
         // Starts playback. On a non-Wi-Fi connection it does nothing unless mobileDataAllowed is
-        // set through setLooping. With no connection at all it still plays, which covers local
-        // files and proxy-cached audio.
+        // set through setMobileDataAllowed. With no connection at all it still plays, which covers
+        // local files and proxy-cached audio.
         if (NetworkUtils.isNetworkConnected(context)) {
             if (!NetworkUtils.isWifiConnected(context)) {
                 if (mobileDataAllowed) {
@@ -535,10 +535,8 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
      * 停止
      */
     @Override
-    public void play() {
-        // Despite its name, play() stops the player; stop() pauses it and pause() starts it. Every
-        // call site in this class relies on that mapping, so a play() followed by pause() rewinds
-        // and restarts the current media.
+    public void stop() {
+        // A stop() followed by play() rewinds and restarts the current media.
         mediaPlayer.stop();
     }
 
@@ -546,9 +544,9 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
      * 暂停
      */
     @Override
-    public void stop() {
+    public void pause() {
         // Pauses the player, keeping its position. The focus, call and noisy handlers use this so
-        // that a later pause() resumes from the same spot.
+        // that a later play() resumes from the same spot.
         mediaPlayer.pause();
     }
 
@@ -741,7 +739,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
      * 释放播放器及相关资源
      */
     @Override
-    public void next() {
+    public void release() {
         // Pending ticks, reports and drains are removed first so that none of them runs against
         // the released player.
         if (handler != null) {
@@ -865,15 +863,15 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                 fromStop();
                 break;
             case MediaPlayer.Event.TimeChanged:
-                // The last reported time is kept for getDuration and for fromStop's resume
+                // The last reported time is kept for getLastEventTime and for fromStop's resume
                 // decision.
                 timeChanged = event.getTimeChanged();
-                // stopAtEnd is set after a play()/pause() rewind. The first Playing or TimeChanged
+                // stopAtEnd is set after a stop()/play() rewind. The first Playing or TimeChanged
                 // event after that pauses the player, which leaves the item loaded at its start
                 // instead of replaying it. The early return also means externalListener does not
                 // see that event.
                 if (stopAtEnd) {
-                    stop();
+                    pause();
                     stopAtEnd = false;
                     return;
                 }
@@ -894,7 +892,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                 break;
             case MediaPlayer.Event.Playing:
                 if (stopAtEnd) {
-                    stop();
+                    pause();
                     stopAtEnd = false;
                     return;
                 }
@@ -986,8 +984,8 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                             // 450,000 of 600,000 ms resumes at 450,000.
                             if (timeChanged < duration - 20 * 1000) {
                                 // 未播放到接近结尾就结束时，从中断位置继续播放
+                                stop();
                                 play();
-                                pause();
                                 seekTo(timeChanged);
                             } else {
                                 checkInPlay(audio);
@@ -1020,8 +1018,8 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                     playNextByMode();
                 } else {
                     stopAfterCurrent = false;
+                    stop();
                     play();
-                    pause();
                     stopAtEnd = true;
                 }
                 YLApp.setPlaying(false);
@@ -1111,8 +1109,8 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
             playNextByMode();
         } else {
             stopAfterCurrent = false;
+            stop();
             play();
-            pause();
             stopAtEnd = true;
         }
         YLApp.setPlaying(false);
@@ -1124,7 +1122,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
      * only, so the same audio shares one entry across hosts.
      */
     private void saveLocalPlayTime() {
-        // previous() clears currentUrl while the player may keep playing.
+        // clearPlaylist() clears currentUrl while the player may keep playing.
         if (currentUrl == null)
             return;
         long time = getTime();
@@ -1175,19 +1173,19 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
         // held paused.
         if (size > 1) {
             if (playIndex == size - 1) {
+                stop();
                 play();
-                pause();
                 stopAtEnd = true;
             } else {
                 int nextIndex = (playIndex + 1) % size;
-                loadPlaylistRange(playlist, nextIndex, playOrder);
+                loadPlaylist(playlist, nextIndex, playOrder);
             }
         } else {
+            stop();
             play();
-            pause();
             stopAtEnd = true;
         }
-        // Posted after loadPlaylistRange has already updated playIndex, so listeners receive the
+        // Posted after loadPlaylist has already updated playIndex, so listeners receive the
         // new position.
         PlayListPosition playListPosition = new PlayListPosition();
         playListPosition.setPosition(playIndex);
@@ -1196,13 +1194,13 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
 
     private void restartPlayback() {
         // Stop and then start replays the current item from the beginning.
+        stop();
         play();
-        pause();
     }
 
     private void stopPlayback() {
         // Only stops. The item stays loaded.
-        play();
+        stop();
     }
 
 
@@ -1230,7 +1228,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
     }
 
     @Override
-    public boolean loadPlaylistRange(List<AlbumCourseListBean.CourseListBean> newPlaylist, int
+    public boolean loadPlaylist(List<AlbumCourseListBean.CourseListBean> newPlaylist, int
             newIndex, int order) {
 
         // A matching list at the same index returns true without reloading anything.
@@ -1262,7 +1260,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
     // 播放列表比较方法
     public boolean isCurrentPlaylist(List<AlbumCourseListBean.CourseListBean> checkList, int
             checkIndex) {
-        // A differing list also resets listChanged, the value isPaused reports.
+        // A differing list also resets listChanged, the value isListChanged reports.
         boolean result = isSameListContent(checkList);
         if (!result) {
             listChanged = false;
@@ -1322,7 +1320,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                                 // 构造新的播放源
                                 this.courseDetails = cDone;
                                 setDataSourceAt(url, url_bucket_sid);
-                                pause();
+                                play();
                                 EventBus.getDefault().post(cDone);
                                 return;
                             }
@@ -1330,7 +1328,6 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                     }
                 }
                 //本地未下载，从服务器获取
-                final String finalDbJson = dbJson;
                 courseApi.getHeavyCourse(newCourseId)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -1347,7 +1344,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                                         int url_bucket_sid = audioBean.getMedia_bucket_sid();
                                         // 构造新的播放源
                                         setDataSourceAt(url, url_bucket_sid);
-                                        pause();
+                                        play();
                                         EventBus.getDefault().post(MediaPlayerPresenter.this.courseDetails);
                                     }
                                 }
@@ -1362,9 +1359,9 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                             public void onError(Throwable e) {
                                 // When the request reports an error, the player falls back to the
                                 // stored JSON, even though it has no downloaded file.
-                                if (!"".equals(finalDbJson)) {
+                                if (!"".equals(dbJson)) {
                                     Gson gson = new Gson();
-                                    courseDetails = gson.fromJson(finalDbJson, CourseDetailsBean.class);
+                                    courseDetails = gson.fromJson(dbJson, CourseDetailsBean.class);
                                     if (courseDetails != null) {
                                         // 构造音频信息
                                         final CourseDetailsBean.ExplainInfoBean a = courseDetails.getExplain_info();
@@ -1373,7 +1370,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                                             int url_bucket_sid = a.getMedia_bucket_sid();
                                             //构造新的播放源
                                             setDataSourceAt(url, url_bucket_sid);
-                                            pause();
+                                            play();
                                             EventBus.getDefault().post(courseDetails);
                                         }
                                     }
@@ -1411,14 +1408,13 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                                 // 使用本地已下载的音频
                                 this.courseDetails = cDone;
                                 setDataSourceAt(url, url_bucket_sid);
-                                pause();
+                                play();
                                 EventBus.getDefault().post(cDone);
                                 return;
                             }
                         }
                     }
                 }
-                final String finalDbJson1 = dbJson;
                 courseApi.getCourseReadDetails(newCourseId)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -1440,7 +1436,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                                         String url = audioBean.getUrl();
                                         int url_bucket_sid = audioBean.getUrl_bucket_sid();
                                         setDataSourceAt(url, url_bucket_sid);
-                                        pause();
+                                        play();
                                         EventBus.getDefault().post(courseDetails);
                                     }
 
@@ -1454,9 +1450,9 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
 
                             @Override
                             public void onError(Throwable e) {
-                                if (!"".equals(finalDbJson1)) {
+                                if (!"".equals(dbJson)) {
                                     Gson gson = new Gson();
-                                    courseDetails = gson.fromJson(finalDbJson1, CourseDetailsBean.class);
+                                    courseDetails = gson.fromJson(dbJson, CourseDetailsBean.class);
                                     if (courseDetails != null) {
                                         final List<CourseDetailsBean.AudioBean> audio = courseDetails.getAudio();
                                         CourseDetailsBean.AudioBean a = null;
@@ -1471,7 +1467,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                                             String url = a.getUrl();
                                             int url_bucket_sid = a.getUrl_bucket_sid();
                                             setDataSourceAt(url, url_bucket_sid);
-                                            pause();
+                                            play();
                                             EventBus.getDefault().post(courseDetails);
                                         }
                                     }
@@ -1488,21 +1484,19 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
     }
 
     @Override
-    public void setVolume(int volume) {
-        // The play mode is persisted under "THIS_PLAY_TYPE", and getVideoWidth returns it.
-        playType = volume;
+    public void setPlayMode(int playMode) {
+        // The play mode is persisted under "THIS_PLAY_TYPE", and getPlayMode returns it.
+        playType = playMode;
         PrefsUtils.put(context, "THIS_PLAY_TYPE", playType);
     }
 
     @Override
-    public int getVideoWidth() {
-        // Returns the play mode, not a width.
+    public int getPlayMode() {
         return playType;
     }
 
     @Override
-    public int getVideoHeight() {
-        // Returns the playlist index, not a height.
+    public int getPlayIndex() {
         return playIndex;
     }
 
@@ -1511,20 +1505,20 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
             currentIndex) {
         this.playlist = playlist;
         playIndex = currentIndex;
-        // Toggles on every call, so isPaused reports whether setPlaylist has run an odd number of
-        // times since isCurrentPlaylist last reset the flag.
+        // Toggles on every call, so isListChanged reports whether setPlaylist has run an odd number
+        // of times since isCurrentPlaylist last reset the flag.
         listChanged = !listChanged;
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isListChanged() {
         return listChanged;
     }
 
     @Override
-    public void setLooping(boolean looping) {
-        // Controls whether pause() may start playback on a non-Wi-Fi connection.
-        mobileDataAllowed = looping;
+    public void setMobileDataAllowed(boolean allowed) {
+        // Controls whether play() may start playback on a non-Wi-Fi connection.
+        mobileDataAllowed = allowed;
     }
 
     @Override
@@ -1533,7 +1527,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
     }
 
     @Override
-    public void setMuted(boolean stopAfterCurrent) {
+    public void setStopAfterCurrent(boolean stopAfterCurrent) {
         // Makes the current item stop at its end instead of advancing.
         this.stopAfterCurrent = stopAfterCurrent;
     }
@@ -1542,7 +1536,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
      * 清空播放列表
      */
     @Override
-    public void previous() {
+    public void clearPlaylist() {
         // Clears the playlist and current URL without stopping the player.
         playlist.clear();
         currentUrl = null;
@@ -1554,8 +1548,8 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
     }
 
     @Override
-    public long getDuration() {
-        // Returns the time from the last TimeChanged event, not the media length.
+    public long getLastEventTime() {
+        // Returns the time from the last TimeChanged event.
         return timeChanged;
     }
 
@@ -1815,7 +1809,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                                 // Resumes after a call only if the player was playing when the
                                 // phone started ringing or an outgoing call began.
                                 if (!isPlaying() && resumeAfterCall) {
-                                    pause();
+                                    play();
                                 }
                                 resumeAfterCall = false;
                             } catch (Exception e) {
@@ -1829,7 +1823,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                         case TelephonyManager.CALL_STATE_RINGING://振铃状态
                             try {
                                 if (isPlaying()) {
-                                    stop();
+                                    pause();
                                     resumeAfterCall = true;
                                 } else {
                                     resumeAfterCall = false;
@@ -1880,7 +1874,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
             // An outgoing call pauses the player and remembers whether to resume, like ringing.
             if ("android.intent.action.NEW_OUTGOING_CALL".equals(intent.getAction())) {
                 if (isPlaying()) {
-                    stop();
+                    pause();
                     resumeAfterCall = true;
                 } else {
                     resumeAfterCall = false;
@@ -1889,7 +1883,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                 // On audio becoming noisy the player pauses without setting resumeAfterCall, so it
                 // does not resume by itself.
                 if (isPlaying()) {
-                    stop();
+                    pause();
                 }
             }
 
@@ -1923,9 +1917,9 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                                 e.printStackTrace();
                             }
                             if (!isPlaying()) {
-                                pause();
+                                play();
                             } else {
-                                stop();
+                                pause();
                             }
                             break;
                         case 3:
@@ -1947,7 +1941,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                             //执行关闭
                             notificationDismissed = true;
                             if (isPlaying()) {
-                                stop();
+                                pause();
                             }
                             notificationManager.cancelAll();
                             if (context instanceof Service) {

@@ -70,7 +70,7 @@ public class MediaPlayerService extends Service implements MediaPlayerApi, HeadS
     public void onDestroy() {
         super.onDestroy();
         playbackHelper.onStop();
-        playerPresenter.next();
+        playerPresenter.release();
         // From here on, calls through a binder that is still held reach a null presenter. Only the
         // 2448 branch and onSingleClick check for null.
         playerPresenter = null;
@@ -97,7 +97,7 @@ public class MediaPlayerService extends Service implements MediaPlayerApi, HeadS
                 String data = (String) event.getData();
 
                 if (!"DATA_MEDIA_PLAYER_COURSE".equals(data) && !"DATA_MEDIA_PLAYER_FREE_COURSE".equals(data)) {
-                    playerPresenter.previous();
+                    playerPresenter.clearPlaylist();
                 }
 
                 break;
@@ -115,9 +115,9 @@ public class MediaPlayerService extends Service implements MediaPlayerApi, HeadS
     public void onMessageEvent(TimerStopBean timerStopBean) {
         //判断是立即停止还是与音乐播放结束同步停止
         if (!timerStopBean.isNow()) {
-            playerPresenter.play();
+            playerPresenter.stop();
         } else {
-            playerPresenter.setMuted(true);
+            playerPresenter.setStopAfterCurrent(true);
         }
     }
 
@@ -131,9 +131,9 @@ public class MediaPlayerService extends Service implements MediaPlayerApi, HeadS
             case 2448:
                 if (playerPresenter != null) {
                     if (playerPresenter.isPlaying() && playerPresenter.getMedia() != null) {
-                        playerPresenter.stop();
-                    } else if (!playerPresenter.isPlaying() && playerPresenter.getMedia() != null) {
                         playerPresenter.pause();
+                    } else if (!playerPresenter.isPlaying() && playerPresenter.getMedia() != null) {
+                        playerPresenter.play();
                     } else {
                         // No media is loaded, so the user is asked to pick a course instead of the
                         // player being touched.
@@ -172,17 +172,17 @@ public class MediaPlayerService extends Service implements MediaPlayerApi, HeadS
     //拦截MediaPlayerApi接口的方法
     @Override
     public void pause() {
-        playerPresenter.stop();
-    }
-
-    @Override
-    public void play() {
         playerPresenter.pause();
     }
 
     @Override
-    public void stop() {
+    public void play() {
         playerPresenter.play();
+    }
+
+    @Override
+    public void stop() {
+        playerPresenter.stop();
 
     }
 
@@ -207,8 +207,8 @@ public class MediaPlayerService extends Service implements MediaPlayerApi, HeadS
     }
 
     @Override
-    public void next() {
-        playerPresenter.next();
+    public void release() {
+        playerPresenter.release();
 
     }
 
@@ -263,23 +263,23 @@ public class MediaPlayerService extends Service implements MediaPlayerApi, HeadS
     }
 
     @Override
-    public boolean loadPlaylistRange(List<AlbumCourseListBean.CourseListBean> list, int startIndex, int endIndex) {
-        return playerPresenter.loadPlaylistRange(list, startIndex, endIndex);
+    public boolean loadPlaylist(List<AlbumCourseListBean.CourseListBean> list, int index, int playOrder) {
+        return playerPresenter.loadPlaylist(list, index, playOrder);
     }
 
     @Override
-    public void setVolume(int volume) {
-        playerPresenter.setVolume(volume);
+    public void setPlayMode(int playMode) {
+        playerPresenter.setPlayMode(playMode);
     }
 
     @Override
-    public int getVideoWidth() {
-        return playerPresenter.getVideoWidth();
+    public int getPlayMode() {
+        return playerPresenter.getPlayMode();
     }
 
     @Override
-    public int getVideoHeight() {
-        return playerPresenter.getVideoHeight();
+    public int getPlayIndex() {
+        return playerPresenter.getPlayIndex();
     }
 
     @Override
@@ -288,23 +288,23 @@ public class MediaPlayerService extends Service implements MediaPlayerApi, HeadS
     }
 
     @Override
-    public boolean isPaused() {
-        return playerPresenter.isPaused();
+    public boolean isListChanged() {
+        return playerPresenter.isListChanged();
     }
 
     @Override
-    public void setLooping(boolean loop) {
-        playerPresenter.setLooping(loop);
+    public void setMobileDataAllowed(boolean allowed) {
+        playerPresenter.setMobileDataAllowed(allowed);
     }
 
     @Override
-    public void setMuted(boolean muted) {
-        playerPresenter.setMuted(muted);
+    public void setStopAfterCurrent(boolean stopAfterCurrent) {
+        playerPresenter.setStopAfterCurrent(stopAfterCurrent);
     }
 
     @Override
-    public void previous() {
-        playerPresenter.previous();
+    public void clearPlaylist() {
+        playerPresenter.clearPlaylist();
     }
 
     @Override
@@ -313,8 +313,8 @@ public class MediaPlayerService extends Service implements MediaPlayerApi, HeadS
     }
 
     @Override
-    public long getDuration() {
-        return playerPresenter.getDuration();
+    public long getLastEventTime() {
+        return playerPresenter.getLastEventTime();
     }
 
     @Override
