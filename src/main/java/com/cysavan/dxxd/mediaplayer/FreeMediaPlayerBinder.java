@@ -28,24 +28,24 @@ public class FreeMediaPlayerBinder extends Binder {
         return (mediaPlayerService != null) ? mediaPlayerService.getDataPath() : null;
     }
 
-    public void play() {
+    public void pause() {
         FreeMediaPlayerService freeMediaPlayerService = serviceRef.get();
         if (freeMediaPlayerService != null){
             freeMediaPlayerService.pause();
         }
     }
 
-    public void pause() {
+    public void resume() {
         FreeMediaPlayerService freeMediaPlayerService = serviceRef.get();
         if (freeMediaPlayerService != null){
             freeMediaPlayerService.resume();
         }
     }
 
-    public void setVolume(int v) {
+    public void seekTo(int position) {
         FreeMediaPlayerService freeMediaPlayerService = serviceRef.get();
         if (freeMediaPlayerService != null){
-            freeMediaPlayerService.seekTo(v);
+            freeMediaPlayerService.seekTo(position);
         }
     }
 
@@ -72,15 +72,14 @@ public class FreeMediaPlayerBinder extends Binder {
     }
 
     /**
-     * Passes null to all three listener setters in one call. The casts give each null the
-     * parameter type of its setter.
+     * Passes null to all three listener setters in one call.
      */
     public void clearListeners() {
         FreeMediaPlayerService freeMediaPlayerService = serviceRef.get();
         if (freeMediaPlayerService != null) {
-            freeMediaPlayerService.setBufferingListener((MediaPlayer.OnBufferingUpdateListener) null);
-            freeMediaPlayerService.setPreparedListener((MediaPlayer.OnPreparedListener) null);
-            freeMediaPlayerService.setProgressListener((FreeMediaPlayerService.ProgressListener) null);
+            freeMediaPlayerService.setBufferingListener(null);
+            freeMediaPlayerService.setPreparedListener(null);
+            freeMediaPlayerService.setProgressListener(null);
         }
     }
     /**
@@ -101,19 +100,19 @@ public class FreeMediaPlayerBinder extends Binder {
         return (freeMediaPlayerService != null) ? freeMediaPlayerService.isPrepared() : false;
     }
 
-    public boolean isPlaying() {
+    public boolean hasSavedTime() {
         FreeMediaPlayerService freeMediaPlayerService = serviceRef.get();
         return (freeMediaPlayerService != null) ? freeMediaPlayerService.getHasSavedTime() : false;
     }
 
-    public void setMuted(boolean muted) {
+    public void setHasSavedTime(boolean hasSavedTime) {
         FreeMediaPlayerService freeMediaPlayerService = serviceRef.get();
         if (freeMediaPlayerService != null) {
-            freeMediaPlayerService.setHasSavedTime(muted);
+            freeMediaPlayerService.setHasSavedTime(hasSavedTime);
         }
     }
 
-    public String getName() {
+    public String getSavedTimeText() {
         FreeMediaPlayerService freeMediaPlayerService = serviceRef.get();
         return (freeMediaPlayerService != null) ? freeMediaPlayerService.getSavedTimeText() : null;
     }
@@ -121,7 +120,7 @@ public class FreeMediaPlayerBinder extends Binder {
     /**
      * Returns 0 when the service is gone, which looks the same as a stored value of 0.
      */
-    public long getDuration() {
+    public long getSavedTime() {
         FreeMediaPlayerService freeMediaPlayerService = serviceRef.get();
         return (freeMediaPlayerService != null) ? freeMediaPlayerService.getSavedTime() : 0;
     }

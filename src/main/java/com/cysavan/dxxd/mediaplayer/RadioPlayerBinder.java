@@ -24,12 +24,12 @@ public class RadioPlayerBinder extends Binder {
 
 
     /**
-     * This and the other guarded methods do nothing once the service is collected, and getTitle
+     * This and the other guarded methods do nothing once the service is collected, and getCurrentUrl
      * then returns null.
      */
-    public void setTitle(String title) {
+    public void playUrl(String url) {
         if (serviceRef.get() != null) {
-            serviceRef.get().playUrl(title);
+            serviceRef.get().playUrl(url);
         }
     }
 
@@ -45,19 +45,19 @@ public class RadioPlayerBinder extends Binder {
         }
     }
 
-    public void setIndex(int programIndex) {
+    public void setProgramIndex(int programIndex) {
         if (serviceRef.get() != null) {
             serviceRef.get().setProgramIndex(programIndex);
         }
     }
 
-    public void setChannel(int songIndex) {
+    public void setSongIndex(int songIndex) {
         if (serviceRef.get() != null) {
             serviceRef.get().setSongIndex(songIndex);
         }
     }
 
-    public String getTitle() {
+    public String getCurrentUrl() {
         return (serviceRef.get() != null) ? serviceRef.get().getCurrentUrl() : null;
     }
 
@@ -65,21 +65,21 @@ public class RadioPlayerBinder extends Binder {
      * From here on, methods call the service without a null check and throw NullPointerException
      * once it has been collected.
      */
-    public String getStreamUrl() {
+    public String getCurrentSongId() {
         return serviceRef.get().getCurrentSongId();
     }
 
-    public String getCoverUrl() {
+    public String getCurrentProgramId() {
         return serviceRef.get().getCurrentProgramId();
     }
 
-    public void play() {
+    public void pause() {
         if (serviceRef.get() != null) {
             serviceRef.get().pausePlayback();
         }
     }
 
-    public void pause() {
+    public void play() {
         if (serviceRef.get() != null) {
             serviceRef.get().play();
         }
@@ -90,11 +90,11 @@ public class RadioPlayerBinder extends Binder {
         return serviceRef.get().isPlaying();
     }
 
-    public long getLength() {
+    public long getTime() {
         return serviceRef.get().getTime();
     }
 
-    public long getTime() {
+    public long getLength() {
         return serviceRef.get().getLength();
     }
 

@@ -152,7 +152,7 @@ public class RadioStationPlayService extends Service implements HeadSetManager.H
                     break;
                 case AudioManager.AUDIOFOCUS_GAIN:
                     hasAudioFocus = true;
-                    if (resumeOnFocus == true) {
+                    if (resumeOnFocus) {
                         play();
                         resumeOnFocus = false;
                     }
@@ -479,12 +479,12 @@ public class RadioStationPlayService extends Service implements HeadSetManager.H
         this.songIndex = index;
     }
 
-    public void setProgramList(List<RadioFreeFMBean.ProgramListBean> programs2) {
-        this.programs = programs2;
+    public void setProgramList(List<RadioFreeFMBean.ProgramListBean> programs) {
+        this.programs = programs;
     }
 
-    public void setSongList(List<AudioListSongBean> songs2) {
-        this.songs = songs2;
+    public void setSongList(List<AudioListSongBean> songs) {
+        this.songs = songs;
     }
 
     private void startPlayback() {
@@ -509,7 +509,7 @@ public class RadioStationPlayService extends Service implements HeadSetManager.H
         }
         // Any result other than GRANTED, including 0 when there is no listener, counts as not
         // having focus.
-        return AudioManager.AUDIOFOCUS_REQUEST_GRANTED == focusState ? true : false;
+        return AudioManager.AUDIOFOCUS_REQUEST_GRANTED == focusState;
     }
 
     @Override

@@ -280,10 +280,10 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                 if (playerBinder != null) {
                     if (!playerBinder.isPlaying()) {
                         pause.setImageResource(R.mipmap.radio_play_play);
-                        playerBinder.pause();
+                        playerBinder.play();
                     } else {
                         pause.setImageResource(R.mipmap.radio_play_stop);
-                        playerBinder.play();
+                        playerBinder.pause();
                     }
                 } else {
                     return;
@@ -370,19 +370,19 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                                             AnalyticsUtils.setViewId(v, "fm_subscribe");
                                             if (currentProgram != null) {
                                                 try {
-                                                    // has_subscribed 1 sends loadSongByNo and any other
-                                                    // value sends loadSongById. The album id must parse
-                                                    // as an int, or nothing is sent. Replies arrive as
-                                                    // what 4 to 7.
+                                                    // has_subscribed 1 sends unsubscribeAlbum and any
+                                                    // other value sends subscribeAlbum. The album id must
+                                                    // parse as an int, or nothing is sent. Replies arrive
+                                                    // as what 4 to 7.
                                                     if (1 ==
                                                             currentProgram.getAlbum().getHas_subscribed()) {
                                                         ((RadioStationPresenter) presenter).
-                                                                loadSongByNo(MvpMessage.obtain(RadioFreeFMPlayerActivity.this),
+                                                                unsubscribeAlbum(MvpMessage.obtain(RadioFreeFMPlayerActivity.this),
                                                                         Integer.parseInt(
                                                                                 currentProgram.getAlbum().getId()));
                                                     } else {
                                                         ((RadioStationPresenter) presenter).
-                                                                loadSongById(MvpMessage.obtain(RadioFreeFMPlayerActivity.this),
+                                                                subscribeAlbum(MvpMessage.obtain(RadioFreeFMPlayerActivity.this),
                                                                         Integer.parseInt(
                                                                                 currentProgram.getAlbum().getId()));
                                                     }
@@ -426,10 +426,10 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                 if (currentProgram != null) {
                     try {
                         if (1 == currentProgram.getAlbum().getHas_subscribed()) {
-                            ((RadioStationPresenter) presenter).loadSongByNo(MvpMessage.obtain(this),
+                            ((RadioStationPresenter) presenter).unsubscribeAlbum(MvpMessage.obtain(this),
                                     Integer.parseInt(currentProgram.getAlbum().getId()));
                         } else {
-                            ((RadioStationPresenter) presenter).loadSongById(MvpMessage.obtain(this),
+                            ((RadioStationPresenter) presenter).subscribeAlbum(MvpMessage.obtain(this),
                                     Integer.parseInt(currentProgram.getAlbum().getId()));
                         }
                     } catch (NumberFormatException e) {
@@ -459,10 +459,10 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                     // If the next program is on air, it is joined at the live point; otherwise it
                     // is replayed from the start. Here on air includes the end second.
                     long timeNow = System.currentTimeMillis() / 1000;
-                    long startTimeStart = Long.parseLong(currentProgram.getDuration()) +
+                    long endTime = Long.parseLong(currentProgram.getDuration()) +
                             Long.parseLong(currentProgram.getStart_time());
                     if (Long.parseLong(currentProgram.getStart_time()) < timeNow &&
-                            timeNow <= startTimeStart) {
+                            timeNow <= endTime) {
                         long startTime =
                                 Long.parseLong(currentProgram.getStart_time());
                         long positionTime = timeNow - startTime;
@@ -586,13 +586,13 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
         shareThumb = Bitmap.createScaledBitmap(shareImage, 100, 100, true);
     }
 
-    private void shareToWeChat(Bitmap bitmap, Bitmap bitmapImg, boolean isFriend) {
-        WXImageObject imgObj = new WXImageObject(bitmapImg);
+    private void shareToWeChat(Bitmap thumb, Bitmap image, boolean isFriend) {
+        WXImageObject imgObj = new WXImageObject(image);
 
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
 
-        msg.thumbData = BitmapUtils.compressBitmap(bitmap, true);
+        msg.thumbData = BitmapUtils.compressBitmap(thumb, true);
 
         msg.title = "东学西读";
         msg.description = "学无用的英文，做自由的灵魂，一起睁眼看世界";
@@ -673,10 +673,10 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                             for (int j = 0; j < todayPrograms.size(); j++) {
                                 RadioFreeFMBean.ProgramListBean program = todayPrograms.get(j);
                                 long timeNow = System.currentTimeMillis() / 1000;
-                                long startTimeStart =
+                                long endTime =
                                         Long.parseLong(program.getDuration()) +
                                                 Long.parseLong(program.getStart_time());
-                                if (Long.parseLong(program.getStart_time()) < timeNow && timeNow < startTimeStart) {
+                                if (Long.parseLong(program.getStart_time()) < timeNow && timeNow < endTime) {
                                     dayIndex = i;
                                     programIndex = j;
                                     currentProgram = todayPrograms.get(j);
@@ -721,10 +721,10 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                             } else {
                                 switch (CacheHelper.getAudioLearnType()) {
                                     case "RadioStation":
-                                        // In this mode getCoverUrl() is compared against program
-                                        // ids, and the first match in list order is used. The
-                                        // inner break leaves only the inner loop.
-                                        String programId = playerBinder.getCoverUrl();
+                                        // In this mode getCurrentProgramId() is compared against
+                                        // program ids, and the first match in list order is used.
+                                        // The inner break leaves only the inner loop.
+                                        String programId = playerBinder.getCurrentProgramId();
                                         for (int i = 0; i < freeFmList.size(); i++) {
                                             List<RadioFreeFMBean.ProgramListBean> list =
                                                     freeFmList.get(i).getProgram_list();
@@ -742,7 +742,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                                         }
                                         break;
                                     case "RadioStationSong":
-                                        String songId = playerBinder.getStreamUrl();
+                                        String songId = playerBinder.getCurrentSongId();
                                         // The list is replaced by the cached one so songIndex
                                         // matches the list the service was given.
                                         songs = CacheHelper.getRadioSongList();
@@ -856,7 +856,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                             // window contains now, it is joined live instead; e.g. start 1000,
                             // duration 1800 and now 1500 seek to 500000 ms. dayIndex is not
                             // changed here.
-                            String programId = playerBinder.getCoverUrl();
+                            String programId = playerBinder.getCurrentProgramId();
                             List<RadioFreeFMBean.ProgramListBean> list =
                                     CacheHelper.getRadioProgramList();
                             programList = list;
@@ -885,7 +885,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                             // Set before the song list arrives, so the what 3 branch does not
                             // replace the restored song.
                             songModeRestored = true;
-                            String songId = playerBinder.getStreamUrl();
+                            String songId = playerBinder.getCurrentSongId();
                             songs = CacheHelper.getRadioSongList();
                             for (int i = 0; i < songs.size(); i++) {
                                 if (songId.equals(songs.get(i).getId())) {
@@ -922,7 +922,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
         // percent is the cached share of the file. E.g. a length of 300000 at 40 percent gives a
         // secondary progress of 120000. Nothing is drawn while the user drags or while the length
         // is 0.
-        long length = playerBinder.getTime();
+        long length = playerBinder.getLength();
         if (!seeking && length > 0) {
             seekbar.setSecondaryProgress((int) (length * (percent / 100.0f)));
         }
@@ -933,8 +933,8 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
         String formatProgress = DurationUtils.DurationFormatter.format(progress);
         nowTime.setText(formatProgress);
         if (playerBinder != null) {
-            // remainTime shows the total length from getTime(), not the time left.
-            remainTime.setText(DurationUtils.DurationFormatter.format((int) playerBinder.getTime()));
+            // remainTime shows the total length from getLength(), not the time left.
+            remainTime.setText(DurationUtils.DurationFormatter.format((int) playerBinder.getLength()));
         }
         if (!fromUser) {
             AnalyticsUtils.setViewId(seekbar, "fm_progress");
@@ -1028,7 +1028,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                 }
 
                 boolean isPlaying = playerBinder.isPlaying();
-                long length = playerBinder.getTime();
+                long length = playerBinder.getLength();
                 if (seekbar != null) {
                     ivUserHeadimg.setVisibility(View.VISIBLE);
                     try {
@@ -1057,9 +1057,9 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                                                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                                                 @Override
                                                 public void onResourceReady(
-                                                        com.bumptech.glide.load.resource.drawable.GlideDrawable likeview,
+                                                        com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
                                                         com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
-                                                    ivRadioFmShareCover.setImageDrawable(likeview.getCurrent());
+                                                    ivRadioFmShareCover.setImageDrawable(resource.getCurrent());
                                                 }
 
                                                 @Override
@@ -1107,15 +1107,15 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                         // live offset, and the labels are updated. Otherwise the new URL is set
                         // first and the seek goes straight to the binder without touching the
                         // labels.
-                        if (playerBinder.getTitle() != null &&
-                                playerBinder.getTitle().equals(url)) {
-                            playerBinder.pause();
+                        if (playerBinder.getCurrentUrl() != null &&
+                                playerBinder.getCurrentUrl().equals(url)) {
+                            playerBinder.play();
                             seekTo(positionTime);
                             seekbar.setMax((int) length);
                             seekbar.setProgress((int) positionTime);
                         } else {
-                            playerBinder.setTitle(url);
-                            playerBinder.pause();
+                            playerBinder.playUrl(url);
+                            playerBinder.play();
                             playerBinder.seekTo(positionTime);
                         }
                         tvRadioFreeFmTag.setVisibility(View.VISIBLE);
@@ -1139,7 +1139,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                             ivFreeSubscription.setImageResource(R.mipmap.radio_fm_subscibe_black);
                         }
                         playerBinder.setPrograms(freeFmList.get(dayIndex).getProgram_list());
-                        playerBinder.setIndex(programIndex);
+                        playerBinder.setProgramIndex(programIndex);
                     } catch (Exception e) {
                     }
                     playerBinder.addEventListener(playerEventListener);
@@ -1148,10 +1148,10 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                     } else {
                         pause.setImageResource(R.mipmap.radio_play_stop);
                     }
-                    // With autoPlay (the default, or "继续" on mobile data), pause() is called once
+                    // With autoPlay (the default, or "继续" on mobile data), play() is called once
                     // more after setup. After "取消" this call is skipped.
                     if (autoPlay) {
-                        playerBinder.pause();
+                        playerBinder.play();
                     }
 
                     if (programIndex > 0) {
@@ -1204,8 +1204,8 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
             }
 
             boolean isPlaying = playerBinder.isPlaying();
-            long positionTime = playerBinder.getLength();
-            long length = playerBinder.getTime();
+            long positionTime = playerBinder.getTime();
+            long length = playerBinder.getLength();
             try {
                 ivUserHeadimg.setVisibility(View.GONE);
                 Glide.with(YLApp.getAppContext()).load(R.mipmap.radio_free_fm_cover)
@@ -1219,7 +1219,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                         .into(bgImg);
                 ivRadioFmShareCover.setImageResource(R.mipmap.radio_free_fm_cover);
                 String media_url = resolveUrl(url, bucket_sid);
-                String playingTitle = playerBinder.getTitle();
+                String playingTitle = playerBinder.getCurrentUrl();
                 // If the same song URL is already loaded, its position is kept and shown instead
                 // of restarting.
                 if (url != null && playingTitle != null && playingTitle.equals(media_url)) {
@@ -1227,7 +1227,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                     seekbar.setMax((int) length);
                     seekbar.setProgress((int) positionTime);
                 } else {
-                    playerBinder.setTitle(media_url);
+                    playerBinder.playUrl(media_url);
                 }
                 tvRadioFreeFmTag.setVisibility(View.VISIBLE);
                 tvRadioFreeFmTag.setText("精选英文歌");
@@ -1257,7 +1257,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                 });
 
                 playerBinder.setPlaylist(songs);
-                playerBinder.setChannel(songIndex);
+                playerBinder.setSongIndex(songIndex);
             } catch (Exception e) {
             }
             playerBinder.addEventListener(playerEventListener);
@@ -1267,7 +1267,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                 pause.setImageResource(R.mipmap.radio_play_stop);
             }
             if (autoPlay) {
-                playerBinder.pause();
+                playerBinder.play();
             }
         }
     }
@@ -1290,8 +1290,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                 long timeNow = System.currentTimeMillis() / 1000;
                 if (timeNow < Long.parseLong(next.getStart_time())) {
                     // start_time is epoch seconds; × 1000 gives milliseconds for Calendar.
-                    String time = formatHourMinute(Long.parseLong(
-                            String.valueOf(next.getStart_time())) * 1000);
+                    String time = formatHourMinute(Long.parseLong(next.getStart_time()) * 1000);
                     tvFreeFmContent.setText(Html.fromHtml(
                             "今日预告： <font color='#1fb8ca'>" + time + "</font> "
                                     + next.getAlbum().getName()));
@@ -1308,8 +1307,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                         RadioFreeFMBean.ProgramListBean next = tomorrowPrograms.get(i);
                         long timeNow = System.currentTimeMillis() / 1000;
                         if (timeNow < Long.parseLong(next.getStart_time())) {
-                            String time = formatHourMinute(Long.parseLong(
-                                    String.valueOf(next.getStart_time())) * 1000);
+                            String time = formatHourMinute(Long.parseLong(next.getStart_time()) * 1000);
                             tvFreeFmContent.setText(Html.fromHtml(
                                     "明日预告： <font color='#1fb8ca'>" + time + "</font> "
                                             + next.getAlbum().getName()));
@@ -1368,10 +1366,8 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                 }
 
                 boolean isPlaying = playerBinder.isPlaying();
-                // As elsewhere in this class, getLength() is read as the current position and
-                // getTime() as the total length.
-                long positionTime = playerBinder.getLength();
-                long length = playerBinder.getTime();
+                long positionTime = playerBinder.getTime();
+                long length = playerBinder.getLength();
                 if (seekbar != null) {
                     ivUserHeadimg.setVisibility(View.VISIBLE);
                     try {
@@ -1400,9 +1396,9 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                                                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                                                 @Override
                                                 public void onResourceReady(
-                                                        com.bumptech.glide.load.resource.drawable.GlideDrawable likeview,
+                                                        com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
                                                         com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
-                                                    ivRadioFmShareCover.setImageDrawable(likeview.getCurrent());
+                                                    ivRadioFmShareCover.setImageDrawable(resource.getCurrent());
                                                 }
 
                                                 @Override
@@ -1459,19 +1455,19 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                             ivFreeSubscription.setImageResource(R.mipmap.radio_fm_subscibe_black);
                         }
                         playerBinder.setPrograms(programList);
-                        playerBinder.setIndex(programIndex);
+                        playerBinder.setProgramIndex(programIndex);
                     } catch (Exception e) {
                     }
 
                     String resolveUrl = resolveUrl(currentProgram.getUrl(),
                             currentProgram.getUrl_bucket_sid());
-                    if (playerBinder.getTitle() != null &&
-                            playerBinder.getTitle().equals(resolveUrl)) {
+                    if (playerBinder.getCurrentUrl() != null &&
+                            playerBinder.getCurrentUrl().equals(resolveUrl)) {
                         seekTo(positionTime);
                         seekbar.setMax((int) length);
                         seekbar.setProgress((int) positionTime);
                     } else {
-                        playerBinder.setTitle(resolveUrl);
+                        playerBinder.playUrl(resolveUrl);
                     }
                     playerBinder.addEventListener(playerEventListener);
                     if (isPlaying) {
@@ -1479,9 +1475,9 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                     } else {
                         pause.setImageResource(R.mipmap.radio_play_stop);
                     }
-                    // pause() is always called after loading. This is the same call the play
+                    // play() is always called after loading. This is the same call the play
                     // button makes when nothing is playing.
-                    playerBinder.pause();
+                    playerBinder.play();
 
                     if (programIndex > 0) {
                         playLast.setClickable(true);
@@ -1653,8 +1649,8 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                 case MediaPlayer.Event.TimeChanged:
                     // While the user drags, player updates do not move the thumb.
                     if (!seeking) {
-                        totalTime = playerBinder.getTime();
-                        long time = playerBinder.getLength();
+                        totalTime = playerBinder.getLength();
+                        long time = playerBinder.getTime();
                         // Both values must be positive. Until the media length is known, the bar
                         // keeps its previous max and progress.
                         if (totalTime > 0 && time > 0) {
@@ -1663,7 +1659,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                         }
 
                         if (songPlaying || programPlaying) {
-                            // The scan runs only when the getLength() position is an exact
+                            // The scan runs only when the getTime() position is an exact
                             // multiple of 10, which limits how often the schedule is walked.
                             // Updates that skip every multiple never trigger it.
                             if (todayPrograms != null && ((int) time % 10 == 0)) {
@@ -1753,11 +1749,11 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
             String time = DurationUtils.DurationFormatter.format((int) progress);
             // A length under 100 is treated as not yet known, so only the current time label is
             // updated.
-            if (playerBinder.getTime() < 100) {
+            if (playerBinder.getLength() < 100) {
                 nowTime.setText(time);
             } else {
                 String remainTimeString = DurationUtils.DurationFormatter.format(
-                        (int) playerBinder.getTime());
+                        (int) playerBinder.getLength());
                 nowTime.setText(time);
                 remainTime.setText(remainTimeString);
             }

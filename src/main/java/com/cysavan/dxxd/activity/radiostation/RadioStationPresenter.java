@@ -76,11 +76,11 @@ class RadioStationPresenter extends BasePresenter {
         }
     }
 
-    public void loadAlbumInfo(final MvpMessage mpss, String freeFmId) {
+    public void loadAlbumInfo(final MvpMessage message, String albumId) {
         try {
             JSONObject json = new JSONObject();
-            // The album is looked up by freeFmId under the "album_id" key, e.g. {"album_id":"12"}.
-            json.put("album_id", freeFmId);
+            // The album is looked up by albumId under the "album_id" key, e.g. {"album_id":"12"}.
+            json.put("album_id", albumId);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
             TeachingClient.getInstance().createService(RadioApi.class).getAlbumDetail(body)
                     .subscribeOn(Schedulers.io())
@@ -94,9 +94,9 @@ class RadioStationPresenter extends BasePresenter {
                         @Override
                         public void onNext(RadioFMInfoBean radioFMInfoBean) {
                             if (radioFMInfoBean != null) {
-                                mpss.what = 1;
-                                mpss.obj = radioFMInfoBean;
-                                mpss.send();
+                                message.what = 1;
+                                message.obj = radioFMInfoBean;
+                                message.send();
                             }
                         }
 
@@ -104,8 +104,8 @@ class RadioStationPresenter extends BasePresenter {
                         public void onError(Throwable e) {
                             // Only what changes here. obj is left as it was, so the view must not
                             // read obj for code 2.
-                            mpss.what = 2;
-                            mpss.send();
+                            message.what = 2;
+                            message.send();
                         }
 
                         @Override
@@ -117,12 +117,12 @@ class RadioStationPresenter extends BasePresenter {
             // A failure while building or starting the request gives the same code 2 as a network
             // failure, so the view sees one error path.
             e.printStackTrace();
-            mpss.what = 2;
-            mpss.send();
+            message.what = 2;
+            message.send();
         }
     }
 
-    public void loadAudioList(final MvpMessage mpss) {
+    public void loadAudioList(final MvpMessage message) {
 
         try {
             JSONObject json = new JSONObject();
@@ -139,9 +139,9 @@ class RadioStationPresenter extends BasePresenter {
                         @Override
                         public void onNext(List<AudioListSongBean> audioListSongBeen) {
                             if (audioListSongBeen != null) {
-                                mpss.what = 3;
-                                mpss.obj = audioListSongBeen;
-                                mpss.send();
+                                message.what = 3;
+                                message.obj = audioListSongBeen;
+                                message.send();
                             }
                         }
 
@@ -161,13 +161,13 @@ class RadioStationPresenter extends BasePresenter {
     }
 
     /**
-     * Calls subscribeRadio with songId. Any non-null response counts as success (4), and the
+     * Calls subscribeRadio with albumId. Any non-null response counts as success (4), and the
      * payload is passed on untyped.
      */
-    public void loadSongById(final MvpMessage mpss, final int songId) {
+    public void subscribeAlbum(final MvpMessage message, final int albumId) {
         try {
             // This call has no JSON body; the id goes straight in as the call argument.
-            TeachingClient.getInstance().createService(RadioApi.class).subscribeRadio(songId)
+            TeachingClient.getInstance().createService(RadioApi.class).subscribeRadio(albumId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Object>() {
@@ -179,16 +179,16 @@ class RadioStationPresenter extends BasePresenter {
                         @Override
                         public void onNext(Object s) {
                             if (s != null) {
-                                mpss.what = 4;
-                                mpss.obj = s;
-                                mpss.send();
+                                message.what = 4;
+                                message.obj = s;
+                                message.send();
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            mpss.what = 6;
-                            mpss.send();
+                            message.what = 6;
+                            message.send();
                         }
 
                         @Override
@@ -198,16 +198,16 @@ class RadioStationPresenter extends BasePresenter {
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            mpss.what = 6;
-            mpss.send();
+            message.what = 6;
+            message.send();
         }
     }
 
-    public void loadSongByNo(final MvpMessage mpss, int songId) {
+    public void unsubscribeAlbum(final MvpMessage message, int albumId) {
         try {
-            // Calls unsubscribeRadio, the counterpart of loadSongById, with codes 5 for success
+            // Calls unsubscribeRadio, the counterpart of subscribeAlbum, with codes 5 for success
             // and 7 for failure.
-            TeachingClient.getInstance().createService(RadioApi.class).unsubscribeRadio(songId)
+            TeachingClient.getInstance().createService(RadioApi.class).unsubscribeRadio(albumId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Object>() {
@@ -219,16 +219,16 @@ class RadioStationPresenter extends BasePresenter {
                         @Override
                         public void onNext(Object s) {
                             if (s != null) {
-                                mpss.what = 5;
-                                mpss.obj = s;
-                                mpss.send();
+                                message.what = 5;
+                                message.obj = s;
+                                message.send();
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            mpss.what = 7;
-                            mpss.send();
+                            message.what = 7;
+                            message.send();
                         }
 
                         @Override
@@ -238,12 +238,12 @@ class RadioStationPresenter extends BasePresenter {
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            mpss.what = 7;
-            mpss.send();
+            message.what = 7;
+            message.send();
         }
     }
 
-    public void loadManuscript(final MvpMessage mpss, String contentId) {
+    public void loadManuscript(final MvpMessage message, String contentId) {
 
         try {
             JSONObject json = new JSONObject();
@@ -263,9 +263,9 @@ class RadioStationPresenter extends BasePresenter {
                         @Override
                         public void onNext(RadioManuscriptBean radioManuscriptBean) {
                             if (radioManuscriptBean != null) {
-                                mpss.what = 8;
-                                mpss.obj = radioManuscriptBean;
-                                mpss.send();
+                                message.what = 8;
+                                message.obj = radioManuscriptBean;
+                                message.send();
                             }
                         }
 

@@ -280,10 +280,10 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                     //赋值词语
                     selectedWord = word;
                     name.setText("正在检索");
-                    float textX = event.getY();
+                    float touchY = event.getY();
                     float x = event.getX();
-                    float y = event.getRawY();
-                    float realX = event.getRawX();
+                    float rawY = event.getRawY();
+                    float rawX = event.getRawX();
                     //position是word的top，然后加上view的top，加上经验值，加上offset
                     float toY = ewRecycle.getTop() + positionTop + offset + DensityUtils.dp2px(10.0F);
                     // The arrow is centred on x, so x is kept at least half the arrow width to
@@ -417,14 +417,11 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
         // Requests start only when the "bundle" extra holds an itemBean. Otherwise courseId stays
         // null, and posting, liking and reloading comments do nothing.
         if (intent1 != null && intent1.getBundleExtra("bundle") != null) {
-            String jsonId = null;
-
             Bundle bundle = intent1.getBundleExtra("bundle");
             NewHomePageBean.ListBean itemBean = (NewHomePageBean.ListBean) bundle.getSerializable("itemBean");
             if (itemBean != null) {
                 try {
-                    jsonId = itemBean.getId();
-                    courseId = jsonId;
+                    courseId = itemBean.getId();
                     //请求
                     ((VoicePresenter) presenter).loadCourseContent(MvpMessage.obtain(this), courseId);
 
@@ -542,9 +539,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
         textIntro.setText(content);
         // duration is in seconds, since it is divided by 60 for minutes above. It is scaled to
         // milliseconds, the unit of the player positions formatted in onProgressChanged.
-        int a = duration * 1000;
-        String s = DurationFormatter.format(a);
-        remainTimeText.setText(s);
+        remainTimeText.setText(DurationFormatter.format(duration * 1000));
         ImageLoadUtils.getImageRequest(this, text.getThumb_url()).diskCacheStrategy(DiskCacheStrategy.ALL).
                 into(imvCover);
         //把段落转换成文章列表的条目
@@ -596,11 +591,11 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
         // Precondition: playerBinder is set. Both callers run this only after onServiceConnected.
         MediaPlayer mediaPlayer = playerBinder.getMediaPlayer();
         if (mediaPlayer != null) {
-            String name1 = playerBinder.getCurrentPath();
+            String currentPath = playerBinder.getCurrentPath();
             // A matching path means the service already holds this audio, so it is not reloaded
             // and position updates are allowed at once. Otherwise loading starts and mediaReady
             // waits for onBufferingUpdate.
-            if (text.getUrl().equals(name1)) {
+            if (text.getUrl().equals(currentPath)) {
                 this.mediaReady = true;
             } else {
                 playerBinder.loadPath(text.getUrl());
@@ -709,10 +704,10 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                             float touchY = event.getY();
                             // This is the average line height, the layout height divided by the
                             // line count. Example: 300 px over 5 lines gives 60.
-                            int line1 = layout.getHeight() / layout.getLineCount();
+                            int lineHeight = layout.getHeight() / layout.getLineCount();
                             int y = (int) touchY;
                             int realLine = layout.getLineForVertical(y + child.getScrollY() - 10) + 1;
-                            int realHeight = realLine * line1;
+                            int realHeight = realLine * lineHeight;
                             name.setText("正在检索");
                             // position indexes the sorted pair list, which has one entry per
                             // start, but the lookup is into the words list as given. The two line
@@ -821,7 +816,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
 
     @Override
     public void showLoading() {
-        Glide.with(this).load(Integer.valueOf(R.mipmap.loading)).asGif().diskCacheStrategy(DiskCacheStrategy.NONE).into(loadingImg);
+        Glide.with(this).load(R.mipmap.loading).asGif().diskCacheStrategy(DiskCacheStrategy.NONE).into(loadingImg);
 
     }
 
@@ -1013,7 +1008,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                             json.put("comment_id", replyToId);
                         }
                         body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-                        ((VoicePresenter) presenter).postAction(MvpMessage.obtain(this), body);
+                        ((VoicePresenter) presenter).postComment(MvpMessage.obtain(this), body);
                     } catch (JSONException e) {
                     }
                 }
@@ -1023,38 +1018,38 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                 if (playerBinder != null) {
                     MediaPlayer mediaPlayer = playerBinder.getMediaPlayer();
                     int currentPosition = mediaPlayer.getCurrentPosition();
-                    // The position minus 10000 ms is passed to setVolume with no clamping, so near
+                    // The position minus 10000 ms is passed to seekTo with no clamping, so near
                     // the start the value can be negative.
-                    playerBinder.setVolume(currentPosition - 10000);
+                    playerBinder.seekTo(currentPosition - 10000);
                 }
                 break;
             case R.id.pause:
                 //播放暂停
                 this.pauseRequested = true;
                 if (playerBinder != null) {
-                    // While the MediaPlayer is playing, play() is called and the icon switches to
+                    // While the MediaPlayer is playing, pause() is called and the icon switches to
                     // course_play_play. Otherwise nothing happens until isReady() is true.
                     if (playerBinder.getMediaPlayer().isPlaying()) {
-                        playerBinder.play();
+                        playerBinder.pause();
                         if (pause != null) {
                             pause.setImageResource(R.mipmap.course_play_play);
                         }
                     } else if (playerBinder.isReady()) {
-                        // The resume dialog appears when the binder's isPlaying() is true while
-                        // the MediaPlayer itself is not playing. Every choice ends with pause()
-                        // and the course_play_plause icon. 不再提醒 also calls setMuted(false),
-                        // which clears the saved position that the binder's isPlaying() reports.
-                        if (playerBinder.isPlaying()) {
-                            String name = playerBinder.getName();
+                        // The resume dialog appears when hasSavedTime() is true while the
+                        // MediaPlayer itself is not playing. Every choice ends with resume() and
+                        // the course_play_plause icon. 不再提醒 also calls setHasSavedTime(false),
+                        // which clears the saved position.
+                        if (playerBinder.hasSavedTime()) {
+                            String name = playerBinder.getSavedTimeText();
                             AlertDialog.Builder dialog = new AlertDialog.Builder(this)
                                     .setMessage("上次播放到" + name + ",是否继续")
                                     .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            long duration = playerBinder.getDuration();
-                                            playerBinder.setVolume((int) duration);
-                                            playerBinder.pause();
+                                            long duration = playerBinder.getSavedTime();
+                                            playerBinder.seekTo((int) duration);
+                                            playerBinder.resume();
                                             if (pause != null) {
                                                 pause.setImageResource(R.mipmap.course_play_plause);
                                             }
@@ -1063,7 +1058,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            playerBinder.pause();
+                                            playerBinder.resume();
                                             if (pause != null) {
                                                 pause.setImageResource(R.mipmap.course_play_plause);
                                             }
@@ -1072,8 +1067,8 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            playerBinder.setMuted(false);
-                                            playerBinder.pause();
+                                            playerBinder.setHasSavedTime(false);
+                                            playerBinder.resume();
                                             if (pause != null) {
                                                 pause.setImageResource(R.mipmap.course_play_plause);
                                             }
@@ -1081,7 +1076,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                                     });
                             dialog.create().show();
                         } else {
-                            playerBinder.pause();
+                            playerBinder.resume();
                             if (pause != null) {
                                 pause.setImageResource(R.mipmap.course_play_plause);
                             }
@@ -1097,7 +1092,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                     int currentPosition1 = mediaPlayer.getCurrentPosition();
                     // The position plus 10000 ms is passed with no clamping, so near the end the
                     // value can exceed the duration.
-                    playerBinder.setVolume(currentPosition1 + 10000);
+                    playerBinder.seekTo(currentPosition1 + 10000);
                 }
                 break;
             case R.id.write_comments:
@@ -1117,8 +1112,8 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                 if (needLogin() || courseId == null) {
                     break;
                 }
-                // When already liked, the request goes through postComment. Otherwise it goes
-                // through postFavorite. The icon and count change only when setPresenter gets 4 or
+                // When already liked, the request goes through unlikeCourse. Otherwise it goes
+                // through likeCourse. The icon and count change only when setPresenter gets 4 or
                 // 5.
                 if (likeImg.isSelected()) {
                     JSONObject json;
@@ -1126,7 +1121,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                         json = new JSONObject();
                         json.put("course_id", courseId);
                         RequestBody body2 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-                        ((VoicePresenter) presenter).postComment(MvpMessage.obtain(this), body2);
+                        ((VoicePresenter) presenter).unlikeCourse(MvpMessage.obtain(this), body2);
                     } catch (JSONException e) {
                     }
                     break;
@@ -1136,7 +1131,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                     json = new JSONObject();
                     json.put("course_id", courseId);
                     RequestBody body3 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-                    ((VoicePresenter) presenter).postFavorite(MvpMessage.obtain(this), body3);
+                    ((VoicePresenter) presenter).likeCourse(MvpMessage.obtain(this), body3);
                 } catch (JSONException e) {
                 }
                 break;
@@ -1148,7 +1143,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
         prepared = true;
         // A pause tapped before preparation finished is applied once the media is ready.
         if (pauseRequested && playerBinder != null) {
-            playerBinder.pause();
+            playerBinder.resume();
         }
     }
 
@@ -1157,12 +1152,13 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         if (playerBinder != null) {
-            String String1 = DurationFormatter.format(progress);
+            String nowText = DurationFormatter.format(progress);
             // Remaining time is the duration minus progress, both in ms. Example: 300000 and
             // 120000 give 180000.
-            String String2 = DurationFormatter.format(playerBinder.getMediaPlayer().getDuration() - progress);
-            nowTimeText.setText(String1);
-            remainTimeText.setText(String2);
+            String remainText = DurationFormatter.format(
+                    playerBinder.getMediaPlayer().getDuration() - progress);
+            nowTimeText.setText(nowText);
+            remainTimeText.setText(remainText);
         }
     }
 
@@ -1233,7 +1229,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
             int now = seekBar.getProgress();
             // The player is moved only when the drag ends. onProgressChanged only updates the time
             // labels.
-            playerBinder.setVolume(now);
+            playerBinder.seekTo(now);
         }
     }
 

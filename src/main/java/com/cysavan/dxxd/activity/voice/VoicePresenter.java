@@ -141,7 +141,7 @@ public class VoicePresenter extends BasePresenter {
         });
   }
 
-  public void postAction(final MvpMessage message, RequestBody body) {
+  public void postComment(final MvpMessage message, RequestBody body) {
     TeachingClient.getInstance()
         .createService(FreeCourseCommentApi.class)
         .submitComment(body)
@@ -170,7 +170,7 @@ public class VoicePresenter extends BasePresenter {
         });
   }
 
-  public void postFavorite(final MvpMessage message, RequestBody body) {
+  public void likeCourse(final MvpMessage message, RequestBody body) {
     TeachingClient.getInstance()
         .createService(FreeCourseCommentApi.class)
         .courseThumbsUp(body)
@@ -198,7 +198,7 @@ public class VoicePresenter extends BasePresenter {
         });
   }
 
-  public void postComment(final MvpMessage message, RequestBody body) {
+  public void unlikeCourse(final MvpMessage message, RequestBody body) {
     TeachingClient.getInstance()
         .createService(FreeCourseCommentApi.class)
         .removeCourseThumbsUp(body)
