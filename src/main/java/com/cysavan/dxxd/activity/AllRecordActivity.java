@@ -79,7 +79,7 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
     private List<RecordCourseBean> recordList;
     private ItemNewAllRecordAdapter recordAdapter;
     //录音分享管理类
-    private ShareTarget recordPresenter;
+    private ShareTarget weiboShareTarget;
     //七牛上传工具类
     private UploadManager uploadManager;
     private final io.reactivex.disposables.CompositeDisposable saveDisposables = new io.reactivex.disposables.CompositeDisposable();
@@ -335,11 +335,11 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
             }
             // When the row has no bound view, the progress text is skipped and only a log line is
             // written.
-            TextView imageView =
+            TextView nowTimeView =
                     (TextView) recordAdapter.getViewByPosition(selectedPosition + recordAdapter
                             .getHeaderLayoutCount(), R.id.tv_now_time);
-            if (imageView != null) {
-                imageView.setText(DurationUtils.DurationFormatter.format(progress));
+            if (nowTimeView != null) {
+                nowTimeView.setText(DurationUtils.DurationFormatter.format(progress));
             } else {
                 Log.e("AllRecordActivity", "view is null ");
             }
@@ -358,7 +358,7 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
 
     @Override
     public void initContext(Context context) {
-        recordPresenter = new ShareTargetImpl(this, this);
+        weiboShareTarget = new ShareTargetImpl(this, this);
         uploadManager = new UploadManager(com.cysavan.dxxd.config.ApiConfig.qiniuConfig());
     }
 
@@ -380,7 +380,7 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Every new intent is forwarded to the share target.
-        recordPresenter.shareIntent(intent);
+        weiboShareTarget.handleResult(intent);
     }
 
     private UserDataRepository albumRecordPresenter;
@@ -488,9 +488,9 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
                                             // text with the upload key is shared. Otherwise the
                                             // local recording path is shared.
                                             if (!canShare || !support) {
-                                                recordPresenter.shareText("@示例课堂 我今天录得音频地址是" + key);
+                                                weiboShareTarget.shareText("@示例课堂 我今天录得音频地址是" + key);
                                             } else {
-                                                recordPresenter.shareImage(recordFilePath);
+                                                weiboShareTarget.shareVideo(recordFilePath);
                                             }
                                             shareDialog.dismissPopup(AllRecordActivity.this);
                                         }

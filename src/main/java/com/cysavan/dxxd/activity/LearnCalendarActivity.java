@@ -130,7 +130,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
 
     private SharePresenterImpl shareImageHelper;
 
-    private ShareTarget wxShareHelper;
+    private ShareTarget weiboShareHelper;
 
     private String logoPath = null;
     private String shareTitle = null;
@@ -161,8 +161,8 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // wxShareHelper is created in initContext, and the incoming intent is handed to it.
-        wxShareHelper.shareIntent(intent);
+        // weiboShareHelper is created in initContext, and the incoming intent is handed to it.
+        weiboShareHelper.handleResult(intent);
     }
 
     @Override
@@ -378,13 +378,11 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
      * Pads to two digits: 3 gives "03", 11 gives "11".
      */
     private String formatMonth(int month) {
-        String s;
         if (month < 10) {
-            s = "0" + month;
-        } else {
-            s = "" + month;
+            return "0" + month;
         }
-        return s;
+
+        return "" + month;
     }
 
     /**
@@ -543,7 +541,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
 
     @Override
     public void initContext(Context context) {
-        wxShareHelper = new ShareTargetImpl(LearnCalendarActivity.this, this);
+        weiboShareHelper = new ShareTargetImpl(LearnCalendarActivity.this, this);
         refresh();
     }
 
@@ -730,9 +728,9 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
                     boolean wbAppInstalled = WbSdk.isWbInstall(LearnCalendarActivity.this);
                     boolean supportImageSource = WbSdk.supportMultiImage(LearnCalendarActivity.this);
                     if (wbAppInstalled && supportImageSource) {
-                        wxShareHelper.shareText(shareTitle + " " + url);
+                        weiboShareHelper.shareText(shareTitle + " " + url);
                     } else {
-                        wxShareHelper.shareText(shareTitle + " " + url);
+                        weiboShareHelper.shareText(shareTitle + " " + url);
                     }
                 }
 
@@ -888,7 +886,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
     }
 
     @Override
-    public void onLearnCalendarLoaded(LearnCalendarListBean learnCalendarListBean, boolean isOnError) {
+    public void onLearnCalendarLoaded(LearnCalendarListBean learnCalendarListBean, boolean success) {
         if (learnCalendarListBean != null) {
             learnCalendarList = learnCalendarListBean;
             List<LearnCalendarListBean.CourseListBean> course_list =
@@ -939,7 +937,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
 
 
     @Override
-    public void onCalendarMarkLoaded(CalendarMarkBean calendarMarkBean, boolean isOnError) {
+    public void onCalendarMarkLoaded(CalendarMarkBean calendarMarkBean, boolean success) {
         if (calendarMarkBean != null) {
             List<CalendarMarkBean.BucketsBean> buckets = calendarMarkBean.getBuckets();
             List<CalendarMarkBean.SignsBean> signs = calendarMarkBean.getSigns();
@@ -995,7 +993,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
     }
 
     @Override
-    public void showTips(PersonalTipsForAlbumBean bean, boolean isOnError) {
+    public void showTips(PersonalTipsForAlbumBean bean, boolean success) {
         // Any failure, such as a null bean or total, leaves noteTotal at its previous value, which
         // is "0" at first.
         try {

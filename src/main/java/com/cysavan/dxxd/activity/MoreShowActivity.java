@@ -221,7 +221,7 @@ public class MoreShowActivity extends YLBaseActivity<ViewDataBinding> implements
         super.onNewIntent(intent);
         // The share SDK returns its result through a new intent, so it is passed on to
         // sharePresenter.
-        sharePresenter.shareIntent(intent);
+        sharePresenter.handleResult(intent);
     }
 
 

@@ -280,7 +280,7 @@ public class RecordShareActivity extends YLBaseActivity implements ShareListener
         super.onNewIntent(intent);
         // Fields read in loadIntentData are not refreshed here. The new intent only goes to the
         // share target.
-        presenter.shareIntent(intent);
+        presenter.handleResult(intent);
     }
 
     @Override

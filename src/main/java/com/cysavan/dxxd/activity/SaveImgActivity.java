@@ -209,7 +209,7 @@ public class SaveImgActivity extends YLBaseActivity implements ShareImageView, S
                             if (support) {
                                 // Without multi-image support in Weibo, a toast is shown instead
                                 // of sharing.
-                                presenter.shareLink(savedImagePath);
+                                presenter.shareImage(savedImagePath);
                             } else {
                                 Toast.makeText(SaveImgActivity.this, "新浪微博版本过低,无法分享", Toast.LENGTH_SHORT).show();
                             }

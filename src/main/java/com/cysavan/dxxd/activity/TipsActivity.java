@@ -352,23 +352,24 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
     }
 
     @Override
-    public void onTipSelected(int insightCount, int questionCount, ArrayList<String> photoList, String courseName, String documentName) {
+    public void onTipSelected(int selectedCourseId, int selectedTipsType, ArrayList<String> photoList,
+            String albumName, String courseName) {
         // The first two ints are stored as courseId and tipsType. These are the ids later sent
         // with the tip and used for the cache key.
-        courseId = insightCount;
-        tipsType = questionCount;
+        courseId = selectedCourseId;
+        tipsType = selectedTipsType;
         // This is a reference assignment, so later changes to selectedPhotos also change the
         // caller's list.
         selectedPhotos = photoList;
-        tipsListPresenter.restoreDraft(String.valueOf(insightCount), selectedPhotos,
+        tipsListPresenter.restoreDraft(String.valueOf(selectedCourseId), selectedPhotos,
                 binding.tvSelectImgSize, binding.etWriteTips);
         // Ids and photos update on every selection. The write area is opened only when all three
         // panels are currently hidden.
         if (binding.rlInclude.getVisibility() == View.GONE &&
                 binding.rlWriteContent.getVisibility() == View.GONE &&
                 binding.tvSaveTips.getVisibility() == View.GONE) {
-            binding.dialogTvAlbumName.setText(courseName);
-            binding.dialogTvCourseName.setText(documentName);
+            binding.dialogTvAlbumName.setText(albumName);
+            binding.dialogTvCourseName.setText(courseName);
             binding.rlInclude.setVisibility(View.VISIBLE);
             binding.rlWriteContent.setVisibility(View.VISIBLE);
             binding.tvSaveTips.setVisibility(View.VISIBLE);

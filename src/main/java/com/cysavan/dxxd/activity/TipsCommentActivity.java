@@ -262,9 +262,9 @@ public class TipsCommentActivity extends YLBaseActivity<ViewDataBinding>
                 if (!TextUtils.isEmpty(message) && message.length() > 0) {
                     // The reply id is forwarded only when one is set, otherwise an empty string.
                     if (!TextUtils.isEmpty(replyToId) && replyToId.length() > 0) {
-                        commentPresenter.deleteTips(userId, tipsId, message, replyToId);
+                        commentPresenter.createComment(userId, tipsId, message, replyToId);
                     } else {
-                        commentPresenter.deleteTips(userId, tipsId, message, "");
+                        commentPresenter.createComment(userId, tipsId, message, "");
                     }
                     binding.editComment.requestFocus();
                     InputMethodManager imn = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

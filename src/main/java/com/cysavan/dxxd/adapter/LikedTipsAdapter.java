@@ -63,7 +63,7 @@ public class LikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private CourseRepository answerLikePresenter;
     private int selectedPosition;
     //展开缩起
-    private SparseBooleanArray selectedLikes; //表示展开缩起的集合
+    private SparseBooleanArray collapsedStates; //表示展开缩起的集合
     /**
      * Sent as the source type with answer likes; never changed in this class.
      */
@@ -79,7 +79,7 @@ public class LikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.activity = activity;
         tipsLikePresenter = new TipsPresenter(this, this);
         answerLikePresenter = new CourseRepository(this);
-        selectedLikes = new SparseBooleanArray();
+        collapsedStates = new SparseBooleanArray();
         userId = YLApp.userId;
         app = (YLApp) activity.getApplication();
     }
@@ -425,9 +425,9 @@ public class LikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void bindContent(final int position, TextView timeView, ExpandableTextView contentView, RecyclerView imagesView, YkerBean ykerBean) {
         timeView.setText(ykerBean.getFormat_time());
-        // Expand and collapse state is kept in selectedLikes by position, so a recycled view shows
+        // Expand and collapse state is kept in collapsedStates by position, so a recycled view shows
         // the state of the row it now holds.
-        contentView.setText(ykerBean.getContent(), selectedLikes, position);
+        contentView.setText(ykerBean.getContent(), collapsedStates, position);
         // Answer rows pass null here, so only note rows ever show the image grid.
         if (imagesView != null) {
             ArrayList<ImageUrlBean> imageUrlBeens = ykerBean.getImages_url();
@@ -631,11 +631,11 @@ public class LikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 dialog.dismiss();
                 YkerBean ykerBean = items.get(position);
                 if (ykerBean.getType().equals("note")) {
-                    // Notes and answers put their ids in different argument slots of replyToTips;
+                    // Notes and answers put their ids in different argument slots of deleteTips;
                     // the order must match what TipsPresenter expects.
-                    tipsLikePresenter.replyToTips("", ykerBean.getAlbum_id(), ykerBean.getId(), userId, "", ykerBean.getCourse_id());
+                    tipsLikePresenter.deleteTips("", ykerBean.getAlbum_id(), ykerBean.getId(), userId, "", ykerBean.getCourse_id());
                 } else {
-                    tipsLikePresenter.replyToTips(ykerBean.getId(), ykerBean.getAlbum_id(), "", ykerBean.getQuestion_id(), userId, ykerBean.getCourse_id());
+                    tipsLikePresenter.deleteTips(ykerBean.getId(), ykerBean.getAlbum_id(), "", ykerBean.getQuestion_id(), userId, ykerBean.getCourse_id());
                 }
                 // The row is removed as soon as the request is sent, without waiting for
                 // onDeleteSuccess. The full notifyDataSetChanged rebinds every row, so listeners

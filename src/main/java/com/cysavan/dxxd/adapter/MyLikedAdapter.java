@@ -606,9 +606,9 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 OtherInfoBean.ListBean listBean = items.get(position);
                 // Notes pass the item id third; answers pass it first with the question id fourth.
                 if (listBean.getType().equals("note")) {
-                    likePresenter.replyToTips("",listBean.getAlbum_id(),listBean.getId(),userId,"",listBean.getCourse_id());
+                    likePresenter.deleteTips("",listBean.getAlbum_id(),listBean.getId(),userId,"",listBean.getCourse_id());
                 } else {
-                    likePresenter.replyToTips(listBean.getId(),listBean.getAlbum_id(),"",listBean.getQuestion_id(),userId,listBean.getCourse_id());
+                    likePresenter.deleteTips(listBean.getId(),listBean.getAlbum_id(),"",listBean.getQuestion_id(),userId,listBean.getCourse_id());
                 }
                 // Removed locally at once; onDeleteSuccess and onError only show a toast.
                 items.remove(position);

@@ -56,7 +56,7 @@ public class MyLikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final int TYPE_FOOTER = 3;
     private List<MyLikedTipsAnswerBean.LikeListBean> items;
     private Activity activity;
-    private SparseBooleanArray likedStates;
+    private SparseBooleanArray collapsedStates;
     private TipsPresenter tipsPresenter;
     private CourseRepository answerPresenter;
     private String currentUserId;
@@ -71,7 +71,7 @@ public class MyLikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         activity = context;
         tipsPresenter = new TipsPresenter(this, this);
         answerPresenter = new CourseRepository(this);
-        likedStates = new SparseBooleanArray();
+        collapsedStates = new SparseBooleanArray();
         currentUserId = YLApp.userId;
     }
 
@@ -391,7 +391,7 @@ public class MyLikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void bindContent(int position, TextView timeText, ExpandableTextView contentText, RecyclerView remakeImagesList, MyLikedTipsAnswerBean.LikeListBean data) {
         timeText.setText(data.getFormat_time());
-        contentText.setText(data.getContent(), likedStates, position);
+        contentText.setText(data.getContent(), collapsedStates, position);
         if (remakeImagesList != null) {
             ArrayList<ImageUrlBean> images = data.getImages_url();
             if (images != null && images.size() > 0) {
@@ -584,7 +584,7 @@ public class MyLikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * The row is removed from the list right after the request is sent, without waiting for
-     * onDeleteSuccess. Notes and answers pass their ids to replyToTips in different argument
+     * onDeleteSuccess. Notes and answers pass their ids to deleteTips in different argument
      * slots.
      */
     public void showDeleteDialog(final int position){
@@ -596,12 +596,12 @@ public class MyLikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if(items!=null){
                     if(items.get(position).getType().equals("note")){
                         MyLikedTipsAnswerBean.LikeListBean likeBean = items.get(position);
-                        tipsPresenter.replyToTips("",likeBean.getAlbum_id(),likeBean.getId(),currentUserId,"",likeBean.getCourse_id());
+                        tipsPresenter.deleteTips("",likeBean.getAlbum_id(),likeBean.getId(),currentUserId,"",likeBean.getCourse_id());
                         items.remove(position);
                         setItems(items);
                     }else {
                         MyLikedTipsAnswerBean.LikeListBean likeBean = items.get(position);
-                        tipsPresenter.replyToTips(likeBean.getId(),likeBean.getAlbum_id(),"",likeBean.getQuestion_id(),currentUserId,likeBean.getCourse_id());
+                        tipsPresenter.deleteTips(likeBean.getId(),likeBean.getAlbum_id(),"",likeBean.getQuestion_id(),currentUserId,likeBean.getCourse_id());
                         items.remove(position);
                         setItems(items);
                     }

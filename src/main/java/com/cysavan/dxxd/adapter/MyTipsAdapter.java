@@ -518,7 +518,7 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
                 dialog.dismiss();
                 NoteAnswerListBean bean = tipsList.get(position);
                 // When is_publish is 1, only the locally stored note for that course is deleted
-                // and no request is sent. Otherwise replyToTips is called with arguments arranged
+                // and no request is sent. Otherwise deleteTips is called with arguments arranged
                 // by type.
                 if (bean.getIs_publish() == 1) {
                     // 删除本地保存的数据
@@ -526,9 +526,9 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
                     Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
                 } else {
                     if (bean.getType().equals("note")) {
-                        noteApi.replyToTips("", bean.getAlbum_id(), bean.getId(), userId, "", bean.getCourse_id());
+                        noteApi.deleteTips("", bean.getAlbum_id(), bean.getId(), userId, "", bean.getCourse_id());
                     } else {
-                        noteApi.replyToTips(bean.getId(), bean.getAlbum_id(), "", bean.getQuestion_id(), userId, bean.getCourse_id());
+                        noteApi.deleteTips(bean.getId(), bean.getAlbum_id(), "", bean.getQuestion_id(), userId, bean.getCourse_id());
                     }
                 }
 

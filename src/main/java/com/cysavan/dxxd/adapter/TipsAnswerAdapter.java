@@ -56,7 +56,7 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
     /**
      * One array is shared by every row's content view and is keyed by adapter position.
      */
-    private SparseBooleanArray likeStates;
+    private SparseBooleanArray collapsedStates;
     private OnItemClickListener itemClickListener; // item点击监听
 
     private Activity activity;
@@ -78,7 +78,7 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
         tipsPresenter = new TipsPresenter(this, this);
         // This repository also reports back to this adapter. It sends answer likes.
         answerPresenter = new CourseRepository(this);
-        likeStates = new SparseBooleanArray();
+        collapsedStates = new SparseBooleanArray();
         // The default is "0" when no id is stored. userId is later passed to Long.parseLong, so it
         // must stay a numeric string.
         userId = (String) PrefsUtils.get(activity, "USER_ID", "0");
@@ -170,7 +170,7 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
             }
             holder.timeText.setText(all_tips.getFormat_time()); // 显示时间
             // The position is passed so the shared state array is read at this row's key.
-            holder.contentText.setText(all_tips.getContent(), likeStates, position);
+            holder.contentText.setText(all_tips.getContent(), collapsedStates, position);
             //全部妙记图片列表，给imagelist赋值
             ArrayList<ImageUrlBean> imageUrls = notes.get(position).getImages_url();
             if (imageUrls != null && imageUrls.size() > 0) {
@@ -255,7 +255,7 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
                 holder.nameText.setText(userInfo.getNickname()); // 用户名
                 holder.descText.setText(userInfo.getIntro());
             }
-            holder.contentText.setText(answer.getContent(), likeStates, position);
+            holder.contentText.setText(answer.getContent(), collapsedStates, position);
             holder.timeText.setText(answer.getFormat_time()); // 显示时间
 
             if (!TextUtils.isEmpty(answer.getLike_cnt())) {
@@ -522,9 +522,9 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
                 if (notes != null) {
                     AllTipsListForCourseBean.NoteListBean tip =
                             notes.get(position);
-                    // The delete request goes through replyToTips. For notes, the first argument
+                    // The delete request goes through deleteTips. For notes, the first argument
                     // is empty and the note id is third.
-                    tipsPresenter.replyToTips("", tip.getAlbum_id(), tip.getId(), userId, "",
+                    tipsPresenter.deleteTips("", tip.getAlbum_id(), tip.getId(), userId, "",
                             tip.getCourse_id());
                     // The position index was captured when the row was bound. The row is removed
                     // locally right after the request is sent. onDeleteSuccess only shows a toast
@@ -536,7 +536,7 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
                             answers.get(position);
                     // For answers, the answer id is first, the third argument is empty, and the
                     // question id comes fourth.
-                    tipsPresenter.replyToTips(answer.getId(), answer.getAlbum_id(), "", answer
+                    tipsPresenter.deleteTips(answer.getId(), answer.getAlbum_id(), "", answer
                             .getQuestion_id(), userId, answer.getCourse_id());
                     answers.remove(position);
                     setAnswers(answers);

@@ -49,7 +49,7 @@ public class TipsCommentAdapter extends RecyclerView.Adapter<TipsCommentAdapter.
      * Passed to ExpandableTextView together with the adapter position, so its entries are keyed by
      * position rather than by comment.
      */
-    private SparseBooleanArray likedStates;
+    private SparseBooleanArray collapsedStates;
     private  String userId;
     private String tipsId;
 
@@ -59,7 +59,7 @@ public class TipsCommentAdapter extends RecyclerView.Adapter<TipsCommentAdapter.
         // Stored user id, defaulting to "0". It is parsed with Long.parseLong when a like is sent,
         // so it must be numeric.
         userId = (String) PrefsUtils.get(context, "USER_ID", "0");
-        likedStates = new SparseBooleanArray();
+        collapsedStates = new SparseBooleanArray();
     }
 
     /**
@@ -136,7 +136,7 @@ public class TipsCommentAdapter extends RecyclerView.Adapter<TipsCommentAdapter.
                 }
 
                 holder.time.setText(comment.getFormat_time());
-                holder.content.setText(comment.getContent(),likedStates,position);
+                holder.content.setText(comment.getContent(),collapsedStates,position);
 
                 // A null or empty like_cnt shows as 0; a non-numeric value makes Integer.parseInt
                 // throw NumberFormatException.
@@ -220,7 +220,7 @@ public class TipsCommentAdapter extends RecyclerView.Adapter<TipsCommentAdapter.
 
                     } else {
                         //Network is not connected,revert UI
-                        buttonView.setChecked(isChecked ? false : true);
+                        buttonView.setChecked(!isChecked);
                     }
 
                     //hold the last clicked position

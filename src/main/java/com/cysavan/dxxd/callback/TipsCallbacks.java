@@ -51,14 +51,14 @@ public interface TipsCallbacks {
         void onError(String error);
     }
 
-    /** TipsPresenter.replyToTips; deleteTips reports its failure here too. */
+    /** TipsPresenter.deleteTips; createComment reports its failure here too. */
     interface StatusCallback {
         void onDeleteSuccess(boolean success);
 
         void onError(String error);
     }
 
-    /** TipsPresenter.deleteTips. */
+    /** TipsPresenter.createComment. */
     interface ResultCallback {
         void onSuccess(boolean success);
     }

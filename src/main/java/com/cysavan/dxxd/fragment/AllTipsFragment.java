@@ -268,9 +268,10 @@ public class AllTipsFragment extends YLBaseFragment implements TipsCallbacks.Tim
 
     public interface TipsSelectListener {
         /**
-         * Durations and percents arrive already parsed from the adapter's strings.
+         * The two ids arrive already parsed from the adapter's strings.
          */
-        void onTipSelected(int listenDuration, int listenPercent, ArrayList<String> selectedIds, String soundAddress, String tipsDate);
+        void onTipSelected(int selectedCourseId, int selectedTipsType, ArrayList<String> photoList,
+                String albumName, String courseName);
     }
 
 }

@@ -16,20 +16,20 @@ public interface ShareTarget {
 
     /**
      *
-     * @param image share image
+     * @param videoPath share video
      */
-    void shareImage(String image);
+    void shareVideo(String videoPath);
 
     /**
      *
-     * @param linkUrl share link
+     * @param imagePath share image
      */
-    void shareLink(String linkUrl);
+    void shareImage(String imagePath);
 
     /**
      *
-     * @param intent share Intent
+     * @param intent share result Intent
      */
-    void shareIntent(Intent intent);
+    void handleResult(Intent intent);
 
 }

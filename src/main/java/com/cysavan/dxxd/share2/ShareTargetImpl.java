@@ -28,7 +28,7 @@ public class ShareTargetImpl implements ShareTarget{
     }
 
     @Override
-    public void shareIntent(Intent intent) {
+    public void handleResult(Intent intent) {
         // Takes the intent the activity got back from the share and passes the outcome to the
         // listener through the callback below.
         sharer.handleResult(intent, new WbShareCallback() {
@@ -51,13 +51,13 @@ public class ShareTargetImpl implements ShareTarget{
 
 
     @Override
-    public void shareImage(String image) {
-        sharer.shareVideo(image);
+    public void shareVideo(String videoPath) {
+        sharer.shareVideo(videoPath);
     }
 
     @Override
-    public void shareLink(String linkUrl) {
-        sharer.shareImage(linkUrl);
+    public void shareImage(String imagePath) {
+        sharer.shareImage(imagePath);
     }
 
 }

@@ -48,7 +48,7 @@ public class TipsPresenter {
      */
     private TipsCallbacks.CommentListCallback commentListCallback;
     /**
-     * statusCallback is needed by replyToTips.
+     * statusCallback is needed by deleteTips.
      */
     private TipsCallbacks.StatusCallback statusCallback;
     private TipsCallbacks.ResultCallback resultCallback;
@@ -115,12 +115,12 @@ public class TipsPresenter {
      * Retrofit帮助方法
      ************************************************************************/
     public void submitTips(
+            String userId,
             String albumId,
-            String timeId,
             String courseId,
-            String urls,
+            String fileKeys,
             String content,
-            String formNo
+            String bucketSid
     ) {
         Observer observer = new Observer() {
             @Override
@@ -159,18 +159,18 @@ public class TipsPresenter {
             }
         };
 
-        // urls holds keys separated by "|", so "k1|k2" gives two entries. split drops trailing
+        // fileKeys holds keys separated by "|", so "k1|k2" gives two entries. split drops trailing
         // empty parts, so "k1|" gives one entry, while "k1||k2" keeps an empty middle key.
-        String[] keys = urls.split("\\|");
+        String[] keys = fileKeys.split("\\|");
         JSONArray mediaJSONArray = new JSONArray();
-        // An empty urls sends an empty media array rather than one entry with an empty key.
-        if (!TextUtils.isEmpty(urls)) {
+        // An empty fileKeys sends an empty media array rather than one entry with an empty key.
+        if (!TextUtils.isEmpty(fileKeys)) {
             for (String key: keys) {
                 JSONObject object = new JSONObject();
                 try {
                     object.put("file_key", key);
-                    // Every entry carries the same bucket_sid, taken from formNo.
-                    object.put("bucket_sid", formNo);
+                    // Every entry carries the same bucket_sid.
+                    object.put("bucket_sid", bucketSid);
                     mediaJSONArray.put(object);
                 } catch (JSONException e) {
                     // An entry that fails to build is skipped, and the rest are still sent.
@@ -179,8 +179,8 @@ public class TipsPresenter {
             }
         }
 
-        // The note is sent even when urls is empty.
-        tipsApi.createTips(albumId, timeId, courseId, mediaJSONArray, content)
+        // The note is sent even when fileKeys is empty.
+        tipsApi.createTips(userId, albumId, courseId, mediaJSONArray, content)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -190,7 +190,7 @@ public class TipsPresenter {
     /**
      * Needs albumTipsCallback.
      */
-    public void loadAlbumTips(String albumId) {
+    public void loadAlbumTips(String userId) {
         Observer<List<PersonalTipsForAlbumBean>> observer = new Observer<List<PersonalTipsForAlbumBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -222,7 +222,7 @@ public class TipsPresenter {
             }
         };
 
-        tipsApi.getPersonalTipsForAlbum(albumId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        tipsApi.getPersonalTipsForAlbum(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -231,7 +231,7 @@ public class TipsPresenter {
     /**
      * Needs timeTipsCallback, and it delivers results the same way as loadTimeTips.
      */
-    public void loadTimeTipsById(String albumId, String sid) {
+    public void loadTimeTipsById(String userId, String courseId) {
         Observer<List<PersonalTipsForTimeBean>> observer = new Observer<List<PersonalTipsForTimeBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -263,7 +263,7 @@ public class TipsPresenter {
         };
 
         // Appending "" leaves a String unchanged but turns a null id into the text "null".
-        tipsApi.getPersonalTipsById(albumId + "", sid + "")
+        tipsApi.getPersonalTipsById(userId + "", courseId + "")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -274,7 +274,7 @@ public class TipsPresenter {
      * Needs timeTipsCallback. Only the first item is delivered, and a null or empty list is
      * delivered as null.
      */
-    public void loadTimeTips(String albumId, String timeId, String sid) {
+    public void loadTimeTips(String userId, String page, String size) {
         Observer<List<PersonalTipsForTimeBean>> observer = new Observer<List<PersonalTipsForTimeBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -305,7 +305,7 @@ public class TipsPresenter {
             }
         };
 
-        tipsApi.getPersonalTipsForTime(albumId, timeId, sid)
+        tipsApi.getPersonalTipsForTime(userId, page, size)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -316,7 +316,7 @@ public class TipsPresenter {
      * Needs allTipsCallback. Only the first list item is delivered, and a null or empty list is
      * delivered as null.
      */
-    public void loadCourseTips(String albumId, String timeId, String courseId, String issue) {
+    public void loadCourseTips(String courseId, String page, String size, String sort) {
         Observer<List<AllTipsListForCourseBean>> observer = new Observer<List<AllTipsListForCourseBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -347,7 +347,7 @@ public class TipsPresenter {
             }
         };
 
-        tipsApi.getAllTipsListForCourse(albumId, timeId, courseId, issue)
+        tipsApi.getAllTipsListForCourse(courseId, page, size, sort)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -355,15 +355,15 @@ public class TipsPresenter {
     }
 
     /**
-     * Needs finishCallback. Numbers go out as decimal text, so targetId 42 becomes "42". likesFlag
-     * is passed unchanged.
+     * Needs finishCallback. Numbers go out as decimal text, so id 42 becomes "42". type is passed
+     * unchanged.
      */
     public void likeTips(
-            int targetType,
-            long targetId,
-            long likesCount,
-            String likesFlag,
-            long userId
+            int status,
+            long userId,
+            long courseId,
+            String type,
+            long id
     ) {
         Observer observer = new Observer() {
             @Override
@@ -386,7 +386,7 @@ public class TipsPresenter {
             }
         };
 
-        tipsApi.createLike(targetType + "", targetId + "", likesCount + "", likesFlag, userId + "")
+        tipsApi.createLike(status + "", userId + "", courseId + "", type, id + "")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -397,7 +397,7 @@ public class TipsPresenter {
      * Needs commentListCallback. Only the first item is delivered, and a null or empty list is
      * delivered as null.
      */
-    public void loadComments(String albumId, String timeId, String courseId, String noteId) {
+    public void loadComments(String noteId, String page, String size, String sort) {
         Observer<List<TipsCommentListBean>> observer = new Observer<List<TipsCommentListBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -427,7 +427,7 @@ public class TipsPresenter {
             }
         };
 
-        tipsApi.getTipsCommentList(albumId, timeId, courseId, noteId)
+        tipsApi.getTipsCommentList(noteId, page, size, sort)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -437,7 +437,8 @@ public class TipsPresenter {
     /**
      * Needs statusCallback for both outcomes.
      */
-    public void replyToTips(String albumId, String timeId, String courseId, String noteId, String score, String userId) {
+    public void deleteTips(String answerId, String albumId, String noteId, String questionId, String userId,
+            String courseId) {
         Observer observer = new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -459,7 +460,7 @@ public class TipsPresenter {
             }
         };
 
-        tipsApi.deleteTips(albumId, timeId, courseId, noteId, score, userId)
+        tipsApi.deleteTips(answerId, albumId, noteId, questionId, userId, courseId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -469,7 +470,7 @@ public class TipsPresenter {
     /**
      * Needs timeTipsCallback, and it delivers results the same way as loadTimeTips.
      */
-    public void loadTimeTipsByRange(String albumId, String timeId, String courseId, String noteId) {
+    public void loadTimeTipsByRange(String userId, String albumId, String page, String size) {
         Observer<List<PersonalTipsForTimeBean>> observer = new Observer<List<PersonalTipsForTimeBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -500,14 +501,14 @@ public class TipsPresenter {
             }
         };
 
-        tipsApi.getTipsByAlbum(albumId, timeId, courseId, noteId)
+        tipsApi.getTipsByAlbum(userId, albumId, page, size)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void deleteTips(String albumId, String timeId, String courseId, String noteId) {
+    public void createComment(String userId, String noteId, String content, String replyToUserId) {
         Observer observer = new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -529,7 +530,7 @@ public class TipsPresenter {
             }
         };
 
-        tipsApi.createTipsComment(albumId, timeId, courseId, noteId)
+        tipsApi.createTipsComment(userId, noteId, content, replyToUserId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
