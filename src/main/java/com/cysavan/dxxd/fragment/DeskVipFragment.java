@@ -157,8 +157,8 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
             // run and updating after that. updateEmptyView reads this entry back.
             public void onPurchasedAlbums(List<AlbumMYPurchaseBean> albums) {
 
-              Gson gson2 = new Gson();
-              String albumBeans = gson2.toJson(albums);
+              Gson gson = new Gson();
+              String albumBeans = gson.toJson(albums);
 
               // This key must match the one read in updateEmptyView.
               CacheDaoBean daoBean = CacheDaoUtil.INSTANCE.queryByFrom("MY_BUY_ALBUM_LIST");
@@ -330,7 +330,7 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
                     cleanDialog.bindData(dataBean);
                     cleanDialog.setClickListener(new DeskCleanDialog.OnDeskCleanClickListener() {
                       @Override
-                      public void onClick3(View v) {
+                      public void onDeskCleanClick(View v) {
                         switch (v.getId()) {
                           case R.id.close:
                             if (cleanDialog.isDialogShowing()) {
@@ -747,7 +747,7 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
                 deskDataList.setDeskDataBeen(desks);
                 YLApp.getDataService().saveDeskData(deskDataList);
               } else {
-                // deskList is only ever cleared and refilled, never reassigned, in the code shown.
+                // deskList is only ever cleared and refilled, never reassigned.
                 // Keep it that way when changing how the list is loaded.
                 deskList.clear();
                 deskList.addAll(desks);
@@ -856,7 +856,7 @@ public class DeskVipFragment extends YLBaseFragment implements UserCallbacks.Ind
     // button before opening it.
     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
       switch (requestCode) {
-        case 1:
+        case PermissionsUtils.REQUEST_CAMERA:
           if (PermissionsUtils.checkCameraPermission(this)) {
             startActivity(new Intent(getActivity(), QRScannerActivity.class));
             AnalyticsUtils.setViewId(listenHistory, "radio_qrcode");

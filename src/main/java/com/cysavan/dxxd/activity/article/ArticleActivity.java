@@ -333,10 +333,10 @@ public class ArticleActivity extends BaseActivity implements MvpView {
                     float x = e.getX();
                     float rawY = e.getRawY();
                     float rawX = e.getRawX();
-                    float change10 = DensityUtils.dp2px(10.0F);
+                    float tenDp = DensityUtils.dp2px(10.0F);
                     // Same anchor rule as the keyword spans: 10dp below the tapped line, counted
                     // from the recycler's top.
-                    float locations = top + ewRecycle.getTop() + offset + change10;
+                    float locations = top + ewRecycle.getTop() + offset + tenDp;
                     // x is clamped so the arrow's left margin (x minus half the arrow width) never
                     // goes negative. Example: for a 40px wide arrow, a tap at x = 5 is moved to
                     // 20, which gives a margin of 0.
@@ -780,10 +780,8 @@ public class ArticleActivity extends BaseActivity implements MvpView {
             for (int i = 0; i < spanList.size(); i++) {
                 final int index = i;
                 map = spanList.get(i);
-                Integer temStart = map.get("start");
-                Integer temEnd = map.get("end");
-                start = temStart;
-                end = temEnd;
+                start = map.get("start");
+                end = map.get("end");
                 // Each keyword gets an underlined touch span. Tapping it fills and positions the
                 // definition panel for that word.
                 spannable.setSpan(new TouchableSpan() {
@@ -844,14 +842,14 @@ public class ArticleActivity extends BaseActivity implements MvpView {
                                 Context appContext = YLApp.getAppContext();
                                 ImageLoadUtils.getImageRequest(appContext, imageurl).into(imageIcon);
                             }
-                            float change10 = DensityUtils.dp2px(10.0F);
+                            float tenDp = DensityUtils.dp2px(10.0F);
                             // Places the panel's anchor 10dp below the tapped line, in the
                             // coordinates of the scrolling content. The sum is the row's top, plus
                             // the recycler's top, plus the line bottom.
-                            float y1 = top + ewRecycle.getTop() + offset + change10;
+                            float touchTop = top + ewRecycle.getTop() + offset + tenDp;
 
                             RelativeLayout.LayoutParams touchParams = (RelativeLayout.LayoutParams)touch.getLayoutParams();
-                            touchParams.setMargins(0, (int)y1, 0, 0);
+                            touchParams.setMargins(0, (int)touchTop, 0, 0);
                             touch.setLayoutParams(touchParams);
 
                             addView.invalidate();
@@ -952,10 +950,10 @@ public class ArticleActivity extends BaseActivity implements MvpView {
                     return;
                 }
                 // The selected state mirrors whether the article is currently liked. A selected
-                // label calls collectCourse, an unselected one calls likeCourse.
+                // label calls unlikeCourse, an unselected one calls likeCourse.
                 if (view.isSelected()) {
                     try {
-                        ((ArticlePresenter)presenter).collectCourse(MvpMessage.obtain(this), articleId);
+                        ((ArticlePresenter)presenter).unlikeCourse(MvpMessage.obtain(this), articleId);
 
                     } catch (JSONException e) {
                     }

@@ -26,9 +26,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads article content, comments and like/collect results over the network and dispatches them to
+ * Loads article content, comments and like/unlike results over the network and dispatches them to
  * the view. The message.what code tells the kind of result: 0 content, 2 comments, 3 posted
- * comment, 4 like, 5 collect. It also wraps a TextToSpeech engine for reading content aloud.
+ * comment, 4 like, 5 unlike. It also wraps a TextToSpeech engine for reading content aloud.
  */
 public class ArticlePresenter extends BasePresenter {
     private TextToSpeech tts;
@@ -200,7 +200,7 @@ public class ArticlePresenter extends BasePresenter {
                     @Override
                     public void onNext(Object t) {
                         // Only non-null results reach the view; this pattern repeats in the like
-                        // and collect calls.
+                        // and unlike calls.
                         if(t!=null){
                             message.what=3;
                             message.obj=t;
@@ -258,9 +258,9 @@ public class ArticlePresenter extends BasePresenter {
     }
 
     /*
-    * 收藏
+    * 取消点赞
     * */
-    public void collectCourse(final MvpMessage message,String courseId) throws JSONException {
+    public void unlikeCourse(final MvpMessage message,String courseId) throws JSONException {
         JSONObject jsonObj = new JSONObject();
         jsonObj.put("course_id", courseId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObj.toString());

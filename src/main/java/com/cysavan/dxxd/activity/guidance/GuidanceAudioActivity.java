@@ -269,7 +269,7 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
                         settingsDialog.show();
                         settingsDialog.setClickListener(new DeepBottomDialog.OnViewClickListener() {
                             @Override
-                            public void onClick2(View v) {
+                            public void onViewClick(View v) {
                                 switch (v.getId()) {
                                     case R.id.tv_small_textsize:
                                         setTextSize(0);
@@ -564,16 +564,16 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
     }
 
     private boolean showAddTutorDialog() {
-        boolean b = false;
+        boolean dialogShown = false;
         if (!isVip) {
             AudioFreeDialog audioFreeDialog = new AudioFreeDialog();
             Bundle bundle = new Bundle();
             bundle.putString("type", "添加学习管家");
             audioFreeDialog.setArguments(bundle);
             audioFreeDialog.show(getSupportFragmentManager(), "");
-            b = true;
+            dialogShown = true;
         }
-        return b;
+        return dialogShown;
     }
 
     protected CachedDeepLearnPresenter newPresenter() {
@@ -826,13 +826,13 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem item1 = menu.findItem(R.id.nav_setting);
+        MenuItem settingItem = menu.findItem(R.id.nav_setting);
         // The white icon is used when expanded or in night mode, and the black icon when collapsed
         // in day mode.
         if (!titleCollapsed) {
-            item1.setIcon(R.mipmap.nav_setting_white);
+            settingItem.setIcon(R.mipmap.nav_setting_white);
         } else {
-            item1.setIcon(R.mipmap.nav_setting_black);
+            settingItem.setIcon(R.mipmap.nav_setting_black);
         }
         return super.onPrepareOptionsMenu(menu);
     }

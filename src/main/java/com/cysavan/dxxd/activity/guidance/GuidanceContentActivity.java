@@ -169,7 +169,7 @@ public class GuidanceContentActivity extends BaseActivity implements NestedScrol
     }
 
     @Override
-    public void setPresenter(MvpMessage presenter) {
+    public void setPresenter(MvpMessage message) {
         EventBus.getDefault().post(new Event<>(0x4001, 0));
     }
 

@@ -176,18 +176,18 @@ public class AllAlbumActivity extends YLBaseActivity {
                                                 allAlbumListBeen.add(allAlbumListBean);
                                             }
                                             //TEACHER项
-                                            AllAlbumListBean upcoming = new AllAlbumListBean();
-                                            upcoming.setType(3);
-                                            upcoming.setTeacher(teacher);
-                                            allAlbumListBeen.add(upcoming);
+                                            AllAlbumListBean teacherRow = new AllAlbumListBean();
+                                            teacherRow.setType(3);
+                                            teacherRow.setTeacher(teacher);
+                                            allAlbumListBeen.add(teacherRow);
                                             //GENRE项之前的条目数
                                             headerCount = allAlbumListBeen.size();
                                             //添加GENRE项，并记录各主题的位置
                                             int index = 0;
                                             for (AllAlbumBean.GenreBean genreBean : genre) {
-                                                AllAlbumListBean upcomingAlbum = new AllAlbumListBean();
-                                                upcomingAlbum.setType(4);
-                                                upcomingAlbum.setGenreBean(genreBean);
+                                                AllAlbumListBean genreRow = new AllAlbumListBean();
+                                                genreRow.setType(4);
+                                                genreRow.setGenreBean(genreBean);
                                                 // When a name appears twice, the later index wins.
                                                 if (genreBean.getGenre_name().equals(firstGenreName)) {
                                                     onePosition = index;
@@ -196,7 +196,7 @@ public class AllAlbumActivity extends YLBaseActivity {
                                                 } else if (genreBean.getGenre_name().equals(thirdGenreName)) {
                                                     threePosition = index;
                                                 }
-                                                allAlbumListBeen.add(upcomingAlbum);
+                                                allAlbumListBeen.add(genreRow);
                                                 index++;
                                             }
                                             //TREE项
@@ -363,11 +363,9 @@ public class AllAlbumActivity extends YLBaseActivity {
 
     //实际滚动
     private void scrollToPosition(int n) {
-        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        LinearLayoutManager mLayoutmanger = (LinearLayoutManager) layoutManager;
         // An offset of 0 puts the target row at the top of the list, not merely on screen. The
         // cast relies on the LinearLayoutManager set in initView.
-        mLayoutmanger.scrollToPositionWithOffset(n, 0);
+        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(n, 0);
 
     }
 

@@ -136,7 +136,7 @@ public class PreviewLearnActivity extends BaseActivity implements MvpView {
                             //答案点击判断。在这里做头部移动动画
                             final AutoLinearLayout topLayout = (AutoLinearLayout) view.findViewById(R.id.key_word_content_top);
                             final TextView keyWordContent = (TextView) topLayout.findViewById(R.id.key_word_content);
-                            keyWordContent.setTextColor(0xffffffff);
+                            keyWordContent.setTextColor(Color.WHITE);
                             // Answers are matched by word text, so two choices with the same word
                             // both count as correct.
                             String key_word = learnContent.getPreview_words().get(wordIndex).getWord();
@@ -146,18 +146,18 @@ public class PreviewLearnActivity extends BaseActivity implements MvpView {
                                 //动画1，将同级item上移到合适位置
 
                                 //根据recyclerView距离顶部的距离
-                                int index =recyclerView.getTop();
+                                int recyclerTop =recyclerView.getTop();
                                 //可移动到的卡片的最大位置值
                                 int top = keyWord.getBottom()+moveTitle.getTop()+title.getTop();
                                 float y = topLayout.getY();
-                                float top2 = view.getY();
+                                float itemY = view.getY();
                                 int offset = DensityUtils.dp2px(8);
-                                ObjectAnimator animator = new ObjectAnimator();
                                 // Moves the item up by the card's Y inside the item, the item's Y
                                 // inside the list, the gap between the list top and the card
                                 // limit, and 8 dp more. E.g. card Y 0, item Y 300, list top 400,
                                 // limit 250, 8 dp = 24 px: -0 - 300 - 150 - 24 = -474 px.
-                                animator = ObjectAnimator.ofFloat(view,"translationY",0,-y-top2-(index-top)-offset);
+                                ObjectAnimator animator = ObjectAnimator.ofFloat(view,"translationY",0,
+                                        -y-itemY-(recyclerTop-top)-offset);
                                 animator.setDuration(500);
                                 animator.addListener(new Animator.AnimatorListener() {
                                     @Override

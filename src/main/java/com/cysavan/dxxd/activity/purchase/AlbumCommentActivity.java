@@ -200,12 +200,12 @@ public class AlbumCommentActivity extends BaseActivity implements SwipeRefreshLa
         editComment.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
-                boolean flag = false;
+                boolean consumed = false;
                 if (permissions == 0 && !purchased){
                     showBuyOrTrialDialog();
-                    flag = true;
+                    consumed = true;
                 }
-                return flag;
+                return consumed;
             }
         });
 
@@ -232,12 +232,12 @@ public class AlbumCommentActivity extends BaseActivity implements SwipeRefreshLa
                                 AnalyticsUtils.setViewId(view, "albumrate_like");
                                 comments.get(position).setIs_my_like("1");
                                 comments.get(position).setLike_count("" + (Integer.parseInt(comments.get(position).getLike_count()) + 1));
-                                ((AlbumCommentModel) presenter).cancelLikeComment(MvpMessage.obtain(AlbumCommentActivity.this), Integer.parseInt(comments.get(position).getId()));
+                                ((AlbumCommentModel) presenter).likeComment(MvpMessage.obtain(AlbumCommentActivity.this), Integer.parseInt(comments.get(position).getId()));
                             } else {
                                 AnalyticsUtils.setViewId(view, "albumrate_cancellike");
                                 comments.get(position).setIs_my_like("0");
                                 comments.get(position).setLike_count("" + (Integer.parseInt(comments.get(position).getLike_count()) - 1));
-                                ((AlbumCommentModel) presenter).likeComment(MvpMessage.obtain(AlbumCommentActivity.this), Integer.parseInt(comments.get(position).getId()));
+                                ((AlbumCommentModel) presenter).unlikeComment(MvpMessage.obtain(AlbumCommentActivity.this), Integer.parseInt(comments.get(position).getId()));
                             }
                             AlbumCommentActivity.this.adapter.notifyDataSetChanged();
                             break;
@@ -393,7 +393,7 @@ public class AlbumCommentActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     protected Presenter createPresenter() {
-        return createPresenter3();
+        return newPresenter();
     }
 
     @Override
@@ -652,7 +652,7 @@ public class AlbumCommentActivity extends BaseActivity implements SwipeRefreshLa
         }
     }
 
-    protected AlbumCommentModel createPresenter3() {
+    protected AlbumCommentModel newPresenter() {
         return new AlbumCommentModel();
     }
 

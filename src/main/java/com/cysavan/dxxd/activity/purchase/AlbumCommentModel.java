@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Issues album comment, course and goods requests and reports each outcome through the given
  * MvpMessage. The what code set before send() is all the receiver has to tell which request
- * finished: 0/1 comments, 2 post, 5 like, 4 cancel like, 6 delete, 3 any failure of those four,
+ * finished: 0/1 comments, 2 post, 4 like, 5 cancel like, 6 delete, 3 any failure of those four,
  * 7/8 courses, 9/10 goods info.
  */
 class AlbumCommentModel extends BasePresenter {
@@ -27,11 +27,9 @@ class AlbumCommentModel extends BasePresenter {
      * 获取专辑评论
      */
 
-    public void loadAlbumComments(final MvpMessage message, int albumId, String parentId, int pageSize, String searchSort) {
+    public void loadAlbumComments(final MvpMessage message, int albumId, String sort, int page, String pageSize) {
         try {
-            // Arguments go out as albumId, pageSize, parentId, which is not the order the
-            // parameters are declared in.
-            TeachingClient.getInstance().createService(AlbumApi.class).getAlbumComments(albumId, pageSize, parentId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<AlbumCommentBean>() {
+            TeachingClient.getInstance().createService(AlbumApi.class).getAlbumComments(albumId, page, sort).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<AlbumCommentBean>() {
                 @Override
                 public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
@@ -119,12 +117,12 @@ class AlbumCommentModel extends BasePresenter {
     }
 
     /**
-     * 点赞
+     * 取消点赞
      */
-    public void likeComment(final MvpMessage message, int commentId) {
+    public void unlikeComment(final MvpMessage message, int commentId) {
         try {
             JSONObject jsonObjectparam = new JSONObject();
-            // The body key album_comment_id is the same one used by cancel-like and delete.
+            // The body key album_comment_id is the same one used by like and delete.
             jsonObjectparam.put("album_comment_id", commentId);
             TeachingClient.getInstance().createService(AlbumApi.class).unlikeAlbumComment(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectparam.toString()), commentId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -137,7 +135,7 @@ class AlbumCommentModel extends BasePresenter {
                         @Override
                         public void onNext(Object f) {
                             if (f != null) {
-                                // Like success is 5 while cancel-like success is 4. The receiver
+                                // Cancel-like success is 5 while like success is 4. The receiver
                                 // maps by number, so these must not be swapped.
                                 message.what = 5;
                                 message.obj = f;
@@ -165,9 +163,9 @@ class AlbumCommentModel extends BasePresenter {
     }
 
     /**
-     * 取消点赞
+     * 点赞
      */
-    public void cancelLikeComment(final MvpMessage message, int commentId) {
+    public void likeComment(final MvpMessage message, int commentId) {
         try {
             JSONObject jsonObjectparam = new JSONObject();
             jsonObjectparam.put("album_comment_id", commentId);

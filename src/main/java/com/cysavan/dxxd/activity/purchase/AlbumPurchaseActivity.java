@@ -319,20 +319,20 @@ public class AlbumPurchaseActivity extends BaseActivity implements View.OnClickL
                             // scrollToTab ignores unless it is 0 to 3.
                             switch (adapter.getData().get(lastVisibleItemPosition - 1)) {
                                 case "主讲名师":
-                                    lastVisibleItemPosition = 1;
+                                    lastVisibleItemPosition = TAB_TEACHER;
                                     break;
                                 case "试听":
-                                    lastVisibleItemPosition = 2;
+                                    lastVisibleItemPosition = TAB_LISTEN;
                                     break;
                                 case "评价":
-                                    lastVisibleItemPosition = 3;
+                                    lastVisibleItemPosition = TAB_EVALUATION;
                                     break;
 
                                 default:
                                     break;
                             }
                         }
-                        // flag false only moves the underline. It neither scrolls nor refreshes
+                        // smooth false only moves the underline. It neither scrolls nor refreshes
                         // lastScrollTime.
                         scrollToTab(lastVisibleItemPosition, false);
                     }
@@ -357,11 +357,11 @@ public class AlbumPurchaseActivity extends BaseActivity implements View.OnClickL
 
     /**
      * The tab constants double as adapter positions: 0 is the header (intro), then the title items
-     * in tabTitles order. flag true smooth-scrolls there and starts the 300 ms guard. Exactly one
+     * in tabTitles order. smooth true smooth-scrolls there and starts the 300 ms guard. Exactly one
      * underline view is left visible; positions outside 0 to 3 change nothing.
      */
-    private void scrollToTab(int position, boolean flag) {
-        smoothScrolling = flag;
+    private void scrollToTab(int position, boolean smooth) {
+        smoothScrolling = smooth;
         if (smoothScrolling) {
             recyclerView.smoothScrollToPosition(position);
             lastScrollTime = System.currentTimeMillis();
@@ -869,11 +869,11 @@ public class AlbumPurchaseActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public JSONObject getTrackProperties() throws JSONException {
-        JSONObject testProperty = AnalyticsUtils.buildPageProperties("专辑购买页");
+        JSONObject properties = AnalyticsUtils.buildPageProperties("专辑购买页");
 
         // albumId and albumTitle are re-read from the intent and default to 0 and "" when absent.
-        testProperty.put("albumID", "" + getIntent().getBundleExtra("bundle").getInt("albumId", 0));
-        testProperty.put("albumTitle", getIntent().getBundleExtra("bundle").getString("albumTitle", ""));
-        return testProperty;
+        properties.put("albumID", "" + getIntent().getBundleExtra("bundle").getInt("albumId", 0));
+        properties.put("albumTitle", getIntent().getBundleExtra("bundle").getString("albumTitle", ""));
+        return properties;
     }
 }

@@ -47,7 +47,7 @@ public class QuotesActivity extends BaseActivity implements MvpView {
 
     @Override
     protected Presenter createPresenter() {
-        return createPresenter4();
+        return newPresenter();
     }
 
     public static void start(Context context, Bundle bundle) {
@@ -146,7 +146,7 @@ public class QuotesActivity extends BaseActivity implements MvpView {
         return false;
     }
 
-    protected QuotesPresenter createPresenter4() {
+    protected QuotesPresenter newPresenter() {
         return new QuotesPresenter(this);
     }
 

@@ -313,7 +313,7 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
                                         deskCleanDialog.bindData(bean);
                                         deskCleanDialog.setClickListener(new DeskCleanDialog.OnDeskCleanClickListener() {
                                             @Override
-                                            public void onClick3(View v) {
+                                            public void onDeskCleanClick(View v) {
                                                 switch (v.getId()) {
                                                     case R.id.close:
                                                         if (deskCleanDialog.isDialogShowing()) {
@@ -621,8 +621,7 @@ public class DeskVipActivity extends YLBaseActivity implements UserCallbacks.Ind
 
                     @Override
                     public void onNext(Object o) {
-                        JSONArray array1 = (JSONArray) o;
-                        uploadArray(array1);
+                        uploadArray((JSONArray) o);
                     }
 
                     @Override

@@ -130,8 +130,9 @@ public class UpCenterActivity extends BaseActivity implements MvpView, DownloadU
         // verticalOffset runs from 0 when fully expanded to -totalScrollRange when collapsed. For
         // example, range 500 and offset -400 give 100/500 = 0.2, which selects the collapsed
         // style. The expanded style holds while at least 30% of the header is showing.
-        float i = (appBarLayout.getTotalScrollRange() + verticalOffset) * 1.0f / appBarLayout.getTotalScrollRange();
-        if (i > 0.3) {
+        float expandedFraction = (appBarLayout.getTotalScrollRange() + verticalOffset) * 1.0f
+            / appBarLayout.getTotalScrollRange();
+        if (expandedFraction > 0.3) {
           titleText.setVisibility(View.GONE);
           userName.setVisibility(View.VISIBLE);
           addLike.setVisibility(View.GONE);
@@ -285,7 +286,7 @@ public class UpCenterActivity extends BaseActivity implements MvpView, DownloadU
     }
     // Any non-zero is_like counts as followed. The selected state of addLikeBottom is the follow
     // state that later clicks and the scroll listener read.
-    addLikeBottom.setSelected(userInfoBean.getIs_like() == 0 ? false : true);
+    addLikeBottom.setSelected(userInfoBean.getIs_like() != 0);
     if (userInfoBean.getIs_like() != 0) {
       addLikeBottom.setText("已关注");
     }else{
@@ -372,16 +373,16 @@ public class UpCenterActivity extends BaseActivity implements MvpView, DownloadU
           break;
         }
         // The label and selected state flip before the request is sent. When not following,
-        // getManageInfo is called; when following, getManageStatus.
+        // followUp is called; when following, unfollowUp.
         if (!addLikeBottom.isSelected()) {
           addLike.setVisibility(View.GONE);
           addLikeBottom.setSelected(true);
           addLikeBottom.setText("已关注");
-          ((UpCenterPresenter) presenter).getManageInfo(MvpMessage.obtain(this), userInfo.getUnique_id());
+          ((UpCenterPresenter) presenter).followUp(MvpMessage.obtain(this), userInfo.getUnique_id());
         } else {
          addLikeBottom.setSelected(false);
           addLikeBottom.setText("+ 关注");
-          ((UpCenterPresenter) presenter).getManageStatus(MvpMessage.obtain(this), userInfo.getUnique_id());
+          ((UpCenterPresenter) presenter).unfollowUp(MvpMessage.obtain(this), userInfo.getUnique_id());
         }
         break;
       case R.id.add_like:
@@ -394,11 +395,11 @@ public class UpCenterActivity extends BaseActivity implements MvpView, DownloadU
           addLike.setVisibility(View.GONE);
           addLikeBottom.setSelected(true);
           addLikeBottom.setText("已关注");
-          ((UpCenterPresenter) presenter).getManageInfo(MvpMessage.obtain(this), userInfo.getUnique_id());
+          ((UpCenterPresenter) presenter).followUp(MvpMessage.obtain(this), userInfo.getUnique_id());
         }else{
           addLikeBottom.setSelected(false);
           addLikeBottom.setText("+ 关注");
-          ((UpCenterPresenter) presenter).getManageStatus(MvpMessage.obtain(this), userInfo.getUnique_id());
+          ((UpCenterPresenter) presenter).unfollowUp(MvpMessage.obtain(this), userInfo.getUnique_id());
         }
         break;
     }

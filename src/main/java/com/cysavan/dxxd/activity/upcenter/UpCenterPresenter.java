@@ -125,7 +125,7 @@ public class UpCenterPresenter extends BasePresenter {
     /**
      * This calls likeManage with "manage_unique_id", and the reply comes back as what = 2.
      */
-    public void getManageInfo(final MvpMessage message, String manage_id) {
+    public void followUp(final MvpMessage message, String manage_id) {
         ManageApi manageApi = VideoClient.getInstance().createService(ManageApi.class);
         JSONObject object = new JSONObject();
         try {
@@ -166,10 +166,10 @@ public class UpCenterPresenter extends BasePresenter {
     }
 
     /**
-     * This sends the same body as getManageInfo but calls unlikeManage. Only what = 3 lets the
+     * This sends the same body as followUp but calls unlikeManage. Only what = 3 lets the
      * view tell this reply apart.
      */
-    public void getManageStatus(final MvpMessage message, String manage_id) {
+    public void unfollowUp(final MvpMessage message, String manage_id) {
         ManageApi manageApi = VideoClient.getInstance().createService(ManageApi.class);
         JSONObject object = new JSONObject();
         try {

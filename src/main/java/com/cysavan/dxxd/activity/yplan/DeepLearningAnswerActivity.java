@@ -197,14 +197,14 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                     // The left button stands for "true". The answer counts as correct only when
                     // the stored answer is exactly "true".
                     if (examMode) {
-                        ExamUploadingAnswerBean uploadingBean1 = new ExamUploadingAnswerBean();
-                        uploadingBean1.setDeep_id(currentQuestion.getId());
-                        uploadingBean1.setAbility(currentQuestion.getAbility());
-                        uploadingBean1.setAnswer(currentQuestion.getAnswer());
-                        uploadingBean1.setTest_result("true".equals(currentQuestion.getAnswer()) ? 1 : 0);
-                        uploadingBean1.setUser_answer("true");
+                        ExamUploadingAnswerBean answerBean = new ExamUploadingAnswerBean();
+                        answerBean.setDeep_id(currentQuestion.getId());
+                        answerBean.setAbility(currentQuestion.getAbility());
+                        answerBean.setAnswer(currentQuestion.getAnswer());
+                        answerBean.setTest_result("true".equals(currentQuestion.getAnswer()) ? 1 : 0);
+                        answerBean.setUser_answer("true");
 
-                        uploadAnswers.add(uploadingBean1);
+                        uploadAnswers.add(answerBean);
 
                         // The answer bean is added before this check, so the last answer is
                         // already in uploadAnswers when submitAnswers serialises the list.
@@ -214,7 +214,7 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                             // Skip-ahead only happens outside quiz mode, and only on a correct
                             // answer to a question with difficulty below 3. Any other answer
                             // leaves the streak count where it is.
-                            if (!quizMode && 1 == uploadingBean1.getTest_result() && currentQuestion.getDifficulty() < 3) {
+                            if (!quizMode && 1 == answerBean.getTest_result() && currentQuestion.getDifficulty() < 3) {
                                 consecutiveCorrect++;
                                 if (consecutiveCorrect >= 3) {
                                     // After three such correct answers in a row, three questions
@@ -263,21 +263,21 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                 // is exactly "false".
                 case R.id.btn_checking_right:
 
-                    ExamUploadingAnswerBean uploadingBean2 = new ExamUploadingAnswerBean();
-                    uploadingBean2.setDeep_id(currentQuestion.getId());
-                    uploadingBean2.setAbility(currentQuestion.getAbility());
-                    uploadingBean2.setAnswer(currentQuestion.getAnswer());
-                    uploadingBean2.setTest_result("false".equals(currentQuestion.getAnswer()) ? 1 : 0);
-                    uploadingBean2.setUser_answer("false");
+                    ExamUploadingAnswerBean answerBean = new ExamUploadingAnswerBean();
+                    answerBean.setDeep_id(currentQuestion.getId());
+                    answerBean.setAbility(currentQuestion.getAbility());
+                    answerBean.setAnswer(currentQuestion.getAnswer());
+                    answerBean.setTest_result("false".equals(currentQuestion.getAnswer()) ? 1 : 0);
+                    answerBean.setUser_answer("false");
 
                     if (examMode || !(boolean) ivYplanContinue.getTag()) {
-                        uploadAnswers.add(uploadingBean2);
+                        uploadAnswers.add(answerBean);
                     }
                     if (examMode) {
                         if (currentIndex >= questions.size()) {
                             submitAnswers();
                         } else {
-                            if (!quizMode && 1 == uploadingBean2.getTest_result() && currentQuestion.getDifficulty() < 3) {
+                            if (!quizMode && 1 == answerBean.getTest_result() && currentQuestion.getDifficulty() < 3) {
                                 consecutiveCorrect++;
                                 if (consecutiveCorrect >= 3) {
                                     currentIndex = currentIndex + 3;
@@ -511,14 +511,14 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                     // Saves the typed text before reading the answers, so the gap being edited is
                     // included in the list.
                     List<String> answers = gapFillingHelper.getAnswers();
-                    int size1 = answers.size();
+                    int answerCount = answers.size();
 
-                    for (int i = 0; i < size1; i++) {
+                    for (int i = 0; i < answerCount; i++) {
                         // Returning true keeps the answer open. This happens when the box is
                         // empty, or when there are several gaps and any one of them is still
                         // empty. && binds tighter than ||. With zero gaps the loop does not run,
                         // so nothing is checked.
-                        if (answers.get(i).isEmpty() && size1 > 1 || textView.getText().toString().isEmpty()) {
+                        if (answers.get(i).isEmpty() && answerCount > 1 || textView.getText().toString().isEmpty()) {
                             return true;
 
                         }
@@ -528,37 +528,37 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
 
                     if (examMode) {
 
-                        ExamUploadingAnswerBean uploadingBean3 = new ExamUploadingAnswerBean();
-                        uploadingBean3.setDeep_id(currentQuestion.getId());
-                        uploadingBean3.setAbility(currentQuestion.getAbility());
-                        uploadingBean3.setAnswer(currentQuestion.getAnswer());
+                        ExamUploadingAnswerBean answerBean = new ExamUploadingAnswerBean();
+                        answerBean.setDeep_id(currentQuestion.getId());
+                        answerBean.setAbility(currentQuestion.getAbility());
+                        answerBean.setAnswer(currentQuestion.getAnswer());
 
                         // With one gap (or none), the answer list is replaced by the typed text,
                         // with runs of spaces collapsed to one. For example, "  went   home "
                         // becomes "went home".
-                        if (2 > size1) {
+                        if (2 > answerCount) {
                             answers.clear();
                             answers.add(textView.getText().toString().trim().replaceAll(" +", " "));
-                            uploadingBean3.setUser_answer(textView.getText().toString().trim().replaceAll(" +", " "));
+                            answerBean.setUser_answer(textView.getText().toString().trim().replaceAll(" +", " "));
 
                         } else {
                             // With several gaps, the user answer is List.toString without its
                             // brackets. ["go", "went"] gives "[go, went]" and then "go, went".
                             // This matches the format case 4 stores in the question's answer.
-                            uploadingBean3.setUser_answer(answers.toString().substring(1, answers.toString().length() - 1).trim().replaceAll(" +", " "));
+                            answerBean.setUser_answer(answers.toString().substring(1, answers.toString().length() - 1).trim().replaceAll(" +", " "));
 
                         }
                         // Compares against the "a, b" string built from wordList in showQuestion.
                         // A single space after each comma is the only separator format that can
                         // match.
-                        uploadingBean3.setTest_result(currentQuestion.getAnswer().trim().equals(answers.toString().substring(1, answers.toString().length() - 1).trim().replaceAll(" +", " ")) ? 1 : 0);
-                        uploadAnswers.add(uploadingBean3);
+                        answerBean.setTest_result(currentQuestion.getAnswer().trim().equals(answers.toString().substring(1, answers.toString().length() - 1).trim().replaceAll(" +", " ")) ? 1 : 0);
+                        uploadAnswers.add(answerBean);
 
                         if (currentIndex >= questions.size()) {
                             submitAnswers();
                             return true;
                         } else {
-                            if (!quizMode && 1 == uploadingBean3.getTest_result() && currentQuestion.getDifficulty() < 3) {
+                            if (!quizMode && 1 == answerBean.getTest_result() && currentQuestion.getDifficulty() < 3) {
                                 consecutiveCorrect++;
                                 if (consecutiveCorrect >= 3) {
                                     currentIndex = currentIndex + 3;
@@ -578,22 +578,22 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
 
                     } else {
 
-                        ExamUploadingAnswerBean uploadingBean3 = new ExamUploadingAnswerBean();
-                        uploadingBean3.setDeep_id(currentQuestion.getId());
-                        uploadingBean3.setAbility(currentQuestion.getAbility());
-                        uploadingBean3.setAnswer(currentQuestion.getAnswer());
+                        ExamUploadingAnswerBean answerBean = new ExamUploadingAnswerBean();
+                        answerBean.setDeep_id(currentQuestion.getId());
+                        answerBean.setAbility(currentQuestion.getAbility());
+                        answerBean.setAnswer(currentQuestion.getAnswer());
 
-                        if (2 > size1) {
+                        if (2 > answerCount) {
                             answers.clear();
                             answers.add(textView.getText().toString().trim().replaceAll(" +", " "));
-                            uploadingBean3.setUser_answer(textView.getText().toString().trim().replaceAll(" +", " "));
+                            answerBean.setUser_answer(textView.getText().toString().trim().replaceAll(" +", " "));
 
                         } else {
-                            uploadingBean3.setUser_answer(answers.toString().substring(1, answers.toString().length() - 1).trim().replaceAll(" +", " "));
+                            answerBean.setUser_answer(answers.toString().substring(1, answers.toString().length() - 1).trim().replaceAll(" +", " "));
 
                         }
-                        uploadingBean3.setTest_result(currentQuestion.getAnswer().equals(answers.toString().substring(1, answers.toString().length() - 1).trim().replaceAll(" +", " ")) ? 1 : 0);
-                        uploadAnswers.add(uploadingBean3);
+                        answerBean.setTest_result(currentQuestion.getAnswer().equals(answers.toString().substring(1, answers.toString().length() - 1).trim().replaceAll(" +", " ")) ? 1 : 0);
+                        uploadAnswers.add(answerBean);
 
                         // Exercise mode: the answer is recorded once and the question stays on
                         // screen. The correct words are shown only when the answer was wrong.
@@ -605,7 +605,7 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                         ivYplanContinue.setBackgroundResource(R.drawable.yplan_black_solid_circle);
                         ivYplanContinue.setImageResource(R.mipmap.yplan_answer_continue);
 
-                        if (uploadingBean3.getTest_result() == 0) {
+                        if (answerBean.getTest_result() == 0) {
                             rvGapFillingAnswer.setVisibility(View.VISIBLE);
                             tvRightAnswerTxt.setVisibility(View.VISIBLE);
                         }
@@ -816,11 +816,11 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                     // dropped, so a list position does not equal the letter. If B is blank,
                     // position 1 is C. A parse error keeps only the options read before it.
                     JSONObject jsonObject = new JSONObject(currentQuestion.getOptions());
-                    JSONObject options2 = jsonObject.optJSONObject("options");
-                    String optionTextA = options2.optString("A").trim();
-                    String optionTextB = options2.optString("B").trim();
-                    String optionTextC = options2.optString("C").trim();
-                    String optionTextD = options2.optString("D").trim();
+                    JSONObject optionsJson = jsonObject.optJSONObject("options");
+                    String optionTextA = optionsJson.optString("A").trim();
+                    String optionTextB = optionsJson.optString("B").trim();
+                    String optionTextC = optionsJson.optString("C").trim();
+                    String optionTextD = optionsJson.optString("D").trim();
                     if (!"".equals(optionTextA)) {
                         ExamChoiceOptionBean examChoiceOptionBean = new ExamChoiceOptionBean();
                         examChoiceOptionBean.setOptionKey("A");
@@ -872,13 +872,13 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                                 }
                             }
 
-                            ExamUploadingAnswerBean uploadingBean4 = new ExamUploadingAnswerBean();
-                            uploadingBean4.setDeep_id(currentQuestion.getId());
-                            uploadingBean4.setAbility(currentQuestion.getAbility());
-                            uploadingBean4.setAnswer(currentQuestion.getAnswer());
-                            uploadingBean4.setTest_result(options.get(position).getOptionKey().equals(currentQuestion.getAnswer()) ? 1 : 0);
-                            uploadingBean4.setUser_answer(options.get(position).getOptionKey());
-                            uploadAnswers.add(uploadingBean4);
+                            ExamUploadingAnswerBean answerBean = new ExamUploadingAnswerBean();
+                            answerBean.setDeep_id(currentQuestion.getId());
+                            answerBean.setAbility(currentQuestion.getAbility());
+                            answerBean.setAnswer(currentQuestion.getAnswer());
+                            answerBean.setTest_result(options.get(position).getOptionKey().equals(currentQuestion.getAnswer()) ? 1 : 0);
+                            answerBean.setUser_answer(options.get(position).getOptionKey());
+                            uploadAnswers.add(answerBean);
 
                             // 3 marks the correct key, 2 every other option, and 4 the tapped
                             // option when it is wrong.
@@ -912,17 +912,17 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                             return;
                         }
 
-                        ExamUploadingAnswerBean uploadingBean4 = new ExamUploadingAnswerBean();
-                        uploadingBean4.setDeep_id(currentQuestion.getId());
-                        uploadingBean4.setAbility(currentQuestion.getAbility());
-                        uploadingBean4.setAnswer(currentQuestion.getAnswer());
-                        uploadingBean4.setTest_result(options.get(position).getOptionKey().equals(currentQuestion.getAnswer()) ? 1 : 0);
-                        uploadingBean4.setUser_answer(options.get(position).getOptionKey());
-                        uploadAnswers.add(uploadingBean4);
+                        ExamUploadingAnswerBean answerBean = new ExamUploadingAnswerBean();
+                        answerBean.setDeep_id(currentQuestion.getId());
+                        answerBean.setAbility(currentQuestion.getAbility());
+                        answerBean.setAnswer(currentQuestion.getAnswer());
+                        answerBean.setTest_result(options.get(position).getOptionKey().equals(currentQuestion.getAnswer()) ? 1 : 0);
+                        answerBean.setUser_answer(options.get(position).getOptionKey());
+                        uploadAnswers.add(answerBean);
                         if (currentIndex >= questions.size()) {
                             submitAnswers();
                         } else {
-                            if (!quizMode && 1 == uploadingBean4.getTest_result() && currentQuestion.getDifficulty() < 3) {
+                            if (!quizMode && 1 == answerBean.getTest_result() && currentQuestion.getDifficulty() < 3) {
                                 consecutiveCorrect++;
                                 if (consecutiveCorrect >= 3) {
                                     currentIndex = currentIndex + 3;
@@ -952,11 +952,11 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                 List<ExamChoiceOptionBean> images = new ArrayList<>();
                 try {
                     JSONObject jsonObject = new JSONObject(currentQuestion.getOptions());
-                    JSONObject options2 = jsonObject.optJSONObject("options");
-                    String optionTextA = options2.optString("A").trim();
-                    String optionTextB = options2.optString("B").trim();
-                    String optionTextC = options2.optString("C").trim();
-                    String optionTextD = options2.optString("D").trim();
+                    JSONObject optionsJson = jsonObject.optJSONObject("options");
+                    String optionTextA = optionsJson.optString("A").trim();
+                    String optionTextB = optionsJson.optString("B").trim();
+                    String optionTextC = optionsJson.optString("C").trim();
+                    String optionTextD = optionsJson.optString("D").trim();
 
                     if (!"".equals(optionTextA)) {
                         ExamChoiceOptionBean examChoiceOptionBean = new ExamChoiceOptionBean();
@@ -1008,13 +1008,13 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                                 }
                             }
 
-                            ExamUploadingAnswerBean uploadingBean5 = new ExamUploadingAnswerBean();
-                            uploadingBean5.setDeep_id(currentQuestion.getId());
-                            uploadingBean5.setAbility(currentQuestion.getAbility());
-                            uploadingBean5.setAnswer(currentQuestion.getAnswer());
-                            uploadingBean5.setTest_result(images.get(position).getOptionKey().equals(currentQuestion.getAnswer()) ? 1 : 0);
-                            uploadingBean5.setUser_answer(images.get(position).getOptionKey());
-                            uploadAnswers.add(uploadingBean5);
+                            ExamUploadingAnswerBean answerBean = new ExamUploadingAnswerBean();
+                            answerBean.setDeep_id(currentQuestion.getId());
+                            answerBean.setAbility(currentQuestion.getAbility());
+                            answerBean.setAnswer(currentQuestion.getAnswer());
+                            answerBean.setTest_result(images.get(position).getOptionKey().equals(currentQuestion.getAnswer()) ? 1 : 0);
+                            answerBean.setUser_answer(images.get(position).getOptionKey());
+                            uploadAnswers.add(answerBean);
 
                             for (int i = 0; i < images.size(); i++) {
                                 if (currentQuestion.getAnswer().equals(images.get(i).getOptionKey())) {
@@ -1046,19 +1046,19 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                             return;
                         }
 
-                        ExamUploadingAnswerBean uploadingBean5 = new ExamUploadingAnswerBean();
-                        uploadingBean5.setDeep_id(currentQuestion.getId());
-                        uploadingBean5.setAbility(currentQuestion.getAbility());
-                        uploadingBean5.setAnswer(currentQuestion.getAnswer());
-                        uploadingBean5.setTest_result(images.get(position).getOptionKey().equals(currentQuestion.getAnswer()) ? 1 : 0);
-                        uploadingBean5.setUser_answer(images.get(position).getOptionKey());
+                        ExamUploadingAnswerBean answerBean = new ExamUploadingAnswerBean();
+                        answerBean.setDeep_id(currentQuestion.getId());
+                        answerBean.setAbility(currentQuestion.getAbility());
+                        answerBean.setAnswer(currentQuestion.getAnswer());
+                        answerBean.setTest_result(images.get(position).getOptionKey().equals(currentQuestion.getAnswer()) ? 1 : 0);
+                        answerBean.setUser_answer(images.get(position).getOptionKey());
 
-                        uploadAnswers.add(uploadingBean5);
+                        uploadAnswers.add(answerBean);
 
                         if (currentIndex >= questions.size()) {
                             submitAnswers();
                         } else {
-                            if (!quizMode && 1 == uploadingBean5.getTest_result() && currentQuestion.getDifficulty() < 3) {
+                            if (!quizMode && 1 == answerBean.getTest_result() && currentQuestion.getDifficulty() < 3) {
                                 consecutiveCorrect++;
                                 if (consecutiveCorrect >= 3) {
                                     currentIndex = currentIndex + 3;

@@ -118,16 +118,16 @@ public class ExamStudyPlanOneActivity extends BaseActivity implements View.OnCli
                 // Counts the current selection before toggling so the limit below sees the state
                 // before this click.
                 int optionLength = interestTags.size();
-                int isSelect = 0;
+                int selectedCount = 0;
                 for (int i = 0; i < optionLength; i++) {
-                    isSelect = interestTags.get(i).isSelect() ? isSelect + 1 : isSelect;
+                    selectedCount = interestTags.get(i).isSelect() ? selectedCount + 1 : selectedCount;
                 }
                 // Deselecting is always allowed; selecting only while fewer than 3 are chosen.
                 // With 3 selected, tapping another tag changes nothing.
                 if (interestTags.get(position).isSelect()) {
                     interestTags.get(position).setSelect(false);
                 } else {
-                    if (3 > isSelect) {
+                    if (3 > selectedCount) {
                         interestTags.get(position).setSelect(true);
                     }
                 }

@@ -85,26 +85,24 @@ public class ExamStudyPlanTwoActivity extends BaseActivity implements View.OnCli
 
                 break;
             case R.id.btn_start_study_plan:
-                // This local name shadows the list field, which is why the field is reached
-                // through ExamStudyPlanTwoActivity.this below.
-                String abilityTags = "";
+                String selectedAbilityTags = "";
 
-                int size = ExamStudyPlanTwoActivity.this.abilityTags.size();
+                int size = abilityTags.size();
                 // Selected tags are joined with a trailing comma. For example, "a" and "b"
                 // selected gives "a,b,".
                 for (int i = 0; i < size; i++) {
-                    if (ExamStudyPlanTwoActivity.this.abilityTags.get(i).isSelect()) {
-                        abilityTags += ExamStudyPlanTwoActivity.this.abilityTags.get(i).getTag() + ",";
+                    if (abilityTags.get(i).isSelect()) {
+                        selectedAbilityTags += abilityTags.get(i).getTag() + ",";
                     }
                 }
 
                 // With nothing selected, the user gets a prompt and nothing is submitted.
-                if ("".equals(abilityTags)) {
+                if ("".equals(selectedAbilityTags)) {
                     Toast.makeText(this, "请选择", Toast.LENGTH_SHORT).show();
                     break;
                 }
 
-                ((ExamInterestSubmitPresenter) presenter).submitInterestTags(MvpMessage.obtain(this), interestTags, abilityTags);
+                ((ExamInterestSubmitPresenter) presenter).submitInterestTags(MvpMessage.obtain(this), interestTags, selectedAbilityTags);
 
                 break;
         }

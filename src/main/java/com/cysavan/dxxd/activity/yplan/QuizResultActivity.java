@@ -563,7 +563,7 @@ public class QuizResultActivity extends BaseActivity<QuizResultPresenter>
                             gapBuilder.append("_");
                         }
                         stringBuilder.replace(start, start + length, gapBuilder.toString());
-                        question = String.valueOf(stringBuilder.toString());
+                        question = stringBuilder.toString();
                     }
 
                     // Runs of two or more identical characters are matched, but only runs of

@@ -241,14 +241,14 @@ public class DeepBottomDialog extends Dialog implements View.OnClickListener ,Co
 
         // Runs for every click, including back, timer and screen rows. There is no null check, so
         // setClickListener must be called before the dialog is shown.
-        clickListener.onClick2(v);
+        clickListener.onViewClick(v);
 
     }
 
     private OnViewClickListener clickListener;
 
     public interface OnViewClickListener {
-        void onClick2(View view);
+        void onViewClick(View view);
     }
 
     public void setClickListener(OnViewClickListener clickListener) {

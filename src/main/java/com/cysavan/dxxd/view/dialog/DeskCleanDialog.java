@@ -25,7 +25,7 @@ public class DeskCleanDialog extends Dialog implements View.OnClickListener{
     private TextView closeButton;
 
     public interface OnDeskCleanClickListener{
-        void onClick3(View view);
+        void onDeskCleanClick(View view);
     }
 
     private OnDeskCleanClickListener clickListener;
@@ -96,7 +96,7 @@ public class DeskCleanDialog extends Dialog implements View.OnClickListener{
     public void onClick(View view) {
         // Clicks are ignored until a listener is set.
         if (clickListener != null) {
-            clickListener.onClick3(view);
+            clickListener.onDeskCleanClick(view);
         }
     }
 
