@@ -209,16 +209,16 @@ public class AddAddressActivity extends YLBaseActivity<ViewDataBinding> implemen
     public void onClick(View v) {
         // All four values are trimmed, so input made only of spaces counts as empty for both the
         // leave check and validation.
-        final String trim = binding.etName.getText().toString().trim();
-        final String trim1 = binding.etAddress.getText().toString().trim();
-        final String trim2 = binding.etLocation.getText().toString().trim();
-        String trim3 = binding.etPhone.getText().toString().trim();
+        final String name = binding.etName.getText().toString().trim();
+        final String street = binding.etAddress.getText().toString().trim();
+        final String region = binding.etLocation.getText().toString().trim();
+        String phone = binding.etPhone.getText().toString().trim();
 
         switch (v.getId()) {
             case R.id.imv_back:
                 // Leaves without asking only when every field is empty. Any text at all brings up
                 // a confirmation, and confirming discards the input.
-                if ("".equals(trim) && "".equals(trim1) && "".equals(trim2) && "".equals(trim3)) {
+                if ("".equals(name) && "".equals(street) && "".equals(region) && "".equals(phone)) {
                     //无异动直接退出
                     hideKeyboard();
                     finish();
@@ -257,13 +257,13 @@ public class AddAddressActivity extends YLBaseActivity<ViewDataBinding> implemen
             case R.id.tv_type:
                 // Checks run in a fixed order (name, region, street, phone) and only the first
                 // empty field is reported.
-                if ("".equals(trim)) {
+                if ("".equals(name)) {
                     Toast.makeText(this,"请填写收货人姓名",Toast.LENGTH_SHORT).show();
-                } else if ("".equals(trim2)) {
+                } else if ("".equals(region)) {
                     Toast.makeText(this,"请选择地区",Toast.LENGTH_SHORT).show();
-                } else if ("".equals(trim1)) {
+                } else if ("".equals(street)) {
                     Toast.makeText(this,"请填写街道、门牌号信息",Toast.LENGTH_SHORT).show();
-                } else if ("".equals(trim3)) {
+                } else if ("".equals(phone)) {
                     Toast.makeText(this,"请填写联系电话",Toast.LENGTH_SHORT).show();
                 } else if (addressId != null) {
                     //编辑地址
@@ -271,10 +271,10 @@ public class AddAddressActivity extends YLBaseActivity<ViewDataBinding> implemen
                         // Editing sends the same four fields as adding but no is_default, so the
                         // default flag is not part of this request.
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("recipients", trim);
-                        jsonObject.put("address", trim1);
-                        jsonObject.put("city", trim2);
-                        jsonObject.put("mobilephone", trim3);
+                        jsonObject.put("recipients", name);
+                        jsonObject.put("address", street);
+                        jsonObject.put("city", region);
+                        jsonObject.put("mobilephone", phone);
                         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 
                         // The address id goes in as a separate argument, not in the JSON body.
@@ -312,10 +312,10 @@ public class AddAddressActivity extends YLBaseActivity<ViewDataBinding> implemen
                 } else {
                     try {
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("recipients", trim);
-                        jsonObject.put("address", trim1);
-                        jsonObject.put("city", trim2);
-                        jsonObject.put("mobilephone", trim3);
+                        jsonObject.put("recipients", name);
+                        jsonObject.put("address", street);
+                        jsonObject.put("city", region);
+                        jsonObject.put("mobilephone", phone);
                         // New addresses are always sent with is_default "1".
                         jsonObject.put("is_default", "1" );
                         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
@@ -365,7 +365,7 @@ public class AddAddressActivity extends YLBaseActivity<ViewDataBinding> implemen
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "city");
                 bundle.putString("title", "选择城市");
-                PersonChoiceActivity.start2(this, bundle);
+                PersonChoiceActivity.startForResult(this, bundle);
 
                 break;
         }

@@ -149,9 +149,8 @@ public class AdvertisingActivity extends YLBaseActivity implements View.OnClickL
         Intent intent = getIntent();
         // The ad arrives as a serialized AdvertisingBean under "imageUrl". Without it no image
         // loads and nothing is reported, but the countdown still runs.
-        AdvertisingBean path = (AdvertisingBean) intent.getSerializableExtra("imageUrl");
-        advertisingBean = path;
-        if (path != null && !isFinishing()) {
+        advertisingBean = (AdvertisingBean) intent.getSerializableExtra("imageUrl");
+        if (advertisingBean != null && !isFinishing()) {
             ImageLoadUtils.loadImage(this, advertisingBean.getImageurl(), new ImageLoadUtils.ImageLoadCallback() {
                 @Override
                 public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {

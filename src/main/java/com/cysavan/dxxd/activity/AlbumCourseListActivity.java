@@ -647,17 +647,17 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
     }
 
 
-    //微信分享参数，scratch缩略图路径，title标题，albumId分享的网页链接，shareToFriends为true分享给好友，false分享到朋友圈
-    private void share(String scratch, String title, String albumId, boolean shareToFriends) {
+    //微信分享参数，thumbPath缩略图路径，title标题，webpageUrl分享的网页链接，shareToFriends为true分享给好友，false分享到朋友圈
+    private void share(String thumbPath, String title, String webpageUrl, boolean shareToFriends) {
         WXWebpageObject webPage = new WXWebpageObject();
-        webPage.webpageUrl = albumId;
+        webPage.webpageUrl = webpageUrl;
 
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = webPage;
         msg.title = title;
         msg.description = "学无用的英文，做自由的灵魂，一起睁眼看世界";
 
-        if (scratch == null || "".equals(scratch)) {    //拿默认的图片
+        if (thumbPath == null || "".equals(thumbPath)) {    //拿默认的图片
             Bitmap scratchBmp = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             // Thumbnails are scaled to 150x150. The decoded source bitmap is recycled right after
             // scaling, so only the scaled copy may be used afterwards.
@@ -665,14 +665,14 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
             scratchBmp.recycle();
             msg.thumbData = BitmapUtils.compressBitmap(scratchThumbBmp, true);
         } else {
-            Bitmap scratchBmp = BitmapFactory.decodeFile(scratch);
+            Bitmap scratchBmp = BitmapFactory.decodeFile(thumbPath);
             Bitmap scratchThumbBmp = Bitmap.createScaledBitmap(scratchBmp, 150, 150, true);
             scratchBmp.recycle();
             msg.thumbData = BitmapUtils.compressBitmap(scratchThumbBmp, true);
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = "webpage" == null ? String.valueOf(System.currentTimeMillis()) : "webpage" + System.currentTimeMillis();
+        req.transaction = "webpage" + System.currentTimeMillis();
         req.message = msg;
 
         if (shareToFriends) {
@@ -699,7 +699,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
 
     @OnClick({R.id.add_class, R.id.album_introduce, R.id.add_desk, R.id.download, R.id.album_comments, R.id.add_desk_bottom, R.id.play_img, R.id.back_img, R.id.no_net_refresh, R.id.ll_add_desk, R.id.iv_share})
     public void onViewClicked(View view) {
-        YLApp openApp = (YLApp) YLApp.getAppContext();
+        YLApp app = (YLApp) YLApp.getAppContext();
         switch (view.getId()) {
             case R.id.no_net_refresh:
                 presenter.loadAlbumCourseById(albumId, sortOrders[sortIndex]);
@@ -752,7 +752,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
                 break;
             case R.id.add_desk:                 //添加至书桌
                 AnalyticsUtils.setViewId(view, "album_adddesk");
-                if (openApp.updateLoggedIn()) {
+                if (app.updateLoggedIn()) {
                     toggleDesk();
                 } else {
                     LoginActivity.start(this, null);
@@ -760,7 +760,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
                 break;
             case R.id.download:                 //下载
                 AnalyticsUtils.setViewId(view, "album_download");
-                if (openApp.updateLoggedIn()) {
+                if (app.updateLoggedIn()) {
                     // A download needs both permission and a loaded album. If courseCount is not
                     // numeric, size falls back to 99999.
                     if (!checkAudioPermission() && album != null) {
@@ -799,7 +799,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
                 }
                 break;
             case R.id.play_img:
-                if (openApp.updateLoggedIn()) {
+                if (app.updateLoggedIn()) {
                     playLastRecord();
                 } else {
                     LoginActivity.start(this, null);

@@ -156,8 +156,8 @@ public class AlbumIntroduceActivity extends YLBaseActivity implements ScreenAuto
     // back text.
     Bundle bd = getIntent().getBundleExtra("bundle");
     try {
-      boolean exam = bd.getBoolean("QRScanner", false);
-      if (exam) {
+      boolean fromQrScan = bd.getBoolean("QRScanner", false);
+      if (fromQrScan) {
         tvBackTxt.setVisibility(View.VISIBLE);
       } else {
         tvBackTxt.setVisibility(View.GONE);

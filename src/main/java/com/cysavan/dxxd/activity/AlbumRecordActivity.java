@@ -227,8 +227,8 @@ public class AlbumRecordActivity extends YLBaseActivity<ViewDataBinding> {
         // ArrayMap keeps its keys in hash order, and an Integer hashes to its own value, so albums
         // come out in ascending albumId.
         List<AlbumRecordBean> albums = new ArrayList<>();
-        for (ArrayMap.Entry<Integer,AlbumRecordBean> entby : albumMap.entrySet()) {
-            AlbumRecordBean value = entby.getValue();
+        for (ArrayMap.Entry<Integer,AlbumRecordBean> entry : albumMap.entrySet()) {
+            AlbumRecordBean value = entry.getValue();
             albums.add(value);
         }
         // The empty placeholder is shown only when no recording exists at all.

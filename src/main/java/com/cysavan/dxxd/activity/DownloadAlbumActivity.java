@@ -121,9 +121,9 @@ public class DownloadAlbumActivity extends YLBaseActivity {
 
                 @Override
                 public int compare(Object o1, Object o2) {
-                    DownloadExtraBean studyRecordBean1 = (DownloadExtraBean) o1;
-                    DownloadExtraBean studyRecordBean2 = (DownloadExtraBean) o2;
-                    return compareInTime(studyRecordBean1, studyRecordBean2);
+                    DownloadExtraBean first = (DownloadExtraBean) o1;
+                    DownloadExtraBean second = (DownloadExtraBean) o2;
+                    return compareInTime(first, second);
                 }
 
                 public int compareInTime(DownloadExtraBean o1, DownloadExtraBean o2) {
@@ -150,7 +150,7 @@ public class DownloadAlbumActivity extends YLBaseActivity {
                     // type, or no stored bean, does nothing.
                     if (bean.getCourseType() == 2) {
                         Intent itAudio = new Intent(DownloadAlbumActivity.this, AudioActivity.class);
-                        AlbumCourseListBean bean1 = new AlbumCourseListBean();
+                        AlbumCourseListBean albumCourseList = new AlbumCourseListBean();
                         List<AlbumCourseListBean.CourseListBean> course_list = new ArrayList<>();
                         // course_list is built in adapter order, so the clicked position sent with
                         // it points to the same course in the player.
@@ -160,14 +160,14 @@ public class DownloadAlbumActivity extends YLBaseActivity {
                             courseListBean.setName(downloadExtraBean.getName());
                             course_list.add(courseListBean);
                         }
-                        bean1.setAlbum(album);
-                        bean1.setCourse_list(course_list);
-                        itAudio.putExtra("courseDetailsBean", bean1);
+                        albumCourseList.setAlbum(album);
+                        albumCourseList.setCourse_list(course_list);
+                        itAudio.putExtra("courseDetailsBean", albumCourseList);
                         itAudio.putExtra("position", position);
                         startActivity(itAudio);
                     } else if (bean.getCourseType() == 1) {
                         Intent itAudio = new Intent(DownloadAlbumActivity.this, ReadAudioActivity.class);
-                        AlbumCourseListBean bean1 = new AlbumCourseListBean();
+                        AlbumCourseListBean albumCourseList = new AlbumCourseListBean();
                         List<AlbumCourseListBean.CourseListBean> course_list = new ArrayList<>();
                         for (DownloadExtraBean downloadExtraBean : data) {
                             AlbumCourseListBean.CourseListBean courseListBean = new AlbumCourseListBean.CourseListBean();
@@ -175,9 +175,9 @@ public class DownloadAlbumActivity extends YLBaseActivity {
                             courseListBean.setName(downloadExtraBean.getName());
                             course_list.add(courseListBean);
                         }
-                        bean1.setAlbum(album);
-                        bean1.setCourse_list(course_list);
-                        itAudio.putExtra("courseDetailsBean", bean1);
+                        albumCourseList.setAlbum(album);
+                        albumCourseList.setCourse_list(course_list);
+                        itAudio.putExtra("courseDetailsBean", albumCourseList);
                         itAudio.putExtra("position", position);
                         startActivity(itAudio);
                     }

@@ -58,12 +58,12 @@ public class EditAnswerActivity extends YLBaseActivity<ViewDataBinding> implemen
 
         binding = (ActivityEditAnswerBinding) viewDataBinding;
         binding.setActivity(EditAnswerActivity.this);
-        String first = (String) PrefsUtils.get(EditAnswerActivity.this, "EDIT_ANSWER_CONTENT", "");
+        String draft = (String) PrefsUtils.get(EditAnswerActivity.this, "EDIT_ANSWER_CONTENT", "");
         // The ids are read here, before any click can reach publish; showContent then restores the
         // saved draft.
         readArguments();
-        showContent(first);
-        focusAndShowKeyboard(first);
+        showContent(draft);
+        focusAndShowKeyboard(draft);
     }
 
     private void readArguments() {
@@ -74,10 +74,10 @@ public class EditAnswerActivity extends YLBaseActivity<ViewDataBinding> implemen
         courseId = bundle.getString("course_id");
     }
 
-    private void showContent(String first) {
-        if (!TextUtils.isEmpty(first) && first.length() != 0) {
-            binding.etInfo.setText(first);
-            binding.tvNumber.setText("" + first.length());
+    private void showContent(String content) {
+        if (!TextUtils.isEmpty(content) && content.length() != 0) {
+            binding.etInfo.setText(content);
+            binding.tvNumber.setText("" + content.length());
             binding.llNumCount.setVisibility(View.VISIBLE);
         } else {
             binding.llNumCount.setVisibility(View.GONE);
@@ -112,14 +112,14 @@ public class EditAnswerActivity extends YLBaseActivity<ViewDataBinding> implemen
         int id = view.getId();
         switch (id) {
             case R.id.imv_back:
-                String first = binding.etInfo.getText().toString();
-                if (!TextUtils.isEmpty(first) && first.length() != 0) {
-                    ToastUtils.showToastIfNotEmpty((Context) this, (CharSequence) "本次编辑已自动保存");
+                String draft = binding.etInfo.getText().toString();
+                if (!TextUtils.isEmpty(draft) && draft.length() != 0) {
+                    ToastUtils.showToastIfNotEmpty(this, "本次编辑已自动保存");
                 }
                 hideKeyboard();
                 // The draft is saved on every back press, even when empty, which overwrites any
                 // earlier draft.
-                PrefsUtils.put(EditAnswerActivity.this, "EDIT_ANSWER_CONTENT", first);
+                PrefsUtils.put(EditAnswerActivity.this, "EDIT_ANSWER_CONTENT", draft);
                 // RESULT_OK is returned on back as well as on publish.
                 setResult(Activity.RESULT_OK);
                 finish();
@@ -128,8 +128,8 @@ public class EditAnswerActivity extends YLBaseActivity<ViewDataBinding> implemen
                 // Disabled first so a second tap cannot submit twice; each early return and both
                 // publish callbacks enable it again.
                 binding.tvPublish.setEnabled(false);
-                String second = binding.etInfo.getText().toString();
-                if (TextUtils.isEmpty(second) || second.length() == 0) {
+                String answer = binding.etInfo.getText().toString();
+                if (TextUtils.isEmpty(answer) || answer.length() == 0) {
                     Toast.makeText(this, "答案不能为空", Toast.LENGTH_SHORT).show();
                     binding.tvPublish.setEnabled(true);
                     return;
@@ -141,7 +141,7 @@ public class EditAnswerActivity extends YLBaseActivity<ViewDataBinding> implemen
                     Toast.makeText(this, "找不到相关id", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                presenter.submitFeedback(Long.parseLong(albumId), Long.parseLong(courseId), Long.parseLong(questionId), second);
+                presenter.submitFeedback(Long.parseLong(albumId), Long.parseLong(courseId), Long.parseLong(questionId), answer);
                 break;
             default:
                 break;

@@ -527,8 +527,8 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
         fragmentViewPager.setCurrentItem(tabIndex, false);
 
         try {
-            Boolean b = ((YLApp) getApplication()).updateLoggedIn();
-            if (b) {
+            boolean loggedIn = ((YLApp) getApplication()).updateLoggedIn();
+            if (loggedIn) {
                 IndexUserInfoBean indexuserInfo = YLApp.getIndexUserInfo();
                 CacheDaoBean beanItem = CacheDaoUtil.INSTANCE.queryByFrom("MY_BUY_ALBUM_LIST");
                 if (beanItem != null) {
@@ -632,10 +632,10 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
     // 监听2次按返回键退出程序
     @Override
     public void onBackPressed() {
-        long l = System.currentTimeMillis();
-        if (l - lastBackPressTime > 2000) {
+        long now = System.currentTimeMillis();
+        if (now - lastBackPressTime > 2000) {
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            lastBackPressTime = l;
+            lastBackPressTime = now;
         } else {
             super.onBackPressed();
         }

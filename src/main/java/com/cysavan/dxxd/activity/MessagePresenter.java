@@ -20,14 +20,14 @@ public class MessagePresenter extends BasePresenter {
     /**
      * Keeps no reference to the view; loadMessages takes it on each call.
      */
-    public void attachView(MvpMessage mvpView) {
+    public void attachView(MvpMessage message) {
     }
 
     /**
      * The try block covers only building the request. Later failures go to onError, and the view
      * receives nothing on error or on a null body.
      */
-    public void loadMessages(final MvpMessage mvpView, int page, int size) {
+    public void loadMessages(final MvpMessage message, int page, int size) {
         try {
             MessageApi messageApi = TeachingClient.getInstance().createService(
                     MessageApi.class);
@@ -57,9 +57,9 @@ public class MessagePresenter extends BasePresenter {
                         public void handleMessage(MessageBaseBean messageBaseBean) {
                             if (messageBaseBean != null) {
                                 // what = 0 marks a loaded message page, with the bean in obj.
-                                mvpView.what = 0;
-                                mvpView.obj = messageBaseBean;
-                                mvpView.send();
+                                message.what = 0;
+                                message.obj = messageBaseBean;
+                                message.send();
                             }
                         }
                     });

@@ -162,7 +162,7 @@ public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implemen
     }
 
     @Override
-    public void onCollectSuccess(Object object, boolean isRefresh) {
+    public void onCollectSuccess(Object object, boolean success) {
     }
 
     @Override
@@ -238,9 +238,9 @@ public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implemen
         if (wechat != null) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             cmb.setText(wechat);
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-            builder2.setMessage("微信号" + wechat + "已复制到粘贴板，请到微信添加朋友页面粘贴并搜索");
-            builder2.setNegativeButton("打开微信", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("微信号" + wechat + "已复制到粘贴板，请到微信添加朋友页面粘贴并搜索");
+            builder.setNegativeButton("打开微信", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
@@ -252,13 +252,13 @@ public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implemen
                     }
                 }
             });
-            builder2.setNeutralButton("取消", new DialogInterface.OnClickListener() {
+            builder.setNeutralButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            AlertDialog alertDialog = builder2.create();
+            AlertDialog alertDialog = builder.create();
             if (!alertDialog.isShowing()) {
                 // The dialog cannot be dismissed by back or by an outside tap, so the user must
                 // choose one of its two buttons.
@@ -318,7 +318,7 @@ public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implemen
     }
 
     @Override
-    public void onOtherInfoLoaded(OtherInfoBean otherInfoBean, boolean isRefresh) {
+    public void onOtherInfoLoaded(OtherInfoBean otherInfoBean, boolean success) {
         // The field, not the parameter, chooses the mode. The field is set by whichever delayed
         // request ran last, so a late reply is handled under the current mode.
         if (this.isRefresh) {

@@ -57,7 +57,7 @@ public class PersonChoiceActivity extends YLBaseActivity<ViewDataBinding> implem
      * Extras must hold a "type" ("industry" or "city") and a "title". The result comes back under
      * request code 10005.
      */
-    public static void start2(Activity activity, Bundle extras){
+    public static void startForResult(Activity activity, Bundle extras){
         Intent intent = new Intent(activity, PersonChoiceActivity.class);
         intent.putExtra("bundle", extras);
         activity.startActivityForResult(intent, 10005);

@@ -161,29 +161,31 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
             boolean isAudio = bundle.getBoolean("isAudioActivity", false);
             String name = course.getBasic().getName();
             title.setText(name);
-            StringBuilder objects = new StringBuilder();
+            StringBuilder textBuilder = new StringBuilder();
             if (isAudio) {
-                final List<CourseDetailsBean.ExplainInfoBean.ParagraphBean> paragraphs1 = course.getExplain_info().getParagraph();
-                if (paragraphs1 != null && paragraphs1.size() > 0) {
-                    for (final CourseDetailsBean.ExplainInfoBean.ParagraphBean paragraphs : paragraphs1) {
+                final List<CourseDetailsBean.ExplainInfoBean.ParagraphBean> explainParagraphs =
+                        course.getExplain_info().getParagraph();
+                if (explainParagraphs != null && explainParagraphs.size() > 0) {
+                    for (final CourseDetailsBean.ExplainInfoBean.ParagraphBean paragraph : explainParagraphs) {
                         // Image paragraphs and paragraphs containing the "▍" marker are skipped.
                         // Each kept paragraph ends with a newline, and getContent must not return
                         // null.
-                        if (!"image".equals(paragraphs.getType()) && !paragraphs.getContent().contains("▍")) {
-                            objects.append(paragraphs.getContent()).append("\n");
+                        if (!"image".equals(paragraph.getType()) && !paragraph.getContent().contains("▍")) {
+                            textBuilder.append(paragraph.getContent()).append("\n");
                         }
                     }
 
                 }
 
             } else {
-                final List<CourseDetailsBean.PronounceInfoBean.ParagraphBean> paragraph1 = course.getPronounce_info().getParagraph();
-                if (paragraph1 != null && paragraph1.size() > 0 ) {
+                final List<CourseDetailsBean.PronounceInfoBean.ParagraphBean> pronounceParagraphs =
+                        course.getPronounce_info().getParagraph();
+                if (pronounceParagraphs != null && pronounceParagraphs.size() > 0 ) {
                     // Only the last pronounce paragraph is shown.
-                    objects.append(paragraph1.get(paragraph1.size()-1).getContent());
+                    textBuilder.append(pronounceParagraphs.get(pronounceParagraphs.size()-1).getContent());
                 }
             }
-            text.setText(objects);
+            text.setText(textBuilder);
         }
 
 

@@ -137,15 +137,15 @@ public class StartPageActivity extends YLBaseActivity implements ScreenAutoTrack
                         @Override
                         public void onNext(List<AlbumMYPurchaseBean> albumMYPurchaseBeen) {
                             String json = new Gson().toJson(albumMYPurchaseBeen);
-                            CacheDaoBean in = CacheDaoUtil.INSTANCE.queryByFrom("MY_BUY_ALBUM_LIST");
-                            if (in==null){
+                            CacheDaoBean cachedBean = CacheDaoUtil.INSTANCE.queryByFrom("MY_BUY_ALBUM_LIST");
+                            if (cachedBean==null){
                                 CacheDaoBean cacheDaoBean = new CacheDaoBean();
                                 cacheDaoBean.setData(json);
                                 cacheDaoBean.setKey("MY_BUY_ALBUM_LIST");
                                 CacheDaoUtil.INSTANCE.add(cacheDaoBean);
                             }else {
-                                in.setData(json);
-                                CacheDaoUtil.INSTANCE.update(in);
+                                cachedBean.setData(json);
+                                CacheDaoUtil.INSTANCE.update(cachedBean);
                             }
                         }
 
@@ -207,7 +207,7 @@ public class StartPageActivity extends YLBaseActivity implements ScreenAutoTrack
                         if (null != advertisingBeanList && advertisingBeanList.size() > 0) {
                             AdvertisingBean advertisingBean = advertisingBeanList.get(0);
                             final String imageUrl = advertisingBean.getImageurl();
-                            final int pic = advertisingBean.getBucket_sid();
+                            final int bucketSid = advertisingBean.getBucket_sid();
                             if (null != imageUrl && !"".equals(imageUrl) && !"null".equals(imageUrl) && !"false".equals(imageUrl)) {
                                 // A finishing activity starts no image load and schedules nothing
                                 // further.
@@ -232,7 +232,7 @@ public class StartPageActivity extends YLBaseActivity implements ScreenAutoTrack
                                             });
 
                                         }
-                                    }, new int[]{pic});
+                                    }, new int[]{bucketSid});
                             } else {
                                 handler.removeMessages(1);
                                 handler.sendEmptyMessageDelayed(1, 2000);
@@ -306,7 +306,7 @@ public class StartPageActivity extends YLBaseActivity implements ScreenAutoTrack
                 switch (msg.what) {
                     case 0:
                         Intent intent0 = new Intent(activity, AdvertisingActivity.class);
-                        AdvertisingBean message = (AdvertisingBean) msg.obj;
+                        AdvertisingBean advertisingBean = (AdvertisingBean) msg.obj;
                         if (null != pushSource) {
                             intent0.putExtra("PUSH_ACTIVITY", pushSource);
                             if ("FROM_JPUSH_MESSAGE_COURSE".equals(pushSource)) {
@@ -324,7 +324,7 @@ public class StartPageActivity extends YLBaseActivity implements ScreenAutoTrack
                             }
                         }
                         // Despite the key, the whole AdvertisingBean is passed, not just the URL.
-                        intent0.putExtra("imageUrl", message);
+                        intent0.putExtra("imageUrl", advertisingBean);
                         activity.startActivity(intent0);
                         activity.finish();
                         break;

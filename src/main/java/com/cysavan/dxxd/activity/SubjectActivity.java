@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.ViewDataBinding;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -102,7 +103,7 @@ public class SubjectActivity extends YLBaseActivity<ViewDataBinding> implements 
                 // maxScroll is 0, the float division gives NaN, every comparison fails, and the
                 // title stays hidden.
                 float percentage = (float) (maxScroll + verticalOffset) / (float) maxScroll;
-                binding.collapsingToolbar.setContentScrimColor(0xff000000);
+                binding.collapsingToolbar.setContentScrimColor(Color.BLACK);
                 //执行渐变
                 if (percentage < 0.2) {
                     binding.tvTitle.setVisibility(View.VISIBLE);
@@ -174,8 +175,8 @@ public class SubjectActivity extends YLBaseActivity<ViewDataBinding> implements 
      */
     @Override
     public void initData() {
-        YLApp activity = (YLApp) getApplication();
-        loggedIn = activity.updateLoggedIn();
+        YLApp app = (YLApp) getApplication();
+        loggedIn = app.updateLoggedIn();
 
         //判断是购买了会员
         if (loggedIn) {

@@ -269,19 +269,18 @@ public class ThinkTopicActivity
                 Long.parseLong(courseId), Long.parseLong(questionId), "" + orderType, "" + pageNum, "" + 10);
 
         //切换软键盘
-        showSoftInput();
+        hideSoftInputIfShowing();
     }
 
     /**
      * 软键盘处于显示状态时切换软键盘
      */
-    private void showSoftInput() {
+    private void hideSoftInputIfShowing() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        boolean flag = DensityUtils.isSoftInputShowing(ThinkTopicActivity.this);
-        if (flag) {
-            // This only toggles while the keyboard is showing, so the toggle hides it. The value 2
-            // is InputMethodManager.HIDE_NOT_ALWAYS.
-            imm.toggleSoftInput(0, 2);
+        boolean keyboardShowing = DensityUtils.isSoftInputShowing(ThinkTopicActivity.this);
+        if (keyboardShowing) {
+            // This only toggles while the keyboard is showing, so the toggle hides it.
+            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -247,7 +247,7 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
             case R.id.rl_industry: //职业
                 bundle.putString("type", "industry");
                 bundle.putString("title", "选择行业");
-                PersonChoiceActivity.start2(this, bundle);
+                PersonChoiceActivity.startForResult(this, bundle);
                 break;
             case R.id.rl_school: //学校
                 bundle.putString("type", "school");
@@ -257,7 +257,7 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
             case R.id.rl_hometown: //城市
                 bundle.putString("type", "city");
                 bundle.putString("title", "选择城市");
-                PersonChoiceActivity.start2(this, bundle);
+                PersonChoiceActivity.startForResult(this, bundle);
                 break;
         }
     }
@@ -284,11 +284,9 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
 
     private void showSexPicker(TextView tv, String[] options) {
         AlertDialog.Builder sexDialog = new AlertDialog.Builder(this);
-        final String[] temp = options;
-        final TextView text = tv;
         sexDialog.setItems(options, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                text.setText(temp[which]);
+                tv.setText(options[which]);
                 Map<String, String> mapping = new HashMap<>();
                 mapping.put("sex", which + ""); // 0是女，1是男
                 userDataRepository.submitUserInfo(mapping);
@@ -307,7 +305,6 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        final TextView text = tv;
         isBirthPickShouldShow = true;
         new DatePickerDialog(UpdateInfosActivity.this, new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -320,7 +317,7 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
                     date.append(year).append("-").append((month + 1 < 10) ? ("0" + (month + 1))
                             : (month + 1)).append("-").append(dayOfMonth < 10 ? "0" + dayOfMonth
                             : dayOfMonth);
-                    text.setText(date.toString());
+                    tv.setText(date.toString());
                     Map<String, String> mapping = new HashMap<>();
                     mapping.put("birthday", date.toString()); // year-month-day
                     userDataRepository.submitUserInfo(mapping);
@@ -386,12 +383,10 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0: // 拍摄照片
-                        boolean takeCamera = true;
-                        pickAvatar(takeCamera, imageView);
+                        pickAvatar(true, imageView);
                         break;
                     case 1: // 从相册选择
-                        boolean takeAlbum = false;
-                        pickAvatar(takeAlbum, imageView);
+                        pickAvatar(false, imageView);
                         break;
                 }
             }
@@ -489,7 +484,7 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
      * A null bean is ignored. Otherwise the bean is bound, the remote avatar is loaded, the text
      * fields are filled and the bean is written to the cache.
      */
-    @Override public void onUserInfoLoaded(UserInfoBean userInfoBean, boolean isLoadMore) {
+    @Override public void onUserInfoLoaded(UserInfoBean userInfoBean, boolean success) {
         if (userInfoBean != null) {
             this.userInfoBean = userInfoBean;
             binding.setBean(this.userInfoBean);
@@ -563,7 +558,7 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
 
     }
 
-    @Override public void onReportSuccess(Object string, boolean isReport) {
+    @Override public void onReportSuccess(Object value, boolean success) {
         Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
     }
 
@@ -584,8 +579,8 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
         } catch (Exception e) {
             e.printStackTrace();
         }
-        UploadManager user_info = new UploadManager(com.cysavan.dxxd.config.ApiConfig.qiniuConfig());
-        user_info.put(path, key, token, new UpCompletionHandler() {
+        UploadManager uploadManager = new UploadManager(com.cysavan.dxxd.config.ApiConfig.qiniuConfig());
+        uploadManager.put(path, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
 //res包含hash、key等信息，具体字段取决于上传策略的设置
@@ -603,7 +598,7 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
     }
 
     @Override
-    public void uploadImages(QiNiuUploadTokenBean uploadToken, boolean isLoadMore) {
+    public void uploadImages(QiNiuUploadTokenBean uploadToken, boolean success) {
         uploadAvatar(avatarPath, uploadToken);
     }
 
