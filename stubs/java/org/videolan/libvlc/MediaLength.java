@@ -72,12 +72,12 @@ final class MediaLength {
             }
             long total = -1;
             String range = connection.getHeaderField("Content-Range");
-            if (code == 206 && range != null && range.lastIndexOf('/') >= 0) {
+            if (code == HttpURLConnection.HTTP_PARTIAL && range != null && range.lastIndexOf('/') >= 0) {
                 String size = range.substring(range.lastIndexOf('/') + 1).trim();
                 if (!"*".equals(size)) {
                     total = Long.parseLong(size);
                 }
-            } else if (code == 200) {
+            } else if (code == HttpURLConnection.HTTP_OK) {
                 String size = connection.getHeaderField("Content-Length");
                 total = size == null ? -1 : Long.parseLong(size.trim());
             }

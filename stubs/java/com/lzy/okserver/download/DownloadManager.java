@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -109,7 +110,7 @@ public class DownloadManager {
                 throw new IOException("HTTP " + response.code());
             }
             // 206 continues the file; any other success starts it over.
-            boolean resumed = response.code() == 206;
+            boolean resumed = response.code() == HttpURLConnection.HTTP_PARTIAL;
             if (!resumed) {
                 already = 0;
             }

@@ -465,7 +465,7 @@ public class PayUpdateActivity extends YLBaseActivity implements UserCallbacks.E
                 public void onIndexUserInfoFailed(String message) {
                     // Only this specific failure message triggers another load; each such failure
                     // starts a new request.
-                    if (message.equals(ErrorMessages.errorText4)) {
+                    if (message.equals(ErrorMessages.noResponseError)) {
                         presenter.loadIndexUserInfo();
                     }
                 }

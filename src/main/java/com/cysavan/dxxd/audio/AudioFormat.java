@@ -7,31 +7,31 @@ public enum AudioFormat {
     /**
      * 8bits
      */
-    PCM_8BIT(1, 3),
+    PCM_8BIT(1, android.media.AudioFormat.ENCODING_PCM_8BIT),
     /**
      * 16bits
      */
-    PCM_16BIT(2, 2);
+    PCM_16BIT(2, android.media.AudioFormat.ENCODING_PCM_16BIT);
 
     /**
      * Number of bytes per sample.
      */
-    private int formatId;
+    private int bytesPerSample;
     /**
-     * Same value as the matching android.media.AudioFormat encoding constant.
+     * The matching android.media.AudioFormat encoding constant.
      */
-    private int sampleSize;
+    private int encoding;
 
-    AudioFormat(int formatId, int sampleSize) {
-        this.formatId = formatId;
-        this.sampleSize = sampleSize;
+    AudioFormat(int bytesPerSample, int encoding) {
+        this.bytesPerSample = bytesPerSample;
+        this.encoding = encoding;
     }
 
-    public int getFormatId() {
-        return formatId;
+    public int getBytesPerSample() {
+        return bytesPerSample;
     }
 
-    public int getSampleSize() {
-        return sampleSize;
+    public int getEncoding() {
+        return encoding;
     }
 }

@@ -148,8 +148,8 @@ public class AudioRecorder {
     }
 
     private void prepareEncoder(File outputFile) throws IOException {
-        bufferSize = AudioRecord.getMinBufferSize(44100, android.media.AudioFormat.CHANNEL_IN_MONO, format.getSampleSize());
-        int bytesPerSample = format.getFormatId();
+        bufferSize = AudioRecord.getMinBufferSize(44100, android.media.AudioFormat.CHANNEL_IN_MONO, format.getEncoding());
+        int bytesPerSample = format.getBytesPerSample();
         // Example: 3528 bytes is 1764 samples, rounded up to 1920 samples or 3840 bytes.
         int samples = bufferSize / bytesPerSample;
         // 样本数向上取整为通知周期 160 的倍数
@@ -158,7 +158,7 @@ public class AudioRecorder {
         }
 
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
-                android.media.AudioFormat.CHANNEL_IN_MONO, format.getSampleSize(), bufferSize);
+                android.media.AudioFormat.CHANNEL_IN_MONO, format.getEncoding(), bufferSize);
 
         sampleBuffer = new short[bufferSize];
 

@@ -60,9 +60,6 @@ public class CacheHelper {
         Gson gson = new Gson();
         if (!TextUtils.isEmpty(string) && string.length() > 0) {
             albumCourseListBeen = gson.fromJson(string, AlbumCourseListBean.class);
-            if (albumCourseListBeen == null) {
-                albumCourseListBeen = null;
-            }
         }
         return albumCourseListBeen;
     }
@@ -73,9 +70,6 @@ public class CacheHelper {
         Gson gson = new Gson();
         if (!TextUtils.isEmpty(string) && string.length() > 0) {
             deepAlbumListBeen = gson.fromJson(string, DeepLearnLocalBean.class);
-            if (deepAlbumListBeen == null) {
-                deepAlbumListBeen = null;
-            }
         }
         return deepAlbumListBeen;
     }

@@ -60,7 +60,7 @@ public class SQLiteOpenHelper extends DaoMaster.OpenHelper
         try {
             // Keys are matched by substring, and any failure is swallowed so it cannot stop the
             // upgrade.
-            Map prefsMap = PrefsUtils.getAll2(context);
+            Map prefsMap = PrefsUtils.getAll(context);
             Set<String> prefsSet = prefsMap.keySet();
             for (String prefsKey : prefsSet) {
                 if (prefsKey.contains("COURSE_INFO_BY")||prefsKey.contains("ALBUM_LIST_LOCAL")) {

@@ -220,7 +220,7 @@ public class CourseRepository {
     /**
      * 读取问题详情
      */
-    public void fetchQuestions(long courseId, long questionId, String isQuestion, String authorInfo, String updateTime) {
+    public void fetchQuestions(long courseId, long questionId, String sort, String page, String size) {
         // Question details are not cached; the numeric ids are sent as decimal strings.
         Observer<List<QuestionsDetailBean>> observer = new Observer<List<QuestionsDetailBean>>() {
 
@@ -256,7 +256,7 @@ public class CourseRepository {
             }
         };
 
-        api.getQuestionDetails("" + questionId, "" + courseId, isQuestion, authorInfo, updateTime)
+        api.getQuestionDetails("" + questionId, "" + courseId, sort, page, size)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -266,7 +266,7 @@ public class CourseRepository {
     /**
      * 提交反馈
      */
-    public void submitFeedback(long questionId, long backPath, long orgId, String content) {
+    public void submitFeedback(long albumId, long courseId, long questionId, String answer) {
         // Any emitted item counts as success and its content is ignored. If the call completes
         // without emitting, no callback runs.
         Observer<Object> observer = new Observer<Object>() {
@@ -292,7 +292,7 @@ public class CourseRepository {
             }
         };
 
-        api.createQuestion("" + questionId, "" + backPath, "" + orgId, content)
+        api.createQuestion("" + albumId, "" + courseId, "" + questionId, answer)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -303,7 +303,8 @@ public class CourseRepository {
      * 发送请求
      * @param isDetail 为true时回调详情，否则回调列表
      */
-    public void sendRequest(final boolean isDetail, int library, long source, long role, String answer, long backPath) {
+    public void sendRequest(final boolean isDetail, int status, long userId, long courseId, String type,
+            long parentId) {
         // isDetail picks the receiver. The detail side gets the raw response through onLikeResult,
         // while the list side only learns that the toggle succeeded.
         Observer<Object> observer = new Observer<Object>() {
@@ -338,7 +339,7 @@ public class CourseRepository {
             }
         };
 
-        api.createLike("" + library, "" + source, "" + role, answer, "" + backPath)
+        api.createLike("" + status, "" + userId, "" + courseId, type, "" + parentId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

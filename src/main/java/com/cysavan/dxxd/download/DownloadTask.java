@@ -149,9 +149,9 @@ public class DownloadTask extends AsyncTask<String[], Integer, Boolean> {
         }
         // substring(1) drops the leading "&". The string is never empty, because a nonce is always
         // added.
-        StringBuilder url = new StringBuilder(temp.substring(1));
+        String url = temp.substring(1);
 
-        return url + "&signature=" + Signer.sign(url.toString(), "YOUR_APP_SECRET");
+        return url + "&signature=" + Signer.sign(url, "YOUR_APP_SECRET");
     }
 
     /**
@@ -282,7 +282,6 @@ public class DownloadTask extends AsyncTask<String[], Integer, Boolean> {
                                 final boolean[] isFinishedNum = {audios.length() == 0};
                                 final CountDownLatch urlsLatch = new CountDownLatch(1);
 
-                                final JSONArray finalAttachs = attachs;
                                 for (int i = 0; i < audios.length(); i++) {
                                     JSONObject audio = audios.getJSONObject(i);
                                     String attach = audio.getString("url");
@@ -294,7 +293,7 @@ public class DownloadTask extends AsyncTask<String[], Integer, Boolean> {
                                     FileUrlResolver resolver = new FileUrlResolver(new FileUrlResolver.UrlCallback() {
                                         @Override
                                         public void onUrlResolved(String result) {
-                                            finalAttachs.put(result);
+                                            attachs.put(result);
                                             count[0]++;
                                             if (count[0] == audios.length()) {
                                                 isFinishedNum[0] = true;
@@ -324,13 +323,12 @@ public class DownloadTask extends AsyncTask<String[], Integer, Boolean> {
                                 final CountDownLatch resolvedLatch = new CountDownLatch(1);
 
                                 //  解析两个url是否完成
-                                final JSONArray finalAttachs2 = attachs;
                                 FileUrlResolver resolver = new FileUrlResolver(new FileUrlResolver.UrlCallback() {
                                     int count = 0;
 
                                     @Override
                                     public void onUrlResolved(String result) {
-                                        finalAttachs2.put(result);
+                                        attachs.put(result);
                                         count++;
                                         // Exactly two URLs are expected: explain and pronounce.
                                         if (count == 2) {

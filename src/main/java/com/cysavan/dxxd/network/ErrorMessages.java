@@ -12,6 +12,6 @@ public class ErrorMessages {
     public static String parseError = "解析错误";
     public static String connectError = "连接失败";
     /** What UserDataRepository reports when a request fails without an HTTP response. */
-    public static String errorText4 = "TIME IS OUT";
+    public static String noResponseError = "TIME IS OUT";
 
 }

@@ -170,13 +170,11 @@ public class JsonConverterFactory extends retrofit2.Converter.Factory {
 
         /** 判断字符串是否为布尔型 */
         private boolean isBoolean(String str) {
-            if (str != null && (str.equals("true") || str.equals("false"))) return true;
-            return false;
+            return str != null && (str.equals("true") || str.equals("false"));
         }
 
         /** 判断字符串是否为文本 */
         private boolean isPlainText(String str) {
-            boolean result;
             if (str == null)
                 return false;
             else {
@@ -184,8 +182,7 @@ public class JsonConverterFactory extends retrofit2.Converter.Factory {
                 boolean leftSquareBracket = str.contains("[");
                 boolean rightSquareBracket = str.contains("]");
                 // Text is anything without ':', '[' or ']'.
-                result = !(colon || leftSquareBracket || rightSquareBracket);
-                return result;
+                return !(colon || leftSquareBracket || rightSquareBracket);
             }
         }
 

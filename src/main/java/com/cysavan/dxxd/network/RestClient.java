@@ -132,8 +132,7 @@ public class RestClient {
 
         // Drops the leading '&'. Example: {a=1, b=2} becomes
         // a=1&app_key=...&b=2&nonce=...&timestamp=... in key order before the signature is added.
-        StringBuilder sb2 = new StringBuilder(sb.substring(1));
-        return query.substring(1) + "&signature=" + Signer.sign(sb2.toString(), "YOUR_APP_SECRET");
+        return query.substring(1) + "&signature=" + Signer.sign(sb.substring(1), "YOUR_APP_SECRET");
     }
 
     private boolean isInitialized() {

@@ -130,8 +130,7 @@ public class TeachingClient {
         }
 
         // Drops the leading '&' so the signed string starts with the first key.
-        StringBuilder sb2 = new StringBuilder(sb.substring(1));
-        return query.substring(1) + "&signature=" + Signer.sign(sb2.toString(), "YOUR_APP_SECRET");
+        return query.substring(1) + "&signature=" + Signer.sign(sb.substring(1), "YOUR_APP_SECRET");
     }
 
     private boolean isInitialized() {

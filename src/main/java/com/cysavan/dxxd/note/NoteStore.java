@@ -368,19 +368,16 @@ public class NoteStore {
     public static String randomString(int length) {
         // Each character is drawn uniformly from 62 digits and letters. A length of 0 or less
         // gives an empty string.
-        String realUUID = "";
         String str = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
         int strlength = str.length();
-        StringBuffer sb = new StringBuffer(str);//定义变长字符串
-        StringBuffer uu = new StringBuffer();
+        StringBuffer result = new StringBuffer();
         Random random = new Random();
         int i = 0;
         while (i < length) {
-            uu.append(sb.charAt(random.nextInt(strlength)));
+            result.append(str.charAt(random.nextInt(strlength)));
             i++;
         }
-        realUUID = new String(uu);
-        return realUUID;
+        return result.toString();
     }
 
 

@@ -31,11 +31,11 @@ public class CoursePresenter {
 
     /**
      * 获取我关注的课程
-     * @param openId 用户身份id
-     * @param pageNo 页码
-     * @param pageSize 当前显示条数
+     * @param page 页码
+     * @param size 当前显示条数
+     * @param lastId 上一页最后一条的id
      */
-    public void loadCourses(String openId, String pageNo, String pageSize) {
+    public void loadCourses(String page, String size, String lastId) {
         // A null list is dropped without reaching the view, and is not reported as an error.
         Observer subscriber = new Observer() {
 
@@ -61,7 +61,7 @@ public class CoursePresenter {
             }
         };
 
-        service.getMyFocusYlkers(openId, pageNo, pageSize)
+        service.getMyFocusYlkers(page, size, lastId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -70,12 +70,12 @@ public class CoursePresenter {
 
     /**
      * 获取所有课程
-     * @param openId 用户身份id
-     * @param pageNo 页码
-     * @param pageSize 当前显示条数
+     * @param page 页码
+     * @param size 当前显示条数
+     * @param lastId 上一页最后一条的id
      */
 
-    public void searchCourses(String openId, String pageNo, String pageSize) {
+    public void searchCourses(String page, String size, String lastId) {
         // Same handling as loadCourses; only the endpoint called differs.
         Observer subscriber  = new Observer() {
 
@@ -100,7 +100,7 @@ public class CoursePresenter {
             }
         };
 
-        service.getYlkers(openId, pageNo, pageSize)
+        service.getYlkers(page, size, lastId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

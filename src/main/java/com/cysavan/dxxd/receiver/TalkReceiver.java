@@ -170,7 +170,7 @@ public class TalkReceiver extends BroadcastReceiver {
                             break;
                         case "课程":
                             // Required, like "key"; either missing aborts the case.
-                            String type1 = jsonObject.getString("albumType");
+                            String albumTypeName = jsonObject.getString("albumType");
                             int courseId = jsonObject.getInt("key");
 
                             if (activityStack.size() > 0) {
@@ -185,7 +185,7 @@ public class TalkReceiver extends BroadcastReceiver {
                                 String albumType = "";
                                 // Maps the album type to a type id: "暴虐" → "2", "普通" → "1",
                                 // anything else → "-1".
-                                switch (type1) {
+                                switch (albumTypeName) {
                                     case "暴虐":
                                         albumType = "2";
                                         break;
@@ -202,7 +202,7 @@ public class TalkReceiver extends BroadcastReceiver {
                                 albumCourseListBean.setAlbum(albumBean);
                                 // For an unrecognised type the bean is built but no activity is
                                 // started.
-                                switch (type1) {
+                                switch (albumTypeName) {
                                     case "暴虐":
                                         Intent intent2 = new Intent(activity,ReadAudioActivity.class);
                                         intent2.putExtra("courseDetailsBean",albumCourseListBean);
@@ -227,23 +227,24 @@ public class TalkReceiver extends BroadcastReceiver {
                                 intent2.putExtra("PUSH_ACTIVITY", "FROM_JPUSH_MESSAGE_COURSE");
                                 intent2.putExtra("courseId", courseId);
                                 intent2.putExtra("courseName", "东学西读推送");
-                                intent2.putExtra("albumType", "暴虐".equals(type1) ? 1 : "普通".equals(type1) ? 2 : -1);
+                                intent2.putExtra("albumType",
+                                        "暴虐".equals(albumTypeName) ? 1 : "普通".equals(albumTypeName) ? 2 : -1);
                                 context.startActivity(intent2);
                             }
                             break;
                         case "链接":
                             String url = jsonObject.getString("key");
-                            String title2 = "";
+                            String linkTitle = "";
                             // Title is optional and stays empty if absent; "key" is required.
                             try {
-                                 title2 = jsonObject.getString("title");
+                                 linkTitle = jsonObject.getString("title");
                             } catch (Exception e) {
                             }
                             if (activityStack.size() > 0) {
                                 Activity activity = activityStack.get(activityStack.size() - 1);
                                 Bundle bundle1 = new Bundle();
                                 bundle1.putString("url", url);
-                                bundle1.putString("title", title2);
+                                bundle1.putString("title", linkTitle);
                                 MoreShowActivity.start(activity, bundle1);
                             } else {
                                 Intent intent2 = new Intent();
@@ -252,7 +253,7 @@ public class TalkReceiver extends BroadcastReceiver {
                                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                                 intent2.putExtra("PUSH_ACTIVITY", "FROM_JPUSH_MESSAGE_OTHER");
                                 intent2.putExtra("url", url);
-                                intent2.putExtra("title", title2);
+                                intent2.putExtra("title", linkTitle);
                                 context.startActivity(intent2);
                             }
                             break;

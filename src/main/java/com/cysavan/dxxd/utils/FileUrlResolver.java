@@ -168,10 +168,7 @@ public class FileUrlResolver {
 
         // timestamp always passes the filters, so the builder is never empty and substring(1) only
         // drops the leading "&".
-        StringBuilder stringBuilder1 = new StringBuilder(stringBuilder.substring(1));
-
-
-        return AuthEncoder.encode(stringBuilder1.toString(), "YOUR_APP_SECRET");
+        return AuthEncoder.encode(stringBuilder.substring(1), "YOUR_APP_SECRET");
     }
 
     public interface UrlCallback {

@@ -64,7 +64,7 @@ public class PrefsUtils {
     }
 
     /** 返回所有的键值对 */
-    public static Map<String, ?> getAll2(Context context) {
+    public static Map<String, ?> getAll(Context context) {
         return prefs(context).getAll();
     }
 }

@@ -2,6 +2,7 @@ package com.cysavan.dxxd.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.support.annotation.Nullable;
@@ -81,7 +82,7 @@ public class ColumnDiagramView extends View {
 
                     paint.setTextSize(textSize);
                     float len = paint.measureText("YOU");
-                    paint.setColor(0xFFFFFFFF);
+                    paint.setColor(Color.WHITE);
                     // Equals bottom - unit * (i + 4) + 5: the box's vertical middle plus 5 px,
                     // used as the baseline.
                     canvas.drawText("YOU", marginLeft + columnWidth * (i * 2 + 1) / 2 - len / 2, (bottom * 2 - unit * (i * 2 + 8) + 10) / 2, paint);
@@ -99,7 +100,7 @@ public class ColumnDiagramView extends View {
 
                     paint.setTextSize(textSize);
                     float len1 = paint.measureText(label);
-                    paint.setColor(0xFFFFFFFF);
+                    paint.setColor(Color.WHITE);
                     canvas.drawText(label, marginLeft + columnWidth * (i * 2 + 1) / 2 - len1 / 2, (bottom * 2 - unit * (i * 2 + 8) + 10) / 2, paint);
                     break;
             }

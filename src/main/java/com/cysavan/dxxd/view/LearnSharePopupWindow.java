@@ -89,7 +89,7 @@ public class LearnSharePopupWindow extends PopupWindow implements View.OnClickLi
         sharePopup.setAnimationStyle( android.R.style.Animation_InputMethod);
         // The animation style is set after the popup is shown, and update() applies it. On API
         // level 24 this update is skipped.
-        if (Build.VERSION.SDK_INT != 24) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
             sharePopup.update();
         }
 

@@ -93,7 +93,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         sharePopup.setAnimationStyle( android.R.style.Animation_InputMethod);
         // The animation style is set after the popup is shown, and update() applies it. On API
         // level 24 this update is skipped.
-        if (Build.VERSION.SDK_INT != 24) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
             sharePopup.update();
         }
 

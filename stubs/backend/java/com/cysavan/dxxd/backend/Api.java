@@ -1352,7 +1352,7 @@ final class Api {
             return OK;
         });
 
-        // Y-plan rankings in the caller's city and graduation (D3)
+        // Y-plan rankings in the caller's city and graduation
         s.on("POST", "v1/DeepLearning/getTheSameCityRankings", r -> cityRankings(x, r, true));
         s.on("POST", "v1/DeepLearning/getTheSameCityTimeRankings", r -> cityRankings(x, r, false));
         s.on("POST", "v1/DeepYPlan/graduate", r -> {
@@ -1368,7 +1368,7 @@ final class Api {
             return o("inscribe", "Y-Plan 教研组", "paragraphs", paragraphs);
         });
 
-        // free-experience onboarding (D4): albums for the answers, pushed to the desk; the 24 h trial once
+        // free-experience onboarding: albums for the answers, pushed to the desk; the 24 h trial once
         s.on("POST", "v1/freealbum/getFreeAlbum", r -> {
             JsonObject u = r.me();
             String[] labels = r.p("label").split(",");
@@ -1416,7 +1416,7 @@ final class Api {
             return OK;
         });
 
-        // quotes (D5): newest first, with the caller's likes
+        // quotes: newest first, with the caller's likes
         s.on("POST", "v1/Verseword/list", r -> {
             List<JsonObject> all = new ArrayList<>(listOf(st, "verse_words"));
             Collections.sort(all, (p, q) -> s(q, "verse_date").compareTo(s(p, "verse_date")));
@@ -1432,7 +1432,7 @@ final class Api {
         s.on("POST", "v1/verseword/verseWordThumbsUp", r -> likeExisting(x, r, "verse_word", "verse_word_id", "verse_words", true));
         s.on("POST", "v1/verseword/removeThumbsUp", r -> likeExisting(x, r, "verse_word", "verse_word_id", "verse_words", false));
 
-        // free lessons and articles (D5): the text, its comments and likes
+        // free lessons and articles: the text, its comments and likes
         s.on("POST", "v1/freecourse/freecoursedetail", r -> {
             String id = r.p("courseId", r.p("id"));
             JsonObject c = st.byId("free_courses", id);
@@ -1470,7 +1470,7 @@ final class Api {
         s.on("POST", "v1/freecoursecomment/commentThumbsUp", r -> likeExisting(x, r, "free_comment", "comment_id", "free_comments", true));
         s.on("POST", "v1/freecoursecomment/removeCommentThumbsUp", r -> likeExisting(x, r, "free_comment", "comment_id", "free_comments", false));
 
-        // uploaders and their videos (D7, on the VideoClient host)
+        // uploaders and their videos (on the VideoClient host)
         s.on("POST", "v1/manage/info", r -> x.manager(r.p("manage_id"), r.uid()));
         s.on("POST", "v1/video/upmastervideoList", r -> {
             x.manager(r.p("unique_id"), r.uid());
@@ -1571,7 +1571,7 @@ final class Api {
             }
             return out;
         });
-        // the free-experience labels (D4): the chosen ones, bound to the user when "binding" is 1
+        // the free-experience labels: the chosen ones, bound to the user when "binding" is 1
         s.on("POST", "v1/course/free", r -> {
             JsonArray out = new JsonArray();
             for (String l : r.p("labe").split(",")) if (!l.trim().isEmpty()) out.add(o("label", l.trim()));

@@ -38,8 +38,8 @@ public class AlbumCoursePresenter {
      * Sends the same request as loadAlbumCoursePage but reports to onCourseLoaded and
      * onCourseError instead of the page callbacks.
      */
-    public void loadAlbumCourse(long albumId, int page, int pageSize, String mode, String lessonId) {
-        courseApi.getCourseList(albumId, page, pageSize, mode, lessonId)
+    public void loadAlbumCourse(long albumId, int page, int pageSize, String sort, String order) {
+        courseApi.getCourseList(albumId, page, pageSize, sort, order)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<AlbumCourseListBean>>() {
@@ -174,11 +174,11 @@ public class AlbumCoursePresenter {
     }
 
     /**
-     * albumId and sortType are final because the callback reuses them as the cache key. lessonId
+     * albumId and sortType are final because the callback reuses them as the cache key. isCheck
      * only goes into the request.
      */
-    public void fetchAlbumCourseAndCache(final long albumId, final String sortType, String lessonId) {
-        courseApi.getCourseListChecked(albumId, sortType, lessonId)
+    public void fetchAlbumCourseAndCache(final long albumId, final String sortType, String isCheck) {
+        courseApi.getCourseListChecked(albumId, sortType, isCheck)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<AlbumCourseListBean>>() {
@@ -280,8 +280,8 @@ public class AlbumCoursePresenter {
      * Sends the same request as loadAlbumCourse, but success goes to onCoursePageLoaded and errors
      * to onCacheError, so the view can tell page loads from full loads.
      */
-    public void loadAlbumCoursePage(long albumId, int page, int pageSize, String mode, String lessonId) {
-        courseApi.getCourseList(albumId, page, pageSize, mode, lessonId)
+    public void loadAlbumCoursePage(long albumId, int page, int pageSize, String sort, String order) {
+        courseApi.getCourseList(albumId, page, pageSize, sort, order)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<AlbumCourseListBean>>() {

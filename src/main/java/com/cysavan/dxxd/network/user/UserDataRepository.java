@@ -128,8 +128,8 @@ public class UserDataRepository {
 
             @Override
             public void onError(Throwable e) {
-                // Only errors of type h carry a response body. Every other error is reported with
-                // the fixed text "TIME IS OUT".
+                // Only errors of type HttpException carry a response body. Every other error is
+                // reported with the fixed text "TIME IS OUT".
                 if (e instanceof HttpException) {
                     ResponseBody errorBody = ((HttpException) e).response().errorBody();
                     try {
@@ -215,7 +215,7 @@ public class UserDataRepository {
                 .subscribe(observer);
     }
 
-    public void loadOtherInfo(String user_sid,String sessionToken,String follower_uid) {
+    public void loadOtherInfo(String userId,String page,String size) {
         Observer<Object> observer = new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -248,7 +248,7 @@ public class UserDataRepository {
             }
         };
 
-        apiService.getOtherInfo(user_sid,sessionToken,follower_uid)
+        apiService.getOtherInfo(userId,page,size)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -319,7 +319,7 @@ public class UserDataRepository {
                 .subscribe(observer);
     }
 
-    public void loadMyCareFrans(String user_sid,String current_page,String rows_per_page) {
+    public void loadMyCareFrans(String type,String page,String size) {
         Observer<Object> observer = new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -352,7 +352,7 @@ public class UserDataRepository {
             }
         };
 
-        apiService.getMyFollows(user_sid,current_page,rows_per_page)
+        apiService.getMyFollows(type,page,size)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -506,11 +506,10 @@ public class UserDataRepository {
                 .subscribe(observer);
     }
 
-    public void loadCalendar(String request_type,String user_sid) {
-        // Switching on a null request_type throws NullPointerException. Values other than "1" and
-        // "2" send no request. Type "1" reports to calendarMarkView and type "2" to
-        // learnCalendarView.
-        switch (request_type) {
+    public void loadCalendar(String type,String date) {
+        // Switching on a null type throws NullPointerException. Values other than "1" and "2"
+        // send no request. Type "1" reports to calendarMarkView and type "2" to learnCalendarView.
+        switch (type) {
             case "1":
                 Observer<Object> observer1 = new Observer<Object>() {
                     @Override
@@ -543,7 +542,7 @@ public class UserDataRepository {
                     }
                 };
 
-                apiService.getUserCalendar(request_type, user_sid)
+                apiService.getUserCalendar(type, date)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -582,7 +581,7 @@ public class UserDataRepository {
                     }
                 };
 
-                apiService.getLearnCalendarList(request_type, user_sid)
+                apiService.getLearnCalendarList(type, date)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -674,15 +673,14 @@ public class UserDataRepository {
      */
     public static String randomString(int length) {
         String base = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
-        StringBuffer tmpBuffer = new StringBuffer(base);
         StringBuffer resultBuffer = new StringBuffer();
 
         Random random = new Random();
         // range is 62 (10 digits + 26 lowercase + 26 uppercase), so nextInt(range) always indexes
         // inside base.
-        int range = tmpBuffer.length();
+        int range = base.length();
         for (int i = 0; i < length; i++) {
-            resultBuffer.append(tmpBuffer.charAt(random.nextInt(range)));
+            resultBuffer.append(base.charAt(random.nextInt(range)));
         }
         return resultBuffer.toString();
     }

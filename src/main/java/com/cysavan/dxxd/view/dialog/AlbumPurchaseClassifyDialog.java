@@ -64,11 +64,11 @@ public class AlbumPurchaseClassifyDialog extends DialogFragment implements View.
      * Call this before showing the dialog, because onCreateDialog returns without building
      * anything while courseList is null. position is the entry shown as preselected.
      */
-    public void setData(int position,String type, AlbumCourseListBean bean,GoodsInfoNewBean bean1){
-        courseList = bean;
+    public void setData(int position,String type, AlbumCourseListBean courseList,GoodsInfoNewBean goodsInfo){
+        this.courseList = courseList;
         purchaseType = type;
         selectedPosition = position;
-        goodsInfo = bean1;
+        this.goodsInfo = goodsInfo;
     }
 
     @NonNull
