@@ -104,9 +104,9 @@ public class PhotoActivity extends YLBaseActivity<ViewDataBinding> implements Vi
         selectedAdapter.setOnPhotoClickListener(new PhotoGridAdapter.OnPhotoClickListener() {
             // 点击了删除按钮
             @Override
-            public void onPhotoClick(int pos) {
-                // Despite its name, this callback removes the photo at pos. The pager's views are
-                // cleared so its pages rebuild from the shorter list.
+            public void onPhotoDelete(int pos) {
+                // Removes the photo at pos. The pager's views are cleared so its pages rebuild from
+                // the shorter list.
                 binding.vpPhotoPreview.removeAllViews();
                 selectedPhotos.remove(pos);
                 previewAdapter.setPhotos(selectedPhotos);
@@ -119,8 +119,8 @@ public class PhotoActivity extends YLBaseActivity<ViewDataBinding> implements Vi
 
             // 点击了图片
             @Override
-            public void onPhotoDelete(int pos) {
-                // Despite its name, this callback only moves the pager to the tapped photo.
+            public void onPhotoClick(int pos) {
+                // Only moves the pager to the tapped photo.
                 binding.vpPhotoPreview.setCurrentItem(pos);
                 updateTitleCount(binding.vpPhotoPreview.getCurrentItem(), selectedPhotos.size());
             }

@@ -82,7 +82,7 @@ public class ArticleRecycleAdapter extends BaseMultiItemQuickAdapter {
                 final SpannableString span = item.getContent();
                 // text size in pixels, scaled from a 750-wide design
                 if (!StringUtils.isEmpty(span.toString())) {
-                    final TextView ewe_text = (TextView) helper.getView(R.id.ewe_text);
+                    final TextView ewe_text = helper.getView(R.id.ewe_text);
                     // The typeface is created from assets on every bind. Empty text does not reset
                     // it, so a recycled view keeps the last font it had.
                     ewe_text.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "font/CormorantGaramond-Regular.ttf"));

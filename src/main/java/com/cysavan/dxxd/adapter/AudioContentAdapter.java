@@ -467,8 +467,8 @@ public class AudioContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public void setItemClickListener(ItemClickListener imv) {
-        this.itemClickListener = imv;
+    public void setItemClickListener(ItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     public interface ItemClickListener {

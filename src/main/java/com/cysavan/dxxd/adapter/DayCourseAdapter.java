@@ -123,11 +123,10 @@ public class DayCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
 
-            final AlbumViewHolder finalAlbumHolder = albumHolder;
             ImageLoadUtils.loadImage(activity, coverUrl, new ImageLoadUtils.ImageLoadCallback() {
                 @Override
                 public void onImageRequest(DrawableTypeRequest<String> request) {
-                    request.crossFade().error(placeholderId).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(finalAlbumHolder.cover);
+                    request.crossFade().error(placeholderId).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(albumHolder.cover);
                 }
             }, new int[]{coverSid});
 

@@ -39,7 +39,7 @@ public class DeskVipAlbumHonAdapters extends RecyclerView.Adapter{
     private List<HomeBean.CourseBean.DayCourseDataBean> dayCourses;
     private List<DeskDataBean> deskData;
     private AlbumClickListener listener;
-    private int colorIndex = 0;
+    private int placeholderIndex = 0;
     private List<AlbumMYPurchaseBean> purchases;
 
     public DeskVipAlbumHonAdapters(@Nullable List<DeskDataBean> data) {
@@ -47,9 +47,9 @@ public class DeskVipAlbumHonAdapters extends RecyclerView.Adapter{
         dayCourses = new ArrayList<>();
         deskData = new ArrayList<>();
         // random placeholder image for the whole list
-        colorIndex = (int) (Math.random() * 9);
-        if (colorIndex >= YLApp.holdImageIds.length) {
-            colorIndex = 8;
+        placeholderIndex = (int) (Math.random() * 9);
+        if (placeholderIndex >= YLApp.holdImageIds.length) {
+            placeholderIndex = 8;
         }
         // A non-null passed list is kept by reference, replacing the empty list created above, so
         // later changes to it appear after a notify call.
@@ -107,9 +107,9 @@ public class DeskVipAlbumHonAdapters extends RecyclerView.Adapter{
             final BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
             DeskDataBean albumItem = deskData.get(position);
             final ImageView icon = baseViewHolder.albumIcon;
-            // colorIndex is chosen once per adapter, so every cell uses the same holdImageIds
+            // placeholderIndex is chosen once per adapter, so every cell uses the same holdImageIds
             // entry.
-            final int placeholder = YLApp.holdImageIds[colorIndex];
+            final int placeholder = YLApp.holdImageIds[placeholderIndex];
             // Only desk type "2" looks for a 3:4 cover, and it loads no image when there are no
             // extra covers. Other types load the default cover.
             if (albumItem.getDesk_info().getType().equals("2")) {

@@ -58,7 +58,7 @@ public class FreeCommentsAdapter extends BaseQuickAdapter{
         }
 
         // 设置用户头像
-        ImageView avaImage = (ImageView) holder.getView(R.id.user_icon);
+        ImageView avaImage = holder.getView(R.id.user_icon);
         ImageLoadUtils.getImageRequest(YLApp.getAppContext(), comment.getAvatar_url())
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .into(avaImage);
@@ -75,7 +75,7 @@ public class FreeCommentsAdapter extends BaseQuickAdapter{
         });
 
         // 根据当前用户是否为评论者，来显示删除字样
-        TextView cleanText=(TextView)holder.getView(R.id.clean_text);
+        TextView cleanText=holder.getView(R.id.clean_text);
         // getUser_id must not be null here. The delete label shows only on the signed-in user's
         // own comments.
         if(comment.getUser_id().equals(YLApp.userId)){

@@ -45,7 +45,7 @@ public class GuidanceContentAdapter extends BaseQuickAdapter {
 
     protected void bindParagraph(BaseViewHolder holder, DeepLearnContentBean.ExplainInfoBean.ParagraphBean paragraph) {
         boolean isChinese = StringUtils.isChinese(paragraph.getContent());
-        TextView textView = (TextView) holder.getView(R.id.ewe_text);
+        TextView textView = holder.getView(R.id.ewe_text);
 
         // sizes are given for a 750px wide design and scaled to the screen width
         if (!isChinese) {

@@ -1,6 +1,7 @@
 package com.cysavan.dxxd.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class MultiChoiceAdapter extends RecyclerView.Adapter {
         if (options != null && !TextUtils.isEmpty(options.get(position)) && options.get(position).length() > 0) {
             String option = options.get(position);
             h.checkBox.setText(option);
-            h.checkBox.setTextColor(selectedIndexes.contains(position) ? 0xffffffff : 0xff000000);
+            h.checkBox.setTextColor(selectedIndexes.contains(position) ? Color.WHITE : Color.BLACK);
             // The old listener is removed first, so restoring the box's checked state does not fire
             // it for a position from an earlier bind.
             h.checkBox.setOnCheckedChangeListener(null);
@@ -69,7 +70,7 @@ public class MultiChoiceAdapter extends RecyclerView.Adapter {
                     if (isChecked && selectedIndexes.size() < 3) {
                         selectedIndexes.add(position);
                         // White text marks a checked option and black an unchecked one.
-                        h.checkBox.setTextColor(0xffffffff);
+                        h.checkBox.setTextColor(Color.WHITE);
                         h.checkBox.setChecked(true);
                         if (selectionListener != null) {
                             selectionListener.onSelectionChanged(selectedIndexes);
@@ -80,7 +81,7 @@ public class MultiChoiceAdapter extends RecyclerView.Adapter {
                             // would remove by index.
                             selectedIndexes.remove(Integer.valueOf(position));
                         }
-                        h.checkBox.setTextColor(0xff000000);
+                        h.checkBox.setTextColor(Color.BLACK);
                         // When a fourth box is checked, unchecking it here re-enters this listener
                         // with isChecked false. Its position is not in the list, so the remove
                         // does nothing.

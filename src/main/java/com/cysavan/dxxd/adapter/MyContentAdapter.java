@@ -101,9 +101,9 @@ public class MyContentAdapter extends BaseQuickAdapter<MyContentBean, BaseViewHo
                 String day = content.getWord_date().substring(8, 10);
                 String date = content.getWord_date().substring(10);
 
-                TextView tvDay = (TextView) holder.getView(R.id.day);
-                TextView mouthTv = (TextView) holder.getView(R.id.mouth);
-                ImageView imvBig = (ImageView) holder.getView(R.id.image_big);
+                TextView tvDay = holder.getView(R.id.day);
+                TextView mouthTv = holder.getView(R.id.mouth);
+                ImageView imvBig = holder.getView(R.id.image_big);
                 tvDay.setText(day);
                 mouthTv.setText(mouth+date);
                 tvDay.setTypeface(typeface);

@@ -46,7 +46,7 @@ public class PayUpdateAllContentAdapter extends BaseQuickAdapter<String,BaseView
         holder.setText(R.id.name,authorNames[position]);
         holder.setText(R.id.time,durations[position]);
         holder.setText(R.id.content,contents[position]);
-        ImageView imageView = (ImageView) holder.getView(R.id.circleImage);
+        ImageView imageView = holder.getView(R.id.circleImage);
         ImageLoadUtils
                 .getImageRequest(YLApp.getAppContext(), imageUrls[position])
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -88,8 +88,8 @@ public class QuestionPreviewAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setItemClickListener(ItemClickListener imv) {
-        this.itemClickListener = imv;
+    public void setItemClickListener(ItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     public interface ItemClickListener {

@@ -27,8 +27,8 @@ public class QuotesRecycleAdapter extends BaseQuickAdapter<QuotesListBean,BaseVi
      */
     public interface OnQuoteActionListener {
         void onSaveLocal(View view);
-        void onShareToPeople(View view, String daydream);
-        void onShareToMoments(View view, String daydream);
+        void onShareToPeople(View view, String quoteText);
+        void onShareToMoments(View view, String quoteText);
     }
 
     private OnQuoteActionListener listener;
@@ -53,17 +53,17 @@ public class QuotesRecycleAdapter extends BaseQuickAdapter<QuotesListBean,BaseVi
         holder.setText(R.id.quotes_author, "— " + quote.getVerse_author() + " —");
 
         //拆分日期：年月、日、其余部分
-        String data1 = quote.getVerse_date().substring(0, 7);
+        String yearMonth = quote.getVerse_date().substring(0, 7);
         // verse_date needs at least 10 characters. For "YYYY-MM-DD hh:mm", day gets "DD" and the
         // month label gets "YYYY-MM" + " hh:mm". The character at index 7 is dropped.
-        String data2 = quote.getVerse_date().substring(8, 10);
-        String data3 = quote.getVerse_date().substring(10);
+        String day = quote.getVerse_date().substring(8, 10);
+        String rest = quote.getVerse_date().substring(10);
 
-        holder.setText(R.id.day,data2);
-        holder.setText(R.id.mouth,data1+data3);
+        holder.setText(R.id.day,day);
+        holder.setText(R.id.mouth,yearMonth+rest);
         holder.setText(R.id.like_num,quote.getLike_count() + "");
         // Any nonzero isLike shows the like count in its selected state.
-        holder.getView(R.id.like_num).setSelected(quote.getIsLike() == 0 ? false :true);
+        holder.getView(R.id.like_num).setSelected(quote.getIsLike() != 0);
 
         // Like taps go through the adapter's item-child click listener, not through
         // OnQuoteActionListener.

@@ -55,15 +55,15 @@ public class ReadAudioCourseAdapter extends BaseMultiItemQuickAdapter<AudioContB
     }
 
 
-    protected void bindAudioContent(BaseViewHolder holder, AudioContBean str){
-        CourseDetailsBean.ExplainInfoBean.ParagraphBean bean = str.getParagraphBean();
-        if (str.getType() == 16) {
+    protected void bindAudioContent(BaseViewHolder holder, AudioContBean content){
+        CourseDetailsBean.ExplainInfoBean.ParagraphBean bean = content.getParagraphBean();
+        if (content.getType() == 16) {
             final TextView contentView = holder.getView(R.id.content);
             int currentSize = (int)PrefsUtils.get(mContext, "ITEM_TEXT_SIZE", 1);
             contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizes[currentSize]);
             // Registers on the bean a callback that resizes this holder's view. The new size is
             // again an index into textSizes.
-            str.setChangeTextSize(new AudioContBean.ChangeTextSize() {
+            content.setChangeTextSize(new AudioContBean.ChangeTextSize() {
                 @Override
                 public void onchangeSize(int textSize) {
                     contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizes[textSize]);
@@ -85,7 +85,7 @@ public class ReadAudioCourseAdapter extends BaseMultiItemQuickAdapter<AudioContB
             // Images load only into a live Activity. A finishing Activity or a non-Activity
             // context skips the load.
             if (mContext instanceof Activity) {
-                final ImageView imageView = (ImageView) holder.getView(R.id.item_imv_content);
+                final ImageView imageView = holder.getView(R.id.item_imv_content);
                 if(!((Activity) mContext).isFinishing()) {
                     // For image items the paragraph content is JSON holding the image URL and
                     // bucket id passed to the loader.

@@ -83,7 +83,7 @@ public class ReadListenerTextAdapter extends BaseMultiItemQuickAdapter<ReadListe
         switch (helper.getItemViewType()) {
             //分句文本
             case 1:
-                ExpandTextView expandTextView = (ExpandTextView) helper.getView(R.id.etv);
+                ExpandTextView expandTextView = helper.getView(R.id.etv);
                 expandTextView.setTitle("分句训练" + (position + 1));
                 expandTextView.setContent(bean.getContent());
                 expandTextView.setIndicateImage(R.mipmap.course_tyrannical_pull_down);

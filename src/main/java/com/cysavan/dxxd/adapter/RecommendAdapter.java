@@ -105,8 +105,8 @@ public class RecommendAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setItemClickListener(ItemClickListener imv) {
-        this.itemClickListener = imv;
+    public void setItemClickListener(ItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     public interface ItemClickListener {

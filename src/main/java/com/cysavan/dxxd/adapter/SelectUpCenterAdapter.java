@@ -43,16 +43,16 @@ public class SelectUpCenterAdapter extends BaseQuickAdapter<ManageRecommendBean,
         // A new loader is created per bind. The avatar is set only when onImageUrl is called back.
         DownloadUrlLoader downloadUrlLoader = new DownloadUrlLoader(new DownloadUrlLoader.DownloadUrlCallback() {
             @Override
-            public void onVideoUrl(String videoId2, String videoUrl) {
+            public void onVideoUrl(String videoUrl, String tag) {
                 //nothing
             }
 
             @Override
-            public void onImageUrl(String imgId, String imgUrl) {
+            public void onImageUrl(String imageUrl, String tag) {
 
                 // The icon view was captured at bind time, so the image goes to whichever item
                 // that view shows when the callback arrives.
-                ImageLoadUtils.getImageRequest(YLApp.getAppContext(), imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(iconView);
+                ImageLoadUtils.getImageRequest(YLApp.getAppContext(), tag).diskCacheStrategy(DiskCacheStrategy.ALL).into(iconView);
             }
         });
         // A failing request is only logged, and the avatar view keeps whatever it showed before.

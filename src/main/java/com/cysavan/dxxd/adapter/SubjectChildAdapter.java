@@ -31,7 +31,7 @@ public class SubjectChildAdapter extends RecyclerView.Adapter {
     private Activity activity;
     private SubjectItemClickListener listener;
     private List<SubjectBean.ContentBean.CourseBean> courses;
-    private int colorIndex;
+    private int placeholderIndex;
 
     public void setCourses(List<SubjectBean.ContentBean.CourseBean> courses) {
         this.courses = courses;
@@ -40,11 +40,11 @@ public class SubjectChildAdapter extends RecyclerView.Adapter {
     public SubjectChildAdapter(Activity activity) {
         this.activity = activity;
         // pick a random placeholder image for this adapter
-        colorIndex = (int) (Math.random() * 9);
+        placeholderIndex = (int) (Math.random() * 9);
         // Math.random() * 9 truncates to 0..8. The index is then fixed for the adapter's lifetime,
         // so every row uses the same holdImageIds2 entry.
-        if (colorIndex >= YLApp.holdImageIds2.length) {
-            colorIndex = 8;
+        if (placeholderIndex >= YLApp.holdImageIds2.length) {
+            placeholderIndex = 8;
         }
     }
 
@@ -96,7 +96,9 @@ public class SubjectChildAdapter extends RecyclerView.Adapter {
             ImageLoadUtils.loadImage(YLApp.getAppContext(), coverUrl, new ImageLoadUtils.ImageLoadCallback() {
                 @Override
                 public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
-                    requestBuilder.error(YLApp.holdImageIds2[colorIndex]).placeholder(YLApp.holdImageIds2[colorIndex]).dontAnimate().into(holder.cover);
+                    requestBuilder.error(YLApp.holdImageIds2[placeholderIndex])
+                            .placeholder(YLApp.holdImageIds2[placeholderIndex])
+                            .dontAnimate().into(holder.cover);
                 }
             }, new int[]{sid});
             holder.teacherName.setText(bean.getTeacher_name());

@@ -159,7 +159,7 @@ public class TimeTipsAdapter extends RecyclerView.Adapter {
                 final String album_type = bean.getCourse_basic().getAlbum_type();
                 // Holds the course name from getName, and it becomes the single course's name in
                 // the opened screen.
-                final String album_name = bean.getCourse_basic().getName();
+                final String course_name = bean.getCourse_basic().getName();
 
                 holder.titleInfo.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -176,7 +176,7 @@ public class TimeTipsAdapter extends RecyclerView.Adapter {
                         aBean.setType_id("2");
                         AlbumCourseListBean.CourseListBean songBean = new AlbumCourseListBean.CourseListBean();
                         songBean.setCourse_id(course_id);
-                        songBean.setName(album_name);
+                        songBean.setName(course_name);
                         // The opened screen receives a list with just this one course, so the
                         // position extra is always 0.
                         courseListBeen.add(songBean);

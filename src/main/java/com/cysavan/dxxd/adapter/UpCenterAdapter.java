@@ -60,19 +60,19 @@ public class UpCenterAdapter extends BaseQuickAdapter<UpUserVideoListBean, BaseV
         DownloadUrlLoader downloadUrlLoader = new DownloadUrlLoader(new DownloadUrlLoader.DownloadUrlCallback() {
 
             @Override
-            public void onVideoUrl(String videoId2, String videoUrl) {
+            public void onVideoUrl(String videoUrl, String tag) {
                 //nothing
             }
 
             @Override
-            public void onImageUrl(String imgId, String imgUrl) {
+            public void onImageUrl(String imageUrl, String tag) {
                 // The view is looked up when the callback arrives, from the holder captured at
                 // bind time.
                 ImageView imageView = helper.getView(R.id.icon);
                 if (imageView.getTag(R.id.icon) != thumb_url) {
                     return;
                 }
-                ImageLoadUtils.getImageRequest(YLApp.getAppContext(), imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+                ImageLoadUtils.getImageRequest(YLApp.getAppContext(), tag).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             }
         });
         try {

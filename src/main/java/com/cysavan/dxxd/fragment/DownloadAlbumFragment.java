@@ -263,11 +263,10 @@ public class DownloadAlbumFragment extends YLBaseFragment {
                     // 查找得到专辑
                     if (downloadAlbumBean.getAlbumId() == albumId) {
                         int size = downloadAlbumBean.getSize();
-                        int num = size ;
                         // A size of 1 means the album's last course is going, so the row is
                         // removed rather than shown with 0.
                         if (size > 1) {
-                            downloadAlbumBean.setSize(--num);
+                            downloadAlbumBean.setSize(size - 1);
                             adapter.notifyItemChanged(i);
                         } else {
                             albumList.remove(i);

@@ -86,16 +86,17 @@ public class DownloadingFragment extends YLBaseFragment implements View.OnClickL
         adapter.bindToRecyclerView(recyclerView);
         // The sizes arrive as strings. A non-numeric string makes Float.parseFloat throw
         // NumberFormatException, which is not caught here.
-        String availableSpace1 = StorageUtils.getAvailableSpace(activity, true);
-        String availableSpace2 = StorageUtils.getAvailableSpace(activity, false);
-        String totalSpace1 = StorageUtils.getTotalSpace(activity, true);
-        String totalSpace2 = StorageUtils.getTotalSpace(activity, false);
-        float availableSpace = Float.parseFloat(availableSpace1);
-        float totalSpace = Float.parseFloat(totalSpace1);
-        float availableSpace3 = Float.parseFloat(availableSpace2);
-        float totalSpace3 = Float.parseFloat(totalSpace2);
+        String internalAvailableText = StorageUtils.getAvailableSpace(activity, true);
+        String externalAvailableText = StorageUtils.getAvailableSpace(activity, false);
+        String internalTotalText = StorageUtils.getTotalSpace(activity, true);
+        String externalTotalText = StorageUtils.getTotalSpace(activity, false);
+        float internalAvailable = Float.parseFloat(internalAvailableText);
+        float internalTotal = Float.parseFloat(internalTotalText);
+        float externalAvailable = Float.parseFloat(externalAvailableText);
+        float externalTotal = Float.parseFloat(externalTotalText);
         // Both results are summed. For example, totals "16.0" and "32.0" display as "总空间48.0G".
-        sdSize.setText("总空间" + (totalSpace + totalSpace3) + "G/剩余" + (availableSpace + availableSpace3) + "G");
+        sdSize.setText("总空间" + (internalTotal + externalTotal) + "G/剩余"
+                + (internalAvailable + externalAvailable) + "G");
         adapter.setOnItemActionListener(new DownloadingAdapter.OnItemActionListener() {
 
             @Override
@@ -213,9 +214,9 @@ public class DownloadingFragment extends YLBaseFragment implements View.OnClickL
                     pauseAllButton.setText("全部开始");
                 } else if (text.equals("全部开始")) {
                     // Every listed task is added again, whatever its current state.
-                    for (MoreDownloadBean viewHolder : beens) {
-                        int courseId = viewHolder.getCourseId();
-                        downloadManager.addCourseDownload(courseId, viewHolder.getExtra(), viewHolder.getListener(), viewHolder.getUserId(), viewHolder.getCourseType() + "", viewHolder.getDownloadType());
+                    for (MoreDownloadBean bean : beens) {
+                        int courseId = bean.getCourseId();
+                        downloadManager.addCourseDownload(courseId, bean.getExtra(), bean.getListener(), bean.getUserId(), bean.getCourseType() + "", bean.getDownloadType());
                     }
                     pauseAllButton.setText("全部暂停");
                 }
@@ -231,8 +232,8 @@ public class DownloadingFragment extends YLBaseFragment implements View.OnClickL
                         List<MoreDownloadBean> listBeans = adapter.getData();
                         // Each task is removed from the manager before the list is cleared,
                         // because clearing first would leave nothing to loop over.
-                        for (MoreDownloadBean holder : listBeans) {
-                            final int courseId = holder.getCourseId();
+                        for (MoreDownloadBean bean : listBeans) {
+                            final int courseId = bean.getCourseId();
                             //开始删除
                             downloadManager.removeTask(courseId, true);
                         }

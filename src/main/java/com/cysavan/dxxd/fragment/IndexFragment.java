@@ -139,7 +139,7 @@ public class IndexFragment extends YLBaseFragment
         presenter = new HomePresenterImpl(new HomeView() {
 
             @Override
-            public void showHome(List<HomeBean> valueOf) {
+            public void showHome(List<HomeBean> homeBeans) {
                 // noWifi is nulled on unbind, so a result that arrives after the view is gone is
                 // dropped.
                 if (noWifi == null) //视图已解绑
@@ -149,7 +149,7 @@ public class IndexFragment extends YLBaseFragment
 
                 // An empty or null network result leaves the screen as it is; hasData stays true
                 // while earlier data is shown.
-                if (valueOf == null || valueOf.size() <= 0) {
+                if (homeBeans == null || homeBeans.size() <= 0) {
                     hasData = homeBean != null;
                     return;
                 }
@@ -174,7 +174,7 @@ public class IndexFragment extends YLBaseFragment
                     // 判断本地的数据和网络的数据是否一致，若一致则不刷新界面
                     Gson gson = new Gson();
                     String json = gson.toJson(homeBean);
-                    String json1 = gson.toJson(valueOf.get(0));
+                    String json1 = gson.toJson(homeBeans.get(0));
                     if (json1.equals(json)) {
                         return;
                     }
@@ -182,7 +182,7 @@ public class IndexFragment extends YLBaseFragment
 
                 //接受到请求到的数据 更新ui
 
-                homeBean = valueOf.get(0);
+                homeBean = homeBeans.get(0);
 
                 //初始化班轮图
                 banners = homeBean.getBanner();
@@ -592,10 +592,9 @@ public class IndexFragment extends YLBaseFragment
                 break;
             case 4: //网页
                 Bundle bundle2 = new Bundle();
-                String url1 = bannerBean.getRedirect_to();
                 String name = bannerBean.getName();
 
-                bundle2.putString("url", url1);
+                bundle2.putString("url", url);
                 bundle2.putString("title", name);
                 MoreShowActivity.start(activity, bundle2);
                 break;
@@ -718,7 +717,7 @@ public class IndexFragment extends YLBaseFragment
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
-                case 1: {
+                case PermissionsUtils.REQUEST_CAMERA: {
 
                     if (PermissionsUtils.checkCameraPermission(this)) {
                         startActivity(new Intent(getActivity(), QRScannerActivity.class));

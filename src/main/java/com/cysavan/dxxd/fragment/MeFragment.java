@@ -957,10 +957,10 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
         }
     }
 
-    private void addMedalIcon(int balanceType) {
+    private void addMedalIcon(int medalLevel) {
         // Overwritten on every call, so after the loop the text equals the highest index. For
         // example, 3 medals gives "3张".
-        tvMedalTotal.setText(balanceType+ "张");
+        tvMedalTotal.setText(medalLevel+ "张");
         LinearLayout.LayoutParams params = null;
         ImageView imageView = new ImageView(getActivity());
         params = new LinearLayout.LayoutParams(
@@ -969,7 +969,7 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
         params.gravity = Gravity.CENTER;
         params.setMargins(DensityUtils.dpToPx(5.0F), 0, DensityUtils.dpToPx(5.0F), 0);
         imageView.setLayoutParams(params);
-        switch (balanceType) {
+        switch (medalLevel) {
             case 1:
                 imageView.setImageResource(R.mipmap.me_putongtongxue);
                 break;

@@ -122,10 +122,11 @@ public class ReadAudioFragment extends YLBaseFragment implements View.OnClickLis
         clockInText = (TextView) headerView.findViewById(R.id.learn_update_click);
         clockInText.setOnClickListener(this);
         adapter.setHeaderView(headerView);
-        View helloView = LayoutInflater.from(activity).inflate(R.layout.item_read_audio_like, null, false);
-        likeCheckBox = (CheckBox) helloView.findViewById(R.id.cb_like_state);
-        likeCountText = (TextView) helloView.findViewById(R.id.tv_like_num);
-        adapter.setFooterView(helloView);
+        View likeFooterView =
+                LayoutInflater.from(activity).inflate(R.layout.item_read_audio_like, null, false);
+        likeCheckBox = (CheckBox) likeFooterView.findViewById(R.id.cb_like_state);
+        likeCountText = (TextView) likeFooterView.findViewById(R.id.tv_like_num);
+        adapter.setFooterView(likeFooterView);
         noteRepository = new NoteStore(activity);
         adapter.bindToRecyclerView(recyclerView);
         likeApi = new SubmitPresenterImpl(this);
@@ -322,7 +323,7 @@ public class ReadAudioFragment extends YLBaseFragment implements View.OnClickLis
             likeCount = 0;
         }
         likeCountText.setText(likeCount + "赞");
-        if (course.getBasic().getIs_like() == true) {
+        if (course.getBasic().getIs_like()) {
             likeCheckBox.setChecked(true);
         } else {
             likeCheckBox.setChecked(false);
@@ -365,7 +366,7 @@ public class ReadAudioFragment extends YLBaseFragment implements View.OnClickLis
         if (courseDetails == null || courseDetails.getExplain_info() == null) {
             return;
         }
-        if (isChecked == true) {
+        if (isChecked) {
             //点赞
             likeCount = likeCount + 1;
             likeState = 1;

@@ -1,8 +1,8 @@
 package com.cysavan.dxxd.submit;
 
 /**
- * Sends a like for a note, and implementations report back through SubmitView.
+ * Sends a like through CourseApi.createLike, and implementations report back through SubmitView.
  */
 public interface SubmitPresenter {
-    void submit(int targetType, long noteId, int likesCount, String status, long sid);
+    void submit(int status, long userId, int courseId, String type, long parentId);
 }

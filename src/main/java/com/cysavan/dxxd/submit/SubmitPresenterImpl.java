@@ -30,11 +30,11 @@ public class SubmitPresenterImpl implements SubmitPresenter {
     }
 
         /**
-         * Numbers go out as decimal text, so noteId 1024 becomes "1024". status is passed
+         * Numbers go out as decimal text, so userId 1024 becomes "1024". type is passed
          * unchanged.
          */
         @Override
-        public void submit(int targetType, long noteId, int likesCount, String status, long sid) {
+        public void submit(int status, long userId, int courseId, String type, long parentId) {
             Observer observer = new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -57,14 +57,14 @@ public class SubmitPresenterImpl implements SubmitPresenter {
             }
         };
 
-        // The argument order must match createLike: target type, note id, likes count, status,
-        // then sid.
+        // The argument order must match createLike: status, user id, course id, type, then
+        // parent id.
         service.createLike(
-                Integer.toString(targetType),
-                Long.toString(noteId),
-                Integer.toString(likesCount),
-                status,
-                Long.toString(sid)
+                Integer.toString(status),
+                Long.toString(userId),
+                Integer.toString(courseId),
+                type,
+                Long.toString(parentId)
         ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -18,11 +18,11 @@ import com.cysavan.dxxd.utils.ImageLoadUtils;
 import java.util.List;
 
 /**
- * Course rows of an album; every row of one adapter shares one placeholder color.
+ * Course rows of an album; every row of one adapter shares one placeholder image.
  */
 public class AlbumCourseListAdapter extends BaseQuickAdapter {
 
-    private int colorIndex = 0;
+    private int placeholderIndex = 0;
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
@@ -32,9 +32,9 @@ public class AlbumCourseListAdapter extends BaseQuickAdapter {
     public AlbumCourseListAdapter(@LayoutRes int layoutResId, @Nullable List data) {
         super(layoutResId, data);
         // Math.random() * 9 truncates to 0..8, chosen once per adapter rather than per row.
-        colorIndex = (int) (Math.random() * 9);
-        if (colorIndex >= YLApp.holdImageIds2.length) {
-            colorIndex = 8;
+        placeholderIndex = (int) (Math.random() * 9);
+        if (placeholderIndex >= YLApp.holdImageIds2.length) {
+            placeholderIndex = 8;
         }
     }
 
@@ -51,7 +51,7 @@ public class AlbumCourseListAdapter extends BaseQuickAdapter {
             } else {
                 holder.setText(R.id.course_duration, DurationFormatter.formatDuration(0, 1));
             }
-            final int color = YLApp.holdImageIds2[colorIndex];
+            final int placeholderId = YLApp.holdImageIds2[placeholderIndex];
             // The last_listener mark shows only for "1"; null or any other value hides it.
             if (data.getIs_listen() == null) {
                 holder.setVisible(R.id.last_listener, false);
@@ -107,15 +107,15 @@ public class AlbumCourseListAdapter extends BaseQuickAdapter {
             try {
                 imageView = holder.getView(R.id.download_course_img);
                 if (imageView != null) {
-                    // The same color goes to both calls of the request.
+                    // The same placeholder goes to both calls of the request.
                     ImageLoadUtils.loadImage(YLApp.getAppContext(), coverStr,
                             new ImageLoadUtils.ImageLoadCallback() {
                                 @Override
                                 public void onImageRequest(DrawableTypeRequest<String> requestBuilder) {
                                     requestBuilder
                                             .fitCenter()
-                                            .placeholder(color)
-                                            .error(color)
+                                            .placeholder(placeholderId)
+                                            .error(placeholderId)
                                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .into(imageView);
                                 }

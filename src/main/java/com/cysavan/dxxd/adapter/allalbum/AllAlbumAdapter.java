@@ -49,7 +49,7 @@ public class AllAlbumAdapter extends BaseQuickAdapter {
     }
 
     protected void bindSection(BaseViewHolder holder, AllAlbumListBean item) {
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         // Pool and cache of 10 apply to view type 0 of the nested list. Nested scrolling is off so
         // the inner list does not scroll on its own inside the outer one.
         recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 10);

@@ -288,22 +288,22 @@ public class ItemTypeRecycleAdapter extends BaseMultiItemQuickAdapter<NewHomePag
     }
 
     //分享到微信
-    public void sendToWeChat(String shareTarget, WXShareBean mVideo) {
+    public void sendToWeChat(String shareTarget, WXShareBean shareBean) {
         // Any exception, including a bad context cast, is only printed, so the share quietly does
         // not happen.
         try {
             // Any target other than the two below leaves shareType at -1 and req.scene untouched.
             int shareType = -1;
-            String title = mVideo.getTitle();
-            String videoAbsolutePath=mVideo.getAbsolutePath();
+            String title = shareBean.getTitle();
+            String imagePath=shareBean.getAbsolutePath();
             // init WXImageObject
-            WXImageObject videoObject = new WXImageObject();
+            WXImageObject imageObject = new WXImageObject();
             // The message carries an image file by path, not a video.
-            videoObject.imagePath = videoAbsolutePath;
+            imageObject.imagePath = imagePath;
 
             // init WXMediaMessage
             WXMediaMessage msg = new WXMediaMessage();
-            msg.mediaObject = videoObject;
+            msg.mediaObject = imageObject;
             msg.title = title;
             msg.description = "学无用的英文，做自由的灵魂，一起睁眼看世界";
 

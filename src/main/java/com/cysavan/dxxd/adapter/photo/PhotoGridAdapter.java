@@ -76,7 +76,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onPhotoClick(position);
+                            listener.onPhotoDelete(position);
                         }
                     }
                 });
@@ -84,7 +84,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onPhotoDelete(position);
+                            listener.onPhotoClick(position);
                         }
                     }
                 });
@@ -129,7 +129,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onPhotoClick(position - 1);
+                            listener.onPhotoDelete(position - 1);
                         }
                     }
                 });
@@ -137,7 +137,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onPhotoDelete(position - 1);
+                            listener.onPhotoClick(position - 1);
                         }
                     }
                 });
@@ -163,9 +163,9 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
     }
 
     public interface OnPhotoClickListener {
-        void onPhotoClick(int position);
-
         void onPhotoDelete(int position);
+
+        void onPhotoClick(int position);
     }
 
     public class PhotoViewHolder extends RecyclerView.ViewHolder {

@@ -49,7 +49,7 @@ public class AlbumCommentAdapter extends BaseQuickAdapter<AlbumCommentBean.ListB
         holder.setText(R.id.tv_info, bean.getIntro());
         holder.setText(R.id.tv_content, bean.getContent());
         holder.setText(R.id.tv_like, bean.getLike_count());
-        ImageView headView = (ImageView) holder.getView(R.id.imv_head);
+        ImageView headView = holder.getView(R.id.imv_head);
         ImageLoadUtils.getImageRequest(YLApp.getAppContext(), bean.getAvatar_url())
                 .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.icon_hepburn).into((headView));
         // Only the exact string "0" means not liked. Null or any other value checks the box.
@@ -64,7 +64,7 @@ public class AlbumCommentAdapter extends BaseQuickAdapter<AlbumCommentBean.ListB
         holder.addOnClickListener(R.id.cb_like);
         holder.addOnClickListener(R.id.rl_like);
 
-        final ImageView moreView = (ImageView) holder.getView(R.id.imv_more);
+        final ImageView moreView = holder.getView(R.id.imv_more);
         // The more button appears only on the current user's own comments.
         String uId = YLApp.userId;
         String comId = bean.getUser_id();

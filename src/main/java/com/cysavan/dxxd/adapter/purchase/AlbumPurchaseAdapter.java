@@ -49,7 +49,7 @@ public class AlbumPurchaseAdapter extends BaseQuickAdapter<String, BaseViewHolde
     }
 
     protected void bindSection(BaseViewHolder holder, final String item) {
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerview);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerview);
         // A new layout manager, inner adapter and footer are created on every bind, so nothing
         // from an earlier bind of this row is reused.
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));

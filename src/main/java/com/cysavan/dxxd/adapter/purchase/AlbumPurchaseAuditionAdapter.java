@@ -60,7 +60,7 @@ public class AlbumPurchaseAuditionAdapter extends BaseQuickAdapter<AlbumCourseLi
             cover_url_326x121 = bean.getCover_url();
         }
         try {
-            ImageView imageView = (ImageView) holder.getView(R.id.iv_bg);
+            ImageView imageView = holder.getView(R.id.iv_bg);
             ImageLoadUtils.getImageRequest(mContext, cover_url_326x121)
                     .fitCenter().placeholder(holdId)
                     .error(holdId)

@@ -49,8 +49,8 @@ public class FreeFMListProgramDialogAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tv_program_num, helper.getAdapterPosition() + 1 + ".");
 
         // Start and end times arrive in seconds and are scaled by 1000 before formatting.
-        String lesson_start_time = formatTime(Long.parseLong(String.valueOf(programListBean.getStart_time())) * 1000);
-        String lesson_end_time = formatTime(Long.parseLong(String.valueOf(programListBean.getEnd_time())) * 1000);
+        String lesson_start_time = formatTime(Long.parseLong(programListBean.getStart_time()) * 1000);
+        String lesson_end_time = formatTime(Long.parseLong(programListBean.getEnd_time()) * 1000);
 
         // Any failure here, such as an empty teacher list, logs and shows the times without a
         // teacher.

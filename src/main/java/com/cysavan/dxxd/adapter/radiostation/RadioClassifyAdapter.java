@@ -68,17 +68,17 @@ public class RadioClassifyAdapter extends BaseQuickAdapter {
 
         for (int i = 0; i < fullRows; i++) {
             RadioClassifyBean radioClassifyBean1 = new RadioClassifyBean();
-            List<RadioClassifyBean.ChildrenBean> immobilizationBeanList = new ArrayList<>();
+            List<RadioClassifyBean.ChildrenBean> rowChildren = new ArrayList<>();
 
             for (int j = 0; j < 3; j++) {
-                immobilizationBeanList.add(radioClassifyBean.getChildren().get(i * 3 + j));
+                rowChildren.add(radioClassifyBean.getChildren().get(i * 3 + j));
                 if (radioClassifyBean.getChildren().get(i * 3 + j).isIs_select()) {
                     // A row takes the parent's show flag only when one of its own children is
                     // selected; other rows keep the bean's default.
                     radioClassifyBean1.setShow(radioClassifyBean.isShow());
                 }
             }
-            radioClassifyBean1.setChildren(immobilizationBeanList);
+            radioClassifyBean1.setChildren(rowChildren);
             radioClassifyBean1.setRadioClassifyAlbumBeanList(radioClassifyBean.getRadioClassifyAlbumBeanList());
             radioClassifyBean1.setType(3);
             beans.add(radioClassifyBean1);
@@ -87,10 +87,10 @@ public class RadioClassifyAdapter extends BaseQuickAdapter {
         switch (leftOver) {
             case 1:
                 RadioClassifyBean radioClassifyBean2 = new RadioClassifyBean();
-                List<RadioClassifyBean.ChildrenBean> immobilizationBeanList = new ArrayList<>();
+                List<RadioClassifyBean.ChildrenBean> rowChildren = new ArrayList<>();
                 // With one child left over, size - leftOver is the last index, e.g. 7 - 1 = 6.
-                immobilizationBeanList.add(radioClassifyBean.getChildren().get(radioClassifyBean.getChildren().size() - leftOver));
-                radioClassifyBean2.setChildren(immobilizationBeanList);
+                rowChildren.add(radioClassifyBean.getChildren().get(radioClassifyBean.getChildren().size() - leftOver));
+                radioClassifyBean2.setChildren(rowChildren);
                 if (radioClassifyBean.getChildren().get(radioClassifyBean.getChildren().size() - leftOver).isIs_select()) {
                     radioClassifyBean2.setShow(radioClassifyBean.isShow());
                 }

@@ -40,7 +40,8 @@ public class KeywordsAdapter extends BaseQuickAdapter {
         helper.setText(R.id.word_message,wordsBean.getTranslation()+"");
         TextView index_size = helper.getView(R.id.index_size);
         // The font is loaded from assets on every bind. The file must exist under assets/font.
-        Typeface semiboldTf = Typeface.createFromAsset(mContext.getAssets(), "font/CormorantGaramond-Regular.ttf");
-        index_size.setTypeface(semiboldTf);
+        Typeface regularTypeface =
+                Typeface.createFromAsset(mContext.getAssets(), "font/CormorantGaramond-Regular.ttf");
+        index_size.setTypeface(regularTypeface);
     }
 }

@@ -59,7 +59,7 @@ public class FreeVideoCommentsAdapter
         }
 
         //头像设置
-        ImageView imageView=(ImageView) helper.getView(R.id.user_icon);
+        ImageView imageView=helper.getView(R.id.user_icon);
         ImageLoadUtils.loadImage(mContext,bean.getAvatar_url())
                 .error(R.mipmap.hold1)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
@@ -72,7 +72,7 @@ public class FreeVideoCommentsAdapter
                 OtherInfosActivity.start(mContext,bundle);
             }
         });
-        TextView showClean=(TextView)helper.getView(R.id.clean_text);
+        TextView showClean=helper.getView(R.id.clean_text);
         int is_myself=bean.getIs_myself();
         // The delete text shows only for the user's own comments (any non-zero is_myself).
         if(is_myself!=0){

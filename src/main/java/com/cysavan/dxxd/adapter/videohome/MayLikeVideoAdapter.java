@@ -66,7 +66,7 @@ public class MayLikeVideoAdapter
 
             @Override
             public void onImageUrl(String s, String taskid) {
-                ImageView imageView = (ImageView) holder.getView(R.id.icon);
+                ImageView imageView = holder.getView(R.id.icon);
                 if (!TextUtils.equals(urlString, (String) imageView.getTag(R.id.icon))) {
                     return;
                 }

@@ -31,7 +31,7 @@ import java.util.List;
 public class AlbumDiskPagerAdapter extends PagerAdapter {
     private List<DeskDataBean> albums;
     private Context context;
-    private int colorIndex;
+    private int placeholderIndex;
     private OnAlbumClickListener clickListener;
     private List<AlbumMYPurchaseBean> purchasedAlbums;
 
@@ -41,10 +41,10 @@ public class AlbumDiskPagerAdapter extends PagerAdapter {
         this.context = context;
         // Random placeholder slot 0–8, picked once per adapter so every album page shares one
         // placeholder.
-        this.colorIndex = (int) (Math.random() * 9);
+        this.placeholderIndex = (int) (Math.random() * 9);
         // A roll that reaches the array length is clamped to slot 8.
-        if (this.colorIndex >= YLApp.holdImageIds.length) {
-            this.colorIndex = 8;
+        if (this.placeholderIndex >= YLApp.holdImageIds.length) {
+            this.placeholderIndex = 8;
         }
         //获取cache已  购买记录
         CacheDaoBean cacheDaoBean = CacheDaoUtil.INSTANCE.queryByFrom("MY_BUY_ALBUM_LIST");
@@ -108,7 +108,7 @@ public class AlbumDiskPagerAdapter extends PagerAdapter {
             TextView allAndLastTime = (TextView) view.findViewById(R.id.all_and_last_time);
             TextView vipTime = (TextView) view.findViewById(R.id.vip_time);
             final DeskDataBean album = albums.get(position);
-            final int holdImageId = YLApp.holdImageIds[colorIndex];
+            final int holdImageId = YLApp.holdImageIds[placeholderIndex];
             // Type "2" prefers the first "3_4" cover and falls back to cover_url. With no ext
             // covers, no image is requested.
             if (album.getDesk_info().getType().equals("2")) {

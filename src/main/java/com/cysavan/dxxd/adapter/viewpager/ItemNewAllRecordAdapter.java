@@ -88,7 +88,7 @@ public class ItemNewAllRecordAdapter extends
             View view2 = holder.getView(R.id.imv_album);
             view2.setSelected(false);
         }
-        final ImageView background = (ImageView) holder.getView(R.id.imv_bg);
+        final ImageView background = holder.getView(R.id.imv_bg);
         ImageLoadUtils.loadImage(YLApp.getAppContext(), bean.getIconUrl(), new ImageLoadUtils.ImageLoadCallback() {
             @Override
             public void onImageRequest(com.bumptech.glide.DrawableTypeRequest<String> request) {

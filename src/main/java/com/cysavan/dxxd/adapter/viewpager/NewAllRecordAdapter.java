@@ -51,7 +51,7 @@ public class NewAllRecordAdapter extends
         adapter = new ItemNewAllRecordAdapter(R.layout.item_all_record_rv,
                 bean.getSaveRecordAudioBeen());
 
-        RecyclerView rvAlbums = (RecyclerView) holder.getView(R.id.recyclerView);
+        RecyclerView rvAlbums = holder.getView(R.id.recyclerView);
         // Header rows are subtracted so this indexes getData(); it is fixed at bind time and used
         // later when the course is removed.
         final int position = holder.getAdapterPosition() - getHeaderLayoutCount();
@@ -62,7 +62,7 @@ public class NewAllRecordAdapter extends
         if (recordListBeanList != null && recordListBeanList.size() > 0)
             holder.setText(R.id.course_name, recordListBeanList.get(0).getCourseName());
         holder.setText(R.id.course_size, "共" + (recordListBeanList == null ? 0 : recordListBeanList.size()) + "条录音");
-        TextView close = (TextView) holder.getView(R.id.close);
+        TextView close = holder.getView(R.id.close);
         if (recordListBeanList != null) {
             // The toggle appears only above 3 records, matching the child adapter's collapsed cap
             // of 3.

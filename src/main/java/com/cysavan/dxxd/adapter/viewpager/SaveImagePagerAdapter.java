@@ -78,7 +78,7 @@ public class SaveImagePagerAdapter extends PagerAdapter {
                 LayoutInflater.from(container.getContext()).inflate(R.layout.item_viewpager_saveimg,
                         container, false);
 
-        TextView tv_gold_author =
+        final TextView tv_gold_author =
                 (TextView) itemView.findViewById(R.id.tv_gold_author);
         final View line2 = itemView.findViewById(R.id.line2);
         final View line1 = itemView.findViewById(R.id.line1);
@@ -99,8 +99,6 @@ public class SaveImagePagerAdapter extends PagerAdapter {
         }
 
 
-        final TextView tv_gold_author2 =
-                (TextView) itemView.findViewById(R.id.tv_gold_author);
         final AutoLinearLayout bg = (AutoLinearLayout) itemView.findViewById(R.id.bg);
 
         // type "1": transparent background, white text. "2": transparent, black. "3" or null:
@@ -111,23 +109,23 @@ public class SaveImagePagerAdapter extends PagerAdapter {
             switch (type) {
                 case "1":
                     bg.setBackgroundColor(Color.parseColor("#00000000"));
-                    applyTextColor(tv_gold_author, line2, line1, tvGoldContent, tv_gold_author2,
+                    applyTextColor(tv_gold_author, line2, line1, tvGoldContent,
                             Color.parseColor("#ffffff"));
                     break;
                 case "2":
                     bg.setBackgroundColor(Color.parseColor("#00000000"));
-                    applyTextColor(tv_gold_author, line2, line1, tvGoldContent, tv_gold_author2,
+                    applyTextColor(tv_gold_author, line2, line1, tvGoldContent,
                             Color.parseColor("#000000"));
                     break;
                 case "3":
                     bg.setBackgroundColor(Color.parseColor("#ffffffff"));
-                    applyTextColor(tv_gold_author, line2, line1, tvGoldContent, tv_gold_author2,
+                    applyTextColor(tv_gold_author, line2, line1, tvGoldContent,
                             Color.parseColor("#000000"));
                     break;
             }
         } else {
             bg.setBackgroundColor(Color.parseColor("#ffffffff"));
-            applyTextColor(tv_gold_author, line2, line1, tvGoldContent, tv_gold_author2, Color
+            applyTextColor(tv_gold_author, line2, line1, tvGoldContent, Color
                     .parseColor("#000000"));
         }
 
@@ -159,10 +157,9 @@ public class SaveImagePagerAdapter extends PagerAdapter {
     }
 
     private void applyTextColor(TextView tv_gold_author, View line2, View line1,
-                                TextView tvGoldContent, TextView tv_gold_author2, int color) {
+                                TextView tvGoldContent, int color) {
         tv_gold_author.setTextColor(color);
         tvGoldContent.setTextColor(color);
-        tv_gold_author2.setTextColor(color);
         line2.setBackgroundColor(color);
         line1.setBackgroundColor(color);
     }

@@ -366,7 +366,7 @@ public class DeepHomeFragment extends BaseFragment implements MvpView {
             // yPlan is kept for the graduation click, and yplanId is kept for the graduate screen.
             this.yPlan = plan;
             //非学习章节的数量
-            int complete = 0;
+            int nonStudyCount = 0;
             // The list is cleared and rebuilt on every call. Whichever showPlan call runs last,
             // cached or online, decides what is shown.
             courseList.clear();
@@ -431,10 +431,10 @@ public class DeepHomeFragment extends BaseFragment implements MvpView {
                 for (int i = 0; i < plan.getChapters().size(); i++) {
                     OnlineDeepYPlanBean.ChaptersBean chaptersBean = plan.getChapters().get(i);
                     if (!"1".equals(chaptersBean.getType())) {
-                        complete++;
+                        nonStudyCount++;
                     } else {
                         //Position经过变换
-                        chaptersBean.setPosition(i - complete + 1);
+                        chaptersBean.setPosition(i - nonStudyCount + 1);
                     }
                 }
                 // The current chapter is opened in place. A null or "0" status becomes "1" with

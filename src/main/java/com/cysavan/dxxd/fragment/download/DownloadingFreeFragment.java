@@ -148,11 +148,11 @@ public class DownloadingFreeFragment extends YLBaseFragment implements View.OnCl
         String rom_total = StorageUtils.getTotalSpace(activity, false);
         // parseFloat throws NumberFormatException if StorageUtils returns anything but a number.
         // The label sums both storages; for example, totals of 32.0 and 64.0 give "总空间96.0G".
-        float sdT = Float.parseFloat(sd);
+        float sdAvailable = Float.parseFloat(sd);
         float sdTotal = Float.parseFloat(sd_total);
-        float romT = Float.parseFloat(rom);
+        float romAvailable = Float.parseFloat(rom);
         float romTotal = Float.parseFloat(rom_total);
-        sdSize.setText("总空间" + (sdTotal + romTotal) + "G/剩余" + (sdT + romT) + "G");
+        sdSize.setText("总空间" + (sdTotal + romTotal) + "G/剩余" + (sdAvailable + romAvailable) + "G");
         adapter.setItemActionListener(new FreeDownloadingAdapter.ItemActionListener() {
             @Override
             public void onCloseClick(final int position) {
@@ -330,24 +330,24 @@ public class DownloadingFreeFragment extends YLBaseFragment implements View.OnCl
                                         // that entry.
                                         if (1 == bean.getCourseType()) {
                                             Intent intent = new Intent(getActivity(), ReadAudioActivity.class);
-                                            AlbumCourseListBean bundle = new AlbumCourseListBean();
+                                            AlbumCourseListBean courseDetails = new AlbumCourseListBean();
                                             List<AlbumCourseListBean.CourseListBean> list = new ArrayList<>();
                                             AlbumCourseListBean.CourseListBean courseListBean = new AlbumCourseListBean.CourseListBean();
                                             courseListBean.setCourse_id(bean.getCourseId() + "");
                                             list.add(courseListBean);
-                                            bundle.setCourse_list(list);
-                                            intent.putExtra("courseDetailsBean", bundle);
+                                            courseDetails.setCourse_list(list);
+                                            intent.putExtra("courseDetailsBean", courseDetails);
                                             intent.putExtra("position", 0);
                                             startActivity(intent);
                                         } else {
                                             Intent intent = new Intent(getActivity(), AudioActivity.class);
-                                            AlbumCourseListBean bundle = new AlbumCourseListBean();
+                                            AlbumCourseListBean courseDetails = new AlbumCourseListBean();
                                             List<AlbumCourseListBean.CourseListBean> list = new ArrayList<>();
                                             AlbumCourseListBean.CourseListBean courseListBean = new AlbumCourseListBean.CourseListBean();
                                             courseListBean.setCourse_id(bean.getCourseId() + "");
                                             list.add(courseListBean);
-                                            bundle.setCourse_list(list);
-                                            intent.putExtra("courseDetailsBean", bundle);
+                                            courseDetails.setCourse_list(list);
+                                            intent.putExtra("courseDetailsBean", courseDetails);
                                             intent.putExtra("position", 0);
                                             startActivity(intent);
                                         }
@@ -453,23 +453,23 @@ public class DownloadingFreeFragment extends YLBaseFragment implements View.OnCl
 
         // Builds the header summary; for example, 3 finished and 2 waiting give "共3集已下载 / 2集下载中".
         // With no items, the text is left unchanged rather than cleared.
-        StringBuilder mCookie = new StringBuilder();
+        StringBuilder summary = new StringBuilder();
         int waiting_size = waitingBeans.size();
         int finished_size = completedBeans.size();
         if (finished_size > 0) {
-            mCookie.append("共").append(finished_size).append("集已下载");
+            summary.append("共").append(finished_size).append("集已下载");
 
             if (waiting_size > 0) {
-                mCookie.append(" / ");
+                summary.append(" / ");
             }
         }
 
         if (waiting_size > 0) {
-            mCookie.append(waiting_size).append("集下载中");
+            summary.append(waiting_size).append("集下载中");
         }
 
-        if (mCookie.length() > 0) {
-            allDownloadText.setText(mCookie);
+        if (summary.length() > 0) {
+            allDownloadText.setText(summary);
         }
 
     }

@@ -243,16 +243,15 @@ public class RadioStationFragment extends BaseFragment implements SwipeRefreshLa
      * false.
      */
     private void showFirstRunDialog() {
-        CustomDialog dialog = new CustomDialog(getActivity());
+        final CustomDialog dialog = new CustomDialog(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_radio_frist_view, null);
         TextView btnOk = (TextView) view.findViewById(R.id.tv_radio_first_ok);
-        final CustomDialog finalDialog = dialog;
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if (finalDialog != null) {
-                    finalDialog.cancel();
+                if (dialog != null) {
+                    dialog.cancel();
                     PrefsUtils.put(getActivity(), "HOME_RADIO_STATION_FRIST", false);
                 }
             }
@@ -584,7 +583,7 @@ public class RadioStationFragment extends BaseFragment implements SwipeRefreshLa
         // Only the first grant result is checked, and only request code 1 is handled.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
-                case 1:
+                case PermissionsUtils.REQUEST_CAMERA:
                     if (PermissionsUtils.checkCameraPermission(this)) {
                         startActivity(new Intent(getActivity(), QRScannerActivity.class));
                         AnalyticsUtils.setViewId(imvScannerCode,"radio_qrcode");

@@ -219,7 +219,7 @@ public class DownloadUrlLoader {
         // the leading '&'.
         String stringA = sb.substring(1);
 
-        return AuthEncoder.encode(new StringBuilder(stringA).toString(), "YOUR_SIGN_SECRET");
+        return AuthEncoder.encode(stringA, "YOUR_SIGN_SECRET");
     }
 
     /**

@@ -44,12 +44,12 @@ public class VideoHomeFragment extends BaseFragment implements UserCallbacks.Ind
 
     @Override
     protected Presenter createPresenter() {
-        // The base class receives a Presenter, while subclasses override createPresenter2 with the
-        // concrete VideoHomePresenter return type.
-        return createPresenter2();
+        // The base class receives a Presenter, while subclasses override createVideoHomePresenter
+        // with the concrete VideoHomePresenter return type.
+        return createVideoHomePresenter();
     }
 
-    protected VideoHomePresenter createPresenter2() {
+    protected VideoHomePresenter createVideoHomePresenter() {
         return null;
     }
 

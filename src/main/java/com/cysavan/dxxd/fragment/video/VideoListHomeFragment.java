@@ -54,12 +54,12 @@ public class VideoListHomeFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     protected Presenter createPresenter() {
-        // The base class receives a Presenter, while subclasses override createPresenter2 with the
-        // concrete VideoListPresenter return type.
-        return createPresenter2();
+        // The base class receives a Presenter, while subclasses override createVideoListPresenter
+        // with the concrete VideoListPresenter return type.
+        return createVideoListPresenter();
     }
 
-    protected VideoListPresenter createPresenter2() {
+    protected VideoListPresenter createVideoListPresenter() {
         return null;
     }
 
