@@ -387,7 +387,7 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AlbumRecordListBean albumRecordBean) {
-        // Stored for uploadImages. A second event before the token arrives replaces it.
+        // Stored for onUploadTokenLoaded. A second event before the token arrives replaces it.
         this.albumRecord = albumRecordBean;
         albumRecordPresenter.requestUploadToken(1, 2);
     }
@@ -408,7 +408,7 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
     }
 
     @Override
-    public void uploadImages(QiNiuUploadTokenBean bean, boolean isSuccess) {
+    public void onUploadTokenLoaded(QiNiuUploadTokenBean bean, boolean isSuccess) {
         // The icon file path arrives asynchronously, so localSharePath may still be unset or stale
         // when the popup below is built.
         ImageLoadUtils.loadImage(this, albumRecord.getIconUrl(), new ImageLoadUtils.ImageLoadCallback() {

@@ -146,7 +146,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         SeekBar.OnSeekBarChangeListener,
         CacheListener,
         TipsCallbacks.CourseDetailCallback,
-        TipsCallbacks.ErrorCallback,
+        TipsCallbacks.PublishNoteCallback,
         CompoundButton.OnCheckedChangeListener,
         ReadSettingDialog.BottomDialogClickListener,
         ReadSettingDialog.KeepScreenListener,
@@ -1919,7 +1919,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      * pushContent. Any other result closes the editor and re-enables the publish button.
      */
     @Override
-    public void uploadImages(QiNiuUploadTokenBean qiNiuUploadTokenBean, boolean isSuccess) {
+    public void onUploadTokenLoaded(QiNiuUploadTokenBean qiNiuUploadTokenBean, boolean isSuccess) {
         uploadedKeys.clear();
         com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager(com.cysavan.dxxd.config.ApiConfig.qiniuConfig());
         for (int i = 0; i < selectedPhotos.size(); i++) {
@@ -2742,7 +2742,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
             }
             case R.id.tv_push_button:
                 // An empty note is refused only when no photo is selected. With photos, one upload
-                // token per photo is requested, and uploadImages submits the note once all uploads
+                // token per photo is requested, and onUploadTokenLoaded submits the note once all uploads
                 // finish. Without photos the note is submitted with an empty image field. The
                 // button stays disabled until onPublishSuccess, onError or an upload failure
                 // enables it again.

@@ -49,7 +49,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * the course.
  */
 public class AudioAllTipsActivity extends YLBaseActivity<ViewDataBinding>
-        implements TipsCallbacks.AllTipsCallback, TipsCallbacks.ErrorCallback, AlbumSortPopupWindow.OnSortListener {
+        implements TipsCallbacks.AllTipsCallback, TipsCallbacks.PublishNoteCallback,
+        AlbumSortPopupWindow.OnSortListener {
 
     private static final int PAGE_SIZE = 10;
 

@@ -26,7 +26,7 @@ import java.util.TimerTask;
  * Editor for the answer to one question. Unsent text is kept as a draft in preferences under
  * EDIT_ANSWER_CONTENT and is cleared only after a successful publish.
  */
-public class EditAnswerActivity extends YLBaseActivity<ViewDataBinding> implements TipsCallbacks.DeleteCallback {
+public class EditAnswerActivity extends YLBaseActivity<ViewDataBinding> implements TipsCallbacks.SubmitCallback {
 
     private ImmersionBar immersionBar;
 

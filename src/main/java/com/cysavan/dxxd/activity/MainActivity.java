@@ -93,7 +93,7 @@ import org.json.JSONObject;
 
 @SensorsDataIgnoreTrackAppViewScreen
 public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener,
-        RadioGroup.OnCheckedChangeListener, UserCallbacks.FollowCallback, UserCallbacks.UserInfoCallback {
+        RadioGroup.OnCheckedChangeListener, UserCallbacks.VersionCallback, UserCallbacks.UserInfoCallback {
 
     public static final String versionUrl = ApiConfig.baseUrl + "teaching/version";
     private static final String MAINACTIVITY = "MainActivity";
@@ -281,12 +281,12 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
     private HomeFreeDialog homeFreeDialog;
 
     @Override
-    public void onFollowLoaded(String resultData) {
+    public void onVersionLoaded(String resultData) {
         checkVersionUpdate(resultData);
     }
 
     @Override
-    public void onFollowFailed(String erroMessage) {
+    public void onVersionFailed(String erroMessage) {
 
     }
 

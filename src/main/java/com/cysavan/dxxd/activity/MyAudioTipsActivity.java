@@ -54,7 +54,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
-        implements TipsCallbacks.ErrorCallback, TipsCallbacks.TimeTipsCallback, UserCallbacks.UploadTokenCallback {
+        implements TipsCallbacks.PublishNoteCallback, TipsCallbacks.TimeTipsCallback,
+        UserCallbacks.UploadTokenCallback {
 
     private ActivityMyAudioTipsBinding binding;
     private TipsPresenter pushPresenter;//按照时间顺序获取个人心得信息
@@ -282,7 +283,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
                 progressDialog.show();
                 if (selectedPhotos != null && selectedPhotos.size() > 0) {
                     // With photos, one upload token is requested per photo, and publishing
-                    // continues in uploadImages. Without photos, the tips are published at once
+                    // continues in onUploadTokenLoaded. Without photos, the tips are published at once
                     // with an empty image list.
                     uploadPresenter.requestUploadToken(selectedPhotos.size(), 1);
                 } else {
@@ -553,7 +554,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
     }
 
     @Override
-    public void uploadImages(QiNiuUploadTokenBean qiNiuUploadTokenBean, boolean success) {
+    public void onUploadTokenLoaded(QiNiuUploadTokenBean qiNiuUploadTokenBean, boolean success) {
         // 只收集本次上传的文件 key
         uploadedUrls.clear();
         UploadManager mUpLoadManager = new UploadManager(com.cysavan.dxxd.config.ApiConfig.qiniuConfig());

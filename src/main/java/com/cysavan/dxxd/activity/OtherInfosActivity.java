@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implements UserCallbacks.CollectCallback, UserCallbacks.OtherInfoCallback ,ScreenAutoTracker {
+public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implements UserCallbacks.FollowResultCallback, UserCallbacks.OtherInfoCallback ,ScreenAutoTracker {
     private boolean isRefresh = true;
     private ActivityOtherInfosBinding binding;
     private MyLikedAdapter tipsAdapter;
@@ -162,11 +162,11 @@ public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implemen
     }
 
     @Override
-    public void onCollectSuccess(Object object, boolean success) {
+    public void onFollowSuccess(Object object, boolean success) {
     }
 
     @Override
-    public void onCollectFailed(String value) {
+    public void onFollowFailed(String value) {
         Toast.makeText(OtherInfosActivity.this, "失败", Toast.LENGTH_SHORT).show();
     }
 
@@ -194,11 +194,11 @@ public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implemen
                 // infoBean.
                 if (infoBean != null) {
                     if (loggedIn) {
-                        // The view flips before loadFollowInfo is sent. "2" is sent from the
+                        // The view flips before saveFollow is sent. "2" is sent from the
                         // followed label, and the view returns to the unfollowed state.
                         binding.tvCare.setVisibility(View.GONE);
                         binding.llNoCare.setVisibility(View.VISIBLE);
-                        presenter.loadFollowInfo("2", infoBean.getUser_info().getId());
+                        presenter.saveFollow("2", infoBean.getUser_info().getId());
                     } else {
                         Toast.makeText(OtherInfosActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
                     }
@@ -212,7 +212,7 @@ public class OtherInfosActivity extends YLBaseActivity<ViewDataBinding> implemen
                         binding.tvCare.setVisibility(View.VISIBLE);
                         binding.tvCare.setText("已关注");
                         binding.llNoCare.setVisibility(View.GONE);
-                        presenter.loadFollowInfo("1", infoBean.getUser_info().getId());
+                        presenter.saveFollow("1", infoBean.getUser_info().getId());
                     } else {
                         Toast.makeText(OtherInfosActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
                     }

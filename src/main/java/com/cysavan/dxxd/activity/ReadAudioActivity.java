@@ -109,7 +109,7 @@ import org.json.JSONObject;
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.VLCEvent;
 
-public class ReadAudioActivity extends YLBaseActivity implements CacheListener, TipsCallbacks.CourseDetailCallback, TipsCallbacks.ErrorCallback, ScreenAutoTracker{
+public class ReadAudioActivity extends YLBaseActivity implements CacheListener, TipsCallbacks.CourseDetailCallback, TipsCallbacks.PublishNoteCallback, ScreenAutoTracker{
     @BindView(R.id.toolbar_collapsing)  Toolbar               toolbarCollapsing;
     @BindView(R.id.learn_update_bottom) public RCRelativeLayout learnUpdateBottom;
     @BindView(R.id.title_text)          TextView               titleText;

@@ -352,11 +352,11 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
             case R.id.save_share_lay:
                 AnalyticsUtils.setViewId(view, "recording_save");
 
-                // Once uploadImages has run, this text is recode_save, so further taps do nothing
+                // Once onUploadTokenLoaded has run, this text is recode_save, so further taps do nothing
                 // until re-record or a failed upload restores it.
                 String saveString = saveShare.getText().toString();
                 if (course != null && !saveString.equals(getResources().getString(R.string.recode_save))) {
-                    // The token arrives asynchronously in uploadImages.
+                    // The token arrives asynchronously in onUploadTokenLoaded.
                     uploader.requestUploadToken(1, 2);
                 }
                 break;
@@ -472,7 +472,7 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
      * screen. course must be non-null here.
      */
     @Override
-    public void uploadImages(QiNiuUploadTokenBean tokenBean, boolean isSuccess) {
+    public void onUploadTokenLoaded(QiNiuUploadTokenBean tokenBean, boolean isSuccess) {
         String coverUrl = course.getBasic().getCover_url();
         int coverBucketSid = course.getBasic().getCover_bucket_sid();
         final List<CourseDetailsBean.BasicBean.ExtCoverUrlBean> ext_cover_url = course.getBasic().getExt_cover_url();

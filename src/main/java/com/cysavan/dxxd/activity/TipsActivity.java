@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * tip itself is submitted.
  */
 public class TipsActivity extends YLBaseActivity<ViewDataBinding>
-        implements TipsCallbacks.ErrorCallback, UserCallbacks.UploadTokenCallback,
+        implements TipsCallbacks.PublishNoteCallback, UserCallbacks.UploadTokenCallback,
         AllTipsFragment.TipsSelectListener, TipsWithAlbumFragment.TotalsListener {
 
     private ActivityTipsBinding binding;
@@ -237,7 +237,7 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
                     progressDialog = new ProgressDialog(this);
                     progressDialog.setMessage("正在发布");
                     progressDialog.show();
-                    // With photos, publishing waits for an upload token. uploadImages then submits
+                    // With photos, publishing waits for an upload token. onUploadTokenLoaded then submits
                     // the tip after every photo uploads.
                     if (selectedPhotos != null && selectedPhotos.size() > 0) {
                         // 上传图片
@@ -443,7 +443,7 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
     }
 
     @Override
-    public void uploadImages(QiNiuUploadTokenBean data, boolean result) {
+    public void onUploadTokenLoaded(QiNiuUploadTokenBean data, boolean result) {
         // Reset before each batch so counts from an earlier attempt do not add up toward
         // completion.
         uploadedUrls.clear();

@@ -53,12 +53,12 @@ import org.json.JSONObject;
  * Profile editing screen. Each edit updates its label at once and then submits a map holding only
  * the changed field. Playback-state and phone-bind events also update the screen.
  */
-public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> implements View.OnClickListener, UserCallbacks.UploadTokenCallback, UserCallbacks.ReportCallback, UserCallbacks.UserInfoCallback, ScreenAutoTracker {
+public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> implements View.OnClickListener, UserCallbacks.UploadTokenCallback, UserCallbacks.ProfileUpdateCallback, UserCallbacks.UserInfoCallback, ScreenAutoTracker {
 
     private UserDataRepository userDataRepository;
     private UserInfoBean userInfoBean;
     /**
-     * Set when an avatar image is picked and read later in uploadImages. It must be
+     * Set when an avatar image is picked and read later in onUploadTokenLoaded. It must be
      * assigned before the upload token is requested.
      */
     private String avatarPath = "";
@@ -398,7 +398,7 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
 
     /**
      * Both paths show the picked image at once from its local path, then request an upload token.
-     * The upload itself happens in uploadImages, using whatever avatarPath holds when the
+     * The upload itself happens in onUploadTokenLoaded, using whatever avatarPath holds when the
      * token arrives. Picking again before then uploads the newer image.
      */
     private void pickAvatar(boolean isCamera, final ImageView imageView) {
@@ -427,7 +427,7 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
                                     .placeholder(R.mipmap.icon_hepburn)
                                     .dontAnimate()
                                     .into(imageView);
-                            // avatarPath is already set at this point, which uploadImages
+                            // avatarPath is already set at this point, which onUploadTokenLoaded
                             // relies on.
                             userDataRepository.requestUploadToken(1, 1);
                         }
@@ -598,7 +598,7 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
     }
 
     @Override
-    public void uploadImages(QiNiuUploadTokenBean uploadToken, boolean success) {
+    public void onUploadTokenLoaded(QiNiuUploadTokenBean uploadToken, boolean success) {
         uploadAvatar(avatarPath, uploadToken);
     }
 

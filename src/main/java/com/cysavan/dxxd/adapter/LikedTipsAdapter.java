@@ -50,7 +50,7 @@ import java.util.List;
 /*
 * 我点赞的Tips适配器
 */
-public class LikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements TipsCallbacks.StatusCallback, TipsCallbacks.FinishCallback, TipsCallbacks.ToggleCallback {
+public class LikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements TipsCallbacks.DeleteCallback, TipsCallbacks.LikeTipsCallback, TipsCallbacks.ToggleCallback {
 
     /**
      * May be null until setData is called; getItemCount then reports 0.

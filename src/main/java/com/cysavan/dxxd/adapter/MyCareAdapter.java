@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * 我的关注Adapter
  */
-public class MyCareAdapter extends RecyclerView.Adapter implements UserCallbacks.CollectCallback {
+public class MyCareAdapter extends RecyclerView.Adapter implements UserCallbacks.FollowResultCallback {
 
     private Activity activity;
     private List<MyCareFransBean.ListBean> careList;
@@ -154,7 +154,7 @@ public class MyCareAdapter extends RecyclerView.Adapter implements UserCallbacks
                 holder.careButton.setVisibility(View.GONE);
                 holder.noCareLayout.setVisibility(View.VISIBLE);
                 followState.put(id, false);
-                careApi.loadFollowInfo("2", id);
+                careApi.saveFollow("2", id);
             }
         });
 
@@ -164,7 +164,7 @@ public class MyCareAdapter extends RecyclerView.Adapter implements UserCallbacks
                 holder.careButton.setVisibility(View.VISIBLE);
                 holder.noCareLayout.setVisibility(View.GONE);
                 followState.put(id, true);
-                careApi.loadFollowInfo("1", id);
+                careApi.saveFollow("1", id);
             }
         });
     }
@@ -199,12 +199,12 @@ public class MyCareAdapter extends RecyclerView.Adapter implements UserCallbacks
 
     //关注状态更改完毕
     @Override
-    public void onCollectSuccess(Object responseData, boolean hasData) {
+    public void onFollowSuccess(Object responseData, boolean hasData) {
     }
 
     //关注状态更改失败
     @Override
-    public void onCollectFailed(String failureMessage) {
+    public void onFollowFailed(String failureMessage) {
         Toast.makeText(activity, "失败", Toast.LENGTH_SHORT).show();
     }
 

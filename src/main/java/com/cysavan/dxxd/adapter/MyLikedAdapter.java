@@ -49,7 +49,7 @@ import java.util.List;
 
 // 我的点赞
 public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-        implements TipsCallbacks.StatusCallback, TipsCallbacks.FinishCallback, TipsCallbacks.ToggleCallback {
+        implements TipsCallbacks.DeleteCallback, TipsCallbacks.LikeTipsCallback, TipsCallbacks.ToggleCallback {
     /**
      * Activity used for inflating, dialogs, toasts and starting screens; its Application must be a
      * YLApp.

@@ -49,7 +49,7 @@ import java.util.List;
  * This adapter shows a mixed list of liked notes and answers, with an optional null entry at the
  * end as the footer. It is also its own callback for like and delete results.
  */
-public class MyLikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements TipsCallbacks.StatusCallback, TipsCallbacks.FinishCallback, TipsCallbacks.ToggleCallback {
+public class MyLikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements TipsCallbacks.DeleteCallback, TipsCallbacks.LikeTipsCallback, TipsCallbacks.ToggleCallback {
 
     private final int TYPE_NOTE = 1;
     private final int TYPE_ANSWER = 2;

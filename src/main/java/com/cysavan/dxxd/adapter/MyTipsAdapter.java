@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * 我的心得Adapter
  */
-public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks.StatusCallback, TipsCallbacks.FinishCallback, TipsCallbacks.ToggleCallback, TipsCallbacks.ErrorCallback {
+public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks.DeleteCallback, TipsCallbacks.LikeTipsCallback, TipsCallbacks.ToggleCallback, TipsCallbacks.PublishNoteCallback {
 
     private Activity activity;
     private List<NoteAnswerListBean> tipsList;

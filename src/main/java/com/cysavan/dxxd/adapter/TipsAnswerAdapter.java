@@ -46,7 +46,7 @@ import java.util.List;
  * 妙记、答案列表
  */
 public class TipsAnswerAdapter extends RecyclerView.Adapter
-        implements TipsCallbacks.StatusCallback, TipsCallbacks.FinishCallback, TipsCallbacks.ToggleCallback {
+        implements TipsCallbacks.DeleteCallback, TipsCallbacks.LikeTipsCallback, TipsCallbacks.ToggleCallback {
 
     private List<AllTipsListForCourseBean.NoteListBean> notes;// 全部妙记
     private List<QuestionsDetailBean.AnswerListBean> answers; // 全部答案

@@ -20,7 +20,7 @@ import com.cysavan.dxxd.R;
 import com.cysavan.dxxd.app.YLApp;
 import com.cysavan.dxxd.bean.TipsCommentListBean;
 import com.cysavan.dxxd.bean.TipsCommentListBean.NoteCommentListBean;
-import com.cysavan.dxxd.callback.TipsCallbacks.FinishCallback;
+import com.cysavan.dxxd.callback.TipsCallbacks.LikeTipsCallback;
 import com.cysavan.dxxd.tips.TipsPresenter;
 import com.cysavan.dxxd.utils.ImageLoadUtils;
 import com.cysavan.dxxd.utils.PrefsUtils;
@@ -31,9 +31,10 @@ import java.util.List;
 
 /**
  * Adapter for the comment list under a tip. It also receives like results from TipsPresenter
- * through FinishCallback, so its toasts refer to whichever row was clicked last.
+ * through LikeTipsCallback, so its toasts refer to whichever row was clicked last.
  */
-public class TipsCommentAdapter extends RecyclerView.Adapter<TipsCommentAdapter.CommentViewHolder> implements FinishCallback {
+public class TipsCommentAdapter extends RecyclerView.Adapter<TipsCommentAdapter.CommentViewHolder>
+        implements LikeTipsCallback {
 
     private List<NoteCommentListBean> comments;
     /**

@@ -14,7 +14,7 @@ import com.cysavan.dxxd.bean.TipsCommentListBean;
 public interface TipsCallbacks {
 
     /** Publishing a note (TipsPresenter.submitTips). */
-    interface ErrorCallback {
+    interface PublishNoteCallback {
         void onPublishSuccess(boolean success);
 
         void onError(String error);
@@ -39,7 +39,7 @@ public interface TipsCallbacks {
     }
 
     /** Liking a note (TipsPresenter.likeTips). */
-    interface FinishCallback {
+    interface LikeTipsCallback {
         void onLikeResult(boolean success);
 
         void onError(String error);
@@ -51,8 +51,8 @@ public interface TipsCallbacks {
         void onError(String error);
     }
 
-    /** TipsPresenter.deleteTips; createComment reports its failure here too. */
-    interface StatusCallback {
+    /** TipsPresenter.deleteTips. */
+    interface DeleteCallback {
         void onDeleteSuccess(boolean success);
 
         void onError(String error);
@@ -79,7 +79,7 @@ public interface TipsCallbacks {
         void onQuestionError(String error);
     }
 
-    interface DeleteCallback {
+    interface SubmitCallback {
         void onSubmitSuccess(boolean success);
 
         void onSubmitError(String error);

@@ -35,7 +35,7 @@ public interface UserCallbacks {
         void onOtherInfoFailed(String error);
     }
 
-    interface ReportCallback {
+    interface ProfileUpdateCallback {
         void onReportSuccess(Object value, boolean success);
 
         void onReportFailed(String error);
@@ -47,10 +47,10 @@ public interface UserCallbacks {
         void onCareFransFailed(String error);
     }
 
-    interface CollectCallback {
-        void onCollectSuccess(Object value, boolean success);
+    interface FollowResultCallback {
+        void onFollowSuccess(Object value, boolean success);
 
-        void onCollectFailed(String error);
+        void onFollowFailed(String error);
     }
 
     /**
@@ -87,17 +87,17 @@ public interface UserCallbacks {
     }
 
     interface UploadTokenCallback {
-        void uploadImages(QiNiuUploadTokenBean bean, boolean success);
+        void onUploadTokenLoaded(QiNiuUploadTokenBean bean, boolean success);
 
         void onUploadTokenFailed(String error);
     }
 
     /**
-     * Gets the raw JSON of the follow reply.
+     * Gets the raw JSON of the version-check reply.
      */
-    interface FollowCallback {
-        void onFollowLoaded(String json);
+    interface VersionCallback {
+        void onVersionLoaded(String json);
 
-        void onFollowFailed(String error);
+        void onVersionFailed(String error);
     }
 }

@@ -19,14 +19,14 @@ import java.util.List;
 /**
  * Each constructor stores only the callback it is given and leaves the others null. The course
  * methods need CourseDetailCallback, fetchQuestions needs QuestionDetailCallback, and
- * submitFeedback needs DeleteCallback. Only sendRequest checks for a missing callback, and it then
+ * submitFeedback needs SubmitCallback. Only sendRequest checks for a missing callback, and it then
  * skips the report.
  */
 public class CourseRepository {
 
     private TipsCallbacks.CourseDetailCallback courseCallback;
     private TipsCallbacks.QuestionDetailCallback questionCallback;
-    private TipsCallbacks.DeleteCallback submitCallback;
+    private TipsCallbacks.SubmitCallback submitCallback;
     private TipsCallbacks.ToggleCallback listCallback;
 
     private CourseApi api = TeachingClient.getInstance().createService(CourseApi.class);
@@ -41,7 +41,7 @@ public class CourseRepository {
     /**
      * 提交结果回调
      */
-    public CourseRepository(TipsCallbacks.DeleteCallback callback) {
+    public CourseRepository(TipsCallbacks.SubmitCallback callback) {
         this.submitCallback = callback;
     }
 

@@ -35,22 +35,22 @@ public class TipsPresenter {
      ************************************************************************/
     private TipsCallbacks.AllTipsCallback allTipsCallback;
     /**
-     * allTipsCallback above is needed by loadCourseTips, and finishCallback is needed by likeTips.
+     * allTipsCallback above is needed by loadCourseTips, and likeTipsCallback is needed by likeTips.
      */
-    private TipsCallbacks.FinishCallback finishCallback;
+    private TipsCallbacks.LikeTipsCallback likeTipsCallback;
     /**
-     * errorCallback is needed by submitTips and is set only by constructors that take an
-     * ErrorCallback.
+     * publishNoteCallback is needed by submitTips and is set only by constructors that take a
+     * PublishNoteCallback.
      */
-    private TipsCallbacks.ErrorCallback errorCallback;
+    private TipsCallbacks.PublishNoteCallback publishNoteCallback;
     /**
      * commentListCallback is needed by loadComments.
      */
     private TipsCallbacks.CommentListCallback commentListCallback;
     /**
-     * statusCallback is needed by deleteTips.
+     * deleteCallback is needed by deleteTips.
      */
-    private TipsCallbacks.StatusCallback statusCallback;
+    private TipsCallbacks.DeleteCallback deleteCallback;
     private TipsCallbacks.ResultCallback resultCallback;
     /**
      * albumTipsCallback is needed by loadAlbumTips.
@@ -69,28 +69,32 @@ public class TipsPresenter {
     /************************************************************************
      * 构造方法
      ************************************************************************/
-    public TipsPresenter(TipsCallbacks.AllTipsCallback allTipsCallback, TipsCallbacks.ErrorCallback errorCallback) {
+    public TipsPresenter(TipsCallbacks.AllTipsCallback allTipsCallback,
+            TipsCallbacks.PublishNoteCallback publishNoteCallback) {
         this.allTipsCallback = allTipsCallback;
-        this.errorCallback = errorCallback;
+        this.publishNoteCallback = publishNoteCallback;
     }
 
-    public TipsPresenter(TipsCallbacks.FinishCallback finishCallback) {
-        this.finishCallback = finishCallback;
+    public TipsPresenter(TipsCallbacks.LikeTipsCallback likeTipsCallback) {
+        this.likeTipsCallback = likeTipsCallback;
     }
 
-    public TipsPresenter(TipsCallbacks.FinishCallback finishCallback, TipsCallbacks.StatusCallback statusCallback) {
-        this.finishCallback = finishCallback;
-        this.statusCallback = statusCallback;
+    public TipsPresenter(TipsCallbacks.LikeTipsCallback likeTipsCallback,
+            TipsCallbacks.DeleteCallback deleteCallback) {
+        this.likeTipsCallback = likeTipsCallback;
+        this.deleteCallback = deleteCallback;
     }
 
-    public TipsPresenter(TipsCallbacks.FinishCallback finishCallback, TipsCallbacks.StatusCallback statusCallback, TipsCallbacks.ErrorCallback errorCallback) {
-        this.finishCallback = finishCallback;
-        this.statusCallback = statusCallback;
-        this.errorCallback = errorCallback;
+    public TipsPresenter(TipsCallbacks.LikeTipsCallback likeTipsCallback,
+            TipsCallbacks.DeleteCallback deleteCallback,
+            TipsCallbacks.PublishNoteCallback publishNoteCallback) {
+        this.likeTipsCallback = likeTipsCallback;
+        this.deleteCallback = deleteCallback;
+        this.publishNoteCallback = publishNoteCallback;
     }
 
-    public TipsPresenter(TipsCallbacks.ErrorCallback errorCallback) {
-        this.errorCallback = errorCallback;
+    public TipsPresenter(TipsCallbacks.PublishNoteCallback publishNoteCallback) {
+        this.publishNoteCallback = publishNoteCallback;
     }
 
     public TipsPresenter(TipsCallbacks.CommentListCallback commentListCallback, TipsCallbacks.ResultCallback resultCallback) {
@@ -106,9 +110,10 @@ public class TipsPresenter {
         this.timeTipsCallback = timeTipsCallback;
     }
 
-    public TipsPresenter(TipsCallbacks.TimeTipsCallback timeTipsCallback, TipsCallbacks.ErrorCallback errorCallback) {
+    public TipsPresenter(TipsCallbacks.TimeTipsCallback timeTipsCallback,
+            TipsCallbacks.PublishNoteCallback publishNoteCallback) {
         this.timeTipsCallback = timeTipsCallback;
-        this.errorCallback = errorCallback;
+        this.publishNoteCallback = publishNoteCallback;
     }
 
     /************************************************************************
@@ -130,8 +135,8 @@ public class TipsPresenter {
 
             @Override
             public void onNext(Object o) {
-                // errorCallback receives both onSuccess and onError for this request.
-                errorCallback.onPublishSuccess(true);
+                // publishNoteCallback receives both onPublishSuccess and onError for this request.
+                publishNoteCallback.onPublishSuccess(true);
             }
 
             @Override
@@ -143,14 +148,14 @@ public class TipsPresenter {
                     ResponseBody body = ((HttpException) e).response().errorBody();
                     try {
                         String errorInfo = body.string();
-                        errorCallback.onError(errorInfo);
+                        publishNoteCallback.onError(errorInfo);
                     } catch (IOException e1) {
                         e1.printStackTrace();
                         // If reading the body fails, the IOException's message is used instead.
-                        errorCallback.onError(e1.getMessage());
+                        publishNoteCallback.onError(e1.getMessage());
                     }
                 } else {
-                    errorCallback.onError(e.getMessage());
+                    publishNoteCallback.onError(e.getMessage());
                 }
             }
 
@@ -355,7 +360,7 @@ public class TipsPresenter {
     }
 
     /**
-     * Needs finishCallback. Numbers go out as decimal text, so id 42 becomes "42". type is passed
+     * Needs likeTipsCallback. Numbers go out as decimal text, so id 42 becomes "42". type is passed
      * unchanged.
      */
     public void likeTips(
@@ -373,12 +378,12 @@ public class TipsPresenter {
 
             @Override
             public void onNext(Object o) {
-                finishCallback.onLikeResult(true);
+                likeTipsCallback.onLikeResult(true);
             }
 
             @Override
             public void onError(Throwable e) {
-                finishCallback.onError(e.getMessage());
+                likeTipsCallback.onError(e.getMessage());
             }
 
             @Override
@@ -435,7 +440,7 @@ public class TipsPresenter {
     }
 
     /**
-     * Needs statusCallback for both outcomes.
+     * Needs deleteCallback for both outcomes.
      */
     public void deleteTips(String answerId, String albumId, String noteId, String questionId, String userId,
             String courseId) {
@@ -447,12 +452,12 @@ public class TipsPresenter {
 
             @Override
             public void onNext(Object o) {
-                statusCallback.onDeleteSuccess(true);
+                deleteCallback.onDeleteSuccess(true);
             }
 
             @Override
             public void onError(Throwable e) {
-                statusCallback.onError(e.getMessage());
+                deleteCallback.onError(e.getMessage());
             }
 
             @Override

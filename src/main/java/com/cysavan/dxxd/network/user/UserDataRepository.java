@@ -45,25 +45,26 @@ public class UserDataRepository {
     private UserCallbacks.LearnCalendarCallback learnCalendarView;
     private UserCallbacks.CalendarMarkCallback calendarMarkView;
     private UserCallbacks.LikeCallback likedView;
-    private UserCallbacks.CollectCallback objectView;
+    private UserCallbacks.FollowResultCallback followView;
     private UserCallbacks.CareFansCallback careView;
     private UserCallbacks.OtherInfoCallback otherInfoView;
     private UserCallbacks.UserInfoCallback userInfoView;
     private UserCallbacks.AddressCallback addressView;
     private UserCallbacks.EmptyCallback2 listView;
     private UserCallbacks.EmptyCallback contentView;
-    private UserCallbacks.ReportCallback genericView;  //提交/更新
+    private UserCallbacks.ProfileUpdateCallback profileView;  //提交/更新
     private UserCallbacks.UploadTokenCallback uploadTokenView;   //申请七牛云上传凭证
-    private UserCallbacks.FollowCallback rawDataView;
+    private UserCallbacks.VersionCallback versionView;
 
     /**
      * Each constructor fills only the callbacks it takes and leaves all other callback fields
      * null. Calling a load method whose callback was not supplied therefore throws
      * NullPointerException once that request's result or error is delivered.
      */
-    public UserDataRepository(UserCallbacks.UserInfoCallback userInfoView, UserCallbacks.FollowCallback rawDataView) {
+    public UserDataRepository(UserCallbacks.UserInfoCallback userInfoView,
+            UserCallbacks.VersionCallback versionView) {
         this.userInfoView = userInfoView;
-        this.rawDataView = rawDataView;
+        this.versionView = versionView;
     }
 
     public UserDataRepository(UserCallbacks.UploadTokenCallback uploadTokenView) {
@@ -74,9 +75,10 @@ public class UserDataRepository {
         this.indexView = indexView;
     }
 
-    public UserDataRepository(UserCallbacks.OtherInfoCallback otherInfoView, UserCallbacks.CollectCallback objectView) {
+    public UserDataRepository(UserCallbacks.OtherInfoCallback otherInfoView,
+            UserCallbacks.FollowResultCallback followView) {
         this.otherInfoView = otherInfoView;
-        this.objectView = objectView;
+        this.followView = followView;
     }
 
     public UserDataRepository(UserCallbacks.AddressCallback addressView, UserCallbacks.EmptyCallback2 listView) {
@@ -101,17 +103,19 @@ public class UserDataRepository {
         this.likedView = likedView;
     }
 
-    public UserDataRepository(UserCallbacks.CollectCallback objectView) {
-        this.objectView = objectView;
+    public UserDataRepository(UserCallbacks.FollowResultCallback followView) {
+        this.followView = followView;
     }
 
     public UserDataRepository(UserCallbacks.CareFansCallback careView) {
         this.careView = careView;
     }
 
-    public UserDataRepository(UserCallbacks.UserInfoCallback userInfoView, UserCallbacks.ReportCallback genericView, UserCallbacks.UploadTokenCallback uploadTokenView) {
+    public UserDataRepository(UserCallbacks.UserInfoCallback userInfoView,
+            UserCallbacks.ProfileUpdateCallback profileView,
+            UserCallbacks.UploadTokenCallback uploadTokenView) {
         this.userInfoView = userInfoView;
-        this.genericView = genericView;
+        this.profileView = profileView;
         this.uploadTokenView = uploadTokenView;
     }
 
@@ -256,8 +260,8 @@ public class UserDataRepository {
     }
 
     /**
-     * Submit and update report to the same ReportCallback, so the callback cannot tell which call
-     * produced a result.
+     * Submit and update report to the same ProfileUpdateCallback, so the callback cannot tell which
+     * call produced a result.
      */
     public void submitUserInfo(Map<String,String> map) {
         Observer<Object> observer = new Observer<Object>() {  //submit and update methods
@@ -267,12 +271,12 @@ public class UserDataRepository {
 
             @Override
             public void onNext(Object value) {
-                genericView.onReportSuccess(value,true);
+                profileView.onReportSuccess(value,true);
             }
 
             @Override
             public void onError(Throwable e) {
-                genericView.onReportFailed(e.getMessage());
+                profileView.onReportFailed(e.getMessage());
             }
 
             @Override
@@ -288,7 +292,7 @@ public class UserDataRepository {
     }
 
     /**
-     * Shares genericView with submitUserInfo, so the success and failure callbacks look the same
+     * Shares profileView with submitUserInfo, so the success and failure callbacks look the same
      * for both.
      */
     public void updateUserInfo(Map<String,String> map) {
@@ -299,12 +303,12 @@ public class UserDataRepository {
 
             @Override
             public void onNext(Object value) {
-                genericView.onReportSuccess(value,true);
+                profileView.onReportSuccess(value,true);
             }
 
             @Override
             public void onError(Throwable e) {
-                genericView.onReportFailed(e.getMessage());
+                profileView.onReportFailed(e.getMessage());
             }
 
             @Override
@@ -359,7 +363,7 @@ public class UserDataRepository {
                 .subscribe(observer);
     }
 
-    public void loadFollowInfo(String action,String follower_uid) {
+    public void saveFollow(String type,String targetUserId) {
         Observer<Object> observer = new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -367,14 +371,13 @@ public class UserDataRepository {
 
             @Override
             public void onNext(Object value) {
-                // The follow result is delivered through the collect callback, so objectView must
-                // be set for this call.
-                objectView.onCollectSuccess(value,true);
+                // followView must be set for this call.
+                followView.onFollowSuccess(value,true);
             }
 
             @Override
             public void onError(Throwable e) {
-                objectView.onCollectFailed(e.getMessage());
+                followView.onFollowFailed(e.getMessage());
             }
 
             @Override
@@ -382,7 +385,7 @@ public class UserDataRepository {
             }
         };
 
-        apiService.saveFan(action,follower_uid)
+        apiService.saveFan(type,targetUserId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -615,7 +618,7 @@ public class UserDataRepository {
             }
 
             private void handleBean(QiNiuUploadTokenBean bean) {
-                uploadTokenView.uploadImages(bean,true);
+                uploadTokenView.onUploadTokenLoaded(bean,true);
             }
         };
 
@@ -697,12 +700,12 @@ public class UserDataRepository {
                 // receives text rather than a typed bean.
                 Gson gson = new Gson();
                 String json = gson.toJson(value);
-                rawDataView.onFollowLoaded(json);
+                versionView.onVersionLoaded(json);
             }
 
             @Override
             public void onError(Throwable e) {
-                rawDataView.onFollowFailed(e.getMessage());
+                versionView.onVersionFailed(e.getMessage());
             }
 
             @Override
