@@ -42,8 +42,8 @@ public class SignInterceptor implements Interceptor {
             if (token != null) {
                 builder.addHeader("authorization", token);
             }
-            Request compressedRequest = builder.build();
-            return chain.proceed(compressedRequest);
+            Request headedRequest = builder.build();
+            return chain.proceed(headedRequest);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {

@@ -72,13 +72,13 @@ public final class PinyinUtil {
     * 使用读的方式获取index的值
     *
     * */
-    private static short readCode(byte[] positionInfo, byte[] codeTable, int unicode) {
-        // The code has 9 bits: the low 8 come from codeTable, the ninth from one bit of
-        // positionInfo. For example, index 10 reads byte 1 with MASKS[2]; a low byte of 42 with
+    private static short readCode(byte[] highBits, byte[] lowBytes, int offset) {
+        // The code has 9 bits: the low 8 come from lowBytes, the ninth from one bit of
+        // highBits. For example, offset 10 reads byte 1 with MASKS[2]; a low byte of 42 with
         // that bit set gives 298.
-        int off = unicode / 8;
-        int mode = unicode % 8;
-        short result = (short)(codeTable[unicode] & 255);
-        return (positionInfo[off] & PinyinTable.MASKS[mode]) != 0?(short)(result | 256):result;
+        int off = offset / 8;
+        int mode = offset % 8;
+        short result = (short)(lowBytes[offset] & 255);
+        return (highBits[off] & PinyinTable.MASKS[mode]) != 0?(short)(result | 256):result;
     }
 }

@@ -36,13 +36,12 @@ public interface NoteApi {
     Observable<List<PersonalTipsForAlbumBean>>  getPersonalTipsForAlbum(@Field("user_id") String user_id);
 
     /**
-     * The second argument is sent as the album_id field, whatever its parameter name. page and
-     * size are sent as the strings given.
+     * page and size are sent as the strings given.
      */
     @FormUrlEncoded()
     @POST("v1/note/readnoteforalbumid")
     Observable<List<PersonalTipsForTimeBean>>  getTipsByAlbum(@Field("user_id") String user_id,
-                                                              @Field("album_id") String course_id,
+                                                              @Field("album_id") String album_id,
                                                               @Field("page") String page,
                                                               @Field("size") String size);
 
@@ -96,15 +95,12 @@ public interface NoteApi {
                                    @Field("user_id") String user_id,
                                    @Field("course_id") String course_id);
 
-    /**
-     * The last argument is sent under the field name id.
-     */
     @FormUrlEncoded()
     @POST("v1/note/createlike")
     Observable<Object>  createLike(@Field("status") String status,
                                    @Field("user_id") String user_id,
                                    @Field("course_id") String course_id,
                                    @Field("type") String type,
-                                   @Field("id") String answer_id);
+                                   @Field("id") String id);
 
 }

@@ -93,10 +93,10 @@ public class CacheHelper {
         }.getType());
     }
 
-    public static void saveRadioSongList(List<AudioListSongBean> program_list) {
-        if (program_list != null) {
+    public static void saveRadioSongList(List<AudioListSongBean> songList) {
+        if (songList != null) {
             Gson gson = new Gson();
-            String json = gson.toJson(program_list);
+            String json = gson.toJson(songList);
             PrefsUtils.put(YLApp.getAppContext(), RADIO_STATION_SONG_LIST, json);
         }
     }

@@ -8,40 +8,40 @@ import java.util.List;
  */
 public enum LocalCourseDaoUtil {
     INSTANCE;
-    private LocalCourseBeanDao localDataBeanDao;
+    private LocalCourseBeanDao localCourseBeanDao;
 
     private LocalCourseDaoUtil() {
-        localDataBeanDao = DaoManager.getDaoManager().getDaoSession().getLocalCourseBeanDao();
+        localCourseBeanDao = DaoManager.getDaoManager().getDaoSession().getLocalCourseBeanDao();
     }
 
     public void update(LocalCourseBean bean) {
-        localDataBeanDao.update(bean);
+        localCourseBeanDao.update(bean);
     }
 
     public List<LocalCourseBean> queryAll() {
-        return localDataBeanDao.loadAll();
+        return localCourseBeanDao.loadAll();
     }
 
     public LocalCourseBean queryByCourseId(String courseId) {
-        return localDataBeanDao.queryBuilder().where(LocalCourseBeanDao.Properties.CourseId.eq(courseId)).unique();
+        return localCourseBeanDao.queryBuilder().where(LocalCourseBeanDao.Properties.CourseId.eq(courseId)).unique();
     }
 
     public LocalCourseBean queryByAlbumId(String albumId, String sortType) {
-        return localDataBeanDao.queryBuilder()
+        return localCourseBeanDao.queryBuilder()
                 .where(LocalCourseBeanDao.Properties.AlbumId.eq(albumId), LocalCourseBeanDao.Properties.SortType.eq(sortType))
                 .unique();
     }
 
     public void add(LocalCourseBean hisBean) {
         // insertOrReplace overwrites any row with the same primary key instead of failing.
-        localDataBeanDao.insertOrReplace(hisBean);
+        localCourseBeanDao.insertOrReplace(hisBean);
     }
 
     public void delete(LocalCourseBean hisBean) {
-        localDataBeanDao.delete(hisBean);
+        localCourseBeanDao.delete(hisBean);
     }
 
     public void deleteAll() {
-        localDataBeanDao.deleteAll();
+        localCourseBeanDao.deleteAll();
     }
 }

@@ -111,7 +111,7 @@ public class HomePresenterImpl implements HomePresenter {
         }
     }
 
-    public void loadSubject(String albumId) {
+    public void loadSubject(String specialId) {
         Observer<List<SubjectBean>> observer = new Observer<List<SubjectBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -144,7 +144,7 @@ public class HomePresenterImpl implements HomePresenter {
         };
 
         HomeApi homeApi = apiFactory.createService(HomeApi.class);
-        homeApi.getSpecialInfo(albumId)
+        homeApi.getSpecialInfo(specialId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -22,9 +22,9 @@ public class DeepPlayerBinder extends Binder {
     /**
      * Does nothing once the service has been collected.
      */
-    public void loadPath(String songId) {
+    public void loadPath(String path) {
         if (serviceRef.get() != null) {
-            serviceRef.get().loadMedia(songId);
+            serviceRef.get().loadMedia(path);
         }
     }
 

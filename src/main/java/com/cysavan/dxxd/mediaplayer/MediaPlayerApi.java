@@ -23,7 +23,7 @@ public interface MediaPlayerApi {
 
     void setDataSource(String path);
 
-    void setDataSourceAt(String dataSourceCache,int index);
+    void setDataSourceAt(String fileKey,int bucketSid);
 
     void setPlaylist(List<AlbumCourseListBean.CourseListBean> songList, int songIndex);
 

@@ -50,8 +50,8 @@ public class MediaPlayerBinder extends Binder implements ExtendedMediaPlayerApi 
     }
 
     @Override
-    public void setDataSourceAt(String path, int position) {
-        serviceRef.get().setDataSourceAt(path, position);
+    public void setDataSourceAt(String fileKey, int bucketSid) {
+        serviceRef.get().setDataSourceAt(fileKey, bucketSid);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
     private MediaPlayer mediaPlayer;
     private String currentUrl;
     private int playType;
-    private CacheListener presenterListener;
+    private CacheListener cacheListener;
     private List<AlbumCourseListBean.CourseListBean> playlist = new ArrayList<>();
     private int playOrder;
     private int playIndex;
@@ -527,8 +527,8 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
         return handlers;
     }
 
-    public PendingIntent getContentIntent(int buttonPlay, Context context) {
-        return PendingIntent.getActivity(context, 1, new Intent(), buttonPlay);
+    public PendingIntent getContentIntent(int flags, Context context) {
+        return PendingIntent.getActivity(context, 1, new Intent(), flags);
     }
 
     /**
@@ -842,14 +842,14 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
 
     @Override
     public void addPlayerListener(CacheListener listener) {
-        presenterListener = listener;
+        cacheListener = listener;
     }
 
     @Override
     public void removePlayerListener(CacheListener listener) {
         // Clears the slot whatever listener is passed, but unregisters exactly the given listener
         // from the proxy cache.
-        presenterListener = null;
+        cacheListener = null;
         try {
             YLApp.getProxyCache(context).unregisterCacheListener(listener);
         } catch (Exception e) {
@@ -1206,8 +1206,8 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
 
     @Override
     public void onCacheAvailable(File file, String url, int percent) {
-        if (presenterListener != null) {
-            presenterListener.onCacheAvailable(file, url, percent);
+        if (cacheListener != null) {
+            cacheListener.onCacheAvailable(file, url, percent);
         }
     }
 
@@ -1562,14 +1562,14 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
         // position.
         handler.removeMessages(0);
         int playedCount = playedSeconds;
-        int currentPosition = listenCounter;
+        int countedSeconds = listenCounter;
         playedSeconds = 0;
         listenCounter = 0;
         // 发送消息去上报收听进度
         Message msg = handler.obtainMessage();
         msg.what = 1;
         msg.arg1 = playedCount;
-        msg.arg2 = currentPosition;
+        msg.arg2 = countedSeconds;
         handler.sendMessage(msg);
         listenSeconds = 0;
     }
@@ -1577,14 +1577,14 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
     /**
      * 上报收听记录到服务器
      *
-     * @param duration 本次计时的收听秒数
+     * @param countedSeconds 本次计时的收听秒数
      */
-    private void uploadListenRecord(int position, int duration) {
+    private void uploadListenRecord(int playedCount, int countedSeconds) {
 
         // The window is in seconds of media time and is capped at 120. Records are dropped when
         // the window is negative or when three or fewer ticks were counted.
         long listenDuration = endPosition - startPosition;
-        if (listenDuration < 0 || duration <= 2) {
+        if (listenDuration < 0 || countedSeconds <= 2) {
             return;
         }
         if (listenDuration >= 120)

@@ -197,8 +197,8 @@ public class MediaPlayerService extends Service implements MediaPlayerApi, HeadS
     }
 
     @Override
-    public void setDataSourceAt(String path, int position) {
-        playerPresenter.setDataSourceAt(path, position);
+    public void setDataSourceAt(String fileKey, int bucketSid) {
+        playerPresenter.setDataSourceAt(fileKey, bucketSid);
     }
 
     @Override

@@ -253,13 +253,13 @@ public class RadioStationPlayService extends Service implements HeadSetManager.H
      */
     private void postTimeUpdate() {
         handler.removeMessages(MSG_RADIO_PROGRESS_CHANGE);
-        int elapsedTicks = this.pendingTicks;
+        int pending = this.pendingTicks;
         int tickCount = this.tickCount;
         this.pendingTicks = 0;
         this.tickCount = 0;
         Message msg = handler.obtainMessage();
         msg.what = MSG_RADIO_TIME_CHANGE;
-        msg.arg1 = elapsedTicks;
+        msg.arg1 = pending;
         msg.arg2 = tickCount;
         handler.sendMessage(msg);
         this.elapsedTicks = 0;

@@ -40,7 +40,7 @@ public class VideoClient {
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         /** 初始化Header */
-        Interceptor loggingInterceptor = new Interceptor() {
+        Interceptor headerInterceptor = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request original = chain.request();
@@ -62,7 +62,7 @@ public class VideoClient {
         /** 生成一个http网络请求客户端 */
         retrofit = new HttpClientBuilder()
                 .setBaseUrl(BASE_URL)
-                .addInterceptor(loggingInterceptor)
+                .addInterceptor(headerInterceptor)
                 .setConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build();
     }

@@ -458,14 +458,14 @@ public class NoteStore {
         // Returns null if the stored JSON is corrupt. The value is then reset to "[]", so the next
         // call gets an empty array.
         String oldJsonAlbum = (String) PrefsUtils.get(context, "JSON_ALBUMWRITE_TIPS_CACHE", "[]");
-        JSONArray netTips = null;
+        JSONArray cachedAlbums = null;
         try {
-            netTips = new JSONArray(oldJsonAlbum);
+            cachedAlbums = new JSONArray(oldJsonAlbum);
         } catch (JSONException e) {
             PrefsUtils.put(context, "JSON_ALBUMWRITE_TIPS_CACHE", "[]");
             e.printStackTrace();
         }
-        return netTips;
+        return cachedAlbums;
     }
 
     /**
@@ -474,14 +474,14 @@ public class NoteStore {
     public JSONArray getCourseNotes(String albumId) {
         // Returns null for a corrupt per-album list and resets it to "[]".
         String oldJson = (String) PrefsUtils.get(context, "JSON_COURSE" + albumId + "WRITE_TIPS_CACHE", "[]");
-        JSONArray netTips = null;
+        JSONArray cachedCourses = null;
         try {
-            netTips = new JSONArray(oldJson);
+            cachedCourses = new JSONArray(oldJson);
         } catch (JSONException e) {
             PrefsUtils.put(context, "JSON_COURSE" + albumId + "WRITE_TIPS_CACHE", "[]");
             e.printStackTrace();
         }
-        return netTips;
+        return cachedCourses;
     }
 
 

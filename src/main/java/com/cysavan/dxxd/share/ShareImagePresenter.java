@@ -110,15 +110,15 @@ public class ShareImagePresenter implements ShareImageContract {
         } else {
             dirPath = context.getApplicationContext().getFilesDir().getAbsolutePath() + shareDir;
         }
-        File appDir;
+        File imageFile;
         try {
             // A random UUID name keeps each capture from overwriting an earlier one.
-            appDir = new File(dirPath + randomFileName() + ".png");
-            if (!appDir.exists()) {
-                appDir.getParentFile().mkdirs();
-                appDir.createNewFile();
+            imageFile = new File(dirPath + randomFileName() + ".png");
+            if (!imageFile.exists()) {
+                imageFile.getParentFile().mkdirs();
+                imageFile.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(appDir);
+            FileOutputStream fos = new FileOutputStream(imageFile);
             try {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
@@ -131,12 +131,12 @@ public class ShareImagePresenter implements ShareImageContract {
             return null;
         } catch (OutOfMemoryError e) {
             try {
-                appDir = new File(dirPath + randomFileName() + ".jpeg");
-                if (!appDir.exists()) {
-                    appDir.getParentFile().mkdirs();
-                    appDir.createNewFile();
+                imageFile = new File(dirPath + randomFileName() + ".jpeg");
+                if (!imageFile.exists()) {
+                    imageFile.getParentFile().mkdirs();
+                    imageFile.createNewFile();
                 }
-                FileOutputStream fos = new FileOutputStream(appDir);
+                FileOutputStream fos = new FileOutputStream(imageFile);
                 bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
                 fos.flush();
                 fos.close();
@@ -148,6 +148,6 @@ public class ShareImagePresenter implements ShareImageContract {
         if (!bmp.isRecycled()) {
             bmp.recycle();
         }
-        return appDir.getAbsolutePath();
+        return imageFile.getAbsolutePath();
     }
 }

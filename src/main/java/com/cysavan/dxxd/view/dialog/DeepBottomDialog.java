@@ -61,20 +61,20 @@ public class DeepBottomDialog extends Dialog implements View.OnClickListener ,Co
     public void create() {
         dialog = new Dialog(context, R.style.bottom_dialog);
         LayoutInflater inflater = LayoutInflater.from(context);
-        LinearLayout shareLayout = (LinearLayout) inflater.inflate(R
+        LinearLayout settingsLayout = (LinearLayout) inflater.inflate(R
                 .layout.layout_deep_bottom_dialog, null);
-        backLayout = (RelativeLayout)shareLayout.findViewById(R.id.back_rel);
-        LinearLayout offSettingLayout = (LinearLayout)shareLayout.findViewById(R.id.off_setting);
-        LinearLayout screenSettingLayout = (LinearLayout)shareLayout.findViewById(R.id.copy_setting);
-        screenAlwaysBox = (CheckBox)shareLayout.findViewById(R.id.cb_screen_always);
-        offText = (TextView)shareLayout.findViewById(R.id.tv_off);
-        smallTextSize = (TextView)shareLayout.findViewById(R.id.tv_small_textsize);
-        centerTextSize = (TextView)shareLayout.findViewById(R.id.tv_center_textsize);
-        bigTextSize = (TextView)shareLayout.findViewById(R.id.tv_big_textsize);
-        defaultImage = (ImageView)shareLayout.findViewById(R.id.set_default);
-        greenImage = (ImageView)shareLayout.findViewById(R.id.set_green);
-        yellowImage = (ImageView)shareLayout.findViewById(R.id.set_yellow);
-        nightImage = (ImageView)shareLayout.findViewById(R.id.set_night);
+        backLayout = (RelativeLayout)settingsLayout.findViewById(R.id.back_rel);
+        LinearLayout offSettingLayout = (LinearLayout)settingsLayout.findViewById(R.id.off_setting);
+        LinearLayout screenSettingLayout = (LinearLayout)settingsLayout.findViewById(R.id.copy_setting);
+        screenAlwaysBox = (CheckBox)settingsLayout.findViewById(R.id.cb_screen_always);
+        offText = (TextView)settingsLayout.findViewById(R.id.tv_off);
+        smallTextSize = (TextView)settingsLayout.findViewById(R.id.tv_small_textsize);
+        centerTextSize = (TextView)settingsLayout.findViewById(R.id.tv_center_textsize);
+        bigTextSize = (TextView)settingsLayout.findViewById(R.id.tv_big_textsize);
+        defaultImage = (ImageView)settingsLayout.findViewById(R.id.set_default);
+        greenImage = (ImageView)settingsLayout.findViewById(R.id.set_green);
+        yellowImage = (ImageView)settingsLayout.findViewById(R.id.set_yellow);
+        nightImage = (ImageView)settingsLayout.findViewById(R.id.set_night);
 
         if (!TextUtils.isEmpty(closeDelay) && closeDelay.length() > 0) {
             offText.setText(closeDelay+"后关闭");
@@ -141,7 +141,7 @@ public class DeepBottomDialog extends Dialog implements View.OnClickListener ,Co
 
         screenAlwaysBox.setOnCheckedChangeListener(this);
 
-        dialog.setContentView(shareLayout);
+        dialog.setContentView(settingsLayout);
         Window w = dialog.getWindow();
         w.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = w.getAttributes();
@@ -153,8 +153,8 @@ public class DeepBottomDialog extends Dialog implements View.OnClickListener ,Co
         // Full screen width in pixels.
         lp.width = context.getResources().getDisplayMetrics().widthPixels;
         // 高度取布局测量后的高度
-        shareLayout.measure(0,0);
-        lp.height = shareLayout.getMeasuredHeight();
+        settingsLayout.measure(0,0);
+        lp.height = settingsLayout.getMeasuredHeight();
 
         lp.alpha = 1.0f;
         w.setAttributes(lp);

@@ -40,7 +40,7 @@ public class MedalDialogFragment extends DialogFragment {
     }
 
     int position;
-    private int medalType;
+    private int medalCount;
     ViewPager viewPager;
     LinearLayout pointContainer;
     @Override
@@ -67,11 +67,11 @@ public class MedalDialogFragment extends DialogFragment {
             }
         });
         Bundle arguments = getArguments();
-        // position is a 0-based page index. medalType is both the page count and the dot count.
+        // position is a 0-based page index. medalCount is both the page count and the dot count.
         position = arguments.getInt("position");
-        medalType = arguments.getInt("medalType");
+        medalCount = arguments.getInt("medalType");
         List<Fragment> listFragment = createFragments();
-        // Needs position and medalType set first. With medalType 3 and position 1, three dots are
+        // Needs position and medalCount set first. With medalCount 3 and position 1, three dots are
         // drawn and the second is white.
         refreshPoints();
         FragmentListPagerAdapter fragmentListPagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(),listFragment);
@@ -100,8 +100,8 @@ public class MedalDialogFragment extends DialogFragment {
 
     private void refreshPoints() {
         pointContainer.removeAllViews();
-        // A medalType of 0 or less draws no dots. createFragments then makes no pages either.
-        for (int i = 1; i <= medalType; i++) {
+        // A medalCount of 0 or less draws no dots. createFragments then makes no pages either.
+        for (int i = 1; i <= medalCount; i++) {
             ImageView v = new ImageView(getActivity());
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             param.gravity = Gravity.CENTER;
@@ -133,7 +133,7 @@ public class MedalDialogFragment extends DialogFragment {
 
     private List<Fragment> createFragments() {
         List<Fragment> fragments = new ArrayList<>();
-        for (int i = 1; i <= medalType; i++) {
+        for (int i = 1; i <= medalCount; i++) {
             // Pages are numbered from 1, while dot and pager indices start at 0.
             fragments.add(MedalFramgent.newInstance(i));
         }
