@@ -91,8 +91,8 @@ public class DayCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         //计算果冻占位图显示的位置
         int i = (int) (Math.random() * 9);//范围0-8
         // Drawn on every bind, so the placeholder image can change each time a row is rebound.
-        final int id = i >= YLApp.holdImageIds.length ? 8 : i;
-        final int placeholderId = YLApp.holdImageIds[id];
+        final int placeholderIndex = i >= YLApp.holdImageIds.length ? 8 : i;
+        final int placeholderId = YLApp.holdImageIds[placeholderIndex];
 
         if (holder instanceof AlbumViewHolder) {
             // Album rows prefer the "1_1" cover. Only the first entry of that type is checked. If

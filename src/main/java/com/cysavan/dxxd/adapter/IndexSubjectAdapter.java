@@ -63,12 +63,12 @@ public class IndexSubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String desc = subjectListBean.getDesc();
         final String id = subjectListBean.getId();
         //随机取一个
-        int imageIds = (int) (Math.random() * 9);
-        if (imageIds >= YLApp.holdImageIds.length) {
-            imageIds = 8;
+        int placeholderIndex = (int) (Math.random() * 9);
+        if (placeholderIndex >= YLApp.holdImageIds.length) {
+            placeholderIndex = 8;
         }
         // Final so the anonymous image callbacks below can capture it.
-        final int imageId = YLApp.holdImageIds[imageIds];
+        final int placeholderId = YLApp.holdImageIds[placeholderIndex];
         if (holder instanceof TopViewHolder) {
             List<HomeBean.SpecialBean.ExtCoverUrlBean> ext_cover_url = subjectListBean.getExt_cover_url();
             if (ext_cover_url != null) {
@@ -81,7 +81,7 @@ public class IndexSubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             @Override
                             public void onImageRequest(DrawableTypeRequest<String> imageRequest) {
                                 imageRequest
-                                        .error(imageId)
+                                        .error(placeholderId)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .centerCrop()
                                         .into(((TopViewHolder) holder).imvSubjectCover);
@@ -107,7 +107,7 @@ public class IndexSubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             @Override
                             public void onImageRequest(DrawableTypeRequest<String> imageRequest) {
                                 imageRequest
-                                        .error(imageId)
+                                        .error(placeholderId)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .centerCrop()
                                         .into(((SubjectViewHolder) holder).imvCover);

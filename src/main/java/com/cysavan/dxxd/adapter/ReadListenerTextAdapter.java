@@ -65,7 +65,7 @@ public class ReadListenerTextAdapter extends BaseMultiItemQuickAdapter<ReadListe
 
     private NoteStore noteStore;
     private String sourceId;
-    private String noteType;
+    private String albumId;
 
     /* 设置听读音频的sourceId */
     public void setSourceId(String id) {
@@ -300,12 +300,12 @@ public class ReadListenerTextAdapter extends BaseMultiItemQuickAdapter<ReadListe
                             if (!TextUtils.isEmpty(noteBean.getContent()) && noteBean.getContent().length() > 0) {
                                 //已有笔记，拼接新的选中内容
                                 String noteContent = noteBean.getContent() + "\n" + note;
-                                noteStore.saveNote(noteContent, sourceId, noteType);
+                                noteStore.saveNote(noteContent, sourceId, albumId);
                             } else {
-                                noteStore.saveNote(note, sourceId, noteType);
+                                noteStore.saveNote(note, sourceId, albumId);
                             }
                         } else {
-                            noteStore.saveNote(note, sourceId, noteType);
+                            noteStore.saveNote(note, sourceId, albumId);
                         }
                         // The toast shows only for a non-null note.
                         Toast.makeText(mContext, "已添加到心得", Toast.LENGTH_SHORT).show();

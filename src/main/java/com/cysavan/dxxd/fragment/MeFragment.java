@@ -725,7 +725,7 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
     }
 
     @Override
-    public void onIndexUserInfoLoaded(IndexUserInfoBean userInfo, boolean fromCache) {
+    public void onIndexUserInfoLoaded(IndexUserInfoBean userInfo, boolean success) {
         // Ignores null info and any call made while the views are unbound (before initView or
         // after onDestroyView).
         if (userInfo == null) {
@@ -1002,7 +1002,7 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
     }
 
     @Override
-    public void onIndexUserInfoFailed(String avatarUrl) {
+    public void onIndexUserInfoFailed(String error) {
 
     }
 

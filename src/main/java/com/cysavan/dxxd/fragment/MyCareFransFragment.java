@@ -199,7 +199,7 @@ public class MyCareFransFragment extends YLBaseFragment implements UserCallbacks
     }
 
     @Override
-    public void onCareFransLoaded(MyCareFransBean bean, boolean fromCacher) {
+    public void onCareFransLoaded(MyCareFransBean bean, boolean success) {
         // After unbind the bound fields are null, so a response arriving after the view is gone is
         // dropped here.
         if (swipe == null) return;

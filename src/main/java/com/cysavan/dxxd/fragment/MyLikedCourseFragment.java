@@ -233,7 +233,7 @@ public class MyLikedCourseFragment extends YLBaseFragment implements UserCallbac
     }
 
     @Override
-    public void onLikedLoaded(Object body, boolean fromCacher) {
+    public void onLikedLoaded(Object body, boolean success) {
         // After unbind the bound fields are null, so a response arriving after the view is gone is
         // dropped here.
         if (swipe == null) return;

@@ -170,9 +170,9 @@ public class ReadAudioFragment extends YLBaseFragment implements View.OnClickLis
                 Calendar defaultTime = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
                 // getTimeInMillis is epoch-based whatever the zone, so this is plain epoch
                 // seconds. For example, 1,700,000,000,123 ms becomes 1,700,000,000.
-                long timeMillis = defaultTime.getTimeInMillis() / 1000;
+                long timestamp = defaultTime.getTimeInMillis() / 1000;
                 TeachingClient.getInstance().createService(UserApi.class)
-                        .signIn(timeMillis)
+                        .signIn(timestamp)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Object>() {
                             @Override

@@ -119,7 +119,7 @@ public class TipsWithAlbumFragment extends YLBaseFragment implements TipsCallbac
     }
 
     @Override
-    public void showTips(PersonalTipsForAlbumBean tipsData, boolean isCache) {
+    public void showTips(PersonalTipsForAlbumBean tipsData, boolean success) {
         if (tipsData != null) {
             this.tipsData = tipsData;
             if (this.tipsData.getTotal() != null) {

@@ -220,7 +220,7 @@ public class YkerCareSquareFragment extends YLBaseFragment
         EventBus.getDefault().unregister(this);
     }
 
-    @Override public void onListLoaded(List<YkerBean> results, boolean left) {
+    @Override public void onListLoaded(List<YkerBean> results, boolean success) {
         // Results can arrive after onDestroyView has cleared the bound views. This return drops
         // them.
         if (swipe == null) return;

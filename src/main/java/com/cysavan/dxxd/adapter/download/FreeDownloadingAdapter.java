@@ -89,12 +89,12 @@ public class FreeDownloadingAdapter extends BaseMultiItemQuickAdapter<Downloadin
                 // "icon". The cover is loaded only when onImageUrl calls back.
                 DownloadUrlLoader loader = new DownloadUrlLoader(new DownloadUrlLoader.DownloadUrlCallback() {
                     @Override
-                    public void onVideoUrl(String url, String type) {
+                    public void onVideoUrl(String url, String tag) {
 
                     }
 
                     @Override
-                    public void onImageUrl(String url, String type) {
+                    public void onImageUrl(String url, String tag) {
                         ImageLoadUtils.getImageRequest(YLApp.getAppContext(), url)
                                 .placeholder(R.mipmap.hold41_1).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(coureeImage);
                     }

@@ -168,9 +168,9 @@ public class ItemTypeRecycleAdapter extends BaseMultiItemQuickAdapter<NewHomePag
                 // become the day, and chars 10–13 are appended after the month.
                 String mouth = item.getWord_date().substring(0, 7);
                 String days = item.getWord_date().substring(8, 10);
-                String years = item.getWord_date().substring(10);
+                String rest = item.getWord_date().substring(10);
                 holder.setText(R.id.day, days);
-                holder.setText(R.id.mouth, mouth + years);
+                holder.setText(R.id.mouth, mouth + rest);
                 // The int is made a string for the same reason as the vocabulary count.
                 holder.setText(R.id.like_num, item.getLike_count() + "");
                 holder.setText(R.id.quotes_content, item.getIntro());
@@ -187,10 +187,10 @@ public class ItemTypeRecycleAdapter extends BaseMultiItemQuickAdapter<NewHomePag
                         "font/CormorantGaramond-Regular.ttf");
                 TextView day = holder.getView(R.id.day);
                 TextView mouths = holder.getView(R.id.mouth);
-                TextView quotes_count = holder.getView(R.id.quotes_author);
+                TextView authorView = holder.getView(R.id.quotes_author);
                 day.setTypeface(typeface1);
                 mouths.setTypeface(typeface1);
-                quotes_count.setTypeface(typeface1);
+                authorView.setTypeface(typeface1);
 
                 ImageView cover2 = holder.getView(R.id.imv_cover);
                 ImageLoadUtils.getImageRequest(YLApp.getAppContext(), item.getCover()).into(cover2);

@@ -98,9 +98,9 @@ public class NewHomeRecycleAdapter extends BaseQuickAdapter<NewHomePageBean, Bas
         void onQuoteClick(NewHomePageBean.ListBean bean);
 
         /**
-         * isEnable receives the tapped view's selected state.
+         * isLiked receives the tapped view's selected state.
          */
-        void onQuoteChildClick(NewHomePageBean.ListBean bean, boolean isEnable, View view);
+        void onQuoteChildClick(NewHomePageBean.ListBean bean, boolean isLiked, View view);
     }
 
 }

@@ -63,16 +63,16 @@ public class FreeFMListProgramDialogAdapter extends BaseQuickAdapter {
         }
         // Device clock in seconds. A program counts as ended if start plus duration is before now,
         // upcoming if now is before start, and live otherwise.
-        long serverTime = System.currentTimeMillis() / 1000;
+        long nowSeconds = System.currentTimeMillis() / 1000;
         // A reused row may still be hidden from an upcoming program; only that branch hides it.
         helper.getView(R.id.tv_program_type).setVisibility(View.VISIBLE);
 
         //已播放
-        if ((Long.parseLong(programListBean.getDuration()) + Long.parseLong(programListBean.getStart_time())) < serverTime) {
+        if ((Long.parseLong(programListBean.getDuration()) + Long.parseLong(programListBean.getStart_time())) < nowSeconds) {
             //设置可回放
             helper.setText(R.id.tv_program_type, "可回放");
             //未播放
-        } else if (serverTime < Long.parseLong(programListBean.getStart_time())) {
+        } else if (nowSeconds < Long.parseLong(programListBean.getStart_time())) {
             helper.setText(R.id.tv_program_type, "");
             helper.getView(R.id.tv_program_type).setVisibility(View.GONE);
             //播放中

@@ -121,15 +121,15 @@ public class CareUpUserCenterFragment extends BaseFragment implements MvpView{
                         // Then only the tapped view is hidden.
                         if (tv_no_care != null) tv_no_care.setVisibility(View.VISIBLE);
                         view.setVisibility(View.GONE);
-                        //关注
-                        ((CareUpUserCenterPresenter)presenter).followUser(MvpMessage.obtain(CareUpUserCenterFragment.this),((LikeUpCenterBean) CareUpUserCenterFragment.this.adapter.getData().get(position)).getUnique_id());
+                        //取消关注
+                        ((CareUpUserCenterPresenter)presenter).unfollowUp(MvpMessage.obtain(CareUpUserCenterFragment.this),((LikeUpCenterBean) CareUpUserCenterFragment.this.adapter.getData().get(position)).getUnique_id());
                         break;
                     case R.id.ll_no_care:
-                        //取消关注
+                        //关注
                         View tv_care = CareUpUserCenterFragment.this.adapter.getViewByPosition(position, R.id.tv_care);
                         if (tv_care != null) tv_care.setVisibility(View.VISIBLE);
                         view.setVisibility(View.GONE);
-                        ((CareUpUserCenterPresenter)presenter).cancelCare(MvpMessage.obtain(CareUpUserCenterFragment.this),((LikeUpCenterBean) CareUpUserCenterFragment.this.adapter.getData().get(position)).getUnique_id());
+                        ((CareUpUserCenterPresenter)presenter).followUp(MvpMessage.obtain(CareUpUserCenterFragment.this),((LikeUpCenterBean) CareUpUserCenterFragment.this.adapter.getData().get(position)).getUnique_id());
                         break;
                 }
             }

@@ -88,7 +88,7 @@ public class CareUpUserCenterPresenter extends BasePresenter {
      * Posts {"manage_unique_id": unique_id}. msg must be non-null, because handleResult uses it
      * unchecked. The result goes out as what 2.
      */
-    public void cancelCare(final MvpMessage msg, String unique_id) {
+    public void followUp(final MvpMessage msg, String unique_id) {
 
         ManageApi videoRequest = VideoClient.getInstance().createService(ManageApi.class);
         JSONObject jsonObject = new JSONObject();
@@ -139,9 +139,9 @@ public class CareUpUserCenterPresenter extends BasePresenter {
     }
 
     /**
-     * Same body and preconditions as cancelCare, but the reply is sent as what 3.
+     * Same body and preconditions as followUp, but the reply is sent as what 3.
      */
-    public void followUser(final MvpMessage msg, String unique_id) {
+    public void unfollowUp(final MvpMessage msg, String unique_id) {
 
         ManageApi videoRequest = VideoClient.getInstance().createService(ManageApi.class);
         JSONObject jsonObject = new JSONObject();

@@ -141,18 +141,19 @@ public class DownloadingFreeFragment extends YLBaseFragment implements View.OnCl
         adapter.bindToRecyclerView(downloadingRecyclerView);
 
         //更新sd卡剩余空间
-        String sd = StorageUtils.getAvailableSpace(activity, true);
-        String rom = StorageUtils.getAvailableSpace(activity, false);
+        String internalAvailableText = StorageUtils.getAvailableSpace(activity, true);
+        String externalAvailableText = StorageUtils.getAvailableSpace(activity, false);
 
-        String sd_total = StorageUtils.getTotalSpace(activity, true);
-        String rom_total = StorageUtils.getTotalSpace(activity, false);
+        String internalTotalText = StorageUtils.getTotalSpace(activity, true);
+        String externalTotalText = StorageUtils.getTotalSpace(activity, false);
         // parseFloat throws NumberFormatException if StorageUtils returns anything but a number.
         // The label sums both storages; for example, totals of 32.0 and 64.0 give "总空间96.0G".
-        float sdAvailable = Float.parseFloat(sd);
-        float sdTotal = Float.parseFloat(sd_total);
-        float romAvailable = Float.parseFloat(rom);
-        float romTotal = Float.parseFloat(rom_total);
-        sdSize.setText("总空间" + (sdTotal + romTotal) + "G/剩余" + (sdAvailable + romAvailable) + "G");
+        float internalAvailable = Float.parseFloat(internalAvailableText);
+        float internalTotal = Float.parseFloat(internalTotalText);
+        float externalAvailable = Float.parseFloat(externalAvailableText);
+        float externalTotal = Float.parseFloat(externalTotalText);
+        sdSize.setText("总空间" + (internalTotal + externalTotal) + "G/剩余"
+                + (internalAvailable + externalAvailable) + "G");
         adapter.setItemActionListener(new FreeDownloadingAdapter.ItemActionListener() {
             @Override
             public void onCloseClick(final int position) {

@@ -82,7 +82,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
             }
 
             @Override
-            public void onQuoteChildClick(NewHomePageBean.ListBean bean, boolean isThumbUp,View view) {
+            public void onQuoteChildClick(NewHomePageBean.ListBean bean, boolean isLiked,View view) {
                 // checkLogin returns true when the user is not logged in, after the login screen
                 // has been started, so the tap is dropped.
                 if (checkLogin()) {
@@ -90,7 +90,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
                 // A true flag sends the unlike request and a false flag sends the like request.
                 // Both post {"verse_word_id": id}.
-                if (isThumbUp) {
+                if (isLiked) {
                     String id = bean.getId();
                     try {
                         JSONObject object = new JSONObject();

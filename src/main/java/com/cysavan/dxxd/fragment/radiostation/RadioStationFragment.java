@@ -625,15 +625,15 @@ public class RadioStationFragment extends BaseFragment implements SwipeRefreshLa
         public void UpdateUI(Context context, int position, RadioStationHomePageBean.BannerBean item) {
             // Picks a placeholder index from 0 to 8, for example 4 when random returns 0.5. Values
             // beyond holdImageIds are clamped to 8.
-            int holdImageId = (int) (Math.random() * 9);
-            if (holdImageId >= YLApp.holdImageIds.length) {
-                holdImageId = 8;
+            int placeholderIndex = (int) (Math.random() * 9);
+            if (placeholderIndex >= YLApp.holdImageIds.length) {
+                placeholderIndex = 8;
             }
             String url = item.getBanner_url();
             ImageLoadUtils.getImageRequest(YLApp.getAppContext(), url)
                     .centerCrop()
-                    .error(YLApp.holdImageIds[holdImageId])
-                    .placeholder(YLApp.holdImageIds[holdImageId])
+                    .error(YLApp.holdImageIds[placeholderIndex])
+                    .placeholder(YLApp.holdImageIds[placeholderIndex])
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
         }
