@@ -131,12 +131,12 @@ public class AllTipsFragment extends YLBaseFragment implements TipsCallbacks.Tim
         rv_my_tips.setAdapter(adapter);
         adapter.setActionListener(new TimeTipsAdapter.TipsActionListener() {
             @Override
-            public void onTipsAction(String listenDuration, String listenPercent, String soundAddress, String tipsDate) {
+            public void onTipsAction(String courseId, String albumId, String albumName, String courseName) {
                 if (listener != null) {
                     // Both strings must be decimal integers, or parseInt throws
                     // NumberFormatException. The same selectedIds instance is passed on every
                     // call.
-                    listener.onTipSelected(Integer.parseInt(listenDuration), Integer.parseInt(listenPercent), selectedIds, soundAddress, tipsDate);
+                    listener.onTipSelected(Integer.parseInt(courseId), Integer.parseInt(albumId), selectedIds, albumName, courseName);
                 }
             }
         });
