@@ -1142,7 +1142,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
     }
 
     @Override
-    public void onCacheError(String error) {     //加载更多失败
+    public void onCoursePageError(String error) {     //加载更多失败
         try {
             // The page is rolled back before the error is parsed, so the next load-more asks for
             // the same page again, even when the error is not JSON.

@@ -115,9 +115,10 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
      */
     private String replyUserId;
     /**
-     * Index read from the launch bundle and passed to every presenter load; it is 0 when absent.
+     * Answer id read from the launch bundle (key "position") and passed to every presenter load;
+     * it is 0 when absent.
      */
-    private int position;
+    private int answerId;
     private String replyUserName;
     /**
      * Sort choice from the popup: 0 is default, 1 is by time. Refresh and load-more both send it.
@@ -126,8 +127,8 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
     private AnswerCommentListBean answerBean;
 
     /**
-     * The caller puts the int "position" in the bundle, which travels under the extra key
-     * "bundle"; readPosition reads it back.
+     * The caller puts the answer id as the int "position" in the bundle, which travels under the
+     * extra key "bundle"; readAnswerId reads it back.
      */
     public static void launch(Activity activity, Bundle bundle) {
         Intent i = new Intent(activity, AnswerCommentsActivity.class);
@@ -160,10 +161,10 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
     @Override
     public void initContext(Context context) {
 
-        readPosition();
+        readAnswerId();
         presenter = new AnswerCommentsPresenter(this);
         // The first load always uses order 0, which matches the field's initial value.
-        presenter.loadComments(position,0);
+        presenter.loadComments(answerId,0);
 
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
@@ -177,7 +178,6 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
             @Override
             public void onCommitClick(View view, int position) {
 
-                // This position is the adapter row, not the field of the same name.
                 CommentsBean commentsBean= (CommentsBean) adapter.getData().get(position);
                 replyUserName = commentsBean.getUserName();
                 replyUserId = commentsBean.getUserId();
@@ -196,13 +196,13 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
 
     }
 
-    private void readPosition() {
+    private void readAnswerId() {
         Bundle bundle = getIntent().getBundleExtra("bundle");
         try {
-            // A missing bundle throws on this call, and position falls back to 0.
-            position = bundle.getInt("position",0);
+            // A missing bundle throws on this call, and answerId falls back to 0.
+            answerId = bundle.getInt("position",0);
         } catch (Exception e) {
-            position = 0;
+            answerId = 0;
         }
     }
 
@@ -371,7 +371,7 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
      * time used on the first page.
      */
     @Override
-    public void onRepliesLoaded(AnswerCommentListBean commentListBean) {
+    public void onCommentsPageLoaded(AnswerCommentListBean commentListBean) {
 
         List<AnswerCommentListBean.CommentListBean> comment_list = commentListBean.getComment_list();
 
@@ -430,7 +430,7 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
     }
 
     @Override
-    public void onReplyError(Throwable throwable) {
+    public void onCommentsPageError(Throwable throwable) {
         // Undoes the increment so the next load-more asks for the same page again.
         page--;
         swipeLayout.setEnabled(true);
@@ -448,7 +448,7 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
 
         if (presenter!=null) {
             page = 1;
-            presenter.loadComments(position,order);
+            presenter.loadComments(answerId,order);
         }
     }
 
@@ -458,7 +458,7 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
         // list.
         swipeLayout.setEnabled(false);
         page++;
-        presenter.loadCommentReplies(position,order,page);
+        presenter.loadCommentsPage(answerId,order,page);
 
     }
 
@@ -468,12 +468,11 @@ public class AnswerCommentsActivity extends YLBaseActivity implements SwipeRefre
         // Load-more stays off until the refreshed first page arrives; onCommentsLoaded turns it
         // back on when 10 or more rows come back.
         adapter.setEnableLoadMore(false);
-        presenter.loadComments(position,order);
+        presenter.loadComments(answerId,order);
     }
 
     /**
-     * Popup index 0 or 1 sets order and refreshes; any other index is ignored. The parameter hides
-     * the field of the same name.
+     * Popup index 0 or 1 sets order and refreshes; any other index is ignored.
      */
     @Override
     public void onSort(int position) {

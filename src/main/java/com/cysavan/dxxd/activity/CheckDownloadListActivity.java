@@ -569,7 +569,7 @@ public class CheckDownloadListActivity extends YLBaseActivity implements SwipeRe
     }
 
     @Override
-    public void onCacheError(String error) {
+    public void onCoursePageError(String error) {
         adapter.loadMoreEnd();
     }
 

@@ -13,7 +13,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Fetches one page of messages and hands the result to the MvpMessage passed in.
+ * Fetches the page of messages of one type after a given message id and hands the result to the
+ * MvpMessage passed in.
  */
 public class MessagePresenter extends BasePresenter {
 
@@ -27,12 +28,12 @@ public class MessagePresenter extends BasePresenter {
      * The try block covers only building the request. Later failures go to onError, and the view
      * receives nothing on error or on a null body.
      */
-    public void loadMessages(final MvpMessage message, int page, int size) {
+    public void loadMessages(final MvpMessage message, int lastId, int type) {
         try {
             MessageApi messageApi = TeachingClient.getInstance().createService(
                     MessageApi.class);
             Observable<MessageBaseBean> observable =
-                    messageApi.getMessages(page, size);
+                    messageApi.getMessages(lastId, type);
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<MessageBaseBean>() {

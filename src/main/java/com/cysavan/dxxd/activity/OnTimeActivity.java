@@ -36,7 +36,7 @@ public class OnTimeActivity extends YLBaseActivity<ViewDataBinding>
 
     private ActivityOnTimeBinding binding;
     private int timerType = 0;
-    private long timeoutMillis;
+    private long timeoutSeconds;
     private boolean playOverChecked;
     private ImmersionBar immersionBar;
 
@@ -182,7 +182,7 @@ public class OnTimeActivity extends YLBaseActivity<ViewDataBinding>
                 binding.imvNinetyClose.setVisibility(View.INVISIBLE);
                 timerType = 0;
                 // 0 means no timer, which callers receive as "Time" = 0.
-                timeoutMillis = 0;
+                timeoutSeconds = 0;
                 break;
             case 1:
                 binding.imvNoOpen.setVisibility(View.INVISIBLE);
@@ -191,7 +191,7 @@ public class OnTimeActivity extends YLBaseActivity<ViewDataBinding>
                 binding.imvThirtyClose.setVisibility(View.INVISIBLE);
                 binding.imvSixtyClose.setVisibility(View.INVISIBLE);
                 binding.imvNinetyClose.setVisibility(View.INVISIBLE);
-                timeoutMillis = 10 * 60;
+                timeoutSeconds = 10 * 60;
                 timerType = 1;
                 break;
             case 2:
@@ -201,7 +201,7 @@ public class OnTimeActivity extends YLBaseActivity<ViewDataBinding>
                 binding.imvThirtyClose.setVisibility(View.INVISIBLE);
                 binding.imvSixtyClose.setVisibility(View.INVISIBLE);
                 binding.imvNinetyClose.setVisibility(View.INVISIBLE);
-                timeoutMillis = 20 * 60;
+                timeoutSeconds = 20 * 60;
                 timerType = 2;
                 break;
             case 3:
@@ -211,7 +211,7 @@ public class OnTimeActivity extends YLBaseActivity<ViewDataBinding>
                 binding.imvThirtyClose.setVisibility(View.VISIBLE);
                 binding.imvSixtyClose.setVisibility(View.INVISIBLE);
                 binding.imvNinetyClose.setVisibility(View.INVISIBLE);
-                timeoutMillis = 30 * 60;
+                timeoutSeconds = 30 * 60;
                 timerType = 3;
                 break;
             case 4:
@@ -221,7 +221,7 @@ public class OnTimeActivity extends YLBaseActivity<ViewDataBinding>
                 binding.imvThirtyClose.setVisibility(View.INVISIBLE);
                 binding.imvSixtyClose.setVisibility(View.VISIBLE);
                 binding.imvNinetyClose.setVisibility(View.INVISIBLE);
-                timeoutMillis = 60 * 60;
+                timeoutSeconds = 60 * 60;
                 timerType = 4;
                 break;
             case 5:
@@ -231,7 +231,7 @@ public class OnTimeActivity extends YLBaseActivity<ViewDataBinding>
                 binding.imvThirtyClose.setVisibility(View.INVISIBLE);
                 binding.imvSixtyClose.setVisibility(View.INVISIBLE);
                 binding.imvNinetyClose.setVisibility(View.VISIBLE);
-                timeoutMillis = 90 * 60;
+                timeoutSeconds = 90 * 60;
                 timerType = 5;
                 break;
             default:
@@ -263,7 +263,7 @@ public class OnTimeActivity extends YLBaseActivity<ViewDataBinding>
         // Callers read "TimeType" as int, "Time" as long and "Checked" as boolean. The keys and
         // types must stay in sync with them.
         intent.putExtra("TimeType", timerType);
-        intent.putExtra("Time", timeoutMillis * 1000);
+        intent.putExtra("Time", timeoutSeconds * 1000);
         intent.putExtra("Checked", playOverChecked);
         setResult(RESULT_OK, intent);
         finish();

@@ -50,7 +50,7 @@ public class PersonChoiceActivity extends YLBaseActivity<ViewDataBinding> implem
 
     private List<CityBean.ProArrBean> provinces; // 省份内容
     private HashMap<String, List<CityBean.ProArrBean.ChildrenBean>> cityMap; // 城市内容
-    private ArrayList<String> industries; // 全局保存list，避免重复创建过多list
+    private ArrayList<String> options; // 全局保存list，避免重复创建过多list
     private String selectedProvince; // 被选中的省份
 
     /**
@@ -149,7 +149,7 @@ public class PersonChoiceActivity extends YLBaseActivity<ViewDataBinding> implem
         // Any other type leaves the list empty. Cities fill in later, from handler.
         if (type.equals("industry")) {
             loadIndustries();
-            adapter.setStrings(industries);
+            adapter.setStrings(options);
             adapter.notifyDataSetChanged();
         }else if (type.equals("city")){
             loadCities();
@@ -158,7 +158,7 @@ public class PersonChoiceActivity extends YLBaseActivity<ViewDataBinding> implem
             @Override
             public void onItemSelected(int position, int level) {
                 if (type.equals("industry")) {
-                    String str = industries.get(position);
+                    String str = options.get(position);
 
                     Intent intent = new Intent();
                     intent.putExtra("type", type);
@@ -166,8 +166,8 @@ public class PersonChoiceActivity extends YLBaseActivity<ViewDataBinding> implem
                     setResult(RESULT_OK, intent);
                     finish();
                 }else if (type.equals("city") &&level == 1){
-                    selectedProvince = industries.get(position);
-                    industries.clear();
+                    selectedProvince = options.get(position);
+                    options.clear();
                     List<CityBean.ProArrBean.ChildrenBean> cities = cityMap.get(selectedProvince);
                     adapter.setCities(cities);
                     adapter.notifyDataSetChanged();
@@ -204,26 +204,26 @@ public class PersonChoiceActivity extends YLBaseActivity<ViewDataBinding> implem
         }
     };
     /**
-     * Reuses industries and fills it with province names in order, mapping each name to its
+     * Reuses options and fills it with province names in order, mapping each name to its
      * cities. A repeated name appears twice in the list, but its map entry holds only the last
-     * province's cities. With no provinces the map is empty and industries is returned as it was.
+     * province's cities. With no provinces the map is empty and options is returned as it was.
      */
     private ArrayList<String> buildCityList() {
         cityMap = new HashMap<>();
         if (provinces != null && provinces.size() > 0){
-            if (industries == null){
-                industries = new ArrayList<>();
+            if (options == null){
+                options = new ArrayList<>();
             }
-            industries.clear();
+            options.clear();
             for (CityBean.ProArrBean provinceBean: provinces) {
-              industries.add(provinceBean.getValue());
+              options.add(provinceBean.getValue());
               cityMap.put(provinceBean.getValue(), provinceBean.getChildren());
             }
         }
-        return industries;
+        return options;
     }
     public void loadIndustries() {
-        industries = OptionLists.getIndustries();
+        options = OptionLists.getIndustries();
     }
 
     public void loadCities() {

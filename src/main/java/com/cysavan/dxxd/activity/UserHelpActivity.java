@@ -32,7 +32,7 @@ public class UserHelpActivity extends YLBaseActivity<ViewDataBinding> implements
     /**
      * Holds this screen's ImmersionBar; it is released in release().
      */
-    private ImmersionBar audioController;
+    private ImmersionBar immersionBar;
     private ActivityUserHelpBinding binding;
     private ImageView audioImageView;
     private ImageView backImageView;
@@ -60,9 +60,9 @@ public class UserHelpActivity extends YLBaseActivity<ViewDataBinding> implements
         EventBus.getDefault().register(this);
         binding = (ActivityUserHelpBinding) viewDataBinding;
         binding.setActivity(this);
-        audioController = ImmersionBar.with(this);
-        audioController.statusBarDarkFont(true, 0.3f);
-        audioController.init();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.3f);
+        immersionBar.init();
 
         initTitleBar();
         loadHelpPage();
@@ -126,8 +126,8 @@ public class UserHelpActivity extends YLBaseActivity<ViewDataBinding> implements
     public void release() {
         // Undoes the EventBus call made in bindView.
         EventBus.getDefault().unregister(this);
-        if (audioController != null) {
-            audioController.destroy();
+        if (immersionBar != null) {
+            immersionBar.destroy();
         }
     }
 

@@ -23,15 +23,15 @@ public class ArticleRecycleAdapter extends BaseMultiItemQuickAdapter {
      */
     public static class ArticleItem implements MultiItemEntity {
         private int type;
-        private String title;
+        private String imageUrl;
         SpannableString content;
 
-        public String getTitle() {
-            return title;
+        public String getImageUrl() {
+            return imageUrl;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
         }
 
         public void setType(int type) {
@@ -97,8 +97,7 @@ public class ArticleRecycleAdapter extends BaseMultiItemQuickAdapter {
                 // listener.
                 helper.addOnClickListener(R.id.item_imv_content);
                 ImageView itemImvContent = helper.getView(R.id.item_imv_content);
-                // For this row type, the title field carries the image URL.
-                ImageLoadUtils.getImageRequest(mContext,item.getTitle())
+                ImageLoadUtils.getImageRequest(mContext,item.getImageUrl())
                         .into(itemImvContent);
                 break;
 

@@ -7,13 +7,13 @@ public interface AnswerCommentsActions {
     /**
      * 加载评论列表
      */
-    void loadComments(int answerId, int app);
+    void loadComments(int answerId, int sort);
 
 
     /**
-     * 加载评论的回复列表
+     * 加载评论列表的下一页
      */
-    void loadCommentReplies(int answerId, int commentId, int app);
+    void loadCommentsPage(int answerId, int sort, int page);
 
 
     /**

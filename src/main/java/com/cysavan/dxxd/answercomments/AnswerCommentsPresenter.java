@@ -33,10 +33,10 @@ public class AnswerCommentsPresenter implements AnswerCommentsActions{
     }
 
     @Override
-    public void loadComments(int answerId, int app) {
+    public void loadComments(int answerId, int sort) {
         TeachingClient.getInstance()
                 .createService(AnswerCommentApi.class)
-                .getAnswerComments(answerId, app)
+                .getAnswerComments(answerId, sort)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<AnswerCommentListBean>>() {
@@ -72,10 +72,10 @@ public class AnswerCommentsPresenter implements AnswerCommentsActions{
     }
 
     @Override
-    public void loadCommentReplies(int answerId, int commentId, int app) {
+    public void loadCommentsPage(int answerId, int sort, int page) {
         TeachingClient.getInstance()
                 .createService(AnswerCommentApi.class)
-                .getAnswerCommentsPage(answerId, commentId, app)
+                .getAnswerCommentsPage(answerId, sort, page)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<AnswerCommentListBean>>() {
@@ -86,12 +86,12 @@ public class AnswerCommentsPresenter implements AnswerCommentsActions{
 
                     @Override
                     public void onNext(List<AnswerCommentListBean> list) {
-                        handleReplies(list);
+                        handleCommentsPage(list);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onReplyError(e);
+                        view.onCommentsPageError(e);
                     }
 
                     @Override
@@ -102,11 +102,11 @@ public class AnswerCommentsPresenter implements AnswerCommentsActions{
     }
 
     /**
-     * Replies follow the same rule as comments: only the first bean of the list is forwarded.
+     * Later pages follow the same rule as the first: only the first bean of the list is forwarded.
      */
-    private void handleReplies(List<AnswerCommentListBean> data) {
+    private void handleCommentsPage(List<AnswerCommentListBean> data) {
         AnswerCommentListBean result = data.get(0);
-        view.onRepliesLoaded(result);
+        view.onCommentsPageLoaded(result);
     }
 
     @Override

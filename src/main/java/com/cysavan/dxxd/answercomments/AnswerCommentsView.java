@@ -20,15 +20,15 @@ public interface AnswerCommentsView {
 
 
     /**
-     * 评论回复列表加载成功
+     * 评论列表分页加载成功
      */
-    void onRepliesLoaded(AnswerCommentListBean answerCommentListBean);
+    void onCommentsPageLoaded(AnswerCommentListBean answerCommentListBean);
 
 
     /**
-     * 评论回复列表加载失败
+     * 评论列表分页加载失败
      */
-    void onReplyError(Throwable e);
+    void onCommentsPageError(Throwable e);
 
 
     /**

@@ -576,7 +576,7 @@ public class ArticleActivity extends BaseActivity implements MvpView {
 
                                 } else if ("image".equals(paragraphBean.getType())) { // 图片
                                     ArticleRecycleAdapter.ArticleItem imageItem = new ArticleRecycleAdapter.ArticleItem();
-                                    imageItem.setTitle(paragraphBean.getContent());
+                                    imageItem.setImageUrl(paragraphBean.getContent());
                                     imageItem.setType(32);
                                     articleItemList.add(imageItem);
                                 }

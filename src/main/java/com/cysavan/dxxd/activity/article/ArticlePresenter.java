@@ -94,7 +94,7 @@ public class ArticlePresenter extends BasePresenter {
     }
 
     /*加载音频*/
-    public void loadAudio(final MvpMessage message, String courseId){
+    public void loadAudio(final MvpMessage message, String word){
 
     }
 

@@ -13,19 +13,19 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Two deep-learn fetches for one sid and token. The record result and the content result post
- * different what codes, so one view handler can tell them apart.
+ * Two deep-learn saves: a user note and a chapter's perform step. The note result and the
+ * perform-step result post different what codes, so one view handler can tell them apart.
  */
 public class CachedDeepLearnPresenter extends BasePresenter {
 
     /**
-     * Fetches the deep-learn record and posts it with what = 2. The view gets a message only for a
-     * non-null item; on error nothing is posted.
+     * Saves the user's note for a deep course and posts the result with what = 2. The view gets a
+     * message only for a non-null result; on error nothing is posted.
      */
-    public void fetchDeepLearn(final MvpMessage message, final String sid, final String token) {
+    public void saveNote(final MvpMessage message, final String deepCourseId, final String content) {
         TeachingClient.getInstance()
                 .createService(DeepYPlanApi.class)
-                .saveUserNote(sid, token)
+                .saveUserNote(deepCourseId, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
@@ -56,13 +56,14 @@ public class CachedDeepLearnPresenter extends BasePresenter {
     }
 
     /**
-     * Fetches deep-learn content, marks the sid as stored locally, then posts the content with
-     * what = 1. This is the same code DeepLearnPresenter uses.
+     * Saves the chapter's perform step, marks the chapter as learned locally, then posts the
+     * result with what = 1. This is the same code DeepLearnPresenter uses.
      */
-    public void fetchAndCacheDeepLearn(final MvpMessage message, final String sid, final String token) {
+    public void savePerformStepAndMarkLearned(final MvpMessage message, final String chapterId,
+                                              final String performStep) {
         TeachingClient.getInstance()
                 .createService(DeepYPlanApi.class)
-                .saveChapterPerformStep(sid, token)
+                .saveChapterPerformStep(chapterId, performStep)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
@@ -76,10 +77,10 @@ public class CachedDeepLearnPresenter extends BasePresenter {
                         if (o != null) {
                             // save to sp
                             try {
-                                // The key is "DEEP_LEARN_LOCAL" + sid, so sid "42" gives
+                                // The key is "DEEP_LEARN_LOCAL" + chapterId, so chapter "42" gives
                                 // "DEEP_LEARN_LOCAL42"; readers must build the key the same way. A
                                 // failed write is swallowed so the UI update below still happens.
-                                PrefsUtils.put(YLApp.getAppContext(), "DEEP_LEARN_LOCAL"+sid, true);
+                                PrefsUtils.put(YLApp.getAppContext(), "DEEP_LEARN_LOCAL"+chapterId, true);
                             }catch (Exception ex) {
 
                             }

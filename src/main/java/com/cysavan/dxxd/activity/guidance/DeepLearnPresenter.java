@@ -11,19 +11,19 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Fetches deep-learn content without writing anything locally; CachedDeepLearnPresenter has the
- * variant that also sets the prefs flag.
+ * Saves a chapter's perform step without writing anything locally; CachedDeepLearnPresenter has
+ * the variant that also sets the prefs flag.
  */
 public class DeepLearnPresenter extends BasePresenter {
 
     /**
-     * Posts a non-null result with what = 1, the same code the caching fetch uses, so one handler
+     * Posts a non-null result with what = 1, the same code the caching save uses, so one handler
      * serves both. A failure posts nothing.
      */
-    public void fetchDeepLearn(final MvpMessage message, final String sid, final String token) {
+    public void savePerformStep(final MvpMessage message, final String chapterId, final String performStep) {
         TeachingClient.getInstance()
                 .createService(DeepYPlanApi.class)
-                .saveChapterPerformStep(sid, token)
+                .saveChapterPerformStep(chapterId, performStep)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

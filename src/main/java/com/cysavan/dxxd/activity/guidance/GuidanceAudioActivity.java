@@ -737,7 +737,7 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
                     deepNoteBean.setDeep_course_id(deepChapterId);
                     deepNoteDaoUtil.add(deepNoteBean);
                 }
-                ((CachedDeepLearnPresenter) presenter).fetchDeepLearn(MvpMessage.obtain(this), "" + deepChapterId, writeTipsContent);
+                ((CachedDeepLearnPresenter) presenter).saveNote(MvpMessage.obtain(this), "" + deepChapterId, writeTipsContent);
 
                 // The "不再提醒" button sets this flag, after which saving closes the editor directly
                 // without the dialog.
@@ -943,8 +943,8 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
                 // (1.0) does not count.
                 double percent = (progress / 1000) * 1.0 / contentBean.getExplain_info().getDuration();
                 if (percent > 0.6 && percent < 1) {
-                    String deep_chapter_id = contentBean.getBasic().getDeep_course_id();
-                    int learnTime = (int) PrefsUtils.get(YLApp.getAppContext(), "LOCAL_LISTEN_DEEP" + deep_chapter_id, 0);
+                    String deep_course_id = contentBean.getBasic().getDeep_course_id();
+                    int learnTime = (int) PrefsUtils.get(YLApp.getAppContext(), "LOCAL_LISTEN_DEEP" + deep_course_id, 0);
                     double percent2 = learnTime * 1.0 / contentBean.getExplain_info().getDuration();
                     Log.e("GuidanceAudioActivity", "learnTime:" + learnTime + "..." + percent2);
                     // Both checks must pass before the chapter is reported as learned: the current
@@ -952,7 +952,7 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
                     // 100% of the duration. After that, learnRecorded stops further reports for
                     // this activity instance.
                     if (percent2 > 0.6 && percent2 < 1) {
-                        ((CachedDeepLearnPresenter) presenter).fetchAndCacheDeepLearn(MvpMessage.obtain(this), "" + deepChapterId, "3");
+                        ((CachedDeepLearnPresenter) presenter).savePerformStepAndMarkLearned(MvpMessage.obtain(this), "" + deepChapterId, "3");
                         learnRecorded = true;
                     }
                 }

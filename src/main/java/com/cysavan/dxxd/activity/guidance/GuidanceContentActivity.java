@@ -107,7 +107,7 @@ public class GuidanceContentActivity extends BaseActivity implements NestedScrol
                 this.content.setText(content);
                 lookSize.setText(views + " views");
                 ImageLoadUtils.getImageRequest(YLApp.getAppContext(), imgUrl).error(holdInt).placeholder(holdInt).diskCacheStrategy(DiskCacheStrategy.ALL).into(bgImg);
-                ((DeepLearnPresenter) presenter).fetchDeepLearn(MvpMessage.obtain(this),chapter_id,"1");
+                ((DeepLearnPresenter) presenter).savePerformStep(MvpMessage.obtain(this),chapter_id,"1");
                 nestedScrollView.setOnScrollChangeListener(this);
             }
         }

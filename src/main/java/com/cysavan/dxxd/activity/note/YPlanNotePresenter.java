@@ -63,11 +63,11 @@ public class YPlanNotePresenter extends BasePresenter {
     }
 
     /**
-     * from is the deep course id as a string. Only a non-null response posts code 1. Errors post
+     * deepCourseId is passed as a string. Only a non-null response posts code 1. Errors post
      * nothing, and the activity has already removed the note locally by then.
      */
-    public void deleteNote(final MvpMessage msg, String from) {
-        TeachingClient.getInstance().createService(DeepYPlanApi.class).removeUserNote(from)
+    public void deleteNote(final MvpMessage msg, String deepCourseId) {
+        TeachingClient.getInstance().createService(DeepYPlanApi.class).removeUserNote(deepCourseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())    //请求完成后在主线程更显UI
                 .subscribe(new Observer<Object>() {

@@ -225,7 +225,7 @@ public class PreviewLearnActivity extends BaseActivity implements MvpView {
                                                         if(wordIndex==learnContent.getPreview_words().size()){
                                                             //所有的测试词都回答完毕就调用结束
                                                             timer.removeMessages(0);
-                                                            ((PreviewLearnPresenter) presenter).loadResult(MvpMessage.obtain(PreviewLearnActivity.this), learnContent.getChapter_id(), learnTime*1.0f / 10);
+                                                            ((PreviewLearnPresenter) presenter).saveUseTime(MvpMessage.obtain(PreviewLearnActivity.this), learnContent.getChapter_id(), learnTime*1.0f / 10);
                                                         }else{
                                                             // Only this path clears animating, through
                                                             // animation2's end callback.

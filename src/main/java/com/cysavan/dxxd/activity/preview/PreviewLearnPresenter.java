@@ -17,9 +17,9 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class PreviewLearnPresenter extends BasePresenter {
     /**
-     * use_time is in seconds; both callers divide 100 ms ticks by 10.
+     * useTime is in seconds; both callers divide 100 ms ticks by 10.
      */
-    public void loadResult(final MvpMessage msg, String id, float use_time){
+    public void saveUseTime(final MvpMessage msg, String chapterId, float useTime){
         Observer<PreviewLearnResultBean> observer = new Observer<PreviewLearnResultBean>() {
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -62,7 +62,7 @@ public class PreviewLearnPresenter extends BasePresenter {
             }
         };
 
-        TeachingClient.getInstance().createService(DeepYPlanApi.class).savePreviewUseTime(id,use_time)
+        TeachingClient.getInstance().createService(DeepYPlanApi.class).savePreviewUseTime(chapterId,useTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

@@ -112,7 +112,7 @@ public class PreviewResultActivity extends BaseActivity implements MvpView {
             // sent as 25.3.
             case R.id.no_net_refresh:
                 //重试
-                ((PreviewResultPresenter) presenter).loadResult(MvpMessage.obtain(this), chapterId, learnTime * 1.0f / 10);
+                ((PreviewResultPresenter) presenter).saveUseTime(MvpMessage.obtain(this), chapterId, learnTime * 1.0f / 10);
                 break;
             case R.id.close:
                 finish();

@@ -17,9 +17,9 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class PreviewResultPresenter extends BasePresenter {
     /**
-     * use_time is in seconds, derived from 100 ms ticks divided by 10.
+     * useTime is in seconds, derived from 100 ms ticks divided by 10.
      */
-    public void loadResult(final MvpMessage msg, String id, float use_time){
+    public void saveUseTime(final MvpMessage msg, String chapterId, float useTime){
         Observer<PreviewLearnResultBean> observer = new Observer<PreviewLearnResultBean>() {
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -60,7 +60,7 @@ public class PreviewResultPresenter extends BasePresenter {
             }
         };
 
-        TeachingClient.getInstance().createService(DeepYPlanApi.class).savePreviewUseTime(id,use_time)
+        TeachingClient.getInstance().createService(DeepYPlanApi.class).savePreviewUseTime(chapterId,useTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

@@ -153,10 +153,10 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
      * True while a program plays live at its wall-clock offset. playProgram sets it; playSong,
      * playCurrentProgram and the EndReached handler clear it.
      */
-    private boolean liveSeekPending = false;
+    private boolean livePlaying = false;
     private boolean songPlaying = false;
     /**
-     * True in replay mode. The play methods set at most one of songPlaying, liveSeekPending and
+     * True in replay mode. The play methods set at most one of songPlaying, livePlaying and
      * programPlaying.
      */
     private boolean programPlaying = false;
@@ -516,7 +516,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                         if (timeNow > startTimeEnd) {
                             // Choosing an ended program while live also ends the one-time live
                             // prompt.
-                            if (liveSeekPending) {
+                            if (livePlaying) {
                                 canPromptSwitch = false;
                             }
 
@@ -711,9 +711,9 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                 } else {
                     songs = (List) message.obj;
 
-                    // liveSeekPending means a live program was just started, and that takes
+                    // livePlaying means a live program was just started, and that takes
                     // priority over songs.
-                    if (!liveSeekPending && songs != null && songs.size() > 0) {
+                    if (!livePlaying && songs != null && songs.size() > 0) {
                         try {
                             if (playerBinder == null || !playerBinder.isPlaying()) {
                                 playSong(songs.get(0).getMedia_url(), songs.get(0).getName(),
@@ -993,13 +993,13 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
     /**
      * Plays currentProgram as a live broadcast. positionTime is the offset into it in
      * milliseconds, computed as (now − start_time) × 1000; e.g. start_time 1000 and now 1600 give
-     * 600000. Sets liveSeekPending and disables seeking and the next button.
+     * 600000. Sets livePlaying and disables seeking and the next button.
      */
     private void playProgram(long positionTime) {
         resetProgress();
         if (playerBinder != null) {
             programPlaying = false;
-            liveSeekPending = true;
+            livePlaying = true;
             songPlaying = false;
 
             try {
@@ -1193,7 +1193,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
         resetProgress();
         if (playerBinder != null) {
             songPlaying = true;
-            liveSeekPending = false;
+            livePlaying = false;
             programPlaying = false;
 
             try {
@@ -1219,10 +1219,10 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                         .into(bgImg);
                 ivRadioFmShareCover.setImageResource(R.mipmap.radio_free_fm_cover);
                 String media_url = resolveUrl(url, bucket_sid);
-                String playingTitle = playerBinder.getCurrentUrl();
+                String playingUrl = playerBinder.getCurrentUrl();
                 // If the same song URL is already loaded, its position is kept and shown instead
                 // of restarting.
-                if (url != null && playingTitle != null && playingTitle.equals(media_url)) {
+                if (url != null && playingUrl != null && playingUrl.equals(media_url)) {
                     seekTo(positionTime);
                     seekbar.setMax((int) length);
                     seekbar.setProgress((int) positionTime);
@@ -1336,12 +1336,12 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
         if (playerBinder != null) {
             // Leaving a live program by choice turns off the one-time live prompt and the
             // automatic switch for this screen.
-            if (liveSeekPending) {
+            if (livePlaying) {
                 canPromptSwitch = false;
             }
 
             songPlaying = false;
-            liveSeekPending = false;
+            livePlaying = false;
             programPlaying = true;
 
             try {
@@ -1502,7 +1502,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                         playNext.setClickable(false);
                     }
 
-                    if (liveSeekPending) {
+                    if (livePlaying) {
                         playLast.setImageResource(R.mipmap.radio_fm_last_grey);
                         playLast.setClickable(false);
                         playNext.setImageResource(R.mipmap.radio_fm_next_grey);
@@ -1601,12 +1601,12 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                         }
                         playSong(songs.get(songIndex).getMedia_url(), songs.get(songIndex).getName(),
                                 songs.get(songIndex).getBucket_sid());
-                    } else if (liveSeekPending && todayPrograms != null) {
+                    } else if (livePlaying && todayPrograms != null) {
                         // Cleared before the scan so playProgram can set it again only if a
                         // program is on air. The audio list requested below then starts the first
                         // song only while it is still false, because what 3 skips songs while it
                         // is true.
-                        liveSeekPending = false;
+                        livePlaying = false;
                         for (int i = 0; i < todayPrograms.size(); i++) {
                             RadioFreeFMBean.ProgramListBean program = todayPrograms.get(i);
                             long timeNow = System.currentTimeMillis() / 1000;

@@ -79,11 +79,11 @@ public class UpCenterPresenter extends BasePresenter {
      * Unlike loadUpInfo, the id goes under "unique_id". page and limit pass through unchanged:
      * page 1 with limit 10 gives {"unique_id":id,"page":1,"limit":10}.
      */
-    public void loadUpVideos(final MvpMessage message, String manageId, int page, int limit) {
+    public void loadUpVideos(final MvpMessage message, String uniqueId, int page, int limit) {
         ManageApi manageApi = VideoClient.getInstance().createService(ManageApi.class);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("unique_id", manageId);
+            jsonObject.put("unique_id", uniqueId);
             jsonObject.put("page", page);
             jsonObject.put("limit", limit);
         } catch (JSONException e) {

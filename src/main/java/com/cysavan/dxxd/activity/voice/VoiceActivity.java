@@ -178,7 +178,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
     @BindView(R.id.nestedScrollView)
     NestedScrollView nestedScrollView;
     private boolean prepared = false;
-    private boolean pauseRequested = false;
+    private boolean playRequested = false;
     @BindView(R.id.rel_seek)
     AutoRelativeLayout relSeek;
     @BindView(R.id.imv_back)
@@ -558,7 +558,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                         itemList.add(item);
                     } else if ("image".equals(type)) {
                         ArticleRecycleAdapter.ArticleItem item = new ArticleRecycleAdapter.ArticleItem();
-                        item.setTitle(bean.getContent());
+                        item.setImageUrl(bean.getContent());
                         item.setType(32);
                         itemList.add(item);
                     }
@@ -1025,7 +1025,7 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                 break;
             case R.id.pause:
                 //播放暂停
-                this.pauseRequested = true;
+                this.playRequested = true;
                 if (playerBinder != null) {
                     // While the MediaPlayer is playing, pause() is called and the icon switches to
                     // course_play_play. Otherwise nothing happens until isReady() is true.
@@ -1040,15 +1040,15 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
                         // the course_play_plause icon. 不再提醒 also calls setHasSavedTime(false),
                         // which clears the saved position.
                         if (playerBinder.hasSavedTime()) {
-                            String name = playerBinder.getSavedTimeText();
+                            String savedTimeText = playerBinder.getSavedTimeText();
                             AlertDialog.Builder dialog = new AlertDialog.Builder(this)
-                                    .setMessage("上次播放到" + name + ",是否继续")
+                                    .setMessage("上次播放到" + savedTimeText + ",是否继续")
                                     .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            long duration = playerBinder.getSavedTime();
-                                            playerBinder.seekTo((int) duration);
+                                            long savedTime = playerBinder.getSavedTime();
+                                            playerBinder.seekTo((int) savedTime);
                                             playerBinder.resume();
                                             if (pause != null) {
                                                 pause.setImageResource(R.mipmap.course_play_plause);
@@ -1141,8 +1141,9 @@ public class VoiceActivity extends BaseActivity implements MediaPlayer.OnBufferi
     @Override
     public void onPrepared(MediaPlayer mp) {
         prepared = true;
-        // A pause tapped before preparation finished is applied once the media is ready.
-        if (pauseRequested && playerBinder != null) {
+        // Once the play/pause button has been tapped, playback resumes as soon as the media is
+        // ready.
+        if (playRequested && playerBinder != null) {
             playerBinder.resume();
         }
     }

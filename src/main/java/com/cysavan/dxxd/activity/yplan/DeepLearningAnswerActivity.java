@@ -785,10 +785,10 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                 tvYplanAnswerLine.setVisibility(View.GONE);
                 circularProgressView.setVisibility(View.VISIBLE);
 
-                // Plays at once only if the service is already bound. On the first bind,
-                // onServiceConnected calls playMedia instead.
+                // Loads at once only if the service is already bound. On the first bind,
+                // onServiceConnected calls loadMedia instead.
                 if (mediaPlayer != null) {
-                    playMedia();
+                    loadMedia();
                 }
 
             }
@@ -1321,7 +1321,7 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
      * Called from showQuestion when already bound, and from onServiceConnected on the first bind.
      * mediaPlayer must be non-null in both cases.
      */
-    private void playMedia() {
+    private void loadMedia() {
         if (currentQuestion != null) {
             mediaPlayer.loadPath(currentQuestion.getMedia_url());
             mediaPlayer.addEventListener(DeepLearningAnswerActivity.this);
@@ -1342,7 +1342,7 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
             // The binder is cast straight to DeepPlayerBinder, so DeepPlayerService must return
             // one from onBind.
             mediaPlayer = (DeepPlayerBinder) service;
-            playMedia();
+            loadMedia();
         }
 
         @Override

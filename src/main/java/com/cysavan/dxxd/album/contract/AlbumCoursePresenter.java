@@ -278,7 +278,7 @@ public class AlbumCoursePresenter {
 
     /**
      * Sends the same request as loadAlbumCourse, but success goes to onCoursePageLoaded and errors
-     * to onCacheError, so the view can tell page loads from full loads.
+     * to onCoursePageError, so the view can tell page loads from full loads.
      */
     public void loadAlbumCoursePage(long albumId, int page, int pageSize, String sort, String order) {
         courseApi.getCourseList(albumId, page, pageSize, sort, order)
@@ -298,21 +298,21 @@ public class AlbumCoursePresenter {
                     @Override
                     public void onError(Throwable e) {
                         // Uses the same error mapping as loadAlbumCourse, delivered to
-                        // onCacheError.
+                        // onCoursePageError.
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
                             ResponseBody body = exception.response().errorBody();
                             try {
-                                if (body != null) view.onCacheError(body.string());
+                                if (body != null) view.onCoursePageError(body.string());
                                 else throw new IOException("responesBody is null ");
                             } catch (IOException ie) {
-                                view.onCacheError(ie.getMessage());
+                                view.onCoursePageError(ie.getMessage());
                             }
                         } else if (e instanceof ConnectException
                                 || e instanceof UnknownHostException) {
-                            view.onCacheError(e.getMessage());
+                            view.onCoursePageError(e.getMessage());
                         } else {
-                            view.onCacheError(e.getMessage());
+                            view.onCoursePageError(e.getMessage());
                         }
                     }
 
@@ -339,7 +339,7 @@ public class AlbumCoursePresenter {
      */
     public void loadAlbumCourseList(long albumId, String sort, int page, int pageSize) {
         // Sends the same request as loadAlbumCourseBySort, with sort placed in the mode slot, and
-        // routes results to onCoursePageLoaded and onCacheError.
+        // routes results to onCoursePageLoaded and onCoursePageError.
         courseApi.getCourseListPaged(albumId, sort, page, pageSize)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -360,16 +360,16 @@ public class AlbumCoursePresenter {
                             HttpException exception = (HttpException) e;
                             ResponseBody body = exception.response().errorBody();
                             try {
-                                if (body != null) view.onCacheError(body.string());
+                                if (body != null) view.onCoursePageError(body.string());
                                 else throw new IOException("responesBody is null ");
                             } catch (IOException ie) {
-                                view.onCacheError(ie.getMessage());
+                                view.onCoursePageError(ie.getMessage());
                             }
                         } else if (e instanceof ConnectException
                                 || e instanceof UnknownHostException) {
-                            view.onCacheError(e.getMessage());
+                            view.onCoursePageError(e.getMessage());
                         } else {
-                            view.onCacheError(e.getMessage());
+                            view.onCoursePageError(e.getMessage());
                         }
                     }
 

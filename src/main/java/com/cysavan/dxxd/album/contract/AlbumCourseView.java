@@ -27,7 +27,7 @@ public interface AlbumCourseView {
     /**
      * call http request load album course page error
      */
-    void onCacheError(String e);
+    void onCoursePageError(String e);
 
     /**
      * call http request load album course page success
