@@ -326,7 +326,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
         }
     }
 
-    private void showUpdateDialog(final String versionName, String description,
+    private void showUpdateDialog(final String versionCode, String description,
                                   final String downloadUrl, boolean forceUpdate) {
 
         dialogBuilder.setTitle("发现新版本");
@@ -354,7 +354,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
                             @Override
                             public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                                 if (AndPermission.hasPermission(MainActivity.this, grantPermissions)) {
-                                    downloadApk(versionName, downloadUrl);
+                                    downloadApk(versionCode, downloadUrl);
                                 } else {
                                     AndPermission.defaultSettingDialog(MainActivity.this, 400).show();
                                 }
@@ -390,9 +390,9 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
         }
     }
 
-    private void downloadApk(String versionName, String downloadUrl) {
+    private void downloadApk(String versionCode, String downloadUrl) {
 
-        String appName = "ylyk" + versionName + ".apk";
+        String appName = "ylyk" + versionCode + ".apk";
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/";
         downloadDialog = new ProgressDialog(this);
         downloadDialog.setMax(100);
@@ -802,7 +802,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
         PrefsUtils.remove(MainActivity.this, "IS_FIRST_LOGIN");
         YLApp.setNeedReload(true);
         TimerStopBean timerBean = new TimerStopBean();
-        timerBean.setNow(false);
+        timerBean.setStopAtCourseEnd(false);
         EventBus.getDefault().post(timerBean);
         EventBus.getDefault().post("logOut--->");
     }

@@ -248,9 +248,9 @@ public class SettingActivity extends YLBaseActivity<ViewDataBinding> implements 
         PrefsUtils.remove(YLApp.getAppContext(), "USERID_Authorization");
         PrefsUtils.remove(this, "IS_FIRST_LOGIN");
         YLApp.setDataRemind(true);
-        TimerStopBean isPlayBean = new TimerStopBean();
-        isPlayBean.setNow(false);
-        EventBus.getDefault().post(isPlayBean);
+        TimerStopBean timerStopBean = new TimerStopBean();
+        timerStopBean.setStopAtCourseEnd(false);
+        EventBus.getDefault().post(timerStopBean);
         EventBus.getDefault().post("logOut--->");
         EventBus.getDefault().post(new Event<>(20481));
         finish();

@@ -61,8 +61,8 @@ public class YLApp extends Application {
 
     // Players' state, shared by the players and the screens' play icons.
     private static boolean playing;
+    private static int playOrder;
     private static int playIndex;
-    private static int storedIndex;
 
     // Flags of this run; autoPlay and dataRemind start from the user's settings.
     private static boolean autoPlay;
@@ -84,8 +84,8 @@ public class YLApp extends Application {
         userId = (String) PrefsUtils.get(this, "USER_ID", "0");
         autoPlay = (Boolean) PrefsUtils.get(this, "AUTO_PLAY", true);
         dataRemind = (Boolean) PrefsUtils.get(this, "DATAMAIN_REMIND", true);
-        playIndex = (Integer) PrefsUtils.get(this, "PLAY_INDEX", 0);
-        storedIndex = (Integer) PrefsUtils.get(this, "STORED_INDEX", 0);
+        playOrder = (Integer) PrefsUtils.get(this, "PLAY_INDEX", 0);
+        playIndex = (Integer) PrefsUtils.get(this, "STORED_INDEX", 0);
         playing = false;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
@@ -234,22 +234,22 @@ public class YLApp extends Application {
     }
 
     /** Which player the last record opens: 1 the reading player, 2 the course player. */
+    public static int getPlayOrder() {
+        return playOrder;
+    }
+
+    public static void setPlayOrder(int order) {
+        playOrder = order;
+        PrefsUtils.put(instance, "PLAY_INDEX", order);
+    }
+
+    /** Position of the last played course in its list. */
     public static int getPlayIndex() {
         return playIndex;
     }
 
     public static void setPlayIndex(int index) {
         playIndex = index;
-        PrefsUtils.put(instance, "PLAY_INDEX", index);
-    }
-
-    /** Position of the last played course in its list. */
-    public static int getStoredIndex() {
-        return storedIndex;
-    }
-
-    public static void setStoredIndex(int index) {
-        storedIndex = index;
         PrefsUtils.put(instance, "STORED_INDEX", index);
     }
 

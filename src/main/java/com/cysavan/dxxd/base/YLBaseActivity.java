@@ -114,11 +114,11 @@ public abstract class YLBaseActivity<T> extends AutoLayoutActivity {
                     || (userInfo.getAuthority_list() != null && userInfo.getAuthority_list().size() > 0)) {
                 AlbumCourseListBean albumCourseList = CacheHelper.getAlbumCourseList();
                 if (albumCourseList != null) {
-                    // A play index of 1 or 2 picks the player before the album type does.
+                    // A play order of 1 or 2 picks the player before the album type does.
                     Class<?> player = null;
-                    if (1 == YLApp.getPlayIndex()) {
+                    if (1 == YLApp.getPlayOrder()) {
                         player = ReadAudioActivity.class;
-                    } else if (2 == YLApp.getPlayIndex()) {
+                    } else if (2 == YLApp.getPlayOrder()) {
                         player = AudioActivity.class;
                     } else if ("1".equals(albumCourseList.getAlbum().getType_id())) {
                         player = ReadAudioActivity.class;
@@ -128,7 +128,7 @@ public abstract class YLBaseActivity<T> extends AutoLayoutActivity {
                     if (player != null) {
                         Intent audioIntent = new Intent(this, player);
                         audioIntent.putExtra("courseDetailsBean", albumCourseList);
-                        audioIntent.putExtra("position", YLApp.getStoredIndex());
+                        audioIntent.putExtra("position", YLApp.getPlayIndex());
                         startActivity(audioIntent);
                     }
                     return;

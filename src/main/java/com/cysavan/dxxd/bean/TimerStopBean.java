@@ -5,12 +5,12 @@ import com.google.gson.Gson;
 public class TimerStopBean {
     private boolean isNow;
 
-    public boolean isNow() {
+    public boolean isStopAtCourseEnd() {
         return isNow;
     }
 
-    public void setNow(boolean now) {
-        isNow = now;
+    public void setStopAtCourseEnd(boolean stopAtCourseEnd) {
+        isNow = stopAtCourseEnd;
     }
 
     /**

@@ -21,7 +21,7 @@ public enum DeepNoteDaoUtil {
         return deepNoteBeanDao.loadAll();
     }
 
-    public DeepNoteBean queryByFrom(int deepCourseId) {
+    public DeepNoteBean queryByDeepCourseId(int deepCourseId) {
         return deepNoteBeanDao.queryBuilder().where(DeepNoteBeanDao.Properties.Deep_course_id.eq(deepCourseId)).unique();
     }
 

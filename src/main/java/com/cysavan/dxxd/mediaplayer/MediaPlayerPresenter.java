@@ -887,7 +887,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                 // Marks global playing state once, on the first tick after playing was cleared.
                 if (!YLApp.isPlaying()) {
                     YLApp.setPlaying(true);
-                    YLApp.setPlayIndex(playOrder);
+                    YLApp.setPlayOrder(playOrder);
                 }
                 break;
             case MediaPlayer.Event.Playing:
@@ -934,7 +934,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                 if (handler != null)
                     reportProgress();
                 YLApp.setPlaying(false);
-                YLApp.setPlayIndex(playOrder);
+                YLApp.setPlayOrder(playOrder);
                 if (notification != null) {
                     final RemoteViews views = notification.contentView;
                     views.setViewVisibility(R.id.ll_custom_button, View.VISIBLE);
@@ -949,7 +949,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                 if (handler != null)
                     reportProgress();
                 YLApp.setPlaying(false);
-                YLApp.setPlayIndex(playOrder);
+                YLApp.setPlayOrder(playOrder);
                 if (notification != null) {
                     final RemoteViews views = notification.contentView;
                     views.setViewVisibility(R.id.ll_custom_button, View.VISIBLE);
@@ -1023,7 +1023,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
                     stopAtEnd = true;
                 }
                 YLApp.setPlaying(false);
-                YLApp.setPlayIndex(playOrder);
+                YLApp.setPlayOrder(playOrder);
 
             }
         } catch (Exception e) {
@@ -1114,7 +1114,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
             stopAtEnd = true;
         }
         YLApp.setPlaying(false);
-        YLApp.setPlayIndex(playOrder);
+        YLApp.setPlayOrder(playOrder);
     }
 
     /**
@@ -1239,9 +1239,9 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
         // 更新全局播放队列数据
         playlist = newPlaylist;
         playIndex = newIndex;
-        YLApp.setStoredIndex(playIndex);
+        YLApp.setPlayIndex(playIndex);
         playOrder = order;
-        YLApp.setPlayIndex(order);
+        YLApp.setPlayOrder(order);
         // newIndex must be within the new list. The playlist reference is stored as given.
         String newCourseId = playlist.get(newIndex).getCourse_id();
 

@@ -114,7 +114,7 @@ public class MediaPlayerService extends Service implements MediaPlayerApi, HeadS
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TimerStopBean timerStopBean) {
         //判断是立即停止还是与音乐播放结束同步停止
-        if (!timerStopBean.isNow()) {
+        if (!timerStopBean.isStopAtCourseEnd()) {
             playerPresenter.stop();
         } else {
             playerPresenter.setStopAfterCurrent(true);

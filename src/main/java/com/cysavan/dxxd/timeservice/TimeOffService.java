@@ -54,8 +54,8 @@ public class TimeOffService extends Service {
                 offTime = null;
                 PrefsUtils.put(TimeOffService.this, "TIME_OFF_STATR", 0);
                 TimerStopBean stopBean = new TimerStopBean();
-                // isNow false stops at once, true at the end of the current course (as the player service reads it)
-                stopBean.setNow(stopAtCourseEnd);
+                // false stops at once, true at the end of the current course (as the player service reads it)
+                stopBean.setStopAtCourseEnd(stopAtCourseEnd);
                 EventBus.getDefault().post(stopBean);
                 sendBroadcast(new Intent(TimeOffService.this, TimeOffReceiver.class));
                 if (listener != null) {

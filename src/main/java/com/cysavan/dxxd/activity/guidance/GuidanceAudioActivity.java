@@ -723,7 +723,7 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
                 PrefsUtils.put(GuidanceAudioActivity.this, "DEEP_LEARN_CONTENT" + deepChapterId, writeTipsContent);
                 //本地存储笔记
                 DeepNoteDaoUtil deepNoteDaoUtil = DeepNoteDaoUtil.INSTANCE;
-                DeepNoteBean deepNoteBean = deepNoteDaoUtil.queryByFrom(deepChapterId);
+                DeepNoteBean deepNoteBean = deepNoteDaoUtil.queryByDeepCourseId(deepChapterId);
                 if (deepNoteBean != null) {
                     deepNoteBean.setContent(writeTipsContent);
                     deepNoteBean.setTitle_en(titleText.getText().toString());

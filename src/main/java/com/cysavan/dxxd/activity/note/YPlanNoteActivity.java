@@ -109,7 +109,7 @@ public class YPlanNoteActivity extends BaseActivity implements MvpView {
                         // The id goes to the server as a decimal string, e.g. 42 becomes "42". If
                         // there is no local row, the database step is skipped, but the prefs entry
                         // and the list row are still cleared.
-                        DeepNoteBean deepNoteBean = DeepNoteDaoUtil.INSTANCE.queryByFrom(deepCourseId);
+                        DeepNoteBean deepNoteBean = DeepNoteDaoUtil.INSTANCE.queryByDeepCourseId(deepCourseId);
                         if (deepNoteBean != null) {
                             DeepNoteDaoUtil.INSTANCE.delete(deepNoteBean);
                         }

@@ -648,7 +648,7 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
 
 
     @Override
-    public void onAnswerSelected(TextView view, int gapPosition, GapInputInfo clickedInfo) {
+    public void onGapClicked(TextView view, int gapPosition, GapInputInfo clickedInfo) {
         // Order matters: the box text is saved into the gap that still has focus, before
         // focusIndex moves to the tapped gap.
         gapFillingHelper.saveInput(etInput.getText().toString().trim(), null, gapFillingHelper.focusIndex);

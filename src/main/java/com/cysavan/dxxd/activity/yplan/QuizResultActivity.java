@@ -182,7 +182,7 @@ public class QuizResultActivity extends BaseActivity<QuizResultPresenter>
     }
 
     @Override
-    public void onAnswerSelected(TextView view, int index, GapInputInfo watcher) {
+    public void onGapClicked(TextView view, int index, GapInputInfo watcher) {
     }
 
     @Override

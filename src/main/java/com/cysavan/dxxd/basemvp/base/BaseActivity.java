@@ -110,28 +110,28 @@ public abstract class BaseActivity<P extends Presenter> extends AutoLayoutActivi
             if ((userInfo != null && userInfo.getVipdata() != null) || userInfo == null || (userInfo.getAuthority_list() != null && userInfo.getAuthority_list().size() > 0)) {
                 AlbumCourseListBean albumCourseList = CacheHelper.getAlbumCourseList();
                 if (albumCourseList != null) {
-                    // A play index of 1 or 2 picks the player before the album type does.
-                    // getAlbum() is read only when the index is neither, and it must be non-null
+                    // A play order of 1 or 2 picks the player before the album type does.
+                    // getAlbum() is read only when the order is neither, and it must be non-null
                     // then.
-                    if (1 == YLApp.getPlayIndex()) {
+                    if (1 == YLApp.getPlayOrder()) {
                         Intent audioIntent = new Intent(this, ReadAudioActivity.class);
                         audioIntent.putExtra("courseDetailsBean", albumCourseList);
-                        audioIntent.putExtra("position", YLApp.getStoredIndex());
+                        audioIntent.putExtra("position", YLApp.getPlayIndex());
                         startActivity(audioIntent);
-                    } else if (2 == YLApp.getPlayIndex()) {
+                    } else if (2 == YLApp.getPlayOrder()) {
                         Intent audioIntent = new Intent(this, AudioActivity.class);
                         audioIntent.putExtra("courseDetailsBean", albumCourseList);
-                        audioIntent.putExtra("position", YLApp.getStoredIndex());
+                        audioIntent.putExtra("position", YLApp.getPlayIndex());
                         startActivity(audioIntent);
                     } else if ("1".equals(albumCourseList.getAlbum().getType_id())) {
                         Intent audioIntent = new Intent(this, ReadAudioActivity.class);
                         audioIntent.putExtra("courseDetailsBean", albumCourseList);
-                        audioIntent.putExtra("position", YLApp.getStoredIndex());
+                        audioIntent.putExtra("position", YLApp.getPlayIndex());
                         startActivity(audioIntent);
                     } else if ("2".equals(albumCourseList.getAlbum().getType_id())) {
                         Intent audioIntent = new Intent(this, AudioActivity.class);
                         audioIntent.putExtra("courseDetailsBean", albumCourseList);
-                        audioIntent.putExtra("position", YLApp.getStoredIndex());
+                        audioIntent.putExtra("position", YLApp.getPlayIndex());
                         startActivity(audioIntent);
                     }
                     // Returns even when no branch matched, so the toast shows only when the course

@@ -200,7 +200,7 @@ public class GapFillingHelper {
         @Override
         public void onClick(@NonNull View widget) {
             if (inputEnabled && listener != null) {
-                listener.onAnswerSelected(textView, gap.index, gap);
+                listener.onGapClicked(textView, gap.index, gap);
             }
         }
 

@@ -22,6 +22,6 @@ public class GapInputInfo {
 
     /** 点击某个空 */
     public interface GapInputListener {
-        void onAnswerSelected(TextView view, int gapPosition, GapInputInfo clickedInfo);
+        void onGapClicked(TextView view, int gapPosition, GapInputInfo clickedInfo);
     }
 }
