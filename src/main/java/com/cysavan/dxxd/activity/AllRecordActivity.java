@@ -108,7 +108,7 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
     public void bindView(ViewDataBinding binding) {
         // Created first because onMessageEvent calls it as soon as EventBus registration below is
         // done.
-        albumRecordPresenter = new UserDataRepository(this);
+        uploadTokenRepository = new UserDataRepository(this);
         this.binding = (ActivityAllRecordBinding) binding;
         this.binding.setActivity(this);
         immersionBar = ImmersionBar.with(this);
@@ -243,24 +243,25 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
 
         courseAdapter.setListener(new NewAllRecordAdapter.OnCourseChildListener() {
             @Override
-            public void onChildClick(BaseQuickAdapter adapter, View childView, int groupPosition, int position) {
+            public void onChildClick(BaseQuickAdapter adapter, View childView, int childPosition,
+                    int parentPosition) {
                 if (adapter instanceof ItemNewAllRecordAdapter) {
                     // The stored position is notified only when a different position is clicked.
-                    if (lastSelectedPosition != position) {
+                    if (lastSelectedPosition != parentPosition) {
                         courseAdapter.notifyItemChanged(lastSelectedPosition);
                     }
-                    lastSelectedPosition = position;
+                    lastSelectedPosition = parentPosition;
 
                     recordAdapter = (ItemNewAllRecordAdapter) adapter;
 
 
                     List<AlbumRecordListBean> data = ((ItemNewAllRecordAdapter) adapter).getData();
-                    AlbumRecordListBean recordListBean = data.get(groupPosition);
+                    AlbumRecordListBean recordListBean = data.get(childPosition);
                     String recordFilePath = recordListBean.getRecordFilePath();
 
                     // Index into the inner adapter's data, used later for view lookups and
                     // highlight.
-                    selectedPosition = groupPosition;
+                    selectedPosition = childPosition;
                     // Same file: pause or resume. A player is created only if none exists.
                     if (recordFilePath.equals(currentRecordPath)) {
                         if (isPlaying) {
@@ -278,7 +279,7 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
                         }
                         if (recordAdapter != null) {
                             // Adapter positions count header rows. For example, one header and
-                            // group 2 give view position 3.
+                            // child 2 give view position 3.
                             ImageView imageView = (ImageView) recordAdapter.getViewByPosition(selectedPosition + recordAdapter
                                     .getHeaderLayoutCount(), R.id.imv_album);
                             if (imageView != null) {
@@ -383,13 +384,13 @@ public class AllRecordActivity extends YLBaseActivity<ViewDataBinding> implement
         weiboShareTarget.handleResult(intent);
     }
 
-    private UserDataRepository albumRecordPresenter;
+    private UserDataRepository uploadTokenRepository;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AlbumRecordListBean albumRecordBean) {
         // Stored for onUploadTokenLoaded. A second event before the token arrives replaces it.
         this.albumRecord = albumRecordBean;
-        albumRecordPresenter.requestUploadToken(1, 2);
+        uploadTokenRepository.requestUploadToken(1, 2);
     }
 
     @Override

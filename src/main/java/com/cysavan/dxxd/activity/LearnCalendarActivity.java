@@ -97,7 +97,7 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
     private UserDataRepository learnPresenter;
 
     private ArrayList<String> markedDays = new ArrayList<>();
-    private TipsPresenter templatePresenter;
+    private TipsPresenter albumTipsPresenter;
 
     /**
      * Months are 1-based; selectedYear and selectedMonth follow the page shown in the calendar.
@@ -248,8 +248,8 @@ public class LearnCalendarActivity extends YLBaseActivity<ViewDataBinding> imple
         binding.noViewRecycler.setLayoutManager(new GridLayoutManager(LearnCalendarActivity.this, 5));
         // shareAdapter is built in its field initializer, so it already exists at this point.
         shareAdapter.bindToRecyclerView(binding.noViewRecycler);
-        templatePresenter = new TipsPresenter(this);
-        templatePresenter.loadAlbumTips(YLApp.userId);
+        albumTipsPresenter = new TipsPresenter(this);
+        albumTipsPresenter.loadAlbumTips(YLApp.userId);
     }
 
     /**

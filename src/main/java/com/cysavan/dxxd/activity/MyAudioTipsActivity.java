@@ -69,7 +69,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
     private NoteStore tipsPresenter;
     private ArrayList<String> selectedPhotos = new ArrayList<>();
     private ProgressDialog progressDialog;
-    private ArrayList<String> uploadedUrls = new ArrayList<>();
+    private ArrayList<String> uploadedKeys = new ArrayList<>();
     private ImmersionBar immersionBar;
     private int coverIndex;
     String tipsText = "";
@@ -556,31 +556,31 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
     @Override
     public void onUploadTokenLoaded(QiNiuUploadTokenBean qiNiuUploadTokenBean, boolean success) {
         // 只收集本次上传的文件 key
-        uploadedUrls.clear();
+        uploadedKeys.clear();
         UploadManager mUpLoadManager = new UploadManager(com.cysavan.dxxd.config.ApiConfig.qiniuConfig());
         for (int i = 0; i < selectedPhotos.size(); i++) {
             String tokenValue = "";
-            String uploadImagePath = "";
+            String fileKey = "";
             try {
                 tokenValue = qiNiuUploadTokenBean.getItems().get(i).getUpload_token();
-                uploadImagePath = qiNiuUploadTokenBean.getItems().get(i).getFile_key();
+                fileKey = qiNiuUploadTokenBean.getItems().get(i).getFile_key();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            mUpLoadManager.put(selectedPhotos.get(i), uploadImagePath, tokenValue, new UpCompletionHandler() {
+            mUpLoadManager.put(selectedPhotos.get(i), fileKey, tokenValue, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     if (info.statusCode == 200) {
-                        uploadedUrls.add(key);
+                        uploadedKeys.add(key);
                         // Publishing fires once, when the count of successful keys reaches the
                         // number of selected photos. Keys are joined with "|" in the order their
                         // completion callbacks ran, so three uploads give "k1|k2|k3".
-                        if (uploadedUrls.size() == selectedPhotos.size()) {
+                        if (uploadedKeys.size() == selectedPhotos.size()) {
                             StringBuilder sb = new StringBuilder();
-                            for (int x = 0; x < uploadedUrls.size(); x++) {
-                                sb.append(uploadedUrls.get(x));
-                                if (x != uploadedUrls.size() - 1) {
+                            for (int x = 0; x < uploadedKeys.size(); x++) {
+                                sb.append(uploadedKeys.get(x));
+                                if (x != uploadedKeys.size() - 1) {
                                     sb.append("|");
                                 }
                             }

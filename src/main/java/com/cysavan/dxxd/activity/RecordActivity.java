@@ -310,7 +310,7 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
                         audioPlayer.stop();
                         audioPlayer = null;
                     }
-                    SaveRecordAudioBean bean = SaveRecordAudioDaoUtil.INSTANCE.queryByCourseId(recordFilePath);
+                    SaveRecordAudioBean bean = SaveRecordAudioDaoUtil.INSTANCE.queryOneByRecordFilePath(recordFilePath);
                     if (bean != null) {
                         // A saved clip had switched the button to recode_save; restoring
                         // recode_share lets the next clip be saved.
@@ -407,8 +407,8 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
                     // formatTime takes milliseconds. nowTime always shows the 120-second limit and
                     // remainTime the elapsed time; for example, tick 45 shows 45000 ms against
                     // 120000 ms.
-                    String remainTimeStr = DurationUtils.DurationFormatter.formatTime(120 * 1000);
-                    nowTime.setText(remainTimeStr);
+                    String limitTimeStr = DurationUtils.DurationFormatter.formatTime(120 * 1000);
+                    nowTime.setText(limitTimeStr);
                     remainTime.setText(elapsedTimeStr);
                     break;
                 case 1:
@@ -463,7 +463,7 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
 
 
     @Override
-    public void onUploadTokenFailed(String localPath) {
+    public void onUploadTokenFailed(String error) {
     }
 
     /**
@@ -487,7 +487,7 @@ public class RecordActivity extends YLBaseActivity implements UserCallbacks.Uplo
                 }
             }
         }
-        SaveRecordAudioBean allBean = SaveRecordAudioDaoUtil.INSTANCE.queryByCourseId(recordFilePath);
+        SaveRecordAudioBean allBean = SaveRecordAudioDaoUtil.INSTANCE.queryOneByRecordFilePath(recordFilePath);
         if (allBean == null) {
             SaveRecordAudioBean audioBean = new SaveRecordAudioBean();
             // Album and course ids are parsed with Integer.parseInt, which throws

@@ -145,7 +145,7 @@ public class RecordShareActivity extends YLBaseActivity implements ShareListener
 
         // When no record matches filePath, no text or images are set and the share button does
         // nothing. Playback still uses filePath.
-        recordBean = SaveRecordAudioDaoUtil.INSTANCE.queryByCourseId(filePath);
+        recordBean = SaveRecordAudioDaoUtil.INSTANCE.queryOneByRecordFilePath(filePath);
         if (recordBean != null) {
             long recordTimeStamp = recordBean.getRecordTime();
             // The stored duration is narrowed to int before formatting. The same value fills both

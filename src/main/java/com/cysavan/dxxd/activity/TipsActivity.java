@@ -67,7 +67,7 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
 
     private String userId;
     private int courseId;
-    private int tipsType;
+    private int albumId;
 
     /**
      * True while the album fragment is shown. The order button reads it to decide which fragment
@@ -83,7 +83,7 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
      * Keys of photos that finished uploading, in completion order. Publishing waits until this
      * list is as long as selectedPhotos.
      */
-    private ArrayList<String> uploadedUrls = new ArrayList<>();
+    private ArrayList<String> uploadedKeys = new ArrayList<>();
 
     /**
      * Kept as a field so the upload completion handler can submit the text read when publish was
@@ -243,7 +243,7 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
                         // 上传图片
                         imageUploadPresenter.requestUploadToken(selectedPhotos.size(), 1);
                     } else {
-                        tipsPublishPresenter.submitTips(userId, tipsType + "", courseId + "", "", content, "102938");
+                        tipsPublishPresenter.submitTips(userId, albumId + "", courseId + "", "", content, "102938");
                     }
                     // Stays disabled until onPublishSuccess, onError, onUploadTokenFailed or an upload
                     // failure enables it again, which blocks double submits.
@@ -352,12 +352,12 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
     }
 
     @Override
-    public void onTipSelected(int selectedCourseId, int selectedTipsType, ArrayList<String> photoList,
+    public void onTipSelected(int selectedCourseId, int selectedAlbumId, ArrayList<String> photoList,
             String albumName, String courseName) {
-        // The first two ints are stored as courseId and tipsType. These are the ids later sent
+        // The first two ints are stored as courseId and albumId. These are the ids later sent
         // with the tip and used for the cache key.
         courseId = selectedCourseId;
-        tipsType = selectedTipsType;
+        albumId = selectedAlbumId;
         // This is a reference assignment, so later changes to selectedPhotos also change the
         // caller's list.
         selectedPhotos = photoList;
@@ -446,7 +446,7 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
     public void onUploadTokenLoaded(QiNiuUploadTokenBean data, boolean result) {
         // Reset before each batch so counts from an earlier attempt do not add up toward
         // completion.
-        uploadedUrls.clear();
+        uploadedKeys.clear();
         UploadManager uploadManager = new UploadManager(com.cysavan.dxxd.config.ApiConfig.qiniuConfig());
         // Tokens are matched to photos by index. If the token list is shorter, the exception is
         // swallowed and empty key and token strings are used for that photo.
@@ -466,18 +466,18 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             if (info.statusCode == 200) {
-                                uploadedUrls.add(key);
+                                uploadedKeys.add(key);
                                 // Submits only when every photo has succeeded. Keys are joined
                                 // with "|" in completion order: keys a, b, c give "a|b|c".
-                                if (uploadedUrls.size() == selectedPhotos.size()) {
+                                if (uploadedKeys.size() == selectedPhotos.size()) {
                                     StringBuilder builder = new StringBuilder();
-                                    for (int i = 0; i < uploadedUrls.size(); i++) {
-                                        builder.append(uploadedUrls.get(i));
-                                        if (i != uploadedUrls.size() - 1) {
+                                    for (int i = 0; i < uploadedKeys.size(); i++) {
+                                        builder.append(uploadedKeys.get(i));
+                                        if (i != uploadedKeys.size() - 1) {
                                             builder.append("|");
                                         }
                                     }
-                                    tipsPublishPresenter.submitTips(userId, tipsType + "", courseId + "",
+                                    tipsPublishPresenter.submitTips(userId, albumId + "", courseId + "",
                                             builder.toString(), content, "102938");
                                 }
                             } else {

@@ -161,7 +161,7 @@ public class LikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // setChecked send a like request for a row the user never touched.
                 bindLikeCheckBox(tipsViewHolder.cb_like, tipsViewHolder.likeView, position, likeFloag, likeNum);
                 bindMoreMenu(tipsViewHolder.moreView, position);
-                setupAlbumClick(tipsViewHolder.courseInfoLayout, ykerBean);
+                setupCourseClick(tipsViewHolder.courseInfoLayout, ykerBean);
             } else if (holder instanceof AnswerViewHolder) {
                 AnswerViewHolder answerViewHolder = (AnswerViewHolder) holder;
                 setDividerVisibility(position, answerViewHolder.bottomView);
@@ -186,14 +186,14 @@ public class LikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 bindLikeCheckBox(answerViewHolder.cb_like, answerViewHolder.likeView, position, likeFloag, likeNum);
                 bindMoreMenu(answerViewHolder.moreView, position);
                 bindThinkTopicClick(answerViewHolder.questionView, position);
-                setupAlbumClick(answerViewHolder.courseInfoLayout, ykerBean);
+                setupCourseClick(answerViewHolder.courseInfoLayout, ykerBean);
             }
         }
     }
 
-    private void setupAlbumClick(RelativeLayout ll_top_recommend, final YkerBean ykerBean) {
+    private void setupCourseClick(RelativeLayout courseInfoLayout, final YkerBean ykerBean) {
 
-        ll_top_recommend.setOnClickListener(new View.OnClickListener() {
+        courseInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // album_type must be a numeric string. Type 2 opens AudioActivity and type 1 opens

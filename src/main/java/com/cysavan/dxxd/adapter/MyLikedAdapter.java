@@ -62,7 +62,7 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * One array for the whole adapter, passed with each row's position to
      * ExpandableTextView.setText.
      */
-    private SparseBooleanArray checkedStates;
+    private SparseBooleanArray collapsedStates;
     /**
      * Never reassigned here, so answer like requests always send "1".
      */
@@ -89,7 +89,7 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The adapter serves as the presenter's status and finish callbacks.
         likePresenter = new TipsPresenter(this,this);
         answerPresenter = new CourseRepository(this);
-        checkedStates = new SparseBooleanArray();
+        collapsedStates = new SparseBooleanArray();
         // Read once at construction with "0" as default; like and delete requests all use this
         // value, and it must parse as a long.
         userId = (String) PrefsUtils.get(activity,"USER_ID","0");
@@ -137,7 +137,7 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Single-element arrays let the listeners installed below change values captured as final;
         // they are created fresh on every bind, so the count restarts from like_cnt.
-        final int[] checked = {0};
+        final int[] likeFlag = {0};
         final int[] likeCount = {0};
         // A null entry is not bound.
         if (this.items == null || this.items.get(position) == null) {
@@ -162,7 +162,7 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Must run before bindLikeCheck: it clears the old listener before restoring the box
             // state, then bindLikeCheck installs the listener for this position.
             bindLikeRow(likeCount,tipsViewHolder.likeCount,tipsViewHolder.likeBox,tipsViewHolder.commentCount,tipsViewHolder.commentLayout,bean);
-            bindLikeCheck(tipsViewHolder.likeBox, tipsViewHolder.likeCount, position, checked, likeCount);
+            bindLikeCheck(tipsViewHolder.likeBox, tipsViewHolder.likeCount, position, likeFlag, likeCount);
             setCourseClickListener(tipsViewHolder.courseInfo,bean);
 
         } else if (holder instanceof AnswerViewHolder) {
@@ -202,7 +202,7 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             bindCourseInfo(answerViewHolder.courseName,answerViewHolder.teacherName,answerViewHolder.courseDuration,answerViewHolder.courseCover,bean);
 
             bindLikeRow(likeCount,answerViewHolder.likeCount,answerViewHolder.likeBox,answerViewHolder.commentCount,answerViewHolder.commentLayout,bean);
-            bindLikeCheck(answerViewHolder.likeBox, answerViewHolder.likeCount, position, checked, likeCount);
+            bindLikeCheck(answerViewHolder.likeBox, answerViewHolder.likeCount, position, likeFlag, likeCount);
             setCourseClickListener(answerViewHolder.courseInfo,bean);
 
         }
@@ -319,18 +319,18 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Toggling updates the shown count by one, stores is_like on the item and sends the request
      * for its type.
      */
-    private void bindLikeCheck(final CheckBox likeBox, final TextView countText, final int position, final int[] checked, final int[] likeCount) {
+    private void bindLikeCheck(final CheckBox likeBox, final TextView countText, final int position, final int[] likeFlag, final int[] likeCount) {
         likeBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Every toggle checks login again rather than relying on state from bind time.
                 if (app.updateLoggedIn()) {
                     if (isChecked) {
-                        checked[0] = 1;
+                        likeFlag[0] = 1;
                         likeCount[0] = likeCount[0] + 1;
                         countText.setText(likeCount[0] + "");
                     } else {
-                        checked[0] = 0;
+                        likeFlag[0] = 0;
                         likeCount[0] = likeCount[0] - 1;
                         countText.setText(likeCount[0] + "");
                     }
@@ -342,12 +342,12 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // reports the new state.
                         items.get(position).setIs_like(isChecked);
                         items.get(position).setLike_cnt(likeCount[0] + "");
-                        likePresenter.likeTips(checked[0], Long.parseLong(userId), Long.parseLong(items.get(position).getCourse_id()), "1", Long.parseLong(items.get(position).getId()));
+                        likePresenter.likeTips(likeFlag[0], Long.parseLong(userId), Long.parseLong(items.get(position).getCourse_id()), "1", Long.parseLong(items.get(position).getId()));
                     } else {
                         if (items != null && items.get(position).getType().equals("answer")) {
                             items.get(position).setIs_like(isChecked);
                             items.get(position).setLike_cnt(likeCount[0] + "");
-                            answerPresenter.sendRequest(false, checked[0], Long.parseLong(userId), Long.parseLong(items.get(position).getCourse_id()), pageType + "", Long.parseLong(items.get(position).getId()));
+                            answerPresenter.sendRequest(false, likeFlag[0], Long.parseLong(userId), Long.parseLong(items.get(position).getCourse_id()), pageType + "", Long.parseLong(items.get(position).getId()));
                         }
                     }
                 } else {
@@ -431,12 +431,12 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The first ext cover of type "1_1" replaces the default cover URL and its bucket sid;
             // otherwise the defaults are loaded.
             String url = courseBasic.getCover_url();
-            int sign = courseBasic.getCover_bucket_sid();
+            int bucketSid = courseBasic.getCover_bucket_sid();
             if (courseBasic.getExt_cover_url() != null) {
                 for (OtherInfoBean.ListBean.CourseBasicBean.ExtCoverUrlBean url_bean : courseBasic.getExt_cover_url()) {
                     if (url_bean.getType().equals("1_1")) {
                         url = url_bean.getUrl();
-                        sign = url_bean.getBucket_sid();
+                        bucketSid = url_bean.getBucket_sid();
                         break;
                     }
                 }
@@ -446,7 +446,7 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onImageRequest(DrawableTypeRequest<String> request) {
                     request.diskCacheStrategy(DiskCacheStrategy.ALL).into(courseCover);
                 }
-            }, sign);
+            }, bucketSid);
         }
     }
 
@@ -455,7 +455,7 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private void bindContent(int position, TextView time, ExpandableTextView content,RecyclerView imageList, OtherInfoBean.ListBean bean) {
         time.setText(bean.getFormat_time());
-        content.setText(bean.getContent(), checkedStates, position);
+        content.setText(bean.getContent(), collapsedStates, position);
         if (imageList != null) {
             ArrayList<ImageUrlBean> imageUrls = bean.getImages_url();
             bean.getBucket_sid();

@@ -61,7 +61,7 @@ public class MyLikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private CourseRepository answerPresenter;
     private String currentUserId;
     private int currentPosition;
-    private int page = 1;
+    private int sourceType = 1;
 
     /**
      * The user id is read once here, so it stays fixed for the lifetime of this adapter. The
@@ -305,7 +305,7 @@ public class MyLikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }else if(items!=null&&items.get(position).getType().equals("answer")){
                     items.get(position).setIs_like(isChecked);
                     items.get(position).setLike_cnt(mLikeCount[0] + "");
-                    answerPresenter.sendRequest(false, mLikeFlag[0], Long.parseLong(currentUserId), Long.parseLong(items.get(position).getCourse_id()), page+"", Long.parseLong(items.get(position).getId()));
+                    answerPresenter.sendRequest(false, mLikeFlag[0], Long.parseLong(currentUserId), Long.parseLong(items.get(position).getCourse_id()), sourceType+"", Long.parseLong(items.get(position).getId()));
                 }
             }
         });

@@ -50,14 +50,14 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
     private CourseRepository answerApi;
 
     /**
-     * Never changed in this class, so every answer-like request sends "1" as its page value.
+     * Never changed in this class, so every answer-like request sends "1" as its source type.
      */
-    private int pageIndex = 1;
+    private int sourceType = 1;
     /**
      * Shared by all rows and keyed by adapter position. It is handed to the content view on every
      * bind.
      */
-    private SparseBooleanArray expandedStates;
+    private SparseBooleanArray collapsedStates;
     private String userId;
     /**
      * Written on each like toggle. The like callbacks read the row at this index to pick their
@@ -65,7 +65,7 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
      */
     private int lastPosition;
     private TipsPresenter noteApi;
-    private NoteStore imageUploader;
+    private NoteStore noteStore;
     private ProgressDialog progressDialog;
     /**
      * courseId, albumId and content are captured when publish is tapped and read later by
@@ -85,11 +85,11 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
      */
     public MyTipsAdapter(Activity activity) {
         this.activity = activity;
-        imageUploader = new NoteStore(activity);
+        noteStore = new NoteStore(activity);
         noteApi = new TipsPresenter(this, this, this);
         answerApi = new CourseRepository(this);
 
-        expandedStates = new SparseBooleanArray();
+        collapsedStates = new SparseBooleanArray();
         userId = (String) PrefsUtils.get(activity, "USER_ID", "0");
     }
 
@@ -166,7 +166,7 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
                 // 心得内容
                 if(position!=0 || bean.getContent().length()>0) {
                     holder.contentView.setVisibility(View.VISIBLE);
-                    holder.contentView.setText(bean.getContent(), expandedStates, position);
+                    holder.contentView.setText(bean.getContent(), collapsedStates, position);
                 }else {
                     holder.contentView.setVisibility(View.GONE);
                 }
@@ -274,7 +274,7 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
                             }
 
                             // 批量上传图片
-                            imageUploader.uploadImages(filePath, new ImageUploadCallback() {
+                            noteStore.uploadImages(filePath, new ImageUploadCallback() {
                                 @Override
                                 public void onResult(boolean success, String response) {
                                     onUploadResult(success, response);
@@ -326,7 +326,7 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
                     tipsList.get(position).setIs_like(isChecked);
                     tipsList.get(position).setLike_cnt(likeNum[0] + "");
                     answerApi.sendRequest(false, isLike[0], Long.parseLong(userId),
-                            Long.parseLong(tipsList.get(position).getCourse_id()), pageIndex + "", Long.parseLong(tipsList.get(position).getId()));
+                            Long.parseLong(tipsList.get(position).getCourse_id()), sourceType + "", Long.parseLong(tipsList.get(position).getId()));
                 }
             }
         });
@@ -464,7 +464,7 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
     public void onPublishSuccess(boolean publishFinished) {
         // 如果发布成功，则移除本地数据库
         Toast.makeText(activity, "发布成功", Toast.LENGTH_SHORT).show();
-        imageUploader.clearDraft(courseId);
+        noteStore.clearDraft(courseId);
         progressDialog.dismiss();
 
         Bundle bundle = new Bundle();

@@ -26,7 +26,7 @@ public enum SaveRecordAudioDaoUtil {
      * row with that path makes unique() throw, and callers then fall back to
      * {@link #queryByRecordFilePath(String)}.
      */
-    public SaveRecordAudioBean queryByCourseId(String recordFilePath) {
+    public SaveRecordAudioBean queryOneByRecordFilePath(String recordFilePath) {
         return saveRecordAudioBeanDao.queryBuilder()
                 .where(SaveRecordAudioBeanDao.Properties.RecordFilePath.eq(recordFilePath)).unique();
     }

@@ -52,9 +52,9 @@ public class AllTipsFragment extends YLBaseFragment implements TipsCallbacks.Tim
     private String userId;
     private TipsPresenter tipsPresenter;
     private TipsSelectListener listener;
-    private NoteStore presenter;
+    private NoteStore noteStore;
     private TimeTipsAdapter adapter;
-    private ArrayList<String> selectedIds = new ArrayList<>();
+    private ArrayList<String> selectedPhotos = new ArrayList<>();
     private PersonalTipsForTimeBean tipsData;
     private List<PersonalTipsForTimeBean.InfoListBean> tipsList = new ArrayList<>();
     /**
@@ -85,7 +85,7 @@ public class AllTipsFragment extends YLBaseFragment implements TipsCallbacks.Tim
         tipsPresenter = new TipsPresenter(this);
         // Falls back to "0" when no user id is stored.
         userId = (String) PrefsUtils.get(getActivity(), "USER_ID", "0");
-        presenter = new NoteStore(getActivity());
+        noteStore = new NoteStore(getActivity());
         initEmptyView();
         initRecyclerView();
         initRefreshLayout();
@@ -97,7 +97,7 @@ public class AllTipsFragment extends YLBaseFragment implements TipsCallbacks.Tim
                 if (null == tipsData) {
                     return;
                 }
-                List<PersonalTipsForTimeBean.InfoListBean> unDeletedItem = presenter.mergeDrafts(tipsData.getInfo_list());
+                List<PersonalTipsForTimeBean.InfoListBean> unDeletedItem = noteStore.mergeDrafts(tipsData.getInfo_list());
                 tipsList.clear();
                 tipsList.addAll(unDeletedItem);
                 adapter.setInfoList(tipsList);
@@ -134,9 +134,9 @@ public class AllTipsFragment extends YLBaseFragment implements TipsCallbacks.Tim
             public void onTipsAction(String courseId, String albumId, String albumName, String courseName) {
                 if (listener != null) {
                     // Both strings must be decimal integers, or parseInt throws
-                    // NumberFormatException. The same selectedIds instance is passed on every
+                    // NumberFormatException. The same selectedPhotos instance is passed on every
                     // call.
-                    listener.onTipSelected(Integer.parseInt(courseId), Integer.parseInt(albumId), selectedIds, albumName, courseName);
+                    listener.onTipSelected(Integer.parseInt(courseId), Integer.parseInt(albumId), selectedPhotos, albumName, courseName);
                 }
             }
         });
@@ -219,7 +219,7 @@ public class AllTipsFragment extends YLBaseFragment implements TipsCallbacks.Tim
                 tipsList.clear();
                 // Deleted-item filtering runs only in replace mode; appended pages are added
                 // unfiltered.
-                List<PersonalTipsForTimeBean.InfoListBean> unDeletedLis = presenter.mergeDrafts(list);
+                List<PersonalTipsForTimeBean.InfoListBean> unDeletedLis = noteStore.mergeDrafts(list);
                 tipsList.addAll(unDeletedLis);
             } else {
                 tipsList.addAll(list);
@@ -270,7 +270,7 @@ public class AllTipsFragment extends YLBaseFragment implements TipsCallbacks.Tim
         /**
          * The two ids arrive already parsed from the adapter's strings.
          */
-        void onTipSelected(int selectedCourseId, int selectedTipsType, ArrayList<String> photoList,
+        void onTipSelected(int selectedCourseId, int selectedAlbumId, ArrayList<String> photoList,
                 String albumName, String courseName);
     }
 

@@ -139,11 +139,11 @@ public class ItemNewAllRecordAdapter extends
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The record is looked up by file path through queryByCourseId first; if that
+                // The record is looked up by file path through queryOneByRecordFilePath first; if that
                 // throws, the first match from queryByRecordFilePath is deleted instead.
                 String filePath = bean.getRecordFilePath();
                 try {
-                    SaveRecordAudioBean saveBean = SaveRecordAudioDaoUtil.INSTANCE.queryByCourseId(filePath);
+                    SaveRecordAudioBean saveBean = SaveRecordAudioDaoUtil.INSTANCE.queryOneByRecordFilePath(filePath);
                     if (saveBean != null) {
                         SaveRecordAudioDaoUtil.INSTANCE.delete(saveBean);
                         Toast.makeText(mContext, "已经删除该录音", Toast.LENGTH_SHORT).show();
