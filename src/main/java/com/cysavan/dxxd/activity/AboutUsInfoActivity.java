@@ -177,7 +177,7 @@ public class AboutUsInfoActivity extends YLBaseActivity<ViewDataBinding> impleme
 
     @Override
     public void release() {
-        // Mirrors initBinding: the bar helper and the EventBus registration are both undone here.
+        // Mirrors bindView: the bar helper and the EventBus registration are both undone here.
         if (barHelper != null) {
             barHelper.destroy();
         }

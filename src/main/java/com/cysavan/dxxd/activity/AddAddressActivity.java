@@ -171,17 +171,17 @@ public class AddAddressActivity extends YLBaseActivity<ViewDataBinding> implemen
     }
 
     private void initViews() {
-        TextView tvLeft = (TextView) findViewById(R.id.tv_title);
-        ImageView tvImg = (ImageView) findViewById(R.id.imv_back);
+        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        ImageView imvBack = (ImageView) findViewById(R.id.imv_back);
         audioView = (ImageView) findViewById(R.id.imv_audio);
          TextView tvType= (TextView) findViewById(R.id.tv_type);
         tvType.setVisibility(View.VISIBLE);
         audioView.setVisibility(View.GONE);
 
-        tvLeft.setText("添加新地址");
+        tvTitle.setText("添加新地址");
         tvType.setText("保存");
         tvType.setOnClickListener(this);
-        tvImg.setOnClickListener(this);
+        imvBack.setOnClickListener(this);
 
     }
 
@@ -380,9 +380,9 @@ public class AddAddressActivity extends YLBaseActivity<ViewDataBinding> implemen
             switch (requestCode) {
                 case 10005:
                     //选到显示城市、地址回着
-                    String back = data.getStringExtra("type");
+                    String type = data.getStringExtra("type");
                     String content = data.getStringExtra("content");
-                    if (back.equals("city")) {
+                    if (type.equals("city")) {
                         binding.etLocation.setText(content);
                     }
                     break;

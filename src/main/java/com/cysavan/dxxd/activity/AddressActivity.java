@@ -82,16 +82,16 @@ public class AddressActivity extends YLBaseActivity<ViewDataBinding> implements 
     }
 
     private void initViews() {
-        TextView tvLeft = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         TextView tvType = (TextView) findViewById(R.id.tv_type);
-        ImageView tvImg = (ImageView) findViewById(R.id.imv_back);
+        ImageView imvBack = (ImageView) findViewById(R.id.imv_back);
         audioView = (ImageView) findViewById(R.id.imv_audio);
 
-        tvLeft.setText("选择收货地址");
+        tvTitle.setText("选择收货地址");
         tvType.setVisibility(View.GONE);
         audioView.setVisibility(View.VISIBLE);
 
-        tvImg.setOnClickListener(this);
+        imvBack.setOnClickListener(this);
         audioView.setOnClickListener(this);
 
     }

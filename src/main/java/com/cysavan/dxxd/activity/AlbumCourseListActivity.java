@@ -560,7 +560,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
         adapter.setUpFetchListener(new BaseQuickAdapter.UpFetchListener() {
             @Override
             public void onUpFetch() {
-                // currentPage is decremented before the request. onCourseListFailed adds it back
+                // currentPage is decremented before the request. onCourseError adds it back
                 // while up-fetching, so a failed fetch leaves the lowest loaded page unchanged.
                 if (currentPage > 1) {
                     currentPage--;
@@ -702,7 +702,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
         YLApp app = (YLApp) YLApp.getAppContext();
         switch (view.getId()) {
             case R.id.no_net_refresh:
-                presenter.loadAlbumCourseById(albumId, sortOrders[sortIndex]);
+                presenter.loadAlbumCourseByOrder(albumId, sortOrders[sortIndex]);
                 break;
             case R.id.back_img:                //返回键
                 finish();
@@ -1051,8 +1051,8 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
                     // The first network result sets loadMorePage to the page the server returned,
                     // so load-more continues after that page instead of from 1. For example, a
                     // response for page 3 makes the next load-more request page 4.
-                    if (fromNetwork && !isFirstLoad) {
-                        isFirstLoad = true;
+                    if (fromNetwork && !networkPageLoaded) {
+                        networkPageLoaded = true;
                         loadMorePage = currentPage;
                     }
 
@@ -1068,7 +1068,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
         }
     }
 
-    boolean isFirstLoad = false;
+    boolean networkPageLoaded = false;
 
     @Override
     public void onCourseCached(AlbumCourseListBean bean) {
@@ -1183,7 +1183,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
 
         // Refreshing drops any filter. isRefreshing makes the next result replace the list and
         // re-enable the sort button.
-        presenter.loadAlbumCourseById(albumId, sortOrders[sortIndex]);
+        presenter.loadAlbumCourseByOrder(albumId, sortOrders[sortIndex]);
         if (adapter != null) {
             adapter.setEnableLoadMore(false); //刷新时禁用加载更多
         }
@@ -1224,7 +1224,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
 
                 AnalyticsUtils.trackSimpleEvent("sortclick");
 
-                // The sort button stays disabled until showAlbumData or onCourseListFailed
+                // The sort button stays disabled until showAlbumData or onCourseError
                 // re-enables it, which prevents a second toggle while a request is pending.
                 // Because onRefresh clears the filter, changing the sort also drops any filter.
                 sortText.setEnabled(false);
@@ -1334,7 +1334,7 @@ public class AlbumCourseListActivity extends YLBaseActivity implements SwipeRefr
         Intent i = getIntent();
         if (i != null) {
             Bundle bundle = i.getBundleExtra("bundle");
-            // This uses the same albumId extra and default as initData. The title is only added
+            // This uses the same albumId extra and default as initContext. The title is only added
             // once the full course list has loaded.
             obj.put("albumID", "" + bundle.getInt("albumId", 8));
             if (courseListBean != null) {

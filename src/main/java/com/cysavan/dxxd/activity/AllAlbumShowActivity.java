@@ -123,7 +123,7 @@ public class AllAlbumShowActivity extends YLBaseActivity {
                 }
             }
             adapter.notifyDataSetChanged();
-            scrollToSavedPosition();
+            scrollToRequestedGenre();
         } else {
             albumLoaded = false;
         }
@@ -259,7 +259,7 @@ public class AllAlbumShowActivity extends YLBaseActivity {
                             PrefsUtils.put(AllAlbumShowActivity.this, "ALBUM_HOME_LOCAL", albumLists);
                             adapter.notifyDataSetChanged();
                             // Scrolled again because fresh data may move the genre rows.
-                            scrollToSavedPosition();
+                            scrollToRequestedGenre();
                         }
                     });
                 }
@@ -289,14 +289,14 @@ public class AllAlbumShowActivity extends YLBaseActivity {
      * 根据传递过来的分类名称，滚动到指定位置处
      */
 
-    private void scrollToSavedPosition() {
+    private void scrollToRequestedGenre() {
         // The bundle's "position" entry holds a genre name, not a number. Any other name, or no
         // bundle, leaves the list unscrolled.
         Bundle bundle = getIntent().getBundleExtra("bundle");
         if (bundle != null) {
-            String position = bundle.getString("position");
-            if (position != null) {
-                switch (position) {
+            String genreName = bundle.getString("position");
+            if (genreName != null) {
+                switch (genreName) {
                     case "慢生活":
                         // Posted to run 50 ms later on the UI thread rather than straight after
                         // notifyDataSetChanged.

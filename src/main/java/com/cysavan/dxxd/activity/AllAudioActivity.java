@@ -55,7 +55,7 @@ public class AllAudioActivity extends YLBaseActivity<ViewDataBinding> implements
      */
     private int pageNum = 1; //分页页码
     private TipsPresenter presenter; //请求数据管理类
-    private NoteStore audioInfoProcessor;
+    private NoteStore noteStore;
     private String albumId;
 
     public static void start(Activity activity, String albumId) {
@@ -77,13 +77,13 @@ public class AllAudioActivity extends YLBaseActivity<ViewDataBinding> implements
         EventBus.getDefault().register(this);
         this.binding = (ActivityAllAudioBinding) binding;
         this.binding.setActivity(this);
-        audioInfoProcessor = new NoteStore(this);
+        noteStore = new NoteStore(this);
         immersionBar = ImmersionBar.with(this);
         immersionBar.statusBarDarkFont(true, 0.3f).init();
         // "0" is passed as the fallback when no USER_ID is stored.
         userId = (String) PrefsUtils.get(this, "USER_ID", "0");
         initIntentData();
-        // The presenter and albumId must both be set before any loadTimeTipsByRange call, which
+        // The presenter and albumId must both be set before any loadTimeTipsByAlbum call, which
         // initData and the refresh listeners make.
         presenter = new TipsPresenter(this);
         initNoDataView();
@@ -126,7 +126,7 @@ public class AllAudioActivity extends YLBaseActivity<ViewDataBinding> implements
         app = (YLApp) getApplication();
         // Read only here, so click sees the login state as of the last initData call.
         isLogin = app.updateLoggedIn();
-        presenter.loadTimeTipsByRange(userId, albumId, "" + pageNum, "10");
+        presenter.loadTimeTipsByAlbum(userId, albumId, "" + pageNum, "10");
     }
 
     @Override
@@ -189,7 +189,7 @@ public class AllAudioActivity extends YLBaseActivity<ViewDataBinding> implements
                     public void run() {
                         isRefreshing = true;
                         pageNum = 1;
-                        presenter.loadTimeTipsByRange(userId, albumId, "" + pageNum, "10");
+                        presenter.loadTimeTipsByAlbum(userId, albumId, "" + pageNum, "10");
                         binding.swipeTips.finishRefreshing(); //结束下拉刷新
                     }
                 }, 1600);
@@ -205,7 +205,7 @@ public class AllAudioActivity extends YLBaseActivity<ViewDataBinding> implements
                         // The page number advances before the request, so this asks for the page
                         // after the last one requested.
                         pageNum = pageNum + 1;
-                        presenter.loadTimeTipsByRange(userId, albumId, "" + pageNum, "10");
+                        presenter.loadTimeTipsByAlbum(userId, albumId, "" + pageNum, "10");
                         binding.swipeTips.finishLoadmore();
                     }
                 }, 1600);
@@ -248,9 +248,9 @@ public class AllAudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 binding.setBean(personalTips.getInfo_list().get(0).getCourse_basic());
                 if (isRefreshing) {
                     audioList.clear();
-                    // Only a refresh goes through NoteStore.processList. Appended pages are added
+                    // Only a refresh goes through NoteStore.mergeDrafts. Appended pages are added
                     // as returned.
-                    List<PersonalTipsForTimeBean.InfoListBean> simpleList = audioInfoProcessor.mergeDrafts(infoList);
+                    List<PersonalTipsForTimeBean.InfoListBean> simpleList = noteStore.mergeDrafts(infoList);
                     audioList.addAll(simpleList);
                 } else {
                     audioList.addAll(infoList);
@@ -283,7 +283,7 @@ public class AllAudioActivity extends YLBaseActivity<ViewDataBinding> implements
 
 
     @Override
-    public void onError(String tips) {
+    public void onError(String error) {
         Toast.makeText(this, "请求失败", Toast.LENGTH_SHORT).show();
         if (!isRefreshing) {
             pageNum = pageNum - 1;

@@ -194,7 +194,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      * Countdown length from the timer settings result (request code 10002); zero means no timer.
      */
     private long timeOffMillis = 0;
-    private boolean isCourseFinish = false;
+    private boolean stopAtCourseEnd = false;
     private String courseTitle;
     private String albumTitle;
     private int likeCount = 0;
@@ -215,7 +215,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      * Only chooses the label passed to AudioFreeDialog in showPaywallIfNeeded.
      */
     private boolean isFreeTrial = false;
-    private NoteStore writeTipsPresenter;
+    private NoteStore noteStore;
     private ArrayList<String> selectedPhotos = new ArrayList<>();
     private ProgressDialog progressDialog;
     /**
@@ -296,7 +296,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
             coursePunchCardRuleDialog.show(getSupportFragmentManager(),"mCoursePunchCardRuleDialog");
             PrefsUtils.put(this,"COURSE_PUNCH_CARD_RULE",false);
         }
-        // These presenters are created here, before initData binds the player service, because the
+        // These presenters are created here, before initContext binds the player service, because the
         // service connection leads to initPage and parseIntent, which use them.
         imageUploader = new UserDataRepository(this);
         this.binding = (ActivityAudioBinding) binding;
@@ -382,7 +382,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      * player is set.
      */
     private void initPage() {
-        writeTipsPresenter = new NoteStore(this);
+        noteStore = new NoteStore(this);
         binding.collapsingToolbar.setTitle("");
         binding.toolbarCollapsing.setTitle("");
         setSupportActionBar(binding.toolbarCollapsing);
@@ -1016,7 +1016,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
      */
     private void initPlayerState() {
         initPage();
-        player.addPlayerListener(AudioActivity.this);
+        player.addCacheListener(AudioActivity.this);
         boolean playing;
         try {
             playing = player.isPlaying();
@@ -1230,11 +1230,11 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
 
     /**
      * The loading view is hidden and courseLoaded is set before the finishing and null checks, so
-     * a null result still ends the loading state. isPlayback is passed on as refreshPlayState's
+     * a null result still ends the loading state. reloadPlaylist is passed on as refreshPlayState's
      * isReload.
      */
     @Override
-    public void onCourseLoaded(CourseDetailsBean courseDetails, boolean isPlayback) {
+    public void onCourseLoaded(CourseDetailsBean courseDetails, boolean reloadPlaylist) {
         if (binding.emptyNet == null) {
             return;
         }
@@ -1258,8 +1258,8 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         courseId = this.courseDetails.getBasic().getId();
         albumId = this.courseDetails.getBasic().getAlbum_id();
         albumTitle = this.courseDetails.getBasic().getAlbum_name();
-        explainAdapter.setNoteId(courseId);
-        explainAdapter.setSourceId(albumId);
+        explainAdapter.setCourseId(courseId);
+        explainAdapter.setAlbumId(albumId);
         // hasCoursePermission stops playback when the course has no permission, so showing such a
         // course halts whatever was playing.
         explainAdapter.setSelectionEnabled(hasCoursePermission());
@@ -1344,7 +1344,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         binding.tvTipsNum.setText(this.courseDetails.getBasic().getNote_count() + "心得");
 
         // Runs before the bottom bar code below because it sets isVip, which that code reads.
-        refreshPlayState(isPlayback);
+        refreshPlayState(reloadPlaylist);
 
         binding.llAudioExplain.setSelected(true);
         binding.titleAlphaType.setText("讲解版");
@@ -1597,8 +1597,8 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
     }
 
     @Override
-    public void onCachedCourseLoaded(CourseDetailsBean courseDetails, boolean isPlayback) {
-        // Always reloads the playlist, whatever isPlayback says.
+    public void onCachedCourseLoaded(CourseDetailsBean courseDetails, boolean success) {
+        // Always reloads the playlist, whatever success says.
         onCourseLoaded(courseDetails, true);
     }
 
@@ -1731,7 +1731,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
     }
 
     @Override
-    public void onPublishSuccess(boolean isPush) {
+    public void onPublishSuccess(boolean success) {
         // Every effect depends on the publish dialog still showing. If it is already gone, the
         // success is ignored and the editor stays as it is. On success the saved draft is cleared
         // and the all-tips page opens.
@@ -1749,7 +1749,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
             binding.tvSaveTips.setVisibility(View.GONE);
             binding.viewBg.setVisibility(View.GONE);
             binding.llControl.setVisibility(View.VISIBLE);
-            writeTipsPresenter.clearDraft(courseId);
+            noteStore.clearDraft(courseId);
             Bundle bundle = new Bundle();
             bundle.putString("courseId", courseId);
             AudioAllTipsActivity.start(AudioActivity.this, bundle);
@@ -1974,7 +1974,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
     private PowerManager.WakeLock wakeLock;
 
     @Override
-    public void onUploadTokenFailed(String noteString) {
+    public void onUploadTokenFailed(String error) {
     }
 
     @Override
@@ -2047,7 +2047,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
         }
         if (player != null) {
             player.removeEventListener(playerEventListener);
-            player.removePlayerListener(this);
+            player.removeCacheListener(this);
         }
         if (timeOffConnection != null) {
             unbindService(timeOffConnection);
@@ -2467,7 +2467,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 }
                 AnalyticsUtils.setViewId(view,"common_write_notes");
                 if (courseDetails != null) {
-                    writeTipsPresenter.restoreDraft(courseDetails.getBasic().getId(), selectedPhotos,
+                    noteStore.restoreDraft(courseDetails.getBasic().getId(), selectedPhotos,
                             binding.pushTipsCard.tvSelectImgSize, binding.etWriteTips);
                 }
                 // 显示控件
@@ -3285,9 +3285,9 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                         = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = new Date();
                 String today = simpleDateFormat.format(date);
-                boolean timeLocal = (boolean) PrefsUtils.get(AudioActivity.this,
+                boolean checkInHandledToday = (boolean) PrefsUtils.get(AudioActivity.this,
                         "THIS_PLAY_TIME_LOCAL" + today, false);
-                if (YLApp.isCheckInReady() && !timeLocal) {
+                if (YLApp.isCheckInReady() && !checkInHandledToday) {
                     pendingCourseId = courseId;
                     binding.learnUpdateBottom.setVisibility(View.VISIBLE);
                 }
@@ -3321,10 +3321,10 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 case 10002:
                     timeOffMillis = data.getLongExtra("Time", 0);
                     int timeOffType = data.getIntExtra("TimeType", 0);
-                    isCourseFinish = data.getBooleanExtra("Checked", false);
-                    boolean isFinish = (boolean) PrefsUtils.get(this, "IS_COURSE_FINISH", false);
-                    if (isCourseFinish != isFinish) {
-                        PrefsUtils.put(this, "IS_COURSE_FINISH", isCourseFinish);
+                    stopAtCourseEnd = data.getBooleanExtra("Checked", false);
+                    boolean savedStopAtCourseEnd = (boolean) PrefsUtils.get(this, "IS_COURSE_FINISH", false);
+                    if (stopAtCourseEnd != savedStopAtCourseEnd) {
+                        PrefsUtils.put(this, "IS_COURSE_FINISH", stopAtCourseEnd);
                     }
 
                     int tOffType = (int) PrefsUtils.get(this, "TIME_OFF_STATR", 0);
@@ -3332,7 +3332,7 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                         PrefsUtils.put(this, "TIME_OFF_STATR", timeOffType);
                         if (timeOffService != null) {
                             if (timeOffMillis > 0) {
-                                timeOffService.startTimer(timeOffMillis, isCourseFinish);
+                                timeOffService.startTimer(timeOffMillis, stopAtCourseEnd);
                             } else {
                                 timeOffService.cancelTimer();
                                 timeOffMillis = 0;
@@ -3371,13 +3371,13 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
             } else {
                 if (courseDetails != null) {
                     //保存心得片段
-                    writeTipsPresenter.saveNoteWithImages(content, courseId, albumId,
+                    noteStore.saveNoteWithImages(content, courseId, albumId,
                             selectedPhotos, courseDetails.getBasic().getAlbum_name(),
                             courseDetails.getBasic().getAlbum_cover_url());
                 }
-                boolean showSaveNotify = (boolean) PrefsUtils.get(AudioActivity.this,
+                boolean hideSaveNotice = (boolean) PrefsUtils.get(AudioActivity.this,
                         "WRITE_TIPS_ALSO_SHOW", false);
-                if (!showSaveNotify) {
+                if (!hideSaveNotice) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(AudioActivity.this);
                     builder.setMessage("本次编辑已自动保存");
                     builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
@@ -3489,19 +3489,19 @@ public class AudioActivity extends YLBaseActivity<ViewDataBinding> implements
                 // the note when there is none or it is empty.
                 if (selectedText != null) {
                     PersonalTipsForTimeBean.InfoListBean.NoteAnswerListBean noteAnswerBean
-                            = writeTipsPresenter.getNote(courseId);
+                            = noteStore.getNote(courseId);
                     if (noteAnswerBean != null) {
                         if (!TextUtils.isEmpty(noteAnswerBean.getContent()) && noteAnswerBean.getContent().length() > 0) {
                             StringBuilder stringBuilder = new StringBuilder();
                             stringBuilder.append(noteAnswerBean.getContent()).append("\n")
                                     .append(selectedText);
                             String sb = stringBuilder.toString();
-                            writeTipsPresenter.saveNote(sb, courseId, albumId);
+                            noteStore.saveNote(sb, courseId, albumId);
                         } else {
-                            writeTipsPresenter.saveNote(selectedText, courseId, albumId);
+                            noteStore.saveNote(selectedText, courseId, albumId);
                         }
                     } else {
-                        writeTipsPresenter.saveNote(selectedText, courseId, albumId);
+                        noteStore.saveNote(selectedText, courseId, albumId);
                     }
                     Toast.makeText(AudioActivity.this, "已添加到心得", Toast.LENGTH_SHORT).show();
                 }

@@ -367,9 +367,9 @@ public class AudioAllTipsActivity extends YLBaseActivity<ViewDataBinding>
         }
         noteStore.uploadImages(selectedPhotos, new ImageUploadCallback() {
             @Override
-            public void onResult(boolean isSuccessful, String urlPath) {
+            public void onResult(boolean isSuccessful, String fileKeys) {
                 if (isSuccessful) {
-                    tipsPresenter.submitTips(userId, albumId, courseId, urlPath, tipsText, "102938");
+                    tipsPresenter.submitTips(userId, albumId, courseId, fileKeys, tipsText, "102938");
                 } else {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();

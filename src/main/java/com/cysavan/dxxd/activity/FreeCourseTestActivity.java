@@ -198,7 +198,7 @@ public class FreeCourseTestActivity extends YLBaseActivity<ViewDataBinding> {
     });
 
     /**
-     * The bundle travels under the extra "bundle". initView reads "isFinish" from it.
+     * The bundle travels under the extra "bundle". bindView reads "isFinish" from it.
      */
     public static void start(Context context, Bundle bundle) {
         context.startActivity(new Intent(context, FreeCourseTestActivity.class).

@@ -177,7 +177,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
         presenter = new UserDataRepository(this, this);
         presenter.setIndexView(new UserCallbacks.IndexUserInfoCallback() {
             @Override
-            public void onIndexUserInfoLoaded(IndexUserInfoBean bean, boolean isCache) {
+            public void onIndexUserInfoLoaded(IndexUserInfoBean bean, boolean success) {
                 String json = new Gson().toJson(bean);
                 PrefsUtils.put(MainActivity.this, "INDEX_USER_INFO", json);
             }
@@ -872,7 +872,7 @@ public class MainActivity extends YLBaseActivity implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onUserInfoLoaded(UserInfoBean userInfoBean, boolean isCache) {
+    public void onUserInfoLoaded(UserInfoBean userInfoBean, boolean success) {
         if (userInfoBean != null) {
             saveUserInfo(userInfoBean);
         }

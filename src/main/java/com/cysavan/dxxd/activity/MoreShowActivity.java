@@ -54,7 +54,7 @@ public class MoreShowActivity extends YLBaseActivity<ViewDataBinding> implements
     /**
      * This button shares the page; initViews gives it the share icon rather than an audio one.
      */
-    private ImageView audioButton;
+    private ImageView shareButton;
     private SharePopupWindow shareDialog;
     private ImmersionBar statusBar;
     private ActivityMoreShowBinding binding;
@@ -111,13 +111,13 @@ public class MoreShowActivity extends YLBaseActivity<ViewDataBinding> implements
         TextView tvTitle = findViewById(R.id.tv_title);
         TextView tvType = findViewById(R.id.tv_type);
         ImageView back = findViewById(R.id.imv_back);
-        audioButton = findViewById(R.id.imv_audio);
+        shareButton = findViewById(R.id.imv_audio);
         tvTitle.setText(title);
         tvType.setVisibility(View.GONE);
-        audioButton.setImageResource(R.mipmap.desk_share_black);
+        shareButton.setImageResource(R.mipmap.desk_share_black);
 
         back.setOnClickListener(this);
-        audioButton.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

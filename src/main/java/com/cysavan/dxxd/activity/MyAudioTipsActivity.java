@@ -58,7 +58,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
         UserCallbacks.UploadTokenCallback {
 
     private ActivityMyAudioTipsBinding binding;
-    private TipsPresenter pushPresenter;//按照时间顺序获取个人心得信息
+    private TipsPresenter tipsPresenter;//按照时间顺序获取个人心得信息
     private UserDataRepository uploadPresenter;
     private String userId;
     private MyTipsAdapter adapter;
@@ -66,7 +66,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
     private String albumId;
     private PersonalTipsForTimeBean tipsBean;
     private List<PersonalTipsForTimeBean.InfoListBean> infoList;
-    private NoteStore tipsPresenter;
+    private NoteStore noteStore;
     private ArrayList<String> selectedPhotos = new ArrayList<>();
     private ProgressDialog progressDialog;
     private ArrayList<String> uploadedKeys = new ArrayList<>();
@@ -98,8 +98,8 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
         this.binding = (ActivityMyAudioTipsBinding) dataBinding;
         this.binding.setActivity(this);
         this.binding.pushTipsCard.setActivity(this);
-        tipsPresenter = new NoteStore(this);
-        pushPresenter = new TipsPresenter(this, this);
+        noteStore = new NoteStore(this);
+        tipsPresenter = new TipsPresenter(this, this);
         // Falls back to "0" when no user id has been stored.
         userId = (String) PrefsUtils.get(this, "USER_ID", "0");
         readArguments();
@@ -181,7 +181,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
                 PersonalTipsForTimeBean.InfoListBean infoListBean = infoList.get(position);
                 // Any draft saved for this course is restored into the editor and photo badge
                 // before the panel is shown.
-                tipsPresenter.restoreDraft(courseId, selectedPhotos, binding.pushTipsCard.tvSelectImgSize, binding.etWriteTips);
+                noteStore.restoreDraft(courseId, selectedPhotos, binding.pushTipsCard.tvSelectImgSize, binding.etWriteTips);
                 // The panel opens only when all three of its views are hidden, so tapping again
                 // while it is open neither reopens it nor moves focus.
                 if (binding.rlInclude.getVisibility() == View.GONE && binding.rlWriteContent.getVisibility() == View.GONE && binding.tvSaveTips.getVisibility() == View.GONE) {
@@ -222,7 +222,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
 
     @Override
     public void initData() {
-        pushPresenter.loadTimeTipsById(userId, courseId);
+        tipsPresenter.loadTimeTipsById(userId, courseId);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
                     // with an empty image list.
                     uploadPresenter.requestUploadToken(selectedPhotos.size(), 1);
                 } else {
-                    pushPresenter.submitTips(userId, albumId, courseId, "", tipsText, "102938");
+                    tipsPresenter.submitTips(userId, albumId, courseId, "", tipsText, "102938");
                 }
                 // The button stays disabled until publish succeeds, publish fails, or an image
                 // upload fails. This keeps a second tap from starting another publish.
@@ -309,12 +309,12 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
                 binding.tvSaveTips.setVisibility(View.GONE);
                 return;
             } else {
-                tipsPresenter.saveNoteWithImages(text, courseId, albumId, selectedPhotos, binding.tvTitle.getText().toString(), "");
+                noteStore.saveNoteWithImages(text, courseId, albumId, selectedPhotos, binding.tvTitle.getText().toString(), "");
             }
             // The "auto-saved" dialog keeps appearing until the user picks "不再提醒", which stores
             // true under WRITE_TIPS_ALSO_SHOW.
-            final Boolean show = (Boolean) PrefsUtils.get(this, "WRITE_TIPS_ALSO_SHOW", false);
-            if (!show) {
+            final Boolean hideSaveNotice = (Boolean) PrefsUtils.get(this, "WRITE_TIPS_ALSO_SHOW", false);
+            if (!hideSaveNotice) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                 dialog.setMessage("本次编辑已自动保存");
                 dialog.setNegativeButton("确定", new DialogInterface.OnClickListener() {
@@ -327,7 +327,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
                         binding.viewBg.setVisibility(View.GONE);
                         // The list is rebuilt from the last server result plus the draft just
                         // saved. The silent branch below does not refresh the list.
-                        infoList = tipsPresenter.mergeDrafts(tipsBean.getInfo_list());
+                        infoList = noteStore.mergeDrafts(tipsBean.getInfo_list());
                         adapter.setTips(infoList.get(0).getNote_answer_list());
                         adapter.notifyDataSetChanged();
                     }
@@ -341,7 +341,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
                         binding.viewBg.setVisibility(View.GONE);
                         binding.rlWriteContent.setVisibility(View.GONE);
                         binding.tvSaveTips.setVisibility(View.GONE);
-                        infoList = tipsPresenter.mergeDrafts(tipsBean.getInfo_list());
+                        infoList = noteStore.mergeDrafts(tipsBean.getInfo_list());
                         adapter.setTips(infoList.get(0).getNote_answer_list());
                         adapter.notifyDataSetChanged();
                     }
@@ -389,7 +389,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
             List<PersonalTipsForTimeBean.InfoListBean> info_list = this.tipsBean.getInfo_list();
             // Locally saved drafts are merged into the server list before display. Only the first
             // entry's answers are shown.
-            infoList = tipsPresenter.mergeDrafts(info_list);
+            infoList = noteStore.mergeDrafts(info_list);
             if (infoList != null && infoList.size() > 0) {
                 adapter.setTips(infoList.get(0).getNote_answer_list());
                 adapter.notifyDataSetChanged();
@@ -525,7 +525,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
             binding.pushTipsCard.tvPushButton.setEnabled(true);
             // The course draft is cleared only after a successful publish, so a failed publish
             // keeps the user's text and photos.
-            tipsPresenter.clearDraft(courseId);
+            noteStore.clearDraft(courseId);
             binding.rlInclude.setVisibility(View.GONE);
             binding.rlWriteContent.setVisibility(View.GONE);
             binding.tvSaveTips.setVisibility(View.GONE);
@@ -587,7 +587,7 @@ public class MyAudioTipsActivity extends YLBaseActivity<ViewDataBinding>
                             // With photos, the album id comes from the first server entry. The
                             // text-only path in click() passes the albumId from the start extras
                             // instead.
-                            pushPresenter.submitTips(userId, infoList.get(0).getAlbum_id(), courseId, sb.toString(), tipsText, "102938");
+                            tipsPresenter.submitTips(userId, infoList.get(0).getAlbum_id(), courseId, sb.toString(), tipsText, "102938");
                         }
                     } else {
                         // Only the first failed upload acts, because it dismisses the dialog and

@@ -55,7 +55,7 @@ public class MyCareFransActivity extends YLBaseActivity<ViewDataBinding>
     }
 
     /**
-     * Delivered on the main thread because it touches a view. Registered in initBinding and
+     * Delivered on the main thread because it touches a view. Registered in bindView and
      * unregistered in release.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -64,7 +64,7 @@ public class MyCareFransActivity extends YLBaseActivity<ViewDataBinding>
     }
 
     /**
-     * audioImage must already be assigned by initTitleBar, so this can only run after initBinding.
+     * audioImage must already be assigned by initTitleBar, so this can only run after bindView.
      */
     public void refreshPlayIcon() {
         if (YLApp.isPlaying()) {

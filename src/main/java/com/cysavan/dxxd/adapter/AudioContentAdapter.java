@@ -70,7 +70,7 @@ public class AudioContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private int expandedPosition = 0x1122233;
     private boolean selectionEnabled;
-    private String sourceId;
+    private String albumId;
     /**
      * Raw screen coordinates of the last ACTION_DOWN on any row. ClickableSpan.onClick gets no
      * coordinates, so the translation popup is placed from these.
@@ -80,7 +80,7 @@ public class AudioContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public TextHolder textHolder;
 
     private NoteStore noteStore;
-    private String noteId;
+    private String courseId;
 
     public AudioContentAdapter(Activity activity) {
         this.activity = activity;
@@ -96,12 +96,12 @@ public class AudioContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private int playMode = 0;
 
-    public void setSourceId(String sourceId) {
-        this.sourceId = sourceId;
+    public void setAlbumId(String albumId) {
+        this.albumId = albumId;
     }
 
-    public void setNoteId(String noteId) {
-        this.noteId = noteId;
+    public void setCourseId(String courseId) {
+        this.courseId = courseId;
     }
 
     public void setExplainInfo(CourseDetailsBean.ExplainInfoBean explainInfo) {
@@ -171,8 +171,8 @@ public class AudioContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         ((TextHolder) holder).startImage.setVisibility(View.GONE);
                         ((TextHolder) holder).playLayout.setVisibility(View.GONE);
                     }
-                    bindPlayClick(((TextHolder) holder), position);
-                    bindCloseClick(((TextHolder) holder), position);
+                    bindExpandClick(((TextHolder) holder), position);
+                    bindStartClick(((TextHolder) holder), position);
                 } else {
                     ((TextHolder) holder).startImage.setVisibility(View.GONE);
                     ((TextHolder) holder).playLayout.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class AudioContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Tapping a row's audio area expands that row. The full refresh rebinds every row so the
      * previously expanded one collapses.
      */
-    private void bindPlayClick(final TextHolder holder, final int position) {
+    private void bindExpandClick(final TextHolder holder, final int position) {
         if (playMode == 0) {
             holder.audioLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -358,23 +358,23 @@ public class AudioContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
         });
-        // Selected text is appended to the note for noteId with a newline. For example, an
+        // Selected text is appended to the note for courseId with a newline. For example, an
         // existing "A" plus "B" is saved as "A\nB". If no note exists or it is empty, the text is
         // saved alone. Null content is ignored.
         helper.setNoteCallback(new NoteCallback() {
             @Override
             public void onAddNote(String content) {
                 if (content != null) {
-                    PersonalTipsForTimeBean.InfoListBean.NoteAnswerListBean bean = noteStore.getNote(noteId);
+                    PersonalTipsForTimeBean.InfoListBean.NoteAnswerListBean bean = noteStore.getNote(courseId);
                     if (bean != null) {
                         if (TextUtils.isEmpty(bean.getContent()) || bean.getContent().length() <= 0) {
-                            noteStore.saveNote(content, noteId, sourceId);
+                            noteStore.saveNote(content, courseId, albumId);
                         } else {
                             String finalStr = bean.getContent() + "\n" + content;
-                            noteStore.saveNote(finalStr, noteId, sourceId);
+                            noteStore.saveNote(finalStr, courseId, albumId);
                         }
                     } else {
-                        noteStore.saveNote(content, noteId, sourceId);
+                        noteStore.saveNote(content, courseId, albumId);
                     }
                     Toast.makeText(activity, "已添加到心得", Toast.LENGTH_SHORT).show();
                 }
@@ -383,10 +383,11 @@ public class AudioContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Closing notifies the listener with this position, then hides the controls in place without a
-     * refresh. expandedPosition is moved off this position so later binds keep the row collapsed.
+     * Tapping the start image notifies the listener with this position (the activity seeks to the
+     * paragraph start), then hides the controls in place without a refresh. expandedPosition is
+     * moved off this position so later binds keep the row collapsed.
      */
-    private void bindCloseClick(final TextHolder holder, final int position) {
+    private void bindStartClick(final TextHolder holder, final int position) {
         if (playMode == 0) {
             holder.startImage.setOnClickListener(new View.OnClickListener() {
                 @Override

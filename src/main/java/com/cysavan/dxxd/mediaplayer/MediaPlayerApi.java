@@ -19,7 +19,7 @@ public interface MediaPlayerApi {
 
     void seekTo(long timeStamp);
 
-    void addPlayerListener(CacheListener listener);
+    void addCacheListener(CacheListener listener);
 
     void setDataSource(String path);
 
@@ -37,7 +37,7 @@ public interface MediaPlayerApi {
      */
     boolean loadPlaylist(List<AlbumCourseListBean.CourseListBean> songList, int index, int playOrder);
 
-    void removePlayerListener(CacheListener listener);
+    void removeCacheListener(CacheListener listener);
 
     void removeEventListener(MediaPlayer.EventListener listener);
 

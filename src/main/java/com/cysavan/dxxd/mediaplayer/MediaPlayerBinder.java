@@ -101,13 +101,13 @@ public class MediaPlayerBinder extends Binder implements ExtendedMediaPlayerApi 
     }
 
     @Override
-    public void addPlayerListener(CacheListener listener) {
-        serviceRef.get().addPlayerListener(listener);
+    public void addCacheListener(CacheListener listener) {
+        serviceRef.get().addCacheListener(listener);
     }
 
     @Override
-    public void removePlayerListener(CacheListener listener) {
-        serviceRef.get().removePlayerListener(listener);
+    public void removeCacheListener(CacheListener listener) {
+        serviceRef.get().removeCacheListener(listener);
     }
 
 

@@ -248,13 +248,13 @@ public class MediaPlayerService extends Service implements MediaPlayerApi, HeadS
     }
 
     @Override
-    public void addPlayerListener(CacheListener callback) {
-        playerPresenter.addPlayerListener(callback);
+    public void addCacheListener(CacheListener listener) {
+        playerPresenter.addCacheListener(listener);
     }
 
     @Override
-    public void removePlayerListener(CacheListener callback) {
-        playerPresenter.removePlayerListener(callback);
+    public void removeCacheListener(CacheListener listener) {
+        playerPresenter.removeCacheListener(listener);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.cysavan.dxxd.note;
 
 /**
- * On success urlPath holds the uploaded keys joined with "|". On failure it is null.
+ * On success fileKeys holds the uploaded keys joined with "|". On failure it is null.
  */
 public interface ImageUploadCallback {
-    void onResult(boolean isSuccessful, String urlPath);
+    void onResult(boolean isSuccessful, String fileKeys);
 }

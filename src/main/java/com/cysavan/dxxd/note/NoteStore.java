@@ -278,7 +278,7 @@ public class NoteStore {
             // items as there are images.
             public void handleToken(final QiNiuUploadTokenBean tokenBean) {
                 //第二步反馈url
-                final ArrayList<String> urls = new ArrayList<>();
+                final ArrayList<String> uploadedKeys = new ArrayList<>();
 
                 //第三步上传到七牛
                 final UploadManager uploadManager = new UploadManager(com.cysavan.dxxd.config.ApiConfig.qiniuConfig());
@@ -295,14 +295,14 @@ public class NoteStore {
                     uploadManager.put(imgPaths.get(i), key, token, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {
-                            // Uploads finish in any order, so urls follows completion order, not
+                            // Uploads finish in any order, so uploadedKeys follows completion order, not
                             // imgPaths order. True is reported once when every image has
                             // succeeded. Each failed image reports false separately.
                             if (info.statusCode == 200) {
-                                urls.add(key);
-                                if (urls.size() == imgPaths.size()) {
-                                    String urlPath = joinWithSeparator(urls);
-                                    callback.onResult(true, urlPath);
+                                uploadedKeys.add(key);
+                                if (uploadedKeys.size() == imgPaths.size()) {
+                                    String joinedKeys = joinWithSeparator(uploadedKeys);
+                                    callback.onResult(true, joinedKeys);
 
                                 }
                             } else {
@@ -384,11 +384,11 @@ public class NoteStore {
     /**
      * Example: [a, b, c] gives "a|b|c", and an empty list gives "".
      */
-    private String joinWithSeparator(ArrayList<String> urlList) {
+    private String joinWithSeparator(ArrayList<String> keys) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < urlList.size(); i++) {
-            sb.append(urlList.get(i));
-            if (i != urlList.size() - 1) {
+        for (int i = 0; i < keys.size(); i++) {
+            sb.append(keys.get(i));
+            if (i != keys.size() - 1) {
                 sb.append("|");
             }
 

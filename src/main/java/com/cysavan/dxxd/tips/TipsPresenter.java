@@ -57,7 +57,7 @@ public class TipsPresenter {
      */
     private TipsCallbacks.AlbumTipsCallback albumTipsCallback;
     /**
-     * timeTipsCallback is needed by loadTimeTips, loadTimeTipsById and loadTimeTipsByRange.
+     * timeTipsCallback is needed by loadTimeTips, loadTimeTipsById and loadTimeTipsByAlbum.
      */
     private TipsCallbacks.TimeTipsCallback timeTipsCallback;
 
@@ -475,7 +475,7 @@ public class TipsPresenter {
     /**
      * Needs timeTipsCallback, and it delivers results the same way as loadTimeTips.
      */
-    public void loadTimeTipsByRange(String userId, String albumId, String page, String size) {
+    public void loadTimeTipsByAlbum(String userId, String albumId, String page, String size) {
         Observer<List<PersonalTipsForTimeBean>> observer = new Observer<List<PersonalTipsForTimeBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
