@@ -196,7 +196,7 @@ public class PersonChoiceActivity extends YLBaseActivity<ViewDataBinding> implem
                     String json = (String) msg.obj;
                     CityBean cityBean = new Gson().fromJson(json, CityBean.class);
                     provinces = cityBean.getProArr();
-                    ArrayList<String> strings = buildCityList();
+                    ArrayList<String> strings = buildProvinceList();
                     adapter.setStrings(strings);
                     adapter.notifyDataSetChanged();
                     break;
@@ -208,7 +208,7 @@ public class PersonChoiceActivity extends YLBaseActivity<ViewDataBinding> implem
      * cities. A repeated name appears twice in the list, but its map entry holds only the last
      * province's cities. With no provinces the map is empty and options is returned as it was.
      */
-    private ArrayList<String> buildCityList() {
+    private ArrayList<String> buildProvinceList() {
         cityMap = new HashMap<>();
         if (provinces != null && provinces.size() > 0){
             if (options == null){

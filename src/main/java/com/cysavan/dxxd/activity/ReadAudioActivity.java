@@ -151,7 +151,7 @@ public class ReadAudioActivity extends YLBaseActivity implements CacheListener, 
     private ReadControlPagerAdapter audioControlAdapter;
     private ReadPagerAdapter        fragmentAdapter;
     private ImmersionBar            statusBarManager;
-    private TipsPresenter           pushPresenter;
+    private TipsPresenter           tipsPresenter;
     private ProgressDialog          pushProgressDialog;
     private MediaPlayerBinder                  mediaPlayerBinder;
     //MediaPlayer 的回调方法，用来监听播放器的状态变化
@@ -159,7 +159,7 @@ public class ReadAudioActivity extends YLBaseActivity implements CacheListener, 
     private MediaPlayer.EventListener          fragmentListener;
     private ArrayList<String>                  selectedPhotos = new ArrayList<>();
     public  boolean                            isVip;
-    private NoteStore                    tipsPresenter;
+    private NoteStore                    noteStore;
     private CourseDetailsBean                  courseDetails;
     private String                             courseId;
     private MediaPlayerConnection              mediaConnection;
@@ -215,7 +215,7 @@ public class ReadAudioActivity extends YLBaseActivity implements CacheListener, 
 
         collapsingToolbar.setTitle("");
         toolbarCollapsing.setTitle("");
-        pushPresenter = new TipsPresenter(this);
+        tipsPresenter = new TipsPresenter(this);
 
         statusBarManager = ImmersionBar.with(this);
         statusBarManager.keyboardEnable(true);
@@ -531,7 +531,7 @@ public class ReadAudioActivity extends YLBaseActivity implements CacheListener, 
             }
         });
 
-        tipsPresenter = new NoteStore(this);
+        noteStore = new NoteStore(this);
     }
 
     /**
@@ -724,7 +724,7 @@ public class ReadAudioActivity extends YLBaseActivity implements CacheListener, 
         }
         if (mediaPlayerBinder != null) {
             mediaPlayerBinder.removeEventListener(vlcListener);
-            mediaPlayerBinder.removePlayerListener(this);
+            mediaPlayerBinder.removeCacheListener(this);
         }
 
         if (statusBarManager != null) {
@@ -822,7 +822,7 @@ public class ReadAudioActivity extends YLBaseActivity implements CacheListener, 
                         bottomDialog.hide();
                     }
                     if (courseDetails != null) {
-                        tipsPresenter.restoreDraft(courseDetails.getBasic().getId(), selectedPhotos, tvSelectImgSize, etWriteTips);
+                        noteStore.restoreDraft(courseDetails.getBasic().getId(), selectedPhotos, tvSelectImgSize, etWriteTips);
                     }
                     if (rlInclude.getVisibility() == View.GONE && rlWriteContent.getVisibility() == View.GONE
                             && tvSaveTips.getVisibility() == View.GONE) {
@@ -936,25 +936,25 @@ public class ReadAudioActivity extends YLBaseActivity implements CacheListener, 
 
             case R.id.imv_play_back:
                 if (!handleUnpaid()) {
-                    MediaPlayerControlEvent pre = new MediaPlayerControlEvent();
-                    pre.setType(2449);
-                    EventBus.getDefault().post(pre);
+                    MediaPlayerControlEvent rewindEvent = new MediaPlayerControlEvent();
+                    rewindEvent.setType(2449);
+                    EventBus.getDefault().post(rewindEvent);
                 }
                 break;
             case R.id.imv_pause:
                 if (!handleUnpaid()) {
                     if (isPermitted()) {
-                        MediaPlayerControlEvent pau = new MediaPlayerControlEvent();
-                        pau.setType(2448);
-                        EventBus.getDefault().post(pau);
+                        MediaPlayerControlEvent pauseEvent = new MediaPlayerControlEvent();
+                        pauseEvent.setType(2448);
+                        EventBus.getDefault().post(pauseEvent);
                     }
                 }
                 break;
             case R.id.imv_play_go:
                 if (!handleUnpaid()) {
-                    MediaPlayerControlEvent next = new MediaPlayerControlEvent();
-                    next.setType(2450);
-                    EventBus.getDefault().post(next);
+                    MediaPlayerControlEvent forwardEvent = new MediaPlayerControlEvent();
+                    forwardEvent.setType(2450);
+                    EventBus.getDefault().post(forwardEvent);
                 }
                 break;
             case R.id.tv_push_button:
@@ -971,14 +971,14 @@ public class ReadAudioActivity extends YLBaseActivity implements CacheListener, 
                     // field. The button stays disabled until onPublishSuccess, onError or a failed
                     // upload enables it again.
                     if (selectedPhotos != null && selectedPhotos.size() > 0) {
-                        tipsPresenter.uploadImages(selectedPhotos, new ImageUploadCallback() {
+                        noteStore.uploadImages(selectedPhotos, new ImageUploadCallback() {
                             @Override
                             public void onResult(boolean success, String filePath) {
                                 uploadTips(success, filePath, text);
                             }
                         });
                     } else {
-                        pushPresenter.submitTips(YLApp.userId, courseDetails.getBasic().getAlbum_id(), courseId,
+                        tipsPresenter.submitTips(YLApp.userId, courseDetails.getBasic().getAlbum_id(), courseId,
                                 "", text, "102938");
                     }
                     tvPushButton.setEnabled(false);
@@ -1185,7 +1185,7 @@ public class ReadAudioActivity extends YLBaseActivity implements CacheListener, 
             tvSaveTips.setVisibility(View.GONE);
             viewBg.setVisibility(View.GONE);
             audioControl.setVisibility(View.VISIBLE);
-            tipsPresenter.clearDraft(courseId);
+            noteStore.clearDraft(courseId);
             Bundle bundle = new Bundle();
             bundle.putString("courseId", courseId);
             AudioAllTipsActivity.start(this, bundle);
@@ -1213,7 +1213,7 @@ public class ReadAudioActivity extends YLBaseActivity implements CacheListener, 
     public void uploadTips(boolean success, String result, String text) {
         if (success) {
             if (!TextUtils.isEmpty(result) && result.length() > 0) {
-                pushPresenter.submitTips(YLApp.userId, courseDetails.getBasic().getAlbum_id(), courseId,
+                tipsPresenter.submitTips(YLApp.userId, courseDetails.getBasic().getAlbum_id(), courseId,
                         result, text, "102938");
             } else {
                 tvPushButton.setEnabled(true);
@@ -1797,7 +1797,7 @@ public class ReadAudioActivity extends YLBaseActivity implements CacheListener, 
             final String content = etWriteTips.getText().toString();
             if (!TextUtils.isEmpty(content) || content.length() > 0 || selectedPhotos.size() > 0) {
                 if (courseDetails != null) {
-                    tipsPresenter.saveNoteWithImages(content, courseId, courseDetails.getBasic().getAlbum_id(), selectedPhotos,
+                    noteStore.saveNoteWithImages(content, courseId, courseDetails.getBasic().getAlbum_id(), selectedPhotos,
                                   courseDetails.getBasic().getAlbum_name(), courseDetails.getBasic().getAlbum_cover_url());
                 }
                 boolean tipsAlsoShow = (boolean) PrefsUtils.get(this, "WRITE_TIPS_ALSO_SHOW", false);

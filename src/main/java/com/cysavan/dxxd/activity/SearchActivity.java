@@ -69,7 +69,7 @@ public class SearchActivity extends YLBaseActivity<ViewDataBinding> implements T
     private SearchTeacherAdapter teacherAdapter;
 
     // Searches for the typed text once typing has paused
-    private Handler messageHandler = new Handler(new Handler.Callback() {
+    private Handler autoSearchHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             try {
@@ -173,7 +173,7 @@ public class SearchActivity extends YLBaseActivity<ViewDataBinding> implements T
     }
 
     private void setupHotTags() {
-        binding.searchHot.setTagViewTextColorRes(Color.BLACK);
+        binding.searchHot.setTagViewTextColor(Color.BLACK);
         binding.searchHot.setTagViewBackgroundRes(R.drawable.bg_gray_boder);
         binding.searchHot.setTags(tagList);
         binding.searchHot.setOnTagClickListener(new SearchHotLayout.OnTagClickListener() {
@@ -422,7 +422,7 @@ public class SearchActivity extends YLBaseActivity<ViewDataBinding> implements T
     private void search(String keyword) {
         // Cancels a queued auto-search so an explicit search is not followed by a second one for
         // the same text.
-        messageHandler.removeMessages(0);
+        autoSearchHandler.removeMessages(0);
         JSONObject properties = new JSONObject();
         try {
 //          keyword（关键词）
@@ -629,19 +629,19 @@ public class SearchActivity extends YLBaseActivity<ViewDataBinding> implements T
     public void afterTextChanged(Editable editable) {
         // Dropping the pending message first means each keystroke restarts the 500 ms wait instead
         // of queuing one search per character.
-        messageHandler.removeMessages(0);
+        autoSearchHandler.removeMessages(0);
         if (editable.length() > 0) {
             binding.imvClear.setVisibility(View.VISIBLE);
             // Shows the clear button only while there is text, and starts the 500 ms wait before
             // an auto-search.
-            messageHandler.sendEmptyMessageDelayed(0, 500);
+            autoSearchHandler.sendEmptyMessageDelayed(0, 500);
         } else {
             binding.imvClear.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void showSearchResult(SearchBean bean, boolean fromCache) {
+    public void showSearchResult(SearchBean bean, boolean success) {
         if (bean != null) {
             List<SearchBean.CourseBean> newCourseList = new ArrayList<>();
             List<SearchBean.CourseBean> courseList = bean.getCourse();

@@ -59,7 +59,7 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
     private FragmentManager fragmentManager;
 
     // presenters
-    private NoteStore tipsListPresenter;
+    private NoteStore noteStore;
     private TipsPresenter tipsPublishPresenter;
     private UserDataRepository imageUploadPresenter;
 
@@ -73,7 +73,7 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
      * True while the album fragment is shown. The order button reads it to decide which fragment
      * to switch to next.
      */
-    private boolean orderByTime = true;
+    private boolean showingAlbumTips = true;
     /**
      * Local photo paths to attach. This field may later point at the list passed in by
      * onTipSelected, not at this initial one.
@@ -126,7 +126,7 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
         // A missing user id falls back to "0" rather than null.
         userId = (String) PrefsUtils.get(this, "USER_ID", "0");
         tipsPublishPresenter = new TipsPresenter(this);
-        tipsListPresenter = new NoteStore(this);
+        noteStore = new NoteStore(this);
 
         showAlbumFragment();
     }
@@ -192,7 +192,7 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
             case R.id.tv_tips_order:
                 // Album list is showing, so switch to the all-tips list. The label then names the
                 // mode a second tap returns to.
-                if (orderByTime) {
+                if (showingAlbumTips) {
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     if (allTipsFragment == null) {
                         allTipsFragment = AllTipsFragment.newInstance();
@@ -203,7 +203,7 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
                     // The select listener is attached here only, so tips can be chosen only after
                     // the all-tips list has been shown once.
                     allTipsFragment.setTipsSelectListener(this);
-                    orderByTime = false;
+                    showingAlbumTips = false;
                     binding.tvTipsOrder.setText("按时间");
                 } else {
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -213,7 +213,7 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
                     }
                     transaction.replace(R.id.fl_tips, albumFragment);
                     transaction.commit();
-                    orderByTime = true;
+                    showingAlbumTips = true;
                     binding.tvTipsOrder.setText("按专辑");
                 }
                 break;
@@ -361,7 +361,7 @@ public class TipsActivity extends YLBaseActivity<ViewDataBinding>
         // This is a reference assignment, so later changes to selectedPhotos also change the
         // caller's list.
         selectedPhotos = photoList;
-        tipsListPresenter.restoreDraft(String.valueOf(selectedCourseId), selectedPhotos,
+        noteStore.restoreDraft(String.valueOf(selectedCourseId), selectedPhotos,
                 binding.tvSelectImgSize, binding.etWriteTips);
         // Ids and photos update on every selection. The write area is opened only when all three
         // panels are currently hidden.

@@ -56,9 +56,10 @@ public class TipsCommentActivity extends YLBaseActivity<ViewDataBinding>
     private String tipsId;
     private int orderType;
     /**
-     * An empty string means a new comment. A non-empty value is the comment being replied to.
+     * An empty string means a new comment. A non-empty value is the user id of the author of the
+     * comment being replied to.
      */
-    private String replyToId = "";
+    private String replyToUserId = "";
     private String userId;
     private boolean isLoggedIn;
 
@@ -163,10 +164,10 @@ public class TipsCommentActivity extends YLBaseActivity<ViewDataBinding>
             }
 
             @Override
-            public void onReplyClick(String id, String name) {
+            public void onReplyClick(String userId, String name) {
                 // Kept until a comment succeeds, so the next publish is sent as a reply to this
-                // id.
-                replyToId = id;
+                // user.
+                replyToUserId = userId;
                 binding.editComment.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -260,9 +261,9 @@ public class TipsCommentActivity extends YLBaseActivity<ViewDataBinding>
             case R.id.tv_publish:
                 String message = binding.editComment.getText().toString();
                 if (!TextUtils.isEmpty(message) && message.length() > 0) {
-                    // The reply id is forwarded only when one is set, otherwise an empty string.
-                    if (!TextUtils.isEmpty(replyToId) && replyToId.length() > 0) {
-                        commentPresenter.createComment(userId, tipsId, message, replyToId);
+                    // The reply user id is forwarded only when one is set, otherwise an empty string.
+                    if (!TextUtils.isEmpty(replyToUserId) && replyToUserId.length() > 0) {
+                        commentPresenter.createComment(userId, tipsId, message, replyToUserId);
                     } else {
                         commentPresenter.createComment(userId, tipsId, message, "");
                     }
@@ -295,7 +296,7 @@ public class TipsCommentActivity extends YLBaseActivity<ViewDataBinding>
     }
 
     @Override
-    public void onLoaded(TipsCommentListBean commentData, boolean isLoadMore) {
+    public void onLoaded(TipsCommentListBean commentData, boolean success) {
         // Which swipe call runs depends on isRefresh, matching the gesture that started the load.
         if (isRefresh) {
             binding.swipe.finishRefreshing();
@@ -320,7 +321,7 @@ public class TipsCommentActivity extends YLBaseActivity<ViewDataBinding>
                     commentList.addAll(note_comment_list);
                 }
 
-                commentAdapter.setTipsId(this.commentData.getNote_basic().getCourse_id());
+                commentAdapter.setCourseId(this.commentData.getNote_basic().getCourse_id());
                 commentAdapter.setComments(commentList);
 
                 if (isRefresh) {
@@ -356,7 +357,7 @@ public class TipsCommentActivity extends YLBaseActivity<ViewDataBinding>
         commentPresenter.loadComments(tipsId, pageNo + "", "10", orderType + "");
         binding.editComment.setText("");
         binding.editComment.setHint("输入我的回答");
-        replyToId = "";
+        replyToUserId = "";
         binding.viewBg.setVisibility(View.GONE);
     }
 

@@ -148,9 +148,9 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
         app = (YLApp) getApplication();
         isLogin = app.updateLoggedIn();
         boolean netWorkConnected = NetworkUtils.isConnected(this);
-        // When offline, the screen is filled from cache only; loadUserInfo loads no remote avatar.
+        // When offline, the screen is filled from cache only; showCachedUserInfo loads no remote avatar.
         if (!netWorkConnected) {
-            loadUserInfo();
+            showCachedUserInfo();
         }
 
     }
@@ -175,7 +175,7 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
      * Offline variant of onUserInfoLoaded: it shows the placeholder avatar instead of the remote
      * one and writes no cache.
      */
-    private void loadUserInfo() {
+    private void showCachedUserInfo() {
         UserInfoBean userInfoBean = YLApp.getUserInfo();
         if (userInfoBean != null) {
             this.userInfoBean = userInfoBean;
@@ -558,11 +558,11 @@ public class UpdateInfosActivity extends YLBaseActivity<ViewDataBinding> impleme
 
     }
 
-    @Override public void onReportSuccess(Object value, boolean success) {
+    @Override public void onProfileUpdated(Object value, boolean success) {
         Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
     }
 
-    @Override public void onReportFailed(String errMsg) {
+    @Override public void onProfileUpdateFailed(String errMsg) {
         Toast.makeText(this, "修改失败", Toast.LENGTH_SHORT).show();
     }
 

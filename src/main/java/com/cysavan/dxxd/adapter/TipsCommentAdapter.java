@@ -52,7 +52,7 @@ public class TipsCommentAdapter extends RecyclerView.Adapter<TipsCommentAdapter.
      */
     private SparseBooleanArray collapsedStates;
     private  String userId;
-    private String tipsId;
+    private String courseId;
 
     public TipsCommentAdapter(Activity context) {
         this.context = context;
@@ -75,8 +75,8 @@ public class TipsCommentAdapter extends RecyclerView.Adapter<TipsCommentAdapter.
      * Must hold a numeric id before any like box is toggled, because the change listener parses it
      * with Long.parseLong.
      */
-    public void setTipsId(String tipsId) {
-        this.tipsId = tipsId;
+    public void setCourseId(String courseId) {
+        this.courseId = courseId;
     }
 
     @Override
@@ -232,7 +232,7 @@ public class TipsCommentAdapter extends RecyclerView.Adapter<TipsCommentAdapter.
                         //Change the origin data
                         comments.get(position).setIs_like(isChecked);
                         likePresenter.likeTips(state[0],
-                                Long.parseLong(userId), Long.parseLong(tipsId),"2",
+                                Long.parseLong(userId), Long.parseLong(courseId),"2",
                                 Long.parseLong(comments.get(position).getId()));
                     }
 

@@ -36,9 +36,9 @@ public interface UserCallbacks {
     }
 
     interface ProfileUpdateCallback {
-        void onReportSuccess(Object value, boolean success);
+        void onProfileUpdated(Object value, boolean success);
 
-        void onReportFailed(String error);
+        void onProfileUpdateFailed(String error);
     }
 
     interface CareFansCallback {

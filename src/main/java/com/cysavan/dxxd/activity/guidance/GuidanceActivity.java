@@ -289,7 +289,7 @@ public class GuidanceActivity extends BaseActivity implements
                 }
                 ((GuidanceCoursePresenter) presenter).fetchCourse(MvpMessage.obtain(this), chapterId);
 
-                ((GuidanceCoursePresenter) presenter).fetchExamQuestions(MvpMessage.obtain(this), Integer.parseInt(chapterId));
+                ((GuidanceCoursePresenter) presenter).fetchChapterExercises(MvpMessage.obtain(this), Integer.parseInt(chapterId));
 
             }
         }

@@ -96,11 +96,11 @@ public class GuidanceCoursePresenter extends BasePresenter {
      * Posts the question list with what = 1 or the throwable with what = 33. The try only covers
      * building and subscribing; request failures arrive in onError.
      */
-    public void fetchExamQuestions(final MvpMessage message, final int id) {
+    public void fetchChapterExercises(final MvpMessage message, final int chapterId) {
         try {
             TeachingClient.getInstance()
                     .createService(DeepLearnApi.class)
-                    .getChapterExercise(id)
+                    .getChapterExercise(chapterId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {

@@ -257,7 +257,7 @@ public class LoginActivity extends YLBaseActivity implements View.OnClickListene
      * and the error path finish with RESULT_OK.
      */
     @Override
-    public void onIndexUserInfoLoaded(final IndexUserInfoBean userInfo, boolean isRefresh) {
+    public void onIndexUserInfoLoaded(final IndexUserInfoBean userInfo, boolean success) {
         if (userInfo != null) {
             {
                 // save user info

@@ -146,22 +146,22 @@ public class QuotesPresenter extends BasePresenter implements ShareImageView {
     private String shareTitle = null;
     private boolean saveToAlbum = false;
 
-    protected void shareToPeople(View saveBmpBtn, Context context, String quotesMessage) {
+    protected void shareToPeople(View shareView, Context context, String quotesMessage) {
         this.shareTitle = quotesMessage;
         saveToAlbum = false;
         this.shareTarget = "people";
         // context must be an Activity or the cast throws ClassCastException; QuotesActivity passes
         // itself.
-        requestStoragePermission((Activity) context, saveBmpBtn);
+        requestStoragePermission((Activity) context, shareView);
 
     }
 
     private String shareTarget = null;
-    protected void shareToMoments(View saveBmpBtn, Context context, String quotesMessage) {
+    protected void shareToMoments(View shareView, Context context, String quotesMessage) {
         this.saveToAlbum = false;
         this.shareTitle = quotesMessage;
         this.shareTarget = "pengyouquan";
-        requestStoragePermission((Activity) context, saveBmpBtn);
+        requestStoragePermission((Activity) context, shareView);
     }
 
     //发起分享到微信请求

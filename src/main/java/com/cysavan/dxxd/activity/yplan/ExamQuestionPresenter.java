@@ -107,10 +107,10 @@ public class ExamQuestionPresenter extends BasePresenter {
 
                         }
 
-                        public void handleQuiz(QuizQuestionBean quizQuestionBeanList) {
-                            if (quizQuestionBeanList != null) {
+                        public void handleQuiz(QuizQuestionBean quizQuestionBean) {
+                            if (quizQuestionBean != null) {
                                 message.what = 2;
-                                message.obj = quizQuestionBeanList;
+                                message.obj = quizQuestionBean;
                                 message.send();
                             }
                         }

@@ -182,7 +182,7 @@ public class QuizResultActivity extends BaseActivity<QuizResultPresenter>
     }
 
     @Override
-    public void onGapClicked(TextView view, int index, GapInputInfo watcher) {
+    public void onGapClicked(TextView view, int gapPosition, GapInputInfo clickedInfo) {
     }
 
     @Override

@@ -36,11 +36,11 @@ public class QuizResultPresenter extends BasePresenter {
 
                         }
 
-                        public void handleQuizResult(QuizResultBean resultBeanList) {
+                        public void handleQuizResult(QuizResultBean quizResult) {
                             // A null bean sends nothing, so the caller then receives no message.
-                            if (resultBeanList != null) {
+                            if (quizResult != null) {
                                 message.what = 0;
-                                message.obj = resultBeanList;
+                                message.obj = quizResult;
                                 message.send();
                             }
                         }

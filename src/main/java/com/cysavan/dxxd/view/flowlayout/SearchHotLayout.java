@@ -21,7 +21,7 @@ public class SearchHotLayout extends FlowLayout implements View.OnClickListener 
     private boolean deleteMode;
 
     private int tagBackgroundRes;
-    private int tagTextColorRes;
+    private int tagTextColor;
 
     public SearchHotLayout(Context context) {
         super(context);
@@ -63,10 +63,10 @@ public class SearchHotLayout extends FlowLayout implements View.OnClickListener 
             tagView.setTag(hotTag);
         }
 
-        if (tagTextColorRes == 0)
+        if (tagTextColor == 0)
             tagView.setTextColor(Color.BLACK);
         else
-            tagView.setTextColor(tagTextColorRes);
+            tagView.setTextColor(tagTextColor);
 
         if (tagBackgroundRes == 0) {
             tagBackgroundRes = R.drawable.bg_gray_boder;
@@ -124,8 +124,8 @@ public class SearchHotLayout extends FlowLayout implements View.OnClickListener 
         this.tagBackgroundRes = tagBackgroundRes;
     }
 
-    public void setTagViewTextColorRes(int tagTextColorRes) {
-        this.tagTextColorRes = tagTextColorRes;
+    public void setTagViewTextColor(int tagTextColor) {
+        this.tagTextColor = tagTextColor;
     }
 
     // 设置单元文本
