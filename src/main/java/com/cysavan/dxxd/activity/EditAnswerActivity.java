@@ -141,7 +141,7 @@ public class EditAnswerActivity extends YLBaseActivity<ViewDataBinding> implemen
                     Toast.makeText(this, "找不到相关id", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                presenter.submitFeedback(Long.parseLong(albumId), Long.parseLong(courseId), Long.parseLong(questionId), answer);
+                presenter.submitAnswer(Long.parseLong(albumId), Long.parseLong(courseId), Long.parseLong(questionId), answer);
                 break;
             default:
                 break;

@@ -64,12 +64,12 @@ public class ReadListenerTextAdapter extends BaseMultiItemQuickAdapter<ReadListe
     private PlayClickListener playListener;
 
     private NoteStore noteStore;
-    private String sourceId;
+    private String courseId;
     private String albumId;
 
-    /* 设置听读音频的sourceId */
-    public void setSourceId(String id) {
-        sourceId = id;
+    /* 设置听读音频的courseId */
+    public void setCourseId(String courseId) {
+        this.courseId = courseId;
     }
 
     protected void bindItem(BaseViewHolder helper, final ReadListenerTextBean bean) {
@@ -115,7 +115,7 @@ public class ReadListenerTextAdapter extends BaseMultiItemQuickAdapter<ReadListe
                 // in this bind.
                 if (playPosition != selectedPosition) {//没有选中状态，设置播放状态
                     if (position == playPosition) {
-                        expandTextView.setVisibility(true);
+                        expandTextView.setPlayIconVisible(true);
                         expandTextView.setOnPlayIconClickListener(new ExpandTextView.PlayIconClickListener() {
                             @Override
                             public void onPlayIconClick(View v) {
@@ -128,13 +128,13 @@ public class ReadListenerTextAdapter extends BaseMultiItemQuickAdapter<ReadListe
                             }
                         });
                     } else {
-                        expandTextView.setVisibility(false);
+                        expandTextView.setPlayIconVisible(false);
                         // The listener is cleared so a recycled row does not report a click for a
                         // position it no longer shows.
                         expandTextView.setOnPlayIconClickListener(null);
                     }
                 } else {
-                    expandTextView.setVisibility(false);
+                    expandTextView.setPlayIconVisible(false);
                     expandTextView.setOnPlayIconClickListener(null);
                 }
                 // The callback is replaced on every bind, so a size change reaches only the view
@@ -293,19 +293,19 @@ public class ReadListenerTextAdapter extends BaseMultiItemQuickAdapter<ReadListe
                 @Override
                 public void onAddNote(String note) {
                     if (note != null) {
-                        // Notes are looked up by sourceId only, so all selections from this audio
+                        // Notes are looked up by courseId only, so all selections from this audio
                         // go into one note.
-                        PersonalTipsForTimeBean.InfoListBean.NoteAnswerListBean noteBean = noteStore.getNote(sourceId);
+                        PersonalTipsForTimeBean.InfoListBean.NoteAnswerListBean noteBean = noteStore.getNote(courseId);
                         if (noteBean != null) {
                             if (!TextUtils.isEmpty(noteBean.getContent()) && noteBean.getContent().length() > 0) {
                                 //已有笔记，拼接新的选中内容
                                 String noteContent = noteBean.getContent() + "\n" + note;
-                                noteStore.saveNote(noteContent, sourceId, albumId);
+                                noteStore.saveNote(noteContent, courseId, albumId);
                             } else {
-                                noteStore.saveNote(note, sourceId, albumId);
+                                noteStore.saveNote(note, courseId, albumId);
                             }
                         } else {
-                            noteStore.saveNote(note, sourceId, albumId);
+                            noteStore.saveNote(note, courseId, albumId);
                         }
                         // The toast shows only for a non-null note.
                         Toast.makeText(mContext, "已添加到心得", Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Each constructor stores only the callback it is given and leaves the others null. The course
  * methods need CourseDetailCallback, fetchQuestions needs QuestionDetailCallback, and
- * submitFeedback needs SubmitCallback. Only sendRequest checks for a missing callback, and it then
+ * submitAnswer needs SubmitCallback. Only sendRequest checks for a missing callback, and it then
  * skips the report.
  */
 public class CourseRepository {
@@ -264,9 +264,9 @@ public class CourseRepository {
     }
 
     /**
-     * 提交反馈
+     * 提交答案
      */
-    public void submitFeedback(long albumId, long courseId, long questionId, String answer) {
+    public void submitAnswer(long albumId, long courseId, long questionId, String answer) {
         // Any emitted item counts as success and its content is ignored. If the call completes
         // without emitting, no callback runs.
         Observer<Object> observer = new Observer<Object>() {

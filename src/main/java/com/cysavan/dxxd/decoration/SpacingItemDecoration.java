@@ -5,22 +5,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Sets horizontal offsets for a two-column grid; the column count only matters by parity, so 3 and
- * 5 behave alike.
+ * Sets horizontal offsets for a two-column grid; when the item count is odd the first item takes a
+ * whole row.
  */
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
-    private int columns;//列数，只按奇偶区分
+    private int itemCount;//条目总数，只按奇偶区分
     /**
      * 自定义分割线
      *
      * @param spacing 列与列的间距
-     * @param columns 显示的列数
+     * @param itemCount 条目总数，奇数时第一个item单独占满一行
      */
-    public SpacingItemDecoration(int spacing, int columns) {
+    public SpacingItemDecoration(int spacing, int itemCount) {
         this.spacing = spacing;
-        this.columns = columns;
+        this.itemCount = itemCount;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         outRect.left = spacing ;
 
         //偶数个
-        if (columns % 2 == 0) {
+        if (itemCount % 2 == 0) {
             //计算该item在第几列
             if (parent.getChildLayoutPosition(view) % 2 == 0) {
                 //代表在第一列

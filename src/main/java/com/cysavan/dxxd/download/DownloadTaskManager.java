@@ -226,16 +226,16 @@ public class DownloadTaskManager {
                     JSONArray attachs = new JSONArray(url);
                     for (int i = 0; i < attachs.length(); i++) {
                         Uri uri = Uri.parse(attachs.getString(i));
-                        String fileName = AuthEncoder.encode(bean.getUserId() + "." + uri.getPath());
-                        String key = fileName + ".cache";
-                        FileUtils.deleteFile(bean.getTargetFolder() + key, true);
+                        String key = AuthEncoder.encode(bean.getUserId() + "." + uri.getPath());
+                        String fileName = key + ".cache";
+                        FileUtils.deleteFile(bean.getTargetFolder() + fileName, true);
                     }
                 }catch (JSONException e){
                     try{
                         Uri uri = Uri.parse(url);
-                        String fileName = AuthEncoder.encode(bean.getUserId() + "." + uri.getPath());
-                        String key = fileName + ".cache";
-                        FileUtils.deleteFile(bean.getTargetFolder() + key, true);
+                        String key = AuthEncoder.encode(bean.getUserId() + "." + uri.getPath());
+                        String fileName = key + ".cache";
+                        FileUtils.deleteFile(bean.getTargetFolder() + fileName, true);
                     }catch (Exception ex){}
                 }catch (Exception e){}
             }

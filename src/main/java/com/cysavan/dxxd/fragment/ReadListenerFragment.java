@@ -213,8 +213,8 @@ public class ReadListenerFragment extends YLBaseFragment implements MediaPlayer.
         // adapter is null before initData. The paragraphs list is still filled, and initData
         // builds the adapter from this same list.
         if(null != adapter) {
-            adapter.setSourceId(details.getBasic().getId());
-            adapter.setSourceId(details.getBasic().getAlbum_id());
+            adapter.setCourseId(details.getBasic().getId());
+            adapter.setCourseId(details.getBasic().getAlbum_id());
             adapter.notifyDataSetChanged();
         }
     }

@@ -101,9 +101,9 @@ public class YkerCareSquareFragment extends YLBaseFragment
 
         if (type.equals("square")) {
             // The first request asks for page 1 with an empty last id.
-            presenter.searchCourses(page + "", "10", "");
+            presenter.loadAllCourses(page + "", "10", "");
         } else if (type.equals("care")) {
-            presenter.loadCourses(page + "", "10", "");
+            presenter.loadFollowedCourses(page + "", "10", "");
         }
     }
 
@@ -130,9 +130,9 @@ public class YkerCareSquareFragment extends YLBaseFragment
             isRefresh = true;
             page = 1;
             if ("square".equals(type)) {
-                presenter.searchCourses(page + "", "10", "");
+                presenter.loadAllCourses(page + "", "10", "");
             } else if ("care".equals(type)) {
-                presenter.loadCourses(page + "", "10", "");
+                presenter.loadFollowedCourses(page + "", "10", "");
             }
         }
     }
@@ -167,9 +167,9 @@ public class YkerCareSquareFragment extends YLBaseFragment
                         isRefresh = true;
                         page = 1;
                         if ("square".equals(type)) {
-                            presenter.searchCourses(page + "", "10", "");
+                            presenter.loadAllCourses(page + "", "10", "");
                         } else if ("care".equals(type)) {
-                            presenter.loadCourses(page + "", "10", "");
+                            presenter.loadFollowedCourses(page + "", "10", "");
                         }
                         swipe.finishRefreshing();
                     }
@@ -193,9 +193,9 @@ public class YkerCareSquareFragment extends YLBaseFragment
                             }
                         }
                         if ("square".equals(type)) {
-                            presenter.searchCourses(page + "", "10", lastId);
+                            presenter.loadAllCourses(page + "", "10", lastId);
                         } else if ("care".equals(type)) {
-                            presenter.loadCourses(page + "", "10", lastId);
+                            presenter.loadFollowedCourses(page + "", "10", lastId);
                         }
                         swipe.finishLoadmore();
                     }
@@ -297,7 +297,7 @@ public class YkerCareSquareFragment extends YLBaseFragment
         }
     }
 
-    @Override public void onLoadError(String type) {
+    @Override public void onLoadError(String error) {
         refreshEmptyState();
     }
 

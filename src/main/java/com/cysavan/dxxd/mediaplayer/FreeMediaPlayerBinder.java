@@ -16,10 +16,10 @@ public class FreeMediaPlayerBinder extends Binder {
         serviceRef = new WeakReference<>(service);
     }
 
-    public void loadPath(String songId) {
+    public void loadPath(String url) {
         FreeMediaPlayerService freeMediaPlayerService = serviceRef.get();
         if (freeMediaPlayerService != null){
-            freeMediaPlayerService.play(songId);
+            freeMediaPlayerService.play(url);
         }
     }
 

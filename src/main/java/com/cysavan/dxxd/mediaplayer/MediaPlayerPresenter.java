@@ -841,12 +841,12 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
     }
 
     @Override
-    public void addPlayerListener(CacheListener listener) {
+    public void addCacheListener(CacheListener listener) {
         cacheListener = listener;
     }
 
     @Override
-    public void removePlayerListener(CacheListener listener) {
+    public void removeCacheListener(CacheListener listener) {
         // Clears the slot whatever listener is passed, but unregisters exactly the given listener
         // from the proxy cache.
         cacheListener = null;
@@ -860,10 +860,10 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
     public void handleEvent(MediaPlayer.Event event) {
         switch (event.type) {
             case MediaPlayer.Event.EndReached:
-                fromStop();
+                onEndReached();
                 break;
             case MediaPlayer.Event.TimeChanged:
-                // The last reported time is kept for getLastEventTime and for fromStop's resume
+                // The last reported time is kept for getLastEventTime and for onEndReached's resume
                 // decision.
                 timeChanged = event.getTimeChanged();
                 // stopAtEnd is set after a stop()/play() rewind. The first Playing or TimeChanged
@@ -968,7 +968,7 @@ public class MediaPlayerPresenter implements CacheListener, MediaPlayerApi,
 
     }
 
-    private void fromStop() {
+    private void onEndReached() {
         try {
             // Only 讲解版 entries in the audio list are examined. Any exception, including an
             // unparsable duration, is only logged.

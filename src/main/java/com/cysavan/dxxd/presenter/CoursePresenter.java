@@ -35,7 +35,7 @@ public class CoursePresenter {
      * @param size 当前显示条数
      * @param lastId 上一页最后一条的id
      */
-    public void loadCourses(String page, String size, String lastId) {
+    public void loadFollowedCourses(String page, String size, String lastId) {
         // A null list is dropped without reaching the view, and is not reported as an error.
         Observer subscriber = new Observer() {
 
@@ -75,8 +75,8 @@ public class CoursePresenter {
      * @param lastId 上一页最后一条的id
      */
 
-    public void searchCourses(String page, String size, String lastId) {
-        // Same handling as loadCourses; only the endpoint called differs.
+    public void loadAllCourses(String page, String size, String lastId) {
+        // Same handling as loadFollowedCourses; only the endpoint called differs.
         Observer subscriber  = new Observer() {
 
             @Override

@@ -132,7 +132,7 @@ public class AlbumCoursePresenter {
      * Requests by sort type only, with no paging arguments, and shares the same result and error
      * handling.
      */
-    public void loadAlbumCourseById(long albumId, String sortType) {
+    public void loadAlbumCourseByOrder(long albumId, String sortType) {
         courseApi.getCourseListByOrder(albumId, sortType)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -292,7 +292,7 @@ public class AlbumCoursePresenter {
 
                     @Override
                     public void onNext(List<AlbumCourseListBean> list) {
-                        handleCacheResult(list);
+                        handlePageResult(list);
                     }
 
                     @Override
@@ -324,10 +324,9 @@ public class AlbumCoursePresenter {
     }
 
     /**
-     * Reads no cache. It forwards the first bean to onCoursePageLoaded, and a null or empty list
-     * triggers no callback.
+     * Forwards the first bean to onCoursePageLoaded; a null or empty list triggers no callback.
      */
-    private void handleCacheResult(List<AlbumCourseListBean> list) {
+    private void handlePageResult(List<AlbumCourseListBean> list) {
         if (list != null && list.size() > 0) {
             AlbumCourseListBean albumCourseListBean = list.get(0);
             view.onCoursePageLoaded(albumCourseListBean);
@@ -351,7 +350,7 @@ public class AlbumCoursePresenter {
 
                     @Override
                     public void onNext(List<AlbumCourseListBean> list) {
-                        handleCacheResult(list);
+                        handlePageResult(list);
                     }
 
                     @Override

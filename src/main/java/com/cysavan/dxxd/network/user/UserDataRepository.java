@@ -271,12 +271,12 @@ public class UserDataRepository {
 
             @Override
             public void onNext(Object value) {
-                profileView.onReportSuccess(value,true);
+                profileView.onProfileUpdated(value,true);
             }
 
             @Override
             public void onError(Throwable e) {
-                profileView.onReportFailed(e.getMessage());
+                profileView.onProfileUpdateFailed(e.getMessage());
             }
 
             @Override
@@ -303,12 +303,12 @@ public class UserDataRepository {
 
             @Override
             public void onNext(Object value) {
-                profileView.onReportSuccess(value,true);
+                profileView.onProfileUpdated(value,true);
             }
 
             @Override
             public void onError(Throwable e) {
-                profileView.onReportFailed(e.getMessage());
+                profileView.onProfileUpdateFailed(e.getMessage());
             }
 
             @Override
@@ -594,10 +594,10 @@ public class UserDataRepository {
     }
 
     /**
-     * Builds a signed JSON body and asks for an upload token. countNum is sent unchanged as
+     * Builds a signed JSON body and asks for an upload token. fileCount is sent unchanged as
      * "count".
      */
-    public void requestUploadToken(int countNum,int spaceCode) {
+    public void requestUploadToken(int fileCount,int fileType) {
         Observer<Object> observer = new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -626,8 +626,8 @@ public class UserDataRepository {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("bucket_sid", "102938");
-            // Any spaceCode other than 1 or 2 sends the request with neither folder_dir nor ext.
-            switch (spaceCode) {
+            // Any fileType other than 1 or 2 sends the request with neither folder_dir nor ext.
+            switch (fileType) {
                 case 1:
                     jsonObject.put("folder_dir", "image/");
                     jsonObject.put("ext", "jpg");
@@ -637,7 +637,7 @@ public class UserDataRepository {
                     jsonObject.put("ext", "mp3");
                     break;
             }
-            jsonObject.put("count", countNum);
+            jsonObject.put("count", fileCount);
 
             //生成Sign相关值
             String tokenKey = randomString((int)(10 + Math.random() * 21)); //随机10位到30位

@@ -121,11 +121,10 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * Overloads View.setVisibility(int) but only touches the play icon. INVISIBLE keeps the icon's
-     * space in the layout.
+     * Shows or hides only the play icon. INVISIBLE keeps the icon's space in the layout.
      */
-    public void setVisibility(boolean isV) {
-        if (isV) {
+    public void setPlayIconVisible(boolean visible) {
+        if (visible) {
             playIconView.setVisibility(VISIBLE);
         } else {
             playIconView.setVisibility(INVISIBLE);
@@ -510,7 +509,7 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
         /**
          * Receives the clicked play icon view.
          */
-        void onPlayIconClick(View parent);
+        void onPlayIconClick(View playIcon);
     }
 
 }

@@ -592,7 +592,7 @@ public class TelephoneLoginDialog extends DialogFragment implements TextWatcher,
     }
 
     @Override
-    public void onIndexUserInfoLoaded(final IndexUserInfoBean userInfo, boolean isFromUserInfo) {
+    public void onIndexUserInfoLoaded(final IndexUserInfoBean userInfo, boolean success) {
         // A null userInfo does nothing, and the dialog stays open. Otherwise the user info is
         // cached as JSON under "INDEX_USER_INFO" and the login events are posted before the
         // purchased albums are fetched.
