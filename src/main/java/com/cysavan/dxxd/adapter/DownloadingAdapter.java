@@ -74,7 +74,7 @@ public class DownloadingAdapter extends BaseItemDraggableAdapter {
             }
 
             @Override
-            public void onError(MoreDownloadBean bean, String key, Exception error) {
+            public void onError(MoreDownloadBean bean, String msg, Exception e) {
                 updateState(holder,bean);
             }
         });

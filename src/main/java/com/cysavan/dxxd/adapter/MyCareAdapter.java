@@ -199,7 +199,7 @@ public class MyCareAdapter extends RecyclerView.Adapter implements UserCallbacks
 
     //关注状态更改完毕
     @Override
-    public void onFollowSuccess(Object responseData, boolean hasData) {
+    public void onFollowSuccess(Object responseData, boolean success) {
     }
 
     //关注状态更改失败

@@ -66,7 +66,7 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Never reassigned here, so answer like requests always send "1".
      */
-    private int pageType = 1;
+    private int sourceType = 1;
     /**
      * Position of the last toggled like; the like callbacks read is_like from this row, so a
      * second toggle before a reply overwrites it.
@@ -347,7 +347,7 @@ public class MyLikedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (items != null && items.get(position).getType().equals("answer")) {
                             items.get(position).setIs_like(isChecked);
                             items.get(position).setLike_cnt(likeCount[0] + "");
-                            answerPresenter.sendRequest(false, likeFlag[0], Long.parseLong(userId), Long.parseLong(items.get(position).getCourse_id()), pageType + "", Long.parseLong(items.get(position).getId()));
+                            answerPresenter.sendRequest(false, likeFlag[0], Long.parseLong(userId), Long.parseLong(items.get(position).getCourse_id()), sourceType + "", Long.parseLong(items.get(position).getId()));
                         }
                     }
                 } else {

@@ -157,12 +157,12 @@ public class MyLikedCourseAdapter extends RecyclerView.Adapter implements
     }
 
     @Override
-    public void onCourseLoaded(CourseDetailsBean courseDetailsBean, boolean courseType) {
+    public void onCourseLoaded(CourseDetailsBean courseDetailsBean, boolean success) {
 
     }
 
     @Override
-    public void onCachedCourseLoaded(CourseDetailsBean courseDetailsBean, boolean courseType) {
+    public void onCachedCourseLoaded(CourseDetailsBean courseDetailsBean, boolean success) {
 
     }
 

@@ -47,7 +47,7 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
 
     private Activity activity;
     private List<NoteAnswerListBean> tipsList;
-    private CourseRepository answerApi;
+    private CourseRepository answerPresenter;
 
     /**
      * Never changed in this class, so every answer-like request sends "1" as its source type.
@@ -64,7 +64,7 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
      * toast, so only the most recent toggle counts.
      */
     private int lastPosition;
-    private TipsPresenter noteApi;
+    private TipsPresenter tipsPresenter;
     private NoteStore noteStore;
     private ProgressDialog progressDialog;
     /**
@@ -86,8 +86,8 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
     public MyTipsAdapter(Activity activity) {
         this.activity = activity;
         noteStore = new NoteStore(activity);
-        noteApi = new TipsPresenter(this, this, this);
-        answerApi = new CourseRepository(this);
+        tipsPresenter = new TipsPresenter(this, this, this);
+        answerPresenter = new CourseRepository(this);
 
         collapsedStates = new SparseBooleanArray();
         userId = (String) PrefsUtils.get(activity, "USER_ID", "0");
@@ -131,7 +131,7 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
 
         // Assigned exactly once on every branch. It stays false when the list or the row is null,
         // and the more-menu popup reads it.
-        final boolean isPublish;
+        final boolean isDraft;
 
         if (tipsList != null) {
 
@@ -233,14 +233,14 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
                 // 如果未发布
                 if (bean.getIs_publish() == 0) {
 
-                    isPublish = false;
+                    isDraft = false;
 
                     // 隐藏发布栏，显示点赞评论栏
                     holder.publishLayout.setVisibility(View.GONE);
                     holder.likeCommentLayout.setVisibility(View.VISIBLE);
                 } else {
 
-                    isPublish = true;
+                    isDraft = true;
 
                     // 显示发布栏，隐藏点赞评论栏
                     holder.publishLayout.setVisibility(View.VISIBLE);
@@ -284,16 +284,16 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
                         } else {
                             // With no images, the tip is submitted at once with an empty image
                             // string.
-                            noteApi.submitTips(userId, bean.getAlbum_id(), bean.getCourse_id(), "",
+                            tipsPresenter.submitTips(userId, bean.getAlbum_id(), bean.getCourse_id(), "",
                                     bean.getContent(), "102938");
                         }
                     }
                 });
             }else {
-                isPublish = false;
+                isDraft = false;
             }
         }else {
-            isPublish = false;
+            isDraft = false;
         }
 
         // 点赞公用处理
@@ -319,13 +319,13 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
                 if (tipsList != null && tipsList.get(position).getType().equals("note")) {
                     tipsList.get(position).setIs_like(isChecked);
                     tipsList.get(position).setLike_cnt(likeNum[0] + "");
-                    noteApi.likeTips(isLike[0], Long.parseLong(userId),
+                    tipsPresenter.likeTips(isLike[0], Long.parseLong(userId),
                             Long.parseLong(tipsList.get(position).getCourse_id()), "1",
                             Long.parseLong(tipsList.get(position).getId()));
                 } else if (tipsList != null && tipsList.get(position).getType().equals("answer")){
                     tipsList.get(position).setIs_like(isChecked);
                     tipsList.get(position).setLike_cnt(likeNum[0] + "");
-                    answerApi.sendRequest(false, isLike[0], Long.parseLong(userId),
+                    answerPresenter.sendRequest(false, isLike[0], Long.parseLong(userId),
                             Long.parseLong(tipsList.get(position).getCourse_id()), sourceType + "", Long.parseLong(tipsList.get(position).getId()));
                 }
             }
@@ -334,8 +334,8 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
         holder.moreIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The popup receives isPublish as it was computed for this row at bind time.
-                new TipsPopupWindow(activity, holder.moreIcon, isPublish, true, false)
+                // The popup receives isDraft as it was computed for this row at bind time.
+                new TipsPopupWindow(activity, holder.moreIcon, isDraft, true, false)
                         .setListener(new TipsPopupWindow.OnItemClickListener() {
                             @Override
                             public void onItemClick(View v) {
@@ -494,7 +494,7 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
         // 如果上传成功，继续发布数据，否则弹Toast
         if (success) {
             if (!TextUtils.isEmpty(response) && response.length() > 0) {
-                noteApi.submitTips(userId, albumId, courseId,
+                tipsPresenter.submitTips(userId, albumId, courseId,
                         response, content, "102938");
             } else {
                 Toast.makeText(activity, "心得上传失败请重试", Toast.LENGTH_SHORT).show();
@@ -526,9 +526,11 @@ public class MyTipsAdapter extends RecyclerView.Adapter implements TipsCallbacks
                     Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
                 } else {
                     if (bean.getType().equals("note")) {
-                        noteApi.deleteTips("", bean.getAlbum_id(), bean.getId(), userId, "", bean.getCourse_id());
+                        tipsPresenter.deleteTips("", bean.getAlbum_id(), bean.getId(), userId, "",
+                                bean.getCourse_id());
                     } else {
-                        noteApi.deleteTips(bean.getId(), bean.getAlbum_id(), "", bean.getQuestion_id(), userId, bean.getCourse_id());
+                        tipsPresenter.deleteTips(bean.getId(), bean.getAlbum_id(), "", bean.getQuestion_id(),
+                                userId, bean.getCourse_id());
                     }
                 }
 

@@ -42,16 +42,16 @@ public class TeacherAlbumListAdapter extends BaseQuickAdapter<TeacherInfosBean.A
         // A teacher list with two or more commas is cut at the second comma and "等" is added.
         String teacherName = abbreviateNames(bean.getTeacher_name(), 2);
 
-        StringBuffer video_type = new StringBuffer();
+        StringBuffer summary = new StringBuffer();
         String is_finished = bean.getIs_finished();
         // A null value, "0", "null" or "false" counts as still updating ("更新至"). Any other value
         // counts as finished ("共").
         if (is_finished != null && !is_finished.equals("0") && !is_finished.equals("null") && !is_finished.equals("false")) { //非连载
-            video_type.append(teacherName).append("|").append("共").append(bean.getCourse_count()).append("集");
+            summary.append(teacherName).append("|").append("共").append(bean.getCourse_count()).append("集");
         } else {  //连载课程
-            video_type.append(teacherName).append("|").append("更新至").append(bean.getCourse_count()).append("集");
+            summary.append(teacherName).append("|").append("更新至").append(bean.getCourse_count()).append("集");
         }
-        helper.setText(R.id.teacher_all, video_type);
+        helper.setText(R.id.teacher_all, summary);
     }
 
     // 名字中逗号达到i个时，截到第i个逗号前并加"等"

@@ -416,8 +416,8 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
 
     // 点赞回调接口
     @Override
-    public void onLikeResult(boolean isLiked) {
-        // The toast follows the stored is_like at currentPosition, not the isLiked argument. This
+    public void onLikeResult(boolean success) {
+        // The toast follows the stored is_like at currentPosition, not the success argument. This
         // requires notes to be set.
         if (notes.get(currentPosition).getIs_like()) {
             Toast.makeText(activity, "点赞成功", Toast.LENGTH_SHORT).show();
@@ -428,7 +428,7 @@ public class TipsAnswerAdapter extends RecyclerView.Adapter
 
     // 点赞回调接口
     @Override
-    public void onLikeToggled(boolean isLiked) {
+    public void onLikeToggled(boolean success) {
         // This is the same rule as for notes, and it requires answers to be set.
         if (answers.get(currentPosition).getIs_like()) {
             Toast.makeText(activity, "点赞成功", Toast.LENGTH_SHORT).show();

@@ -103,7 +103,7 @@ public class DownloadCourseFragment extends YLBaseFragment implements View.OnCli
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        View emptyHeadView = LayoutInflater.from(activity).inflate(R.layout.download_course_empty, null);
+        View emptyView = LayoutInflater.from(activity).inflate(R.layout.download_course_empty, null);
         View topView = LayoutInflater.from(activity).inflate(R.layout.download_course_empty_top, null);
         // These two views live in the header layout inflated here, not in the fragment layout.
         // ButterKnife does not bind them, so they are looked up by hand.
@@ -114,7 +114,7 @@ public class DownloadCourseFragment extends YLBaseFragment implements View.OnCli
         // count.
         updateDownloadCount();
         adapter.setHeaderView(topView);
-        adapter.setEmptyView(emptyHeadView);
+        adapter.setEmptyView(emptyView);
         // The header and empty views are set before binding, so the first layout already includes
         // them.
         adapter.bindToRecyclerView(recyclerView);

@@ -940,8 +940,8 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
             tv_intro.setVisibility(View.GONE);
         }
 
-        String learnMinsStr = userInfo.getLearned_time();
-        long learnedMins = Long.parseLong(learnMinsStr);
+        String learnedSecondsStr = userInfo.getLearned_time();
+        long learnedMins = Long.parseLong(learnedSecondsStr);
         // Integer division truncates: 150 becomes 2 and 59 becomes 0.
         learnedMins = learnedMins / 60;
         tv_learn_total.setText(learnedMins + "分钟");

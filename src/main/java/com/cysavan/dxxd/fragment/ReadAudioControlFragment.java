@@ -103,7 +103,7 @@ public class ReadAudioControlFragment extends YLBaseFragment implements SeekBar.
     private AlbumCourseListBean albumCourseList;
 
     @Override
-    public void onCacheAvailable(File file, String exception, int index) {
+    public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
 
     }
 
@@ -129,7 +129,7 @@ public class ReadAudioControlFragment extends YLBaseFragment implements SeekBar.
         // seekbar exists, so the listener and the UI sync happen then.
         if (seekbar != null) {
             // update
-            player.addPlayerListener(this);
+            player.addCacheListener(this);
             boolean isPlaying = player.isPlaying();
             long now = player.getTime();
             long max = player.getLength();

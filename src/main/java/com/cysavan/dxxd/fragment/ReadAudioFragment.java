@@ -435,9 +435,9 @@ public class ReadAudioFragment extends YLBaseFragment implements View.OnClickLis
                     // launcher icon as its thumbnail.
                     public void showShare(final CourseShareBean shareBean) {
                         try {
-                            String umeng_url = shareBean.getCover_url();
+                            String coverUrl = shareBean.getCover_url();
                             final String link = shareBean.getLink();
-                            ImageLoadUtils.getImageRequest(YLApp.getAppContext(), umeng_url).downloadOnly(new SimpleTarget<File>() {
+                            ImageLoadUtils.getImageRequest(YLApp.getAppContext(), coverUrl).downloadOnly(new SimpleTarget<File>() {
                                 @Override
                                 public void onResourceReady(File resource, com.bumptech.glide.request.animation.GlideAnimation<? super File> animation) {
                                     String title = shareBean.getTitle();

@@ -97,9 +97,9 @@ public class ReadListenerControlFragment extends YLBaseFragment implements Media
                 if (pronounceInfo != null) {
                     String durationStr = pronounceInfo.getDuration();
                     try {
-                        int recordDuration = Integer.parseInt(durationStr);
-                        if (recordDuration * 1000 > duration) {
-                            duration = recordDuration * 1000;
+                        int pronounceDuration = Integer.parseInt(durationStr);
+                        if (pronounceDuration * 1000 > duration) {
+                            duration = pronounceDuration * 1000;
                         }
                     } catch (Exception e) {
                     }

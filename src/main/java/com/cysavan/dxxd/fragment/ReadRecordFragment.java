@@ -110,14 +110,14 @@ public class ReadRecordFragment extends YLBaseFragment {
         courseDetails = details;
 
         if (details != null) {
-            List<CourseDetailsBean.PronounceInfoBean.ParagraphBean> pronounceInfo
+            List<CourseDetailsBean.PronounceInfoBean.ParagraphBean> paragraphs
                     = details.getPronounce_info().getParagraph();
             final String course_id = details.getBasic().getCourse_id();
             final String albumId = details.getBasic().getAlbum_id();
             StringBuilder builder = new StringBuilder();
-            if (pronounceInfo != null && pronounceInfo.size() > 0) {
-                for (int i = pronounceInfo.size() - 1; i < pronounceInfo.size(); i++) {
-                    builder.append(pronounceInfo.get(i).getContent());
+            if (paragraphs != null && paragraphs.size() > 0) {
+                for (int i = paragraphs.size() - 1; i < paragraphs.size(); i++) {
+                    builder.append(paragraphs.get(i).getContent());
                 }
                 helleAndroid.setText(builder);
             }
@@ -205,11 +205,11 @@ public class ReadRecordFragment extends YLBaseFragment {
                                @Override
                                public void onAddNote(String text) {
                                    if (text != null) {
-                                       PersonalTipsForTimeBean.InfoListBean.NoteAnswerListBean answer = noteStore.getNote(course_id);
-                                       if (answer != null) {
-                                           if (!TextUtils.isEmpty(answer.getContent()) &&
-                                                   answer.getContent().length() > 0) {
-                                               String content = answer.getContent() + "\n" + text;
+                                       PersonalTipsForTimeBean.InfoListBean.NoteAnswerListBean note = noteStore.getNote(course_id);
+                                       if (note != null) {
+                                           if (!TextUtils.isEmpty(note.getContent()) &&
+                                                   note.getContent().length() > 0) {
+                                               String content = note.getContent() + "\n" + text;
                                                noteStore.saveNote(content, course_id, albumId);
                                            } else {
                                                noteStore.saveNote(text, course_id, albumId);

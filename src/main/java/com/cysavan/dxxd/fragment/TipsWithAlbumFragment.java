@@ -143,15 +143,15 @@ public class TipsWithAlbumFragment extends YLBaseFragment implements TipsCallbac
                 }
 
                 // 合并本地保存但服务端没有的专辑
-                JSONArray notes = noteStore.getAlbums();
-                if (notes != null) {
-                    for (int i = 0; i < notes.length(); i++) {
+                JSONArray localAlbums = noteStore.getAlbums();
+                if (localAlbums != null) {
+                    for (int i = 0; i < localAlbums.length(); i++) {
                         try {
-                            JSONObject noteData = notes.getJSONObject(i);
-                            String albumId = noteData.getString("albumId");
+                            JSONObject albumData = localAlbums.getJSONObject(i);
+                            String albumId = albumData.getString("albumId");
                             if (!serverAlbumIds.contains(albumId)) {
-                                String albumName = noteData.getString("albumName");
-                                String cover_url = noteData.getString("cover_url");
+                                String albumName = albumData.getString("albumName");
+                                String cover_url = albumData.getString("cover_url");
                                 PersonalTipsForAlbumBean.AlbumListBean bean = new PersonalTipsForAlbumBean.AlbumListBean();
                                 bean.setAlbum_id(albumId);
                                 bean.setCover_url(cover_url);
@@ -178,16 +178,16 @@ public class TipsWithAlbumFragment extends YLBaseFragment implements TipsCallbac
         if (this.tipsData != null && this.tipsData.getAlbum_list() != null && this.tipsData.getAlbum_list().size() > 0) {
             setContentVisible(true);
         } else {
-            JSONArray notes = noteStore.getAlbums();
-            if (notes != null && notes.length() > 0) {
+            JSONArray localAlbums = noteStore.getAlbums();
+            if (localAlbums != null && localAlbums.length() > 0) {
                 List<PersonalTipsForAlbumBean.AlbumListBean> albumList = new ArrayList<>();
                 shownAlbums = albumList;
-                for (int i = 0; i < notes.length(); i++) {
+                for (int i = 0; i < localAlbums.length(); i++) {
                     try {
-                        JSONObject noteData = notes.getJSONObject(i);
-                        String albumId = noteData.getString("albumId");
-                        String albumName = noteData.getString("albumName");
-                        String cover_url = noteData.getString("cover_url");
+                        JSONObject albumData = localAlbums.getJSONObject(i);
+                        String albumId = albumData.getString("albumId");
+                        String albumName = albumData.getString("albumName");
+                        String cover_url = albumData.getString("cover_url");
                         PersonalTipsForAlbumBean.AlbumListBean bean = new PersonalTipsForAlbumBean.AlbumListBean();
                         bean.setAlbum_id(albumId);
                         bean.setCover_url(cover_url);

@@ -138,21 +138,21 @@ public class YKerFragment extends YLBaseFragment {
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         // Adds 40 dp on each side of every tab. At a density of 2.0 that is 80 px per side.
-        setTabIndicatorPadding(tabLayout, 40, 40);
+        setTabMargins(tabLayout, 40, 40);
     }
 
     /**
      * Reaches TabLayout's private tab strip by reflection and gives every tab
      * the given left and right margins in dp.
      */
-    public void setTabIndicatorPadding(TabLayout tabs, int paddingLeft,
-            int paddingRight) {
-        Class<?> tabLayout = tabs.getClass();
+    public void setTabMargins(TabLayout tabs, int leftMarginDp,
+            int rightMarginDp) {
+        Class<?> tabLayoutClass = tabs.getClass();
         Field tabStrip = null;
         try {
             // "mTabStrip" is a private field of the support TabLayout. If it is absent, the stack
             // trace is printed and the tabs keep their default layout.
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
@@ -165,10 +165,10 @@ public class YKerFragment extends YLBaseFragment {
                 // applyDimension scales dp by the system display density, and the int cast
                 // truncates. For example, 40 dp at a density of 2.625 gives 105 px.
                 int left = (int) TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, paddingLeft,
+                        TypedValue.COMPLEX_UNIT_DIP, leftMarginDp,
                         Resources.getSystem().getDisplayMetrics());
                 int right = (int) TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, paddingRight,
+                        TypedValue.COMPLEX_UNIT_DIP, rightMarginDp,
                         Resources.getSystem().getDisplayMetrics());
 
                 for (int i = 0; i < ll_tab.getChildCount(); i++) {

@@ -29,7 +29,7 @@ public class DeepCourseListAdapter extends BaseMultiItemQuickAdapter<DeepHomeCou
     /**
      * Picks one placeholder image from YLApp.holdImageIds2 for every row this adapter binds.
      */
-    private int backgroundIndex;
+    private int placeholderIndex;
 
     /**
      * Scale type each slot image had before a type tile changed it, restored for course covers.
@@ -51,9 +51,9 @@ public class DeepCourseListAdapter extends BaseMultiItemQuickAdapter<DeepHomeCou
         this.addItemType(6, R.layout.item_deep_bg_three_end);
         this.addItemType(7, R.layout.item_deep_bg_four_end);
         // Math.random() * 9 truncates to an index from 0 to 8.
-        backgroundIndex = (int) (Math.random() * 9);
+        placeholderIndex = (int) (Math.random() * 9);
         // An index at or past the array length is replaced by 8.
-        backgroundIndex = backgroundIndex >= YLApp.holdImageIds2.length ? 8 : backgroundIndex;
+        placeholderIndex = placeholderIndex >= YLApp.holdImageIds2.length ? 8 : placeholderIndex;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class DeepCourseListAdapter extends BaseMultiItemQuickAdapter<DeepHomeCou
 
     protected void bindCourseItem(final BaseViewHolder helper, DeepHomeCourseBean item) {
         helper.getItemViewType();
-        final int holdImage = YLApp.holdImageIds2[backgroundIndex];
+        final int holdImage = YLApp.holdImageIds2[placeholderIndex];
         helper.addOnClickListener(R.id.layout_item_from1);
         helper.addOnClickListener(R.id.layout_item_from2);
         helper.addOnClickListener(R.id.layout_item_from3);

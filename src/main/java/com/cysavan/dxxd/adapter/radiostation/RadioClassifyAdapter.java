@@ -100,9 +100,9 @@ public class RadioClassifyAdapter extends BaseQuickAdapter {
                 break;
             case 2:
                 RadioClassifyBean radioClassifyBean3 = new RadioClassifyBean();
-                List<RadioClassifyBean.ChildrenBean> immobilizationBeanList1 = new ArrayList<>();
-                immobilizationBeanList1.add(radioClassifyBean.getChildren().get(radioClassifyBean.getChildren().size() - 2));
-                immobilizationBeanList1.add(radioClassifyBean.getChildren().get(radioClassifyBean.getChildren().size() - 1));
+                List<RadioClassifyBean.ChildrenBean> lastRowChildren = new ArrayList<>();
+                lastRowChildren.add(radioClassifyBean.getChildren().get(radioClassifyBean.getChildren().size() - 2));
+                lastRowChildren.add(radioClassifyBean.getChildren().get(radioClassifyBean.getChildren().size() - 1));
                 // If either of the last two children is selected, this row gets the show flag.
                 if (radioClassifyBean.getChildren().get(radioClassifyBean.getChildren().size() - 1).isIs_select()) {
                     radioClassifyBean3.setShow(radioClassifyBean.isShow());
@@ -111,7 +111,7 @@ public class RadioClassifyAdapter extends BaseQuickAdapter {
                     radioClassifyBean3.setShow(radioClassifyBean.isShow());
                 }
 
-                radioClassifyBean3.setChildren(immobilizationBeanList1);
+                radioClassifyBean3.setChildren(lastRowChildren);
                 radioClassifyBean3.setRadioClassifyAlbumBeanList(radioClassifyBean.getRadioClassifyAlbumBeanList());
                 radioClassifyBean3.setType(2);
                 beans.add(radioClassifyBean3);

@@ -113,9 +113,9 @@ public class FreeVideoCommentsAdapter
         helper.getView(R.id.comment_like).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // checkLogin returns true when the user is NOT logged in, in which case the login
-                // screen has already opened and the click does nothing else.
-                if(!checkLogin()){
+                // redirectIfNotLoggedIn returns true when the user is NOT logged in, in which case the
+                // login screen has already opened and the click does nothing else.
+                if(!redirectIfNotLoggedIn()){
                     // The current selected state picks the request: selected means unlike,
                     // otherwise like. comment_like must be a TextView for the casts below.
                     if(v.isSelected()){
@@ -242,7 +242,7 @@ public class FreeVideoCommentsAdapter
     /**
      * Returns true when not logged in, after starting the login screen with no extras.
      */
-    boolean checkLogin(){
+    boolean redirectIfNotLoggedIn(){
         if(!((YLApp)mContext.getApplicationContext()).updateLoggedIn()) {
             LoginActivity.start(mContext, null);
             return true;

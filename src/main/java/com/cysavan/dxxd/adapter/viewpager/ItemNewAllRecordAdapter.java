@@ -33,9 +33,9 @@ public class ItemNewAllRecordAdapter extends
         BaseQuickAdapter<AlbumRecordListBean, BaseViewHolder> {
 
     private boolean expanded;
-    private boolean selected;
+    private boolean playing;
     /**
-     * Only the row whose adapter position equals this value reflects the selected flag; every
+     * Only the row whose adapter position equals this value reflects the playing flag; every
      * other row draws its album view unselected.
      */
     private int selectedPosition = 104857;
@@ -74,14 +74,14 @@ public class ItemNewAllRecordAdapter extends
         int position = holder.getAdapterPosition();
         setMoreClickListener(viewMore, position, bean);
 
-        // The now-time label is reset to "00:00" on every bind, whatever the selected state.
+        // The now-time label is reset to "00:00" on every bind, whatever the playing state.
         if (position == selectedPosition) {
             View view2 = holder.getView(R.id.imv_album);
-            if (selected) {
+            if (playing) {
                 holder.setText(R.id.tv_now_time, "00:00");
-                view2.setSelected(selected);
+                view2.setSelected(playing);
             }else {
-                view2.setSelected(selected);
+                view2.setSelected(playing);
                 holder.setText(R.id.tv_now_time, "00:00");
             }
         } else {
@@ -179,13 +179,13 @@ public class ItemNewAllRecordAdapter extends
 
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
-        // Both setters rebind every row so the cap and the selected state apply at once.
+        // Both setters rebind every row so the cap and the playing state apply at once.
         notifyDataSetChanged();
     }
 
-    public void setSelectedPosition(int position, boolean selected) {
+    public void setSelectedPosition(int position, boolean playing) {
         this.selectedPosition = position;
-        this.selected = selected;
+        this.playing = playing;
         notifyDataSetChanged();
     }
 

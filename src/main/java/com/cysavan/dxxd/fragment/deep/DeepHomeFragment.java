@@ -169,9 +169,9 @@ public class DeepHomeFragment extends BaseFragment implements MvpView {
             public void onClick(View v) {
                 //判断是否登录
                 boolean login = ((YLApp) YLApp.getAppContext()).updateLoggedIn();
-                // checkLogin returns true after opening the login screen, so the dialog is shown
-                // only when logged in.
-                if (!checkLogin(login)) {
+                // redirectIfNotLoggedIn returns true after opening the login screen, so the dialog is
+                // shown only when logged in.
+                if (!redirectIfNotLoggedIn(login)) {
                     //点击重新生成计划
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("重新生成计划");
@@ -223,7 +223,7 @@ public class DeepHomeFragment extends BaseFragment implements MvpView {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //判断是否登录
                 boolean login = ((YLApp) YLApp.getAppContext()).updateLoggedIn();
-                if (!checkLogin(login)) {
+                if (!redirectIfNotLoggedIn(login)) {
                     //被点击视图的tag为章节在item中的下标
                     int valueKey = Integer.parseInt((String) view.getTag());
                     //被点击的chaptersBean,adapter.getData()获得集合数据，再通过position获得item的Bean
@@ -584,13 +584,13 @@ public class DeepHomeFragment extends BaseFragment implements MvpView {
         switch (view.getId()) {
             case R.id.note:
                 //笔记
-                if (!checkLogin(login)) {
+                if (!redirectIfNotLoggedIn(login)) {
                     YPlanNoteActivity.start(getActivity(), null);
                 }
                 break;
             case R.id.history:
                 //分数排行榜
-                if (!checkLogin(login)) {
+                if (!redirectIfNotLoggedIn(login)) {
                     ExamRankingsActivity.start(getActivity(), null);
                 }
                 break;
@@ -636,9 +636,9 @@ public class DeepHomeFragment extends BaseFragment implements MvpView {
      * Returns true when the user is not logged in, after starting LoginActivity. Callers continue
      * only on false.
      */
-    public boolean checkLogin(boolean loginState) {
+    public boolean redirectIfNotLoggedIn(boolean loggedIn) {
         //未登录时跳转登录页并返回true
-        if (!loginState) {
+        if (!loggedIn) {
             LoginActivity.start(getActivity(), null);
             return true;
         } else {

@@ -83,9 +83,9 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             public void onQuoteChildClick(NewHomePageBean.ListBean bean, boolean isLiked,View view) {
-                // checkLogin returns true when the user is not logged in, after the login screen
-                // has been started, so the tap is dropped.
-                if (checkLogin()) {
+                // redirectIfNotLoggedIn returns true when the user is not logged in, after the login
+                // screen has been started, so the tap is dropped.
+                if (redirectIfNotLoggedIn()) {
                     return;
                 }
                 // A true flag sends the unlike request and a false flag sends the like request.
@@ -135,7 +135,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
      * Returns true when the user is NOT logged in, after starting LoginActivity. Callers treat
      * true as "stop".
      */
-    boolean checkLogin(){
+    boolean redirectIfNotLoggedIn(){
         boolean b = ((YLApp) getActivity().getApplication()).updateLoggedIn();
         if (!b) {
             LoginActivity.start(getActivity(), null);

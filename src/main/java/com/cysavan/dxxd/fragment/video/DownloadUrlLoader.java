@@ -36,7 +36,7 @@ public class DownloadUrlLoader {
     }
 
     /**
-     * fileToken must read sid#type/path. For example, 12#video/a.mp4 gives sid 12, fileName
+     * fileToken must read sid#type/path. For example, 12#video/a.mp4 gives sid 12, fileKey
      * video/a.mp4 and type video. A token without '#' throws. params needs at least one value,
      * which is handed back to the callback. Nothing happens while the global FileSidBean is null.
      */
@@ -46,8 +46,8 @@ public class DownloadUrlLoader {
         if (fileSidBean != null) {
             String[] split = fileToken.split("#");
             final String sid = split[0];
-            final String fileName = split[1];
-            final String type = fileName.split("\\/")[0];
+            final String fileKey = split[1];
+            final String type = fileKey.split("\\/")[0];
             FileSidBean.ItemsBean itemsBean = null;
             try {
                 List<FileSidBean.ItemsBean> items = fileSidBean.getItems();
@@ -95,7 +95,7 @@ public class DownloadUrlLoader {
                     try {
                         jsonObject.put("bucket_sid", sid);
                         jsonObject.put("domain_host", domainHost);
-                        jsonObject.put("file_key", fileName);
+                        jsonObject.put("file_key", fileKey);
                         jsonObject.put("expire_in", 3000);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -170,12 +170,12 @@ public class DownloadUrlLoader {
                     switch (type) {
                         case "video":
                             if (callback != null) {
-                                callback.onVideoUrl(scheme + "://" + domainHost + "/" + fileName, params[0]);
+                                callback.onVideoUrl(scheme + "://" + domainHost + "/" + fileKey, params[0]);
                             }
                             break;
                         case "image":
                             if (callback != null) {
-                                callback.onImageUrl(scheme + "://" + domainHost + "/" + fileName, params[0]);
+                                callback.onImageUrl(scheme + "://" + domainHost + "/" + fileKey, params[0]);
                             }
                             break;
                     }
