@@ -121,6 +121,13 @@ public class AudioRecorder {
                 // Sent after the last chunk is queued, so the encoder drains everything before
                 // flushing.
                 Message.obtain(encoder.getHandler(), 1).sendToTarget();
+                // The finish goes out once the encoder thread has drained, flushed and closed the
+                // file, and has ended.
+                try {
+                    encoder.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
 
                 Message statusMessage = mainHandler.obtainMessage();
                 statusMessage.what = 2;

@@ -91,8 +91,13 @@ public class RecordingsJobsTest {
         tap(record.findViewById(R.id.record_img));
         AppDriver.idle(0.3);
         assertTrue("three seconds recorded", AppDriver.texts(screen).contains("00:03"));
-        // the encoder finishes the file once the recording stops
-        AppDriver.idleRealTime(1.5);
+        // the play button shows once the recorder reports the file: it is whole by then
+        for (int i = 0; i < 200 && record.findViewById(R.id.play_lay).getVisibility() != View.VISIBLE; i++) {
+            AppDriver.idleRealTime(0.02);
+        }
+        File[] clips = new File(android.os.Environment.getExternalStorageDirectory(), "SampleApp/record").listFiles();
+        java.util.Arrays.sort(clips);
+        byte[] reported = java.nio.file.Files.readAllBytes(clips[clips.length - 1].toPath());
         // play it back
         tap(record.findViewById(R.id.play_icon));
         AppDriver.idle(0.3);
@@ -109,6 +114,7 @@ public class RecordingsJobsTest {
         // the MP3 encoded from the microphone, uploaded as it is
         byte[] mp3 = java.nio.file.Files.readAllBytes(new File(saved.getRecordFilePath()).toPath());
         assertTrue(mp3.length > 0);
+        org.junit.Assert.assertArrayEquals("the file as it was when reported finished", mp3, reported);
         org.junit.Assert.assertArrayEquals(mp3, AppDriver.backend().store.files.get(recs.get(0).get("rec_url").getAsString()));
         assertEquals("Lily", saved.getRecordPeopleName());
         Intent share = Shadows.shadowOf(record).getNextStartedActivity();
