@@ -233,6 +233,13 @@ public class UnreachedJobsTest {
         AppDriver.idle(1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("1200", store().where("deep_notes", "user_id", me).get(0).get("deep_course_id").getAsString());
+
+        // the sleep timer, chosen from the audio's settings sheet, runs and runs out
+        PlayerJobsTest.chooseTimer(habit, PlayerJobsTest.settings(habit), R.id.rl_ten_close);
+        assertEquals(1, com.cysavan.dxxd.utils.PrefsUtils.get(habit, "TIME_OFF_STATR", 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MINUTES);
+        AppDriver.idle(0.5);
+        assertEquals(0, com.cysavan.dxxd.utils.PrefsUtils.get(habit, "TIME_OFF_STATR", 0));
     }
 
     /** The chapter's audio, opened from its guide's third card. */

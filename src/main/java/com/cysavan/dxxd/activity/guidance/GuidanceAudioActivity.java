@@ -195,6 +195,7 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
     private long timeOffMillis;      //定时关闭功能
     private boolean timeOffChecked; //定时关闭功能
     private TimeOffService.TimeOffBinder timeOffBinder;
+    private TimeOffConnection timeOffConnection;
 
     private DeepLearnContentBean contentBean;
     List<ExamQuestionBean> examQuestions;
@@ -449,6 +450,11 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
         Intent intent = new Intent(this, DeepPlayerService.class);
         startService(intent);
         bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+        // The sleep timer runs in its own service, which the timer settings result starts.
+        timeOffConnection = new TimeOffConnection();
+        Intent timeOffIntent = new Intent(this, TimeOffService.class);
+        startService(timeOffIntent);
+        bindService(timeOffIntent, timeOffConnection, BIND_AUTO_CREATE);
     }
 
     /**
@@ -848,6 +854,9 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
         if (serviceConnection != null) {
             unbindService(serviceConnection);
         }
+        if (timeOffConnection != null) {
+            unbindService(timeOffConnection);
+        }
         super.onDestroy();
         if (statusBar != null) {
             statusBar.destroy();
@@ -972,6 +981,18 @@ public class GuidanceAudioActivity extends BaseActivity implements SeekBar.OnSee
         tracking = false;
         // The seek happens once, on release, not on every progress change during the drag.
         seekTo(seekBar.getProgress());
+    }
+
+    private class TimeOffConnection implements ServiceConnection {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            timeOffBinder = (TimeOffService.TimeOffBinder) service;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            timeOffBinder = null;
+        }
     }
 
     private class AudioServiceConnection implements ServiceConnection {
