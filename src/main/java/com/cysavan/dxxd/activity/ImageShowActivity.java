@@ -23,7 +23,9 @@ import com.cysavan.dxxd.base.YLBaseActivity;
 import com.cysavan.dxxd.bean.ImageUrlBean;
 import com.cysavan.dxxd.databinding.ActivityImageShowBinding;
 import com.cysavan.dxxd.utils.DensityUtils;
+import com.cysavan.dxxd.utils.FileUrlResolver;
 import com.cysavan.dxxd.utils.ImageLoadUtils;
+import com.cysavan.dxxd.utils.ImageSaveTask;
 import com.cysavan.dxxd.view.photoview.PhotoView;
 import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.RationaleListener;
@@ -216,6 +218,18 @@ public class ImageShowActivity extends YLBaseActivity<ViewDataBinding> implement
 
                         if(!com.yanzhenjie.permission.AndPermission.hasPermission(ImageShowActivity.this,grantPermissions)){
                             com.yanzhenjie.permission.AndPermission.defaultSettingDialog(ImageShowActivity.this,400).show();
+                        } else {
+                            // Saves the long-pressed page's image once its address is known.
+                            try {
+                                new FileUrlResolver(new FileUrlResolver.UrlCallback() {
+                                    @Override
+                                    public void onUrlResolved(String url) {
+                                        new ImageSaveTask(ImageShowActivity.this).execute(url);
+                                    }
+                                }).loadDownloadUrl(urls.get(position).getFile_key(), urls.get(position).getBucket_sid());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
 

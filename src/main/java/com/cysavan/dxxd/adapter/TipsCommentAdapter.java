@@ -204,7 +204,7 @@ public class TipsCommentAdapter extends RecyclerView.Adapter<TipsCommentAdapter.
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // The count changes only when connected. Offline, the box is set back to its
-                    // previous state.
+                    // previous state and nothing is sent.
                     if (NetworkUtils.isNetworkConnected(context)) {
                         //Network is connected, do action.
                         if (isChecked) {
@@ -222,6 +222,7 @@ public class TipsCommentAdapter extends RecyclerView.Adapter<TipsCommentAdapter.
                     } else {
                         //Network is not connected,revert UI
                         buttonView.setChecked(!isChecked);
+                        return;
                     }
 
                     //hold the last clicked position

@@ -68,7 +68,9 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void j53_feedOfFollowsAndSquare_likeDeleteOwnAndOpenComments() {
+    public void j53_feedOfFollowsAndSquare_likeDeleteOwnAndOpenComments() throws java.io.IOException {
+        byte[] notePicture = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/mipmap/ic_launcher.png"));
+        AppDriver.backend().store.files.put("image/note_402.png", notePicture);
         MainActivity main = JobSteps.loggedIn("13800000001");
         AppDriver.tap(main, R.id.note);
         AppDriver.idle(2);
@@ -95,6 +97,27 @@ public class FeedJobsTest {
         assertEquals("1", ((android.widget.TextView) note.findViewById(R.id.tv_like)).getText().toString());
         assertTrue(liked("note", "402", "10001"));
 
+        // its picture opens large, and a long press saves it to the phone
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppDriver.tap(((RecyclerView) note.findViewById(R.id.rv_imv)).getChildAt(0), R.id.imv);
+        Activity picture = AppDriver.next(main);
+        AppDriver.idle(1);
+        View photo = ((android.view.ViewGroup) picture.findViewById(R.id.view_pager)).getChildAt(0);
+        long down = android.os.SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        AppDriver.idle(1);
+        photo.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 50, 50, 0));
+        AppDriver.idle(0.5);
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        for (int i = 0; i < 100 && !"保存成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+            AppDriver.idleRealTime(0.05);
+        }
+        java.io.File[] saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "ylyk").listFiles();
+        assertEquals(1, saved.length);
+        org.junit.Assert.assertArrayEquals(notePicture, java.nio.file.Files.readAllBytes(saved[0].toPath()));
+        picture.finish();
+
         // comments of a note open on its id
         AppDriver.tap(note, R.id.rl_comment);
         Activity comments = AppDriver.next(main);
@@ -106,6 +129,22 @@ public class FeedJobsTest {
         AppDriver.idle(1);
         assertFalse(comments.isFinishing());
         assertTrue(AppDriver.backend().store.where("note_comments", "note_id", "402").isEmpty());
+
+        // offline, a comment's like box goes back and no like is sent
+        AppDriver.tap(row(square, "Cue, routine"), R.id.rl_comment);
+        Activity mine = AppDriver.next(main);
+        AppDriver.idle(1);
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        android.widget.CheckBox box = ((RecyclerView) mine.findViewById(R.id.rv_tips_comment)).getChildAt(0).findViewById(R.id.cb_like);
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        AppDriver.tap(box);
+        AppDriver.idle(1);
+        assertFalse(box.isChecked());
+        assertEquals("no like reply", toasts, org.robolectric.shadows.ShadowToast.shownToastCount());
+        Shadows.shadowOf(network).setActiveNetworkInfo(online);
+        mine.finish();
 
         // my own note: cancel first (kept), then delete (gone from the square and the store)
         int count = square.getAdapter().getItemCount();
