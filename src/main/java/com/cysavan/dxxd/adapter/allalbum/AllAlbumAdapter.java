@@ -35,7 +35,7 @@ public class AllAlbumAdapter extends BaseQuickAdapter {
 
     private boolean decorationAdded;
 
-    private String treeIds[];
+    private String treeIds[] = {"T", "R", "E", "E"};
 
     @Override
     protected void convert(BaseViewHolder holder, Object o) {
