@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorInt;
 import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -112,6 +113,21 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
 
         showMoreLayout.setOnClickListener(this);
         playIconView.setOnClickListener(this);
+
+        // The attributes read in the constructor go to the child views; sizes are in pixels.
+        titleView.setText(title);
+        titleView.setTextColor(titleTextColor);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
+        contentView.setText(content);
+        contentView.setTextColor(contentTextColor);
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentTextSize);
+        contentCopyView.setText(content);
+        contentCopyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentTextSize);
+        contentCopyView.setMaxLines(minVisibleLines);
+        hintView.setText(expandHint);
+        hintView.setTextColor(hintTextColor);
+        hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, hintTextSize);
+        arrowView.setImageDrawable(indicateImage);
 
         // This runs from the constructor before any layout pass, so the copy view's measured width
         // is still 0. The first collapsed height therefore comes from a zero-width measure.
@@ -277,6 +293,7 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
         // Remeasures the copy view and applies that height even if the widget is currently
         // expanded.
         this.minVisibleLines = minVisibleLines;
+        contentCopyView.setMaxLines(minVisibleLines);
         ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
         layoutParams.height = getMinMeasureHeight();
         contentView.setLayoutParams(layoutParams);
