@@ -11,12 +11,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Gathers the query parameters, computes a signature over them, and adds fixed request headers.
+ * Gathers the query parameters, signs them, and sends the request with the timestamp, app key and
+ * signature added to its query and with fixed request headers.
  */
 public class SignInterceptor implements Interceptor {
 
@@ -35,8 +37,14 @@ public class SignInterceptor implements Interceptor {
             parameters.put(parameterName, chain.request().url().queryParameter(parameterName));
         }
         try {
-            sign(parameters);
-            Request.Builder builder = chain.request().newBuilder()
+            String signature = sign(parameters);
+            // The signed timestamp and app key go out with the signature.
+            HttpUrl signedUrl = chain.request().url().newBuilder()
+                    .setQueryParameter("timestamp", parameters.get("timestamp"))
+                    .setQueryParameter("app_key", parameters.get("app_key"))
+                    .setQueryParameter("signature", signature)
+                    .build();
+            Request.Builder builder = chain.request().newBuilder().url(signedUrl)
                     .addHeader("user-agent", "DemoApp")
                     .addHeader("source", "phone");
             if (token != null) {
@@ -46,10 +54,11 @@ public class SignInterceptor implements Interceptor {
             return chain.proceed(headedRequest);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
+            throw new IOException(e);
         } catch (InvalidKeyException e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
-        return null;
     }
 
     public void setToken(String token) {
