@@ -91,7 +91,14 @@ public class UnreachedJobsTest {
         DeepLearningAnswerActivity answers = (DeepLearningAnswerActivity) AppDriver.next(notice);
         tap(answers, "routine");
         tap(answers, "goes");
+        // the server fails the first upload: the page offers its refresh, which sends it again
+        com.google.gson.JsonArray questions = store().list("exam_questions");
+        questions.add(new com.google.gson.JsonPrimitive("unreadable"));
         tap(answers, "礼物");
+        AppDriver.idle(2);
+        assertEquals(View.VISIBLE, answers.findViewById(R.id.layout_no_network).getVisibility());
+        questions.remove(questions.size() - 1);
+        AppDriver.tap(answers, R.id.btn_refresh_network);
         AppDriver.idle(2);
         ExamScoreResultActivity score = (ExamScoreResultActivity) AppDriver.next(answers);
         AppDriver.idle(2);

@@ -168,7 +168,7 @@ public class RadioClassifyActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void setPresenter(MvpMessage message) {
-        // Only result code 0 is handled, and any other code is ignored.
+        // Code 0 brings the categories, code 1 a failed request.
         switch (message.what) {
             case 0:
                 try {
@@ -178,6 +178,12 @@ public class RadioClassifyActivity extends BaseActivity implements View.OnClickL
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                break;
+            case 1:
+                // With no categories shown, the no-network state offers its refresh.
+                if (classifyList.isEmpty()) {
+                    layoutNoNetwork.setVisibility(View.VISIBLE);
                 }
                 break;
         }

@@ -83,9 +83,11 @@ public class RadioClassifyPresenter extends BasePresenter {
                             }
                         }
 
-                        // Failures are dropped: nothing is cached and no message goes to the view.
+                        // A failure reaches the view as code 1; nothing is cached.
                         @Override
                         public void onError(Throwable e) {
+                            message.what = 1;
+                            message.send();
                         }
 
                         @Override

@@ -642,7 +642,8 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
 
     /**
      * Results from RadioStationPresenter, keyed by message.what: 0 schedule list, 1 album info, 3
-     * song list, 4/5 subscribe/unsubscribe success, 6/7 their failures, 8 manuscript.
+     * song list, 4/5 subscribe/unsubscribe success, 6/7 their failures, 8 manuscript, 9 a failed
+     * schedule request.
      */
     @Override
     public void setPresenter(MvpMessage message) {
@@ -811,6 +812,10 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;
+            case 9:
+                // No schedule: the no-network state offers its refresh.
+                layoutNoNetwork.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;

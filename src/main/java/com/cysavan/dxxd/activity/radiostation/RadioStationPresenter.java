@@ -52,8 +52,7 @@ class RadioStationPresenter extends BasePresenter {
 
                         @Override
                         public void onNext(List<RadioFreeFMBean> mFreeFMBeen) {
-                            // A null list sends nothing. A failed request sends nothing either, so
-                            // the view gets no message at all in that case.
+                            // A null list sends nothing. A failed request sends code 9.
                             if (mFreeFMBeen != null) {
                                 message.what = 0;
                                 message.obj = mFreeFMBeen;
@@ -63,7 +62,8 @@ class RadioStationPresenter extends BasePresenter {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            message.what = 9;
+                            message.send();
                         }
 
                         @Override

@@ -708,7 +708,7 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
 
     /**
      * The result code chooses the result screen. 0 is exam, 1 is exercise and 2 is quiz. Each one
-     * hides the no-network layout and closes this activity.
+     * hides the no-network layout and closes this activity; 3, a failed upload, shows it.
      */
     @Override
     public void setPresenter(MvpMessage message) {
@@ -754,6 +754,10 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                 bundle.putInt("deepChapterId", chapterId);
                 QuizResultActivity.start(this, bundle);
                 finish();
+                break;
+            case 3:
+                // A failed upload: the no-network state offers its refresh, which sends it again.
+                layoutNoNetwork.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -46,8 +46,7 @@ public class DeepLearningPresenter extends BasePresenter {
 
                         @Override
                         public void onNext(Object object) {
-                            // A null object sends nothing. onError(Throwable) is empty as well, so the
-                            // caller gets no message in that case.
+                            // A null object sends nothing; a failed request sends code 3.
                             if (object != null) {
                                 message.what = 0;
                                 message.obj = object;
@@ -57,7 +56,8 @@ public class DeepLearningPresenter extends BasePresenter {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            message.what = 3;
+                            message.send();
                         }
 
                         @Override
@@ -111,7 +111,8 @@ public class DeepLearningPresenter extends BasePresenter {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            message.what = 3;
+                            message.send();
                         }
 
                         @Override
@@ -156,7 +157,8 @@ public class DeepLearningPresenter extends BasePresenter {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            message.what = 3;
+                            message.send();
                         }
 
                         @Override
