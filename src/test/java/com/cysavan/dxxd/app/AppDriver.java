@@ -373,6 +373,13 @@ public final class AppDriver {
         idle(0.1);
     }
 
+    /** Lets real time run in short steps until {@code done} holds, for some eight seconds at most. */
+    public static void idleRealTimeUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            idleRealTime(0.02);
+        }
+    }
+
     /** Ends every screen of the app, as Android does when its task is closed. */
     public static void closeApp() {
         for (Activity activity : new ArrayList<>(((YLApp) RuntimeEnvironment.getApplication()).getActivityStack())) {

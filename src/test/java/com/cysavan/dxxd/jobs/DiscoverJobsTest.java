@@ -290,16 +290,11 @@ public class DiscoverJobsTest {
     public void j29CategoriesShowTheTreeAndEachClassItsAlbums() {
         MainActivity main = home();
         // the server fails the first request: the page offers its refresh, which brings the tree
-        com.google.gson.JsonArray classList = AppDriver.backend().store.list("classes");
-        classList.add(new com.google.gson.JsonPrimitive("unreadable"));
+        com.google.gson.JsonArray classList = JobSteps.serverFailsOn("classes");
         AppDriver.tap(main.findViewById(R.id.rv_index), R.id.ll_all_class);
         Activity classes = AppDriver.next(main);
         AppDriver.idle(1);
-        assertEquals(View.VISIBLE, classes.findViewById(R.id.layout_no_network).getVisibility());
-        classList.remove(classList.size() - 1);
-        AppDriver.tap(classes, R.id.btn_refresh_network);
-        AppDriver.idle(1);
-        assertEquals(View.GONE, classes.findViewById(R.id.layout_no_network).getVisibility());
+        JobSteps.refreshAfterServerError(classes, classList, 1);
         RecyclerView tree = classes.findViewById(R.id.rv_classify);
         assertTrue(AppDriver.texts(tree).toString(), AppDriver.texts(tree).containsAll(Arrays.asList("英语", "晨读", "阅读与语法", "听说")));
         // "阅读与语法" shows its two albums, then "听说" shows its own instead

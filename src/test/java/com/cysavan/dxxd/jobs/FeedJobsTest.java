@@ -110,9 +110,7 @@ public class FeedJobsTest {
         photo.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 50, 50, 0));
         AppDriver.idle(0.5);
         AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        for (int i = 0; i < 100 && !"保存成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
-            AppDriver.idleRealTime(0.05);
-        }
+        AppDriver.idleRealTimeUntil(() -> "保存成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         java.io.File[] saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "ylyk").listFiles();
         assertEquals(1, saved.length);
         org.junit.Assert.assertArrayEquals(notePicture, java.nio.file.Files.readAllBytes(saved[0].toPath()));

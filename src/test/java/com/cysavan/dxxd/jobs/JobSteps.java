@@ -27,6 +27,22 @@ final class JobSteps {
     private JobSteps() {
     }
 
+    /** Puts an entry the backend cannot read into its list {@code name}: each request that reads the list fails. */
+    static com.google.gson.JsonArray serverFailsOn(String name) {
+        com.google.gson.JsonArray list = AppDriver.backend().store.list(name);
+        list.add(new com.google.gson.JsonPrimitive("unreadable"));
+        return list;
+    }
+
+    /** The screen shows its no-network panel; once {@code failing} reads again, the panel's refresh hides it. */
+    static void refreshAfterServerError(Activity screen, com.google.gson.JsonArray failing, double seconds) {
+        org.junit.Assert.assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_no_network).getVisibility());
+        failing.remove(failing.size() - 1);
+        AppDriver.tap(screen, R.id.btn_refresh_network);
+        AppDriver.idle(seconds);
+        org.junit.Assert.assertEquals(View.GONE, screen.findViewById(R.id.layout_no_network).getVisibility());
+    }
+
     /** Launcher → ad → guide (a person taps its button) → MainActivity, then the login it opens on first run. */
     static MainActivity loggedIn(String phone) {
         // Robolectric keeps static state between tests of a class; a fresh process has a fresh EventBus

@@ -83,17 +83,12 @@ public class RadioJobsTest {
     @Test
     public void j60_aScheduleTheServerFailsOffersTheRefresh() {
         MainActivity main = JobSteps.loggedIn("13800000001");
-        com.google.gson.JsonArray programmes = AppDriver.backend().store.list("programmes");
-        programmes.add(new com.google.gson.JsonPrimitive("unreadable"));
+        com.google.gson.JsonArray programmes = JobSteps.serverFailsOn("programmes");
         JobSteps.clickId(main.getWindow().getDecorView(), R.id.ll_free_fm);
         RadioFreeFMPlayerActivity radio = (RadioFreeFMPlayerActivity) AppDriver.next(main);
         AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         AppDriver.idle(2);
-        assertEquals(View.VISIBLE, radio.findViewById(R.id.layout_no_network).getVisibility());
-        programmes.remove(programmes.size() - 1);
-        AppDriver.tap(radio, R.id.btn_refresh_network);
-        AppDriver.idle(2);
-        assertEquals(View.GONE, radio.findViewById(R.id.layout_no_network).getVisibility());
+        JobSteps.refreshAfterServerError(radio, programmes, 2);
     }
 
     @Test

@@ -92,9 +92,7 @@ public class RecordingsJobsTest {
         AppDriver.idle(0.3);
         assertTrue("three seconds recorded", AppDriver.texts(screen).contains("00:03"));
         // the play button shows once the recorder reports the file: it is whole by then
-        for (int i = 0; i < 200 && record.findViewById(R.id.play_lay).getVisibility() != View.VISIBLE; i++) {
-            AppDriver.idleRealTime(0.02);
-        }
+        AppDriver.idleRealTimeUntil(() -> record.findViewById(R.id.play_lay).getVisibility() == View.VISIBLE);
         File[] clips = new File(android.os.Environment.getExternalStorageDirectory(), "SampleApp/record").listFiles();
         java.util.Arrays.sort(clips);
         byte[] reported = java.nio.file.Files.readAllBytes(clips[clips.length - 1].toPath());

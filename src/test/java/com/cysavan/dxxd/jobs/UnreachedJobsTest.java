@@ -92,14 +92,10 @@ public class UnreachedJobsTest {
         tap(answers, "routine");
         tap(answers, "goes");
         // the server fails the first upload: the page offers its refresh, which sends it again
-        com.google.gson.JsonArray questions = store().list("exam_questions");
-        questions.add(new com.google.gson.JsonPrimitive("unreadable"));
+        com.google.gson.JsonArray questions = JobSteps.serverFailsOn("exam_questions");
         tap(answers, "礼物");
         AppDriver.idle(2);
-        assertEquals(View.VISIBLE, answers.findViewById(R.id.layout_no_network).getVisibility());
-        questions.remove(questions.size() - 1);
-        AppDriver.tap(answers, R.id.btn_refresh_network);
-        AppDriver.idle(2);
+        JobSteps.refreshAfterServerError(answers, questions, 2);
         ExamScoreResultActivity score = (ExamScoreResultActivity) AppDriver.next(answers);
         AppDriver.idle(2);
         assertEquals("two of three right", "67", text(score, R.id.tv_exam_score));
