@@ -311,6 +311,10 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
                                              */
                                             public void handleInstallments(
                                                     ArrayList<OrderFenQiListBean> orderFenQiListBeans) {
+                                                // The tab's views are unbound once it is destroyed.
+                                                if (icon_message_red == null) {
+                                                    return;
+                                                }
                                                 if (orderFenQiListBeans != null && orderFenQiListBeans.size() > 0) {
                                                     // Due dates are compared in whole seconds, matching
                                                     // the division of parse.getTime() below.
@@ -595,20 +599,20 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
                 }
                 break;
             case R.id.rl_medal_total:
-                if (logined) {
+                if (logined && userInfo != null) {
                     bundle.putString("medal", userInfo.getMedal());
                     bundle.putString("name", userInfo.getNickname());
                     MedalActivity.start(getActivity(), bundle);
-                } else {
+                } else if (!logined) {
                     LoginActivity.start(activity, null);
                 }
                 break;
             case R.id.rl_medal:
-                if (logined) {
+                if (logined && userInfo != null) {
                     bundle.putString("medal", userInfo.getMedal());
                     bundle.putString("name", userInfo.getNickname());
                     MedalActivity.start(getActivity(), bundle);
-                } else {
+                } else if (!logined) {
                     LoginActivity.start(activity, null);
                 }
                 break;
@@ -705,8 +709,11 @@ public class MeFragment extends YLBaseFragment implements UserCallbacks.IndexUse
                 break;
             case R.id.rl_my_learn_manager: // 学习管理器
                 if (logined) {
-                    bundle.putString("name", userInfo.getXdy_name());
-                    bundle.putString("wechat", userInfo.getXdy_wechat());
+                    // Without user info the manager page shows its default manager.
+                    if (userInfo != null) {
+                        bundle.putString("name", userInfo.getXdy_name());
+                        bundle.putString("wechat", userInfo.getXdy_wechat());
+                    }
                     LearnManagerActivity.start(getActivity(), bundle);
                 } else {
                     LoginActivity.start(activity, null);
