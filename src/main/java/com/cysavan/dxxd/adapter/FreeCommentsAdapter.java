@@ -117,14 +117,14 @@ public class FreeCommentsAdapter extends BaseQuickAdapter{
                     // 取消赞
                     if (v.isSelected()) {
                         try {
-                            unlikeComment((TextView) v, comment.getId());
+                            unlikeComment((TextView) v, comment.getId(), comment);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
                     } else {
                         try {
-                            likeComment((TextView) v, comment.getId());
+                            likeComment((TextView) v, comment.getId(), comment);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -147,11 +147,11 @@ public class FreeCommentsAdapter extends BaseQuickAdapter{
     }
 
     /**
-     * On success, marks the view liked and adds one to the shown count locally; empty text becomes
-     * "1". The text must be digits or parseInt throws. Failures are ignored, so the view stays as
-     * it was.
+     * On success, marks the view and the comment liked and adds one to the shown count locally;
+     * empty text becomes "1". The text must be digits or parseInt throws. Failures are ignored, so
+     * the view stays as it was.
      */
-    public void likeComment(final TextView textView, String commentId) throws JSONException {
+    public void likeComment(final TextView textView, String commentId, final FreeCourseCommentBean comment) throws JSONException {
 
         JSONObject bodyObject = new JSONObject();
         bodyObject.put("comment_id", commentId);
@@ -182,6 +182,8 @@ public class FreeCommentsAdapter extends BaseQuickAdapter{
                             textView.setText(i + "");
                         } else
                             textView.setText("1");
+                        comment.setIs_like(1);
+                        comment.setThumb_up_totals(textView.getText().toString());
 
                     }
 
@@ -201,7 +203,7 @@ public class FreeCommentsAdapter extends BaseQuickAdapter{
      * On success, clears the liked state and lowers the shown count by one, never below 0; empty
      * text becomes "0". Failures leave the view as it was.
      */
-    public void unlikeComment(final TextView textView, String commentId) throws JSONException {
+    public void unlikeComment(final TextView textView, String commentId, final FreeCourseCommentBean comment) throws JSONException {
 
         JSONObject bodyObject = new JSONObject();
         bodyObject.put("comment_id", commentId);
@@ -235,7 +237,8 @@ public class FreeCommentsAdapter extends BaseQuickAdapter{
                                 textView.setText("0");
                         } else
                             textView.setText("0");
-
+                        comment.setIs_like(0);
+                        comment.setThumb_up_totals(textView.getText().toString());
                     }
 
                     @Override

@@ -227,11 +227,13 @@ public class TipsCommentAdapter extends RecyclerView.Adapter<TipsCommentAdapter.
 
                     //hold the last clicked position
                     lastClickedPosition = position;
-                    // The bean's flag is updated before the request so that the result callbacks
-                    // can read it. The comment id must also parse as a long.
+                    // The bean's flag and count are updated before the request so that the result
+                    // callbacks can read the flag and a rebound row keeps both. The comment id must
+                    // also parse as a long.
                     if (comments != null) {
                         //Change the origin data
                         comments.get(position).setIs_like(isChecked);
+                        comments.get(position).setLike_cnt(count[0] + "");
                         likePresenter.likeTips(state[0],
                                 Long.parseLong(userId), Long.parseLong(courseId),"2",
                                 Long.parseLong(comments.get(position).getId()));
@@ -244,9 +246,9 @@ public class TipsCommentAdapter extends RecyclerView.Adapter<TipsCommentAdapter.
                 @Override
                 public void onClick(View v) {
                     if (listener != null){
-                        // Uses the commenter's id and nickname; getUser_info() must not be null
-                        // for this row.
-                        listener.onReplyClick(comments.get(position).getUser_id(),comments.get(position).getUser_info().getNickname());
+                        // Uses the commenter's id and nickname; a row without user info replies
+                        // with no name.
+                        listener.onReplyClick(comments.get(position).getUser_id(),comments.get(position).getUser_info() == null ? null : comments.get(position).getUser_info().getNickname());
                     }
 
                 }

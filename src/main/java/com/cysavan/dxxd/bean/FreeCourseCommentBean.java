@@ -36,6 +36,10 @@ public class FreeCourseCommentBean {
         return is_like;
     }
 
+    public void setIs_like(int is_like) {
+        this.is_like = is_like;
+    }
+
     public String getNickname() {
         return nickname;
     }
@@ -46,6 +50,10 @@ public class FreeCourseCommentBean {
 
     public String getThumb_up_totals() {
         return thumb_up_totals;
+    }
+
+    public void setThumb_up_totals(String thumb_up_totals) {
+        this.thumb_up_totals = thumb_up_totals;
     }
 
     public String getUser_id() {

@@ -34,12 +34,20 @@ public class FreeVideoCommentBean {
         return is_like;
     }
 
+    public void setIs_like(int is_like) {
+        this.is_like = is_like;
+    }
+
     public int getIs_myself() {
         return is_myself;
     }
 
     public String getLike_count() {
         return like_count;
+    }
+
+    public void setLike_count(String like_count) {
+        this.like_count = like_count;
     }
 
     public String getNickname() {

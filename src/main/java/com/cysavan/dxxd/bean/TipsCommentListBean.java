@@ -52,6 +52,10 @@ public class TipsCommentListBean {
             return like_cnt;
         }
 
+        public void setLike_cnt(String like_cnt) {
+            this.like_cnt = like_cnt;
+        }
+
         public String getUser_id() {
             return user_id;
         }

@@ -129,6 +129,10 @@ public class FeedJobsTest {
         assertTrue(AppDriver.backend().store.where("note_comments", "note_id", "402").isEmpty());
 
         // offline, a comment's like box goes back and no like is sent
+        for (int k = 0; k < 12; k++) {
+            AppDriver.backend().store.add("note_comments", new com.google.gson.JsonParser().parse("{\"note_id\": \"401\", \"user_id\": \"10002\","
+                    + " \"byreply_user_id\": \"\", \"content\": \"older\", \"in_time\": \"2026-12-01 08:00:00\"}").getAsJsonObject());
+        }
         AppDriver.tap(row(square, "Cue, routine"), R.id.rl_comment);
         Activity mine = AppDriver.next(main);
         AppDriver.idle(1);
@@ -142,6 +146,19 @@ public class FeedJobsTest {
         assertFalse(box.isChecked());
         assertEquals("no like reply", toasts, org.robolectric.shadows.ShadowToast.shownToastCount());
         Shadows.shadowOf(network).setActiveNetworkInfo(online);
+        // online it counts, and the row keeps its count when scrolled away and back
+        AppDriver.tap(box);
+        AppDriver.idle(1);
+        RecyclerView commentRows = mine.findViewById(R.id.rv_tips_comment);
+        for (int k = 1; k < commentRows.getAdapter().getItemCount(); k++) {
+            commentRows.scrollToPosition(k);
+            AppDriver.idle(0.1);
+        }
+        commentRows.scrollToPosition(0);
+        AppDriver.idle(0.5);
+        View first = commentRows.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((android.widget.CheckBox) first.findViewById(R.id.cb_like)).isChecked());
+        assertEquals("1", ((android.widget.TextView) first.findViewById(R.id.tv_like)).getText().toString());
         mine.finish();
 
         // my own note: cancel first (kept), then delete (gone from the square and the store)

@@ -120,13 +120,13 @@ public class FreeVideoCommentsAdapter
                     // otherwise like. comment_like must be a TextView for the casts below.
                     if(v.isSelected()){
                         try {
-                            cancelLikeComment((TextView) v,bean.getUnique_id());
+                            cancelLikeComment((TextView) v,bean.getUnique_id(),bean);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }else{
                         try {
-                            likeComment((TextView) v,bean.getUnique_id());
+                            likeComment((TextView) v,bean.getUnique_id(),bean);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -142,10 +142,10 @@ public class FreeVideoCommentsAdapter
 
 
     /**
-     * Posts {"comment_unique_id": uniqueId} as JSON. The view changes only after the server
-     * answers; on error the selected state and count stay unchanged.
+     * Posts {"comment_unique_id": uniqueId} as JSON. The view and the bean change only after the
+     * server answers; on error the selected state and count stay unchanged.
      */
-    public void likeComment(final TextView view,final String uniqueId) throws JSONException {
+    public void likeComment(final TextView view,final String uniqueId,final FreeVideoCommentBean bean) throws JSONException {
         final JSONObject jsonBody = new JSONObject();
         jsonBody.put("comment_unique_id", uniqueId);
 
@@ -175,6 +175,8 @@ public class FreeVideoCommentsAdapter
                         }else{
                             view.setText("1");
                         }
+                        bean.setIs_like(1);
+                        bean.setLike_count(view.getText().toString());
                     }
 
                     @Override
@@ -192,7 +194,7 @@ public class FreeVideoCommentsAdapter
     /**
      * Same request body as likeComment; only the endpoint and the UI update differ.
      */
-    public void cancelLikeComment(final TextView view, final String uniqueId) throws JSONException {
+    public void cancelLikeComment(final TextView view, final String uniqueId, final FreeVideoCommentBean bean) throws JSONException {
         final JSONObject jsonBody = new JSONObject();
         jsonBody.put("comment_unique_id", uniqueId);
 
@@ -226,6 +228,8 @@ public class FreeVideoCommentsAdapter
                         }else{
                             view.setText("0");
                         }
+                        bean.setIs_like(0);
+                        bean.setLike_count(view.getText().toString());
                     }
 
                     @Override
