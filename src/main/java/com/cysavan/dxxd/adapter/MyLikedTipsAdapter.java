@@ -177,6 +177,10 @@ public class MyLikedTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // An item without course info has no course to open.
+                if (likeBean.getCourse_basic() == null) {
+                    return;
+                }
                 String albumTypeStr = likeBean.getCourse_basic().getAlbum_type();
                 // album_type must be numeric. 2 opens AudioActivity and 1 opens ReadAudioActivity;
                 // any other value does nothing on click.

@@ -73,6 +73,10 @@ public class FreeDownloadAdapter extends BaseQuickAdapter<MoreDownloadBean, Base
         });
     }
 
+    public void setItemClickListener(ItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
     public interface ItemClickListener {
         /**
          * 右边的点击回调
