@@ -78,6 +78,13 @@ public class RadioJobsTest {
         assertTrue(manuscript instanceof RadioManuscriptActivity);
         assertEquals("902", manuscript.getIntent().getBundleExtra("bundle").getString("id"));
         assertTrue(shown(manuscript).toString().contains("Sleep is not a luxury"));
+
+        // a programme whose manuscript the server fails: its button is dimmed, not left on the last one's
+        com.google.gson.JsonArray programmes = JobSteps.serverFailsOn("programmes");
+        AppDriver.tap(radio.findViewById(R.id.play_last));
+        AppDriver.idle(2);
+        assertFalse(radio.findViewById(R.id.iv_free_fm_manuscript).isClickable());
+        programmes.remove(programmes.size() - 1);
     }
 
     @Test
@@ -87,6 +94,23 @@ public class RadioJobsTest {
         JobSteps.clickId(main.getWindow().getDecorView(), R.id.ll_free_fm);
         RadioFreeFMPlayerActivity radio = (RadioFreeFMPlayerActivity) AppDriver.next(main);
         AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        AppDriver.idle(2);
+        JobSteps.refreshAfterServerError(radio, programmes, 2);
+    }
+
+    @Test
+    public void j60_songsTheServerFailsOfferTheRefresh() throws InterruptedException {
+        MainActivity main = JobSteps.loggedIn("13800000001");
+        JobSteps.clickId(main.getWindow().getDecorView(), R.id.ll_free_fm);
+        RadioFreeFMPlayerActivity radio = (RadioFreeFMPlayerActivity) AppDriver.next(main);
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        // the schedule is asked for (held at the server until the tap is done) and read; the songs,
+        // asked for once it has come, fail
+        synchronized (AppDriver.backend().store) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        Thread.sleep(2000);
+        com.google.gson.JsonArray programmes = JobSteps.serverFailsOn("programmes");
         AppDriver.idle(2);
         JobSteps.refreshAfterServerError(radio, programmes, 2);
     }

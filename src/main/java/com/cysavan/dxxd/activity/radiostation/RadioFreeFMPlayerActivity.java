@@ -643,7 +643,7 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
     /**
      * Results from RadioStationPresenter, keyed by message.what: 0 schedule list, 1 album info, 3
      * song list, 4/5 subscribe/unsubscribe success, 6/7 their failures, 8 manuscript, 9 a failed
-     * schedule request.
+     * schedule or song list request, 10 a failed manuscript request.
      */
     @Override
     public void setPresenter(MvpMessage message) {
@@ -814,8 +814,13 @@ public class RadioFreeFMPlayerActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case 9:
-                // No schedule: the no-network state offers its refresh.
+                // No schedule or songs: the no-network state offers its refresh.
                 layoutNoNetwork.setVisibility(View.VISIBLE);
+                break;
+            case 10:
+                // No manuscript for this programme: the button is dimmed as for an empty one.
+                ivFreeFmManuscript.setClickable(false);
+                ivFreeFmManuscript.setAlpha(51);
                 break;
             default:
                 break;

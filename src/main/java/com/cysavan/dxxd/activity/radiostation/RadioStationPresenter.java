@@ -22,10 +22,11 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 
 /**
- * Each load method reports back on the MvpMessage it is given, using a what code that is unique
- * within this presenter: 0 station list, 1 album detail, 2 album failure, 3 audio list, 4/6
- * subscribe success/failure, 5/7 unsubscribe success/failure, 8 manuscript. A new request must
- * pick an unused code.
+ * Each load method reports back on the MvpMessage it is given, using a what code of this
+ * presenter: 0 station list, 1 album detail, 2 album failure, 3 audio list, 4/6 subscribe
+ * success/failure, 5/7 unsubscribe success/failure, 8 manuscript, 9 a failed station or audio list
+ * (the view's refresh loads both again), 10 a failed manuscript. A new request must pick an unused
+ * code.
  */
 class RadioStationPresenter extends BasePresenter {
 
@@ -147,7 +148,8 @@ class RadioStationPresenter extends BasePresenter {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            message.what = 9;
+                            message.send();
                         }
 
                         @Override
@@ -247,8 +249,7 @@ class RadioStationPresenter extends BasePresenter {
 
         try {
             JSONObject json = new JSONObject();
-            // The content is requested under the "id" key. Like the station and audio lists, a
-            // failure sends no message.
+            // The content is requested under the "id" key. A failure sends code 10.
             json.put("id", contentId);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
             TeachingClient.getInstance().createService(RadioApi.class).getRadioStationDetail(body)
@@ -271,7 +272,8 @@ class RadioStationPresenter extends BasePresenter {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            message.what = 10;
+                            message.send();
                         }
 
                         @Override
