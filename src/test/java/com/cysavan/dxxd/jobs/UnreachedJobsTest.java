@@ -268,8 +268,11 @@ public class UnreachedJobsTest {
         ExamRankingsActivity rankings = open(app, ExamRankingsActivity.class, new Bundle());
         List<String> byTime = listTexts(rankings.findViewById(R.id.rv_exam_rank));
         assertTrue(byTime.toString(), 0 <= byTime.indexOf("Tom") && byTime.indexOf("Tom") < byTime.lastIndexOf("晨读小王"));
+        // the server fails the score ranking: the no-network panel's refresh brings it
+        com.google.gson.JsonArray results = JobSteps.serverFailsOn("exam_results");
         AppDriver.tap(rankings, R.id.tv_score_rank);
         AppDriver.idle(2);
+        JobSteps.refreshAfterServerError(rankings, results, 2);
         assertEquals("北京同城排名", text(rankings, R.id.tv_exam_rank_title));
 
         DeepLearningGraduateActivity notMine = open(app, DeepLearningGraduateActivity.class, bundle("yplanId", "10002"));
@@ -382,6 +385,10 @@ public class UnreachedJobsTest {
         AppDriver.idle(1);
         assertEquals("1", text(coffee, R.id.free_like_click));
         assertEquals(java.util.Arrays.asList("1704"), likes("13900001617", "free_course"));
+        // closing the screens shuts their speech engine down
+        android.speech.tts.TextToSpeech speech = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        AppDriver.closeApp();
+        assertTrue(Shadows.shadowOf(speech).isShutdown());
     }
 
     /** The source of the media player that is playing, or null. */

@@ -45,6 +45,12 @@ public class VoicePresenter extends BasePresenter {
     });
   }
 
+  /** Also shuts the speech engine down, when the screen is destroyed. */
+  @Override public void detach() {
+    super.detach();
+    textToSpeech.shutdown();
+  }
+
   public void loadCourseContent(final MvpMessage message, String id) throws JSONException {
     // The same id goes under both keys, e.g. id "42" gives {"id":"42","courseId":"42"}. A null id
     // removes both keys, leaving an empty object.

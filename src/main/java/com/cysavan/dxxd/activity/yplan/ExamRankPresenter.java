@@ -49,8 +49,7 @@ public class ExamRankPresenter extends BasePresenter {
                         }
 
                         public void handleScoreRank(ExamRankScoreBean examRankScoreBean) {
-                            // Only a non-null bean is sent. onError(Throwable) is empty, so a failed
-                            // call produces no message.
+                            // Only a non-null bean is sent. A failed call sends code 2.
                             if (examRankScoreBean != null) {
                                 message.what = 0;
                                 message.obj = examRankScoreBean;
@@ -60,7 +59,8 @@ public class ExamRankPresenter extends BasePresenter {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            message.what = 2;
+                            message.send();
                         }
 
                         @Override
@@ -111,7 +111,8 @@ public class ExamRankPresenter extends BasePresenter {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            message.what = 2;
+                            message.send();
                         }
 
                         @Override

@@ -248,6 +248,13 @@ public class ExamRankingsActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
 
+            case 2: // 获取失败
+                // The no-network state's refresh asks again for the page that failed.
+                if (swipeExamRank != null) {
+                    layoutNoNetwork.setVisibility(View.VISIBLE);
+                }
+                break;
+
             default:
                 break;
         }
