@@ -174,11 +174,12 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
      */
     public void setContent(CharSequence charSequence) {
         // Both views must carry the same text, or the collapsed height measured from the copy
-        // won't match what contentView shows. A null argument throws here, and this call does not
-        // recalculate the content height.
+        // won't match what contentView shows. A null argument throws here. The height is then
+        // set again for the current state.
         this.content = charSequence.toString();
         contentView.setText(charSequence);
         contentCopyView.setText(charSequence);
+        setExpanded(expanded);
     }
 
     /**
@@ -335,10 +336,11 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
      * 设置内容文本尺寸
      */
     public void setContentTextSize(float contentTextSize) {
-        // Same split as the title: pixels are stored and sp is applied. The collapsed height is
-        // then remeasured.
+        // Same split as the title: pixels are stored and sp is applied to both content views. The
+        // collapsed height is then remeasured.
         this.contentTextSize = DensityUtils.dpToPx(context, contentTextSize);
         contentView.setTextSize(contentTextSize);
+        contentCopyView.setTextSize(contentTextSize);
         ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
         layoutParams.height = getMinMeasureHeight();
         contentView.setLayoutParams(layoutParams);

@@ -10,7 +10,8 @@ import com.cysavan.dxxd.R;
 
 public class LoadingDialog extends Dialog{
     /**
-     * Holds only the most recent dialog; dismissLoading acts on that one alone.
+     * Holds only the most recent dialog. Showing a new one closes the one before, so dismissLoading
+     * leaves none shown.
      */
     private static LoadingDialog instance;
 
@@ -19,6 +20,7 @@ public class LoadingDialog extends Dialog{
     }
 
     public static void showLoading(Context context, CharSequence message, boolean nop_canel) {
+        dismissLoading();
         instance = new LoadingDialog(context, R.style.loading_dialog);
         instance.setCanceledOnTouchOutside(false);
         instance.setTitle("");
