@@ -127,6 +127,35 @@ public class UnreachedJobsTest {
         assertEquals(2, user("13900001601").getAsJsonObject("deep_plan").getAsJsonArray("chapters").size());
     }
 
+    /** D2: three right answers in a row to easy questions skip three questions; a wrong answer between them ends the run. */
+    @Test
+    public void yPlanExamSkipsAheadOnlyAfterThreeRightAnswersInARow() {
+        List<JsonObject> added = new java.util.ArrayList<>();
+        for (int i = 4; i <= 9; i++) {
+            JsonObject q = store().byId("exam_questions", "1501").deepCopy();
+            q.addProperty("id", "159" + i);
+            q.addProperty("question", "Question " + i);
+            q.addProperty("options", "{\"options\":{\"A\":\"right " + i + "\",\"B\":\"wrong " + i + "\"}}");
+            added.add(store().add("exam_questions", q));
+        }
+        try {
+            Activity app = launchLoggedIn("13900001623");
+            Bundle exam = new Bundle();
+            exam.putBoolean("isExam", true);
+            ExamExplainActivity notice = open(app, ExamExplainActivity.class, exam);
+            AppDriver.tap(notice, R.id.btn_start_test);
+            DeepLearningAnswerActivity answers = (DeepLearningAnswerActivity) AppDriver.next(notice);
+            tap(answers, "routine");
+            tap(answers, "go");
+            tap(answers, "必需品");
+            tap(answers, "right 4");
+            tap(answers, "right 5");
+            assertTrue(AppDriver.texts(answers.getWindow().getDecorView()).contains("Question 6"));
+        } finally {
+            for (JsonObject q : added) store().remove("exam_questions", q);
+        }
+    }
+
     /** D2: a chapter's guide shows that chapter; the open step opens, a locked one does not. */
     @Test
     public void yPlanChapterGuideShowsEachChapterAndOpensOnlyUnlockedSteps() {

@@ -212,8 +212,8 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                             submitAnswers();
                         } else {
                             // Skip-ahead only happens outside quiz mode, and only on a correct
-                            // answer to a question with difficulty below 3. Any other answer
-                            // leaves the streak count where it is.
+                            // answer to a question with difficulty below 3. A wrong answer
+                            // ends the streak.
                             if (!quizMode && 1 == answerBean.getTest_result() && currentQuestion.getDifficulty() < 3) {
                                 consecutiveCorrect++;
                                 if (consecutiveCorrect >= 3) {
@@ -226,6 +226,8 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                                         currentIndex = questions.size() - 1;
                                     consecutiveCorrect = 0;
                                 }
+                            } else if (0 == answerBean.getTest_result()) {
+                                consecutiveCorrect = 0;
                             }
                             showQuestion(questions.get(currentIndex).getType());
                         }
@@ -285,6 +287,8 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                                         currentIndex = questions.size() - 1;
                                     consecutiveCorrect = 0;
                                 }
+                            } else if (0 == answerBean.getTest_result()) {
+                                consecutiveCorrect = 0;
                             }
                             showQuestion(questions.get(currentIndex).getType());
                         }
@@ -566,6 +570,8 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                                         currentIndex = questions.size() - 1;
                                     consecutiveCorrect = 0;
                                 }
+                            } else if (0 == answerBean.getTest_result()) {
+                                consecutiveCorrect = 0;
                             }
                             showQuestion(questions.get(currentIndex).getType());
                             // Clears the box and the helper's typed text after showQuestion has
@@ -934,6 +940,8 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                                         currentIndex = questions.size() - 1;
                                     consecutiveCorrect = 0;
                                 }
+                            } else if (0 == answerBean.getTest_result()) {
+                                consecutiveCorrect = 0;
                             }
                             showQuestion(questions.get(currentIndex).getType());
 
@@ -1070,6 +1078,8 @@ public class DeepLearningAnswerActivity extends BaseActivity implements MvpView,
                                         currentIndex = questions.size() - 1;
                                     consecutiveCorrect = 0;
                                 }
+                            } else if (0 == answerBean.getTest_result()) {
+                                consecutiveCorrect = 0;
                             }
                             showQuestion(questions.get(currentIndex).getType());
 
