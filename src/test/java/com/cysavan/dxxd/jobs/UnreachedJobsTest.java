@@ -83,12 +83,7 @@ public class UnreachedJobsTest {
     /** D1: the placement exam is scored and shown; then interests and abilities make the plan on the server. */
     @Test
     public void yPlanExamIsScoredAndThePlanIsMadeFromTheChosenTags() {
-        Activity app = launchLoggedIn("13900001601");
-        Bundle exam = new Bundle();
-        exam.putBoolean("isExam", true);
-        ExamExplainActivity notice = open(app, ExamExplainActivity.class, exam);
-        AppDriver.tap(notice, R.id.btn_start_test);
-        DeepLearningAnswerActivity answers = (DeepLearningAnswerActivity) AppDriver.next(notice);
+        DeepLearningAnswerActivity answers = startExam("13900001601");
         tap(answers, "routine");
         tap(answers, "goes");
         // the server fails the first upload: the page offers its refresh, which sends it again
@@ -139,12 +134,7 @@ public class UnreachedJobsTest {
             added.add(store().add("exam_questions", q));
         }
         try {
-            Activity app = launchLoggedIn("13900001623");
-            Bundle exam = new Bundle();
-            exam.putBoolean("isExam", true);
-            ExamExplainActivity notice = open(app, ExamExplainActivity.class, exam);
-            AppDriver.tap(notice, R.id.btn_start_test);
-            DeepLearningAnswerActivity answers = (DeepLearningAnswerActivity) AppDriver.next(notice);
+            DeepLearningAnswerActivity answers = startExam("13900001623");
             tap(answers, "routine");
             tap(answers, "go");
             tap(answers, "必需品");
@@ -588,6 +578,15 @@ public class UnreachedJobsTest {
         Activity app = AppDriver.launch();
         login(app, phone);
         return app;
+    }
+
+    /** A logged-in user opens the placement exam's notice and starts the exam. */
+    static DeepLearningAnswerActivity startExam(String phone) {
+        Bundle exam = new Bundle();
+        exam.putBoolean("isExam", true);
+        ExamExplainActivity notice = open(launchLoggedIn(phone), ExamExplainActivity.class, exam);
+        AppDriver.tap(notice, R.id.btn_start_test);
+        return (DeepLearningAnswerActivity) AppDriver.next(notice);
     }
 
     static void login(Activity from, String phone) {
